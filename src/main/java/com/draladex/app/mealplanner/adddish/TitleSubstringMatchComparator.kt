@@ -1,0 +1,24 @@
+package com.draladex.app.mealplanner.adddish
+
+import com.draladex.app.mealplanner.mealbox.SearchMealActivity
+import java.util.Comparator
+import kotlin.comparisons.compareValues
+
+/**
+ * Only breaks ties of previous. Titles containing the query anywhere come before those that do
+ * not.
+ */
+class TitleSubstringMatchComparator(
+    val previous: Comparator<SearchMealActivity.SearchFriendlyRecipe>,
+    val toSearch: String
+) : Comparator<SearchMealActivity.SearchFriendlyRecipe> {
+    override fun compare(o1: SearchMealActivity.SearchFriendlyRecipe, o2: SearchMealActivity.SearchFriendlyRecipe) =
+        previous.compare(o1, o2)
+            .takeIf { it != 0 }
+            // if same, order by title containing substring
+            ?: compareValues(
+                o2.cleanTitle.contains(toSearch),
+                o1.cleanTitle.contains(toSearch)
+            )
+
+}

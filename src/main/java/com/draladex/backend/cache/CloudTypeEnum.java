@@ -1,0 +1,9 @@
+package com.draladex.backend.cache;
+
+/**
+ * Cloud types; values() and ordinal() follow the declaration order.
+ */
+public enum CloudTypeEnum {
+	ORANGE,
+	VERIZON
+}

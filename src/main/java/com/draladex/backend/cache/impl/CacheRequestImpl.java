@@ -1,0 +1,164 @@
+package com.draladex.backend.cache.impl;
+
+import com.draladex.backend.cache.ApiClientRequestFactory;
+import com.draladex.backend.cache.CacheRequest;
+import com.draladex.util.log.Log;
+import com.dranero.fiz.core.codec.IApiClientRequest;
+import com.dranero.fiz.core.future.ARepetableListenableFuture;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * 
+ * Implementation of cache request {@link CacheRequest} that supports : <br/>
+ * - no task <br/>
+ * - cache task <br/>
+ * - network task <br/>
+ * - mix of cache and network task.
+ * 
+ */
+class CacheRequestImpl extends ARepetableListenableFuture<Boolean> implements CacheRequest {
+
+	private IApiClientRequest mFizRequest = null;
+	private final List<ICacheTask> mCacheTasks = new ArrayList<>();
+	private final List<INetworkTask> mNetworkTasks = new ArrayList<>();
+	/**
+	 * Records the creator's stack trace, which is logged when a network task fails.
+	 */
+	private final Exception calledFrom;
+
+	private Executor mExecutor = Executors.newCachedThreadPool();
+
+	public CacheRequestImpl(IApiClientRequest request) {
+		super(true);
+		mFizRequest = request;
+		calledFrom = new Exception();
+	}
+
+	public void addCacheTask(ICacheTask cacheTask) {
+		mCacheTasks.add(cacheTask);
+	}
+
+	public void addNetworkTask(INetworkTask networkTask) {
+		mNetworkTasks.add(networkTask);
+	}
+
+	@Override
+	public void doIt() {
+		mExecutor.execute(new RequestRunnable());
+	}
+
+	@Override
+	public Boolean doItAndGet() throws InterruptedException, ExecutionException {
+		// Blocks until the request publishes a result or an exception.
+		mExecutor.execute(new RequestRunnable());
+		return get();
+	}
+
+	protected class RequestRunnable implements Runnable {
+
+		@Override
+		public void run() {
+			try {
+				// Any cache task returning false marks a miss. A cache task exception fails the
+				// whole request before any network task runs.
+				if (mCacheTasks.isEmpty() == false) {
+					boolean cacheMiss = false;
+					for (ICacheTask task : mCacheTasks) {
+						try {
+							Boolean worth = task.call();
+
+							if (worth.booleanValue() == false) {
+								cacheMiss = true;
+							}
+						} catch (Exception cause) {
+							Log.w(cause, "Exception while calling cache task ");
+							onException(cause);
+							return;
+						}
+					}
+					// cache hit: publish the cached result, network tasks still run afterwards
+					if (cacheMiss == false) {
+						// false means the result came from cache; true, published below, means the
+						// network was used.
+						onResult(false);
+					}
+				}
+
+				boolean accessNetwork = false;
+				Exception filter = null;
+				// Each round registers its tasks into the current request, sends it once, then
+				// calls each task. Tasks returned by those calls form the next round. The loop
+				// ends when no tasks remain or on the first exception.
+				do {
+					if (mNetworkTasks.isEmpty()) {
+						if (accessNetwork) {
+							onResult(true);
+						}
+						setComplete();
+						return;
+					}
+					final List<INetworkTask> thisRound = new ArrayList<>(mNetworkTasks);
+					mNetworkTasks.clear();
+
+					for (INetworkTask task : thisRound) {
+						task.registerFizRequests(mFizRequest);
+					}
+					filter = null;
+					// An empty request is not sent, but the round's tasks are still called.
+					if (mFizRequest.isEmpty() == false) {
+						accessNetwork = true;
+						try {
+							mFizRequest.doRequest();
+						} catch (Exception cause) {
+							Log.w(cause, "Exception while performing network api call ");
+							for (INetworkTask task : thisRound) {
+								task.onException();
+							}
+							if (filter == null) {
+								filter = cause;
+							}
+						}
+					}
+					if (filter == null) {
+
+						for (INetworkTask taskCall : thisRound) {
+							accessNetwork = true;
+
+							try {
+								INetworkTask task2 = taskCall.call();
+								if (task2 != null) {
+									// tasks spawned by this round go into a fresh request
+									if (mNetworkTasks.isEmpty()) {
+										// Only the first task spawned in a round creates the new
+										// request; later ones share it.
+										mFizRequest = ApiClientRequestFactory.newRequest();
+									}
+									mNetworkTasks.add(task2);
+								}
+							} catch (Exception cause) {
+
+								Log.w(cause, "Exception while calling network task ");
+								Log.w(calledFrom, "network task has been called from ");
+								if (filter == null) {
+									filter = cause;
+								}
+
+							}
+						}
+					}
+				} while (filter == null);
+				onException(filter);
+			} catch (Exception cause) {
+				Log.w(cause, "Exception while calling network task ");
+				Log.w(calledFrom, "network task has been called from ");
+				onException(cause);
+			}
+		}
+	}
+
+}

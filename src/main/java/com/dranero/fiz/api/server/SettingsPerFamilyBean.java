@@ -1,0 +1,65 @@
+package com.dranero.fiz.api.server;
+
+import com.dranero.fiz.api.annotation.EncodableClass;
+import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.settings.GeolocSharingEnum;
+import com.dranero.fiz.api.settings.ISettingsPerFamily;
+
+import java.io.Serializable;
+
+@EncodableClass
+public class SettingsPerFamilyBean implements ISettingsPerFamily, Serializable {
+
+	/**
+	 * Changing this value breaks deserializing instances written under the old one.
+	 */
+	private static final long serialVersionUID = 1L;
+	private Long accountId;
+	private GeolocSharingEnum mGeolocSharing;
+	private MetaId mFamilyId;
+	/**
+	 * Boxed, so null means unset and is distinct from false; unboxing a null value throws
+	 * NullPointerException.
+	 */
+	private Boolean editable;
+
+	@Override
+	public Long getAccountId() {
+		return accountId;
+	}
+
+	@Override
+	public void setAccountId(Long pAccountId) {
+		accountId = pAccountId;
+	}
+
+	@Override
+	public MetaId getFamilyId() {
+		return mFamilyId;
+	}
+
+	@Override
+	public void setFamilyId(MetaId pFamilyId) {
+		mFamilyId = pFamilyId;
+	}
+
+	@Override
+	public GeolocSharingEnum getGeolocSharing() {
+		return mGeolocSharing;
+	}
+
+	@Override
+	public void setGeolocSharing(GeolocSharingEnum pGeolocSharing) {
+		mGeolocSharing = pGeolocSharing;
+	}
+	
+	@Override
+    public void setEditable(Boolean pEditable) {
+        editable = pEditable;
+    }
+
+    @Override
+    public Boolean getEditable() {
+        return editable;
+    }
+}
