@@ -1,0 +1,120 @@
+#!/usr/bin/env python3
+"""Build step: copies the sources that compile (src/main/java less the files that build-excludes.txt lists) to
+target/included-sources, unpacks the AARs that Maven gathered in target/aars, puts their classes on the class
+path (target/classes), runs Debian's aapt over src/main/res and the libraries' res to write R and the
+resources APK, and writes the Robolectric test config that points at them.
+
+Usage: android-resources.py <project dir> <target dir>
+"""
+import glob, os, re, shutil, subprocess, sys, zipfile
+
+FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
+
+
+def fix_values(text):
+    # aapt reads <item type="id" name="x"/>, not <id name="x"/>
+    return re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
+
+
+def fix_styleable_attrs(text):
+    # an android: attribute inside declare-styleable may not carry a format for aapt
+    return re.sub(r'(<attr)((?:\s+\w+="[^"]*")*?)\s+format="[^"]*"((?:\s+\w+="[^"]*")*?\s+name="android:[^"]+")',
+                  r'\1\2\3', re.sub(r'(<attr\s+name="android:[^"]+")\s+format="[^"]*"', r'\1', text))
+
+
+def fix_res(res):
+    for path in glob.glob(os.path.join(res, '*', '*.xml')):
+        folder = os.path.basename(os.path.dirname(path))
+        with open(path, encoding='utf-8') as f:
+            text = f.read()
+        new = text
+        if folder.startswith('values'):
+            new = fix_styleable_attrs(fix_values(text))
+        elif folder.startswith('layout'):
+            new = text.replace('"@id/', '"@+id/')
+        if new != text:
+            with open(path, 'w', encoding='utf-8') as f:
+                f.write(new)
+
+
+def unpack(aar, into, classes):
+    with zipfile.ZipFile(aar) as z:
+        z.extractall(into)
+    jars = [os.path.join(into, 'classes.jar')] + glob.glob(os.path.join(into, 'libs', '*.jar'))
+    for jar in jars:
+        if os.path.exists(jar):
+            with zipfile.ZipFile(jar) as z:
+                for name in z.namelist():
+                    if name.endswith('.class') and not name.startswith('META-INF/'):
+                        z.extract(name, classes)
+    if os.path.isdir(os.path.join(into, 'res')):
+        fix_res(os.path.join(into, 'res'))
+
+
+def included_sources(project, target):
+    with open(os.path.join(project, 'build-excludes.txt'), encoding='utf-8') as f:
+        excluded = {line.strip() for line in f if line.strip() and not line.startswith('#')}
+    src = os.path.join(project, 'src', 'main', 'java')
+    into = os.path.join(target, 'included-sources')
+    wanted = set()
+    for root, _, files in os.walk(src):
+        for name in files:
+            rel = os.path.relpath(os.path.join(root, name), src)
+            if rel not in excluded:
+                wanted.add(rel)
+                dest = os.path.join(into, rel)
+                if not os.path.exists(dest) or os.path.getmtime(dest) < os.path.getmtime(os.path.join(root, name)):
+                    os.makedirs(os.path.dirname(dest), exist_ok=True)
+                    shutil.copy2(os.path.join(root, name), dest)
+    for root, _, files in os.walk(into):
+        for name in files:
+            if os.path.relpath(os.path.join(root, name), into) not in wanted:
+                os.remove(os.path.join(root, name))
+
+
+def main(project, target):
+    included_sources(project, target)
+    classes = os.path.join(target, 'classes')
+    os.makedirs(classes, exist_ok=True)
+    libs, packages = [], []
+    for aar in sorted(glob.glob(os.path.join(target, 'aars', '*.aar'))):
+        into = os.path.join(target, 'aar', os.path.basename(aar)[:-4])
+        stamp = os.path.join(into, '.unpacked')
+        if not os.path.exists(stamp) or os.path.getmtime(stamp) < os.path.getmtime(aar):
+            shutil.rmtree(into, ignore_errors=True)
+            unpack(aar, into, classes)
+            open(stamp, 'w').close()
+        with open(os.path.join(into, 'AndroidManifest.xml'), encoding='utf-8') as f:
+            packages.append(re.search(r'package="([^"]+)"', f.read()).group(1))
+        res = os.path.join(into, 'res')
+        if os.path.isdir(res) and os.listdir(res):
+            libs.append(res)
+
+    manifest = os.path.join(project, 'src', 'main', 'AndroidManifest.xml')
+    assets = os.path.join(project, 'src', 'main', 'assets')
+    gen = os.path.join(target, 'generated-sources', 'r')
+    apk = os.path.join(target, 'resources.ap_')
+    shutil.rmtree(gen, ignore_errors=True)
+    os.makedirs(gen)
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest]
+    res = os.path.join(project, 'src', 'main', 'res')
+    if os.path.isdir(res):
+        cmd += ['-S', res]
+    for lib in libs:
+        cmd += ['-S', lib]
+    if os.path.isdir(assets):
+        cmd += ['-A', assets]
+    cmd += ['-I', FRAMEWORK, '-J', gen, '--extra-packages', ':'.join(sorted(set(packages))), '-F', apk]
+    subprocess.run(cmd, check=True)
+
+    config = os.path.join(target, 'test-classes', 'com', 'android', 'tools')
+    os.makedirs(config, exist_ok=True)
+    with open(os.path.join(config, 'test_config.properties'), 'w') as f:
+        f.write('android_resource_apk=%s\n' % apk)
+        f.write('android_merged_manifest=%s\n' % manifest)
+        f.write('android_merged_assets=%s\n' % assets)
+        f.write('android_custom_package=com.draladex\n')
+
+
+if __name__ == '__main__':
+    main(sys.argv[1], sys.argv[2])
