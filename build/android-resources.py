@@ -9,6 +9,10 @@ Usage: android-resources.py <project dir> <target dir>
 import glob, os, re, shutil, subprocess, sys, zipfile
 
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
+# the libraries in the tree whose code reads its own R (made by aapt from src/main/res like the app's)
+TREE_LIBRARY_PACKAGES = ['com.orange.ob1', 'com.orange.essentials.otb', 'com.orange.essentials.appsplus',
+                         'com.orange.authentication.manager', 'com.orange.authentication.manager.ui',
+                         'com.orange.accessibilitystatementlibrary']
 
 
 def fix_values(text):
@@ -90,6 +94,7 @@ def main(project, target):
         if os.path.isdir(res) and os.listdir(res):
             libs.append(res)
 
+    packages += TREE_LIBRARY_PACKAGES
     manifest = os.path.join(project, 'src', 'main', 'AndroidManifest.xml')
     assets = os.path.join(project, 'src', 'main', 'assets')
     gen = os.path.join(target, 'generated-sources', 'r')

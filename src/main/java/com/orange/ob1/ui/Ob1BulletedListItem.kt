@@ -26,7 +26,7 @@ class Ob1BulletedListItem : LinearLayout {
             // When no value resolves, this falls back to the resource from the theme's
             // ob1_list_selector attribute.
             val listBackground = typedArray.getResourceId(
-                R.styleable.Ob1ListItem_android_background,
+                R.styleable.Ob1BulletedListItem_android_background,
                 Ob1CoreUIUtils.getRessourceValue(context, R.attr.ob1_list_selector))
             setBackgroundResource(listBackground)
         }

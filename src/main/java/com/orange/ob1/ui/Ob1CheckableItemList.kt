@@ -170,9 +170,9 @@ abstract class Ob1CheckableItemList<T: View> : RelativeLayout where T: Checkable
         checkableClickListener.exposedListener = l
     }
 
-    internal fun setInternalOnClickListener(l: View.OnClickListener?) {
-        checkableClickListener.internalListener = l
-    }
+    internal var internalOnClickListener: View.OnClickListener?
+        get() = checkableClickListener.internalListener
+        set(l) { checkableClickListener.internalListener = l }
 
     // Forwards each click to the exposed listener first, then to the internal one.
     inner class Ob1CheckableClickListener : View.OnClickListener {

@@ -165,7 +165,7 @@ class Ob1ListItem : ConstraintLayout {
 
         // Applies the left image size even when no size attribute is given, so the default NORMAL
         // size is in effect after inflation.
-        val sizeImg = context.resources.getDimensionPixelSize(imageSize.imgSize)
+        val sizeImg = context.resources.getDimensionPixelSize(imageSize.getImgSize())
         ivDrawableLeft.layoutParams.width = sizeImg
         ivDrawableLeft.layoutParams.height = sizeImg
 
@@ -223,7 +223,7 @@ class Ob1ListItem : ConstraintLayout {
         status?.let {
             this.status = it
 
-            val drawableRes = it.drawableAttr
+            val drawableRes = it.getDrawableAttr()
             // A zero attribute means the status has no icon; otherwise the attribute is resolved
             // against the current theme.
             if (drawableRes == 0) {
@@ -234,7 +234,7 @@ class Ob1ListItem : ConstraintLayout {
             }
 
             val ctx = context
-            tvDescription.setTextColor(Ob1CoreUIUtils.getRessourceColor(ctx, it.descriptionColorAttr))
+            tvDescription.setTextColor(Ob1CoreUIUtils.getRessourceColor(ctx, it.getDescriptionColorAttr()))
 
             // The progress bar shows only while the status is LOADING.
             pbLoading.visibility = if (status == Ob1ListItemStatus.LOADING) View.VISIBLE else View.GONE
@@ -269,7 +269,7 @@ class Ob1ListItem : ConstraintLayout {
     fun setImageSize(imageSize: Ob1ListItemImageSize) {
         this.imageSize = imageSize
 
-        val sizeImg = context.resources.getDimensionPixelSize(imageSize.imgSize)
+        val sizeImg = context.resources.getDimensionPixelSize(imageSize.getImgSize())
         ivDrawableLeft.layoutParams.width = sizeImg
         ivDrawableLeft.layoutParams.height = sizeImg
     }
@@ -324,7 +324,7 @@ class Ob1ListItem : ConstraintLayout {
             tvTitle.setTextColor(Ob1CoreUIUtils.getRessourceColor(ctx, R.attr.private_ob1_color_text))
 
             status?.let {
-                tvDescription.setTextColor(Ob1CoreUIUtils.getRessourceColor(ctx, it.descriptionColorAttr))
+                tvDescription.setTextColor(Ob1CoreUIUtils.getRessourceColor(ctx, it.getDescriptionColorAttr()))
             }?: run {
                 tvDescription.setTextColor(Ob1CoreUIUtils.getRessourceColor(ctx, R.attr.private_ob1_color_description_text))
             }

@@ -45,7 +45,7 @@ class Ob1SwitchList : Ob1CheckableItemList<Ob1Switch> {
     this.vSeparator = findViewById(R.id.ob1_switch_list_v_separator)
 
     // on click list listener
-    this.setInternalOnClickListener {
+    this.internalOnClickListener = OnClickListener {
       // A tap anywhere on the row is forwarded to the switch.
       checkable?.performClick()
     }
@@ -55,9 +55,9 @@ class Ob1SwitchList : Ob1CheckableItemList<Ob1Switch> {
     checkable?.setOnClickListener {
       // invert switch value
       // we have to disable our on click listener
-      this.setInternalOnClickListener(null)
+      this.internalOnClickListener = null
       this.performClick()
-      this.setInternalOnClickListener {
+      this.internalOnClickListener = OnClickListener {
         checkable?.performClick()
       }
     }
