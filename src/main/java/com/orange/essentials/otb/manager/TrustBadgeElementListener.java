@@ -1,6 +1,6 @@
 package com.orange.essentials.otb.manager;
 
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.orange.essentials.otb.model.type.GroupType;
 

@@ -1,0 +1,64 @@
+package com.orange.ob1.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+import org.robolectric.RuntimeEnvironment;
+
+import com.orange.ob1.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class Ob1WidgetsTest {
+
+    private Context themed() {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
+                androidx.appcompat.R.style.Theme_AppCompat_Light);
+        context.getTheme().applyStyle(R.style.Ob1ThemeOverlay, true);
+        return context;
+    }
+
+    @Test
+    public void listItemFromAttributesShowsStatusUntilAComplementTakesItsPlace() {
+        Ob1ListItem item = new Ob1ListItem(themed(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.oli_title, "Wi-Fi")
+                .addAttribute(R.attr.oli_status, "success")
+                .build());
+        assertEquals("Wi-Fi", item.getTvTitle().getText().toString());
+        assertEquals(View.VISIBLE, item.getIvStatus().getVisibility());
+        assertEquals(View.GONE, item.getTvDescription().getVisibility());
+
+        item.setComplement("2 Go");
+        assertEquals(View.GONE, item.getIvStatus().getVisibility());
+        assertEquals(View.VISIBLE, item.getTvComplement().getVisibility());
+    }
+
+    @Test
+    public void switchListRowClickTogglesTheSwitchAndTellsItsListener() {
+        Ob1SwitchList list = new Ob1SwitchList(themed(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.ocl_title, "Notifications").build());
+        boolean[] seen = {false};
+        list.setOnClickListener(v -> seen[0] = list.getChecked());
+        assertFalse(list.getChecked());
+
+        list.performClick();
+        assertTrue(list.getChecked());
+        assertTrue(seen[0]);
+
+        list.getCheckable().performClick();
+        assertFalse(list.getChecked());
+        assertFalse(seen[0]);
+    }
+}
