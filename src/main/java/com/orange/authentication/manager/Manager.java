@@ -74,7 +74,7 @@ abstract class Manager implements OLAuthenticationInterface {
     AbstractHttpClient client = new DefaultHttpClient();
 
     // resolve the port of the target before upgrading to a secure connection
-    client.getParams().setParameter(ClientPNames.CONNECTION_MANAGER_FACTORY_OBJECT,
+    client.getParams().setParameter("http.connection-manager.factory-object",
         new ClientConnectionManagerFactory() {
           @Override
           public ClientConnectionManager newInstance(HttpParams params, SchemeRegistry schemes) {

@@ -26,7 +26,7 @@ import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthentic
 import com.orange.authentication.manager.highLevelApi.client.impl.ClientAuthenticationApiImplTwoScreen;
 import com.orange.authentication.manager.highLevelApi.client.impl.ClientConfiguration;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.StringReader;
 import java.nio.charset.Charset;

@@ -16,7 +16,7 @@ import com.orange.authentication.manager.ui.AuthenticationController;
 import com.orange.authentication.manager.ui.LoginActivity;
 import com.orange.authentication.manager.ui.LoginActivityTablet;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.net.HttpCookie;
 import java.text.SimpleDateFormat;
@@ -161,7 +161,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
 			try {
 				if (cSIdentity.getCookieExpiryDate() != null) {
 					SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DATE_FORMAT);
-					simpleDateFormat.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));//Cookie expiry date is expressed in terms of GMT
+					simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));//Cookie expiry date is expressed in terms of GMT
 					Date notReallyUTCDate = simpleDateFormat.parse(cSIdentity.getCookieExpiryDate());
 					long maxAge_seconds = (notReallyUTCDate.getTime() - System.currentTimeMillis()) / 1000;
 					if (maxAge_seconds <= 0) {
