@@ -66,7 +66,7 @@ public class LowLevelAuthenticationUsingVolley implements LowLevelAuthentication
 		this.listeners = new ArrayList();
 		this.currentIdentity = null;
 		//
-		this.ssoIdentityUri = SsoIdentityProvider.getContentUri(context);
+		this.ssoIdentityUri = SsoProviderResolver.findSsoProviderUri(context);
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class LowLevelAuthenticationUsingVolley implements LowLevelAuthentication
 	private LowLevelAuthenticationIdentityImpl queryIdentity(String selection, String[] params)
 	{
 		LowLevelAuthenticationIdentityImpl identity = null;
-		Cursor cursor = context.getContentResolver().query(StoredIdentityProvider.baseUri, null, selection, params, null);
+		Cursor cursor = context.getContentResolver().query(WasProviderContract.baseUri, null, selection, params, null);
 		try
 		{
 			// Only the first matching row is read. If several rows match, the provider's default
@@ -160,7 +160,7 @@ public class LowLevelAuthenticationUsingVolley implements LowLevelAuthentication
 		String[] selectionArgs = new String[] { Boolean.toString(true) };
 		String selection = "h=?";
 		String[] projection = new String[] { "z", "f" };
-		Cursor cursor = cntResolver.query(StoredIdentityProvider.baseUri, projection, selection, selectionArgs, null);
+		Cursor cursor = cntResolver.query(WasProviderContract.baseUri, projection, selection, selectionArgs, null);
 		try
 		{
 			if (cursor != null && cursor.getCount() > 0)
@@ -174,7 +174,7 @@ public class LowLevelAuthenticationUsingVolley implements LowLevelAuthentication
 				{
 					// query the id of the record
 					Long idWsLog = cursor.getLong(cursor.getColumnIndex("z"));
-					cntResolver.update(ContentUris.withAppendedId(StoredIdentityProvider.baseUri, idWsLog), values, null, null);
+					cntResolver.update(ContentUris.withAppendedId(WasProviderContract.baseUri, idWsLog), values, null, null);
 				}
 				while (cursor.moveToNext());
 			}
@@ -302,7 +302,7 @@ public class LowLevelAuthenticationUsingVolley implements LowLevelAuthentication
 		selectionArgs = new String[] { identity.getFingerPrint() };
 		// Projection
 		String[] projection = new String[] { "z" };
-		Cursor cursor = cntResolver.query(StoredIdentityProvider.baseUri, projection, selection, selectionArgs, null);
+		Cursor cursor = cntResolver.query(WasProviderContract.baseUri, projection, selection, selectionArgs, null);
 		try
 		{
 			if (cursor != null && cursor.getCount() > 0)
@@ -312,13 +312,13 @@ public class LowLevelAuthenticationUsingVolley implements LowLevelAuthentication
 				{
 					// query the id of the record
 					Long idWsLog = cursor.getLong(cursor.getColumnIndex("z"));
-					cntResolver.update(ContentUris.withAppendedId(StoredIdentityProvider.baseUri, idWsLog), linkdinCV, null, null);
+					cntResolver.update(ContentUris.withAppendedId(WasProviderContract.baseUri, idWsLog), linkdinCV, null, null);
 				}
 				while (cursor.moveToNext());
 			}
 			else
 			{
-				cntResolver.insert(StoredIdentityProvider.baseUri, linkdinCV);
+				cntResolver.insert(WasProviderContract.baseUri, linkdinCV);
 			}
 		} finally
 		{
@@ -417,7 +417,7 @@ public class LowLevelAuthenticationUsingVolley implements LowLevelAuthentication
 	private boolean deleteStoredIdentities(Context context, String selection, String[] selectionArgs)
 	{
 		boolean result = false;
-		int res = context.getContentResolver().delete(StoredIdentityProvider.baseUri, selection, selectionArgs);
+		int res = context.getContentResolver().delete(WasProviderContract.baseUri, selection, selectionArgs);
 		// True when at least one row was deleted.
 		result = res >= 1;
 		return result;
@@ -1068,7 +1068,7 @@ public class LowLevelAuthenticationUsingVolley implements LowLevelAuthentication
 		String[] projection = new String[] { "t", "u", "y", "z", "e" };
 		String sortOrder = "z DESC";
 		// In the local store the type is "y", and "u" and "t" hold msisdn and email.
-		return queryAccounts(projection, sortOrder, StoredIdentityProvider.baseUri, "y", "e", "u", "t");
+		return queryAccounts(projection, sortOrder, WasProviderContract.baseUri, "y", "e", "u", "t");
 	}
 
 	/**
