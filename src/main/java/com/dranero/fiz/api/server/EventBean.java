@@ -1,6 +1,6 @@
 package com.dranero.fiz.api.server;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.draladex.util.DateTimeUtil;
 import com.dranero.fiz.api.annotation.EncodableClass;

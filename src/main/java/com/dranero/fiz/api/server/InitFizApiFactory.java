@@ -15,7 +15,7 @@ import com.dranero.fiz.core.codec.CodecServiceFactory;
 import com.dranero.fiz.core.codec.ICodecEngine;
 import com.dranero.fiz.core.codec.ICodecService;
 import com.dranero.fiz.core.codec.IRequestParamCodecFormat;
-import com.dranero.fiz.core.codec.config.CodecConfiguration;
+import com.dranero.fiz.core.codec.CodecConfiguration;
 import com.dranero.fiz.core.codec.config.FizBeanImplementationBindingConfig;
 import com.dranero.fiz.core.codec.serial.ISerializer;
 

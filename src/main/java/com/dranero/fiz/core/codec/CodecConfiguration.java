@@ -1,6 +1,8 @@
 package com.dranero.fiz.core.codec;
 
 import com.dranero.fiz.api.FizApiDeprecatedException;
+import com.dranero.fiz.core.codec.IRequestParamCodecFormat.IRequestParamMap;
+import com.dranero.fiz.core.codec.config.FizBeanImplementationBindingConfig;
 import com.dranero.fiz.core.codec.impl.ApiMethodModel;
 import com.dranero.fiz.core.codec.impl.ClientObjectPoolImpl;
 import com.dranero.fiz.core.codec.impl.EncodableClassModel;
@@ -24,6 +26,28 @@ public class CodecConfiguration implements ICodecConfiguration {
 	 * One factory per configuration, shared by every context this configuration creates.
 	 */
 	private final IObjectFactory objectPool = new ClientObjectPoolImpl();
+
+	private boolean isServer = true;
+
+	private final FizBeanImplementationBindingConfig fizBeanImplementationBindingConfig = new FizBeanImplementationBindingConfig();
+
+	/**
+	 * False on the client side.
+	 */
+	public boolean isServer() {
+		return isServer;
+	}
+
+	public void setServer(boolean isServer) {
+		this.isServer = isServer;
+	}
+
+	/**
+	 * Bindings added here are given to the registrar when the configuration is installed.
+	 */
+	public FizBeanImplementationBindingConfig getFizBeanImplementationBindingConfig() {
+		return fizBeanImplementationBindingConfig;
+	}
 	
 	public boolean isEnumDecodeToSomethingElse() {
 		return isEnumDecodeToSomethingElse;
@@ -56,6 +80,15 @@ public class CodecConfiguration implements ICodecConfiguration {
         return context;
 	}
 	
+	@Override
+	public String formatParam(IRequestParamMap paramMap) {
+		StringBuilder sb = new StringBuilder();
+		for (String name : new java.util.TreeSet<>(paramMap.getParameterNames())) {
+			sb.append(' ').append(name).append('=').append(paramMap.getParameter(name));
+		}
+		return sb.toString();
+	}
+
 	@Override
 	public void log(Level level, String msg) {
 		// The logger is named after the runtime class, so subclasses log under their own name.

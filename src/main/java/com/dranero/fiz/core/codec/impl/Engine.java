@@ -349,7 +349,7 @@ public class Engine<T> {
 					codecContext.getCodecConfiguration().classDeprecated(codecContext, dynamicModel, false);
 				}
 
-				Map<String, EncodablePropertyModel> propOfTheObject = dynamicModel.getProperties();
+				SortedMap<String, EncodablePropertyModel> propOfTheObject = dynamicModel.getProperties();
 				Map<EncodablePropertyModel, Object> valuesForInnerObject;
 				if (model.isInlined()) {
 					// The inlined path reads the properties from the same parent node and never
@@ -376,7 +376,7 @@ public class Engine<T> {
 		return decoded;
 	}
 
-	private Object instanciateObject(CodecContext<T> codecContext, EncodableClassModel model, Map<EncodablePropertyModel, Object> values) throws FizApiCodecException {
+	private Object instanciateObject(CodecContext<T> codecContext, EncodableClassModel<?, ?> model, Map<EncodablePropertyModel, Object> values) throws FizApiCodecException {
 		Object instance;
 		// A null value map yields a null instance, not an empty object.
 		if (values == null) {

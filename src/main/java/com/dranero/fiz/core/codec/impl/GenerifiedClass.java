@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 import java.lang.reflect.WildcardType;
 
-public class GenerifiedClass
+public class GenerifiedClass<T>
     implements Serializable
 {
     private static final long serialVersionUID = -1514825247265595919L;

@@ -1,0 +1,4 @@
+package com.dranero.fiz.api.account;
+
+public interface IAccountLoginApiNewFutured {
+}

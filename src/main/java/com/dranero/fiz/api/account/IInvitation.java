@@ -1,0 +1,8 @@
+package com.dranero.fiz.api.account;
+
+public interface IInvitation {
+
+	void setEditable(Boolean editable);
+
+	Boolean getEditable();
+}

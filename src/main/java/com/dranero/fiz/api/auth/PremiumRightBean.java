@@ -1,0 +1,4 @@
+package com.dranero.fiz.api.auth;
+
+public class PremiumRightBean {
+}

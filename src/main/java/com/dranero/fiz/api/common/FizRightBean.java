@@ -1,0 +1,4 @@
+package com.dranero.fiz.api.common;
+
+public class FizRightBean {
+}

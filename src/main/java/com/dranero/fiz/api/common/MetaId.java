@@ -1,0 +1,102 @@
+package com.dranero.fiz.api.common;
+
+import java.io.Serializable;
+
+/**
+ * Names a server object: its type, the id of its owner and, for objects below the owner, its own
+ * id. Written "type:owner" or "type:owner:object"; $EMPTY, written "$empty", names no object.
+ */
+public class MetaId implements Serializable, Comparable<MetaId> {
+
+	private static final long serialVersionUID = 1L;
+
+	private static final String EMPTY = "$empty";
+
+	public static final MetaId $EMPTY = new MetaId(null, null, null);
+
+	private final MetaIdTypeEnum type;
+	private final Long ownerId;
+	private final Long objectId;
+
+	public MetaId(MetaIdTypeEnum type, Long ownerId) {
+		this(type, ownerId, null);
+	}
+
+	public MetaId(MetaIdTypeEnum type, Long ownerId, Long objectId) {
+		this.type = type;
+		this.ownerId = ownerId;
+		this.objectId = objectId;
+	}
+
+	/**
+	 * Reads the form toString writes. A null or empty string gives null when nullable, else an
+	 * IllegalArgumentException, as does a malformed one.
+	 */
+	public static MetaId parse(String value, boolean nullable) {
+		if (value == null || value.isEmpty()) {
+			if (nullable) {
+				return null;
+			}
+			throw new IllegalArgumentException("no MetaId given");
+		}
+		if (EMPTY.equals(value)) {
+			return $EMPTY;
+		}
+		String[] parts = value.split(":");
+		if (parts.length < 2 || parts.length > 3) {
+			throw new IllegalArgumentException("not a MetaId: " + value);
+		}
+		MetaIdTypeEnum type;
+		try {
+			type = MetaIdTypeEnum.valueOf(parts[0]);
+		} catch (IllegalArgumentException e) {
+			type = MetaIdTypeEnum.SOMETHING_ELSE;
+		}
+		try {
+			Long owner = Long.valueOf(parts[1]);
+			Long object = parts.length == 3 ? Long.valueOf(parts[2]) : null;
+			return new MetaId(type, owner, object);
+		} catch (NumberFormatException e) {
+			throw new IllegalArgumentException("not a MetaId: " + value, e);
+		}
+	}
+
+	public MetaIdTypeEnum getType() {
+		return type;
+	}
+
+	public Long getOwnerId() {
+		return ownerId;
+	}
+
+	public Long getObjectId() {
+		return objectId;
+	}
+
+	public boolean isEmpty() {
+		return type == null && ownerId == null;
+	}
+
+	@Override
+	public String toString() {
+		if (isEmpty()) {
+			return EMPTY;
+		}
+		return type + ":" + ownerId + (objectId == null ? "" : ":" + objectId);
+	}
+
+	@Override
+	public int hashCode() {
+		return toString().hashCode();
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		return obj instanceof MetaId && toString().equals(obj.toString());
+	}
+
+	@Override
+	public int compareTo(MetaId o) {
+		return toString().compareTo(o.toString());
+	}
+}

@@ -1,0 +1,4 @@
+package com.dranero.fiz.api.device;
+
+public interface IDeviceConfigApiFutured {
+}

@@ -1,0 +1,4 @@
+package com.dranero.fiz.api.event;
+
+public enum EventTypeEnum {
+}

@@ -1,0 +1,20 @@
+package com.dranero.fiz.api.event;
+
+public interface IReminder {
+
+	ReminderUnitEnum getReminderUnit();
+
+	void setReminderUnit(ReminderUnitEnum pReminderUnit);
+
+	Integer getReminderValue();
+
+	void setReminderValue(Integer pReminderValue);
+
+	ReminderTypeEnum getReminderType();
+
+	void setLocalId(Integer pLocalId);
+
+	Integer getLocalId();
+
+	void setReminderType(ReminderTypeEnum pReminderType);
+}

@@ -1,0 +1,7 @@
+package com.dranero.fiz.api.im;
+
+import com.dranero.fiz.api.annotation.ApiInterface;
+
+@ApiInterface(name = "im")
+public interface IIMApi {
+}

@@ -1,0 +1,4 @@
+package com.dranero.fiz.api.launchpad;
+
+public enum CallToActionTypeEnum {
+}

@@ -1,0 +1,7 @@
+package com.dranero.fiz.api.place;
+
+import com.dranero.fiz.api.annotation.ApiInterface;
+
+@ApiInterface(name = "geo")
+public interface IGeoApi {
+}

@@ -1,0 +1,4 @@
+package com.dranero.fiz.api.settings;
+
+public enum GeolocSharingEnum {
+}

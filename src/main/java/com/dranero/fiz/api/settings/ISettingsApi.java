@@ -1,0 +1,7 @@
+package com.dranero.fiz.api.settings;
+
+import com.dranero.fiz.api.annotation.ApiInterface;
+
+@ApiInterface(name = "settings")
+public interface ISettingsApi {
+}

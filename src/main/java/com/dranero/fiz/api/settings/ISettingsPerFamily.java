@@ -1,0 +1,22 @@
+package com.dranero.fiz.api.settings;
+
+import com.dranero.fiz.api.common.MetaId;
+
+public interface ISettingsPerFamily {
+
+	Long getAccountId();
+
+	void setAccountId(Long pAccountId);
+
+	MetaId getFamilyId();
+
+	void setFamilyId(MetaId pFamilyId);
+
+	GeolocSharingEnum getGeolocSharing();
+
+	void setGeolocSharing(GeolocSharingEnum pGeolocSharing);
+
+	void setEditable(Boolean pEditable);
+
+	Boolean getEditable();
+}

@@ -1,0 +1,7 @@
+package com.dranero.fiz.api.stub;
+
+import com.dranero.fiz.api.annotation.ApiInterface;
+
+@ApiInterface(name = "stub")
+public interface IStubApi {
+}

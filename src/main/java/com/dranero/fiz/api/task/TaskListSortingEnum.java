@@ -1,0 +1,4 @@
+package com.dranero.fiz.api.task;
+
+public enum TaskListSortingEnum {
+}

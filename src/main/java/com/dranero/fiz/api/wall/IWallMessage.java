@@ -1,0 +1,44 @@
+package com.dranero.fiz.api.wall;
+
+import com.dranero.fiz.api.common.IHasMetaId;
+import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.place.IPlace;
+import com.dranero.fiz.core.codec.impl.FizJSONObject;
+import java.util.Date;
+
+public interface IWallMessage {
+
+	MetaId getMetaId( );
+
+	void setMetaId( MetaId id );
+
+	RefObjectActionEnum getRefObjectAction( );
+
+	void setRefObjectAction( RefObjectActionEnum p_action );
+
+	IPlace getPlace( );
+
+	void setPlace( IPlace place );
+
+	Date getSortingDate( );
+
+	boolean getBestMoment( );
+
+	void setBestMoment( boolean moment );
+
+	FizJSONObject getExtraReferences( );
+
+	void setExtraReferences( FizJSONObject p_json );
+
+	IHasMetaId getNested();
+
+	void setNested( IHasMetaId nested );
+
+	Boolean getEditable( );
+
+	void setEditable( Boolean p_editable );
+
+	MetaId getFamilyId( );
+
+	void setFamilyId( MetaId familyId );
+}

@@ -1,0 +1,7 @@
+package com.dranero.fiz.api.wall;
+
+import com.dranero.fiz.api.annotation.ApiInterface;
+
+@ApiInterface(name = "wallmessage")
+public interface IWallMessageApi {
+}

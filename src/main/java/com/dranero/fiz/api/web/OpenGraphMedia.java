@@ -1,0 +1,4 @@
+package com.dranero.fiz.api.web;
+
+public class OpenGraphMedia {
+}

@@ -1,0 +1,4 @@
+package com.dranero.fiz.color;
+
+public class ColorBean {
+}

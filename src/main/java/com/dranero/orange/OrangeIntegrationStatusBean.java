@@ -1,0 +1,4 @@
+package com.dranero.orange;
+
+public class OrangeIntegrationStatusBean {
+}
