@@ -1,4 +1,129 @@
 package com.dranero.fiz.api.event;
 
+import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.media.FizFile;
+import java.util.Date;
+import java.util.List;
+
 public class EventInputBean {
+
+	private boolean allDay;
+
+	public boolean getAllDay() {
+		return allDay;
+	}
+
+	public void setAllDay(boolean allDay) {
+		this.allDay = allDay;
+	}
+
+	private String color;
+
+	public String getColor() {
+		return color;
+	}
+
+	public void setColor(String color) {
+		this.color = color;
+	}
+
+	private Date endDate;
+
+	public Date getEndDate() {
+		return endDate;
+	}
+
+	public void setEndDate(Date endDate) {
+		this.endDate = endDate;
+	}
+
+	private MetaId metaId;
+
+	public MetaId getMetaId() {
+		return metaId;
+	}
+
+	public void setMetaId(MetaId metaId) {
+		this.metaId = metaId;
+	}
+
+	private FizFile[] picture;
+
+	public FizFile[] getPicture() {
+		return picture;
+	}
+
+	public void setPicture(FizFile[] picture) {
+		this.picture = picture;
+	}
+
+	private MetaId placeId;
+
+	public MetaId getPlaceId() {
+		return placeId;
+	}
+
+	public void setPlaceId(MetaId placeId) {
+		this.placeId = placeId;
+	}
+
+	private boolean privateValue;
+
+	public boolean getPrivate() {
+		return privateValue;
+	}
+
+	public void setPrivate(boolean privateValue) {
+		this.privateValue = privateValue;
+	}
+
+	private RecurrencyDescriptor recurrencyDescriptor;
+
+	public RecurrencyDescriptor getRecurrencyDescriptor() {
+		return recurrencyDescriptor;
+	}
+
+	public void setRecurrencyDescriptor(RecurrencyDescriptor recurrencyDescriptor) {
+		this.recurrencyDescriptor = recurrencyDescriptor;
+	}
+
+	private List<IReminder> reminderList;
+
+	public List<IReminder> getReminderList() {
+		return reminderList;
+	}
+
+	public void setReminderList(List<IReminder> reminderList) {
+		this.reminderList = reminderList;
+	}
+
+	private Date startDate;
+
+	public Date getStartDate() {
+		return startDate;
+	}
+
+	public void setStartDate(Date startDate) {
+		this.startDate = startDate;
+	}
+
+	private boolean toAll;
+
+	public boolean getToAll() {
+		return toAll;
+	}
+
+	public void setToAll(boolean toAll) {
+		this.toAll = toAll;
+	}
+
+	private String where;
+
+	public String getWhere() {
+		return where;
+	}
+
+	public void setWhere(String where) {
+		this.where = where;
+	}
 }
