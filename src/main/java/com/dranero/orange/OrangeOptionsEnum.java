@@ -1,4 +1,5 @@
 package com.dranero.orange;
 
 public enum OrangeOptionsEnum {
+	BUNDLED, SUBSCRIBED, SOMETHING_ELSE
 }

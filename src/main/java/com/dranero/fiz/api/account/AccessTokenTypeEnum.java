@@ -1,4 +1,5 @@
 package com.dranero.fiz.api.account;
 
 public enum AccessTokenTypeEnum {
+	Bearer, SOMETHING_ELSE
 }

@@ -1,16 +1,23 @@
 package com.dranero.fiz.api.account;
 
+import com.dranero.fiz.api.device.DeviceModelTypeEnum;
 import com.dranero.fiz.api.media.FizFile;
 import com.dranero.fiz.core.codec.FutureResult;
 import java.util.Date;
+import java.util.TimeZone;
 
+/**
+ * Asynchronous mirror of IAccountApi: each call is queued on the request and returns its FutureResult.
+ */
 public interface IAccountApiFutured {
 
-	FutureResult getLoggedAccount();
+	FutureResult<IAccount> getLoggedAccount();
 
-	FutureResult getLoggedFamily();
+	FutureResult<IFamily> getLoggedFamily();
 
-	FutureResult setProfile(Long p0, Object p1, Object p2, Object p3, FamilyRoleTypeEnum p4, String p5, String p6, String p7, Date p8, Object p9, Object p10, Object p11, Object p12, Object p13, Object p14, Object p15, String p16, FizFile p17);
+	FutureResult<AccountStateBean> getAccountState(String deviceId, DeviceModelTypeEnum modelType, String applicationVersion, TimeZone timeZone, String locale, Long buildTimeStamp);
 
-	FutureResult updateFamily(String p0, FizFile p1, FizFile p2);
+	FutureResult<Boolean> setProfile(Long accountId, String firstName, String lastName, String nickName, FamilyRoleTypeEnum role, String customFamilyRole, String mobile, String email, Date birthday, String gender, String function, String note, String address, String locale, String timeZone, String color, String customFirstName, FizFile picture);
+
+	FutureResult<IFamily> updateFamily(String name, FizFile icon, FizFile cover);
 }

@@ -1,15 +1,22 @@
 package com.dranero.fiz.api.account;
 
 import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.media.FizFile;
 import com.dranero.fiz.core.codec.FutureResult;
+import java.util.List;
 
+/**
+ * Asynchronous mirror of IFamilyApi: each call is queued on the request and returns its FutureResult.
+ */
 public interface IFamilyApiFutured {
 
-	FutureResult cancelInvitation(MetaId p0, Object p1);
+	FutureResult<List<IInvitation>> listInvite(MetaId familyId);
 
-	FutureResult listFamily(boolean p0);
+	FutureResult<List<InvitationReceivedBean>> showIncomingInvite(String filter);
 
-	FutureResult listInvite(Object p0);
+	FutureResult<List<IExtendedFamily>> listFamily(Boolean withMembers);
 
-	FutureResult showIncomingInvite(Object p0);
+	FutureResult<Boolean> cancelInvitation(MetaId invitationId, String reason);
+
+	FutureResult<IInvitation> sendNewInvitation(String email, String msisdn, Long accountId, String firstName, String lastName, FamilyRoleTypeEnum role, String message, FizFile picture, Boolean admin, Boolean subAccount);
 }

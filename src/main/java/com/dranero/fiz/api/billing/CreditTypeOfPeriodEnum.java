@@ -1,4 +1,5 @@
 package com.dranero.fiz.api.billing;
 
 public enum CreditTypeOfPeriodEnum {
+	MONTHLY, SOMETHING_ELSE, YEARLY
 }

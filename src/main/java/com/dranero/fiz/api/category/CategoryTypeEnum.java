@@ -1,4 +1,5 @@
 package com.dranero.fiz.api.category;
 
 public enum CategoryTypeEnum {
+	TASK, SOMETHING_ELSE
 }

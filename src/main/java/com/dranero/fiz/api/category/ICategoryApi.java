@@ -1,7 +1,23 @@
 package com.dranero.fiz.api.category;
 
 import com.dranero.fiz.api.annotation.ApiInterface;
+import com.dranero.fiz.api.annotation.ApiMethod;
+import com.dranero.fiz.api.annotation.Encodable;
+import com.dranero.fiz.api.mealplanner.CategoryBean;
+import java.util.List;
 
+/**
+ * The "category" interface. Every parameter may be null.
+ */
 @ApiInterface(name = "category")
 public interface ICategoryApi {
+
+	@ApiMethod(name = "create")
+	CategoryBean create(@Encodable(value = "name", isNullable = true) String name, @Encodable(value = "type", isNullable = true) CategoryTypeEnum type);
+
+	@ApiMethod(name = "list")
+	List<CategoryBean> list(@Encodable(value = "withCount", isNullable = true) Boolean withCount, @Encodable(value = "types", isNullable = true) CategoryTypeEnum[] types);
+
+	@ApiMethod(name = "update")
+	CategoryBean update(@Encodable(value = "oldName", isNullable = true) String oldName, @Encodable(value = "newName", isNullable = true) String newName);
 }

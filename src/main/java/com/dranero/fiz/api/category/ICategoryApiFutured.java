@@ -1,10 +1,17 @@
 package com.dranero.fiz.api.category;
 
+import com.dranero.fiz.api.mealplanner.CategoryBean;
 import com.dranero.fiz.core.codec.FutureResult;
+import java.util.List;
 
+/**
+ * Asynchronous mirror of ICategoryApi: each call is queued on the request and returns its FutureResult.
+ */
 public interface ICategoryApiFutured {
 
-	FutureResult list(boolean p0, CategoryTypeEnum[] p1);
+	FutureResult<CategoryBean> create(String name, CategoryTypeEnum type);
 
-	FutureResult update(String p0, String p1);
+	FutureResult<List<CategoryBean>> list(Boolean withCount, CategoryTypeEnum[] types);
+
+	FutureResult<CategoryBean> update(String oldName, String newName);
 }

@@ -1,21 +1,25 @@
 package com.dranero.fiz.api.common;
 
+import com.dranero.fiz.api.media.FizFile;
+import com.dranero.fiz.api.sync.ISyncBean;
 import com.dranero.fiz.api.wall.MoodEnum;
 import com.dranero.fiz.core.codec.FutureResult;
 import java.util.Date;
+import java.util.List;
 import java.util.Set;
 
+/**
+ * Asynchronous mirror of IMetaApi: each call is queued on the request and returns its FutureResult.
+ */
 public interface IMetaApiFutured {
 
-	FutureResult comment(MetaId p0, String p1, Object p2, Object p3);
+	FutureResult<IComment> comment(MetaId objectId, String text, FizFile picture, String clientOpId);
 
-	FutureResult delete(MetaId p0);
+	FutureResult<Boolean> delete(MetaId... ids);
 
-	FutureResult get(MetaId p0);
+	FutureResult<List<IHasMetaId>> list(MetaIdTypeEnum type);
 
-	FutureResult list(MetaIdTypeEnum p0);
+	FutureResult<ISyncBean<IHasMetaId>> listforsync(MetaIdTypeEnum type, Date since);
 
-	FutureResult listforsync(MetaIdTypeEnum p0, Date p1);
-
-	FutureResult setMood(MetaId p0, Set<MoodEnum> p1, Object p2, Object p3);
+	FutureResult<Boolean> setMood(MetaId objectId, Set<MoodEnum> moods, MetaId commentId, String clientOpId);
 }

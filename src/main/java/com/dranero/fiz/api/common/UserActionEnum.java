@@ -1,4 +1,5 @@
 package com.dranero.fiz.api.common;
 
 public enum UserActionEnum {
+	UPDATED, SOMETHING_ELSE, CREATED
 }

@@ -1,16 +1,20 @@
 package com.dranero.fiz.api.device;
 
 import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.push.PushMessageBean;
 import com.dranero.fiz.core.codec.FutureResult;
 import java.util.List;
 
+/**
+ * Asynchronous mirror of IDeviceConfigApi: each call is queued on the request and returns its FutureResult.
+ */
 public interface IDeviceConfigApiFutured {
 
-	FutureResult ackPush(List<MetaId> p0);
+	FutureResult<Boolean> setConfig(DeviceConfigBean config);
 
-	FutureResult checkPush(DeviceConfigBean p0, boolean p1);
+	FutureResult<List<PushMessageBean>> checkPush(DeviceConfigBean config, Boolean checkCrashInterruption);
 
-	FutureResult delete(String p0);
+	FutureResult<Boolean> ackPush(List<MetaId> pushIds);
 
-	FutureResult setConfig(DeviceConfigBean p0);
+	FutureResult<Boolean> delete(String deviceId);
 }

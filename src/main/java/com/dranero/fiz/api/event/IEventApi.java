@@ -1,7 +1,39 @@
 package com.dranero.fiz.api.event;
 
 import com.dranero.fiz.api.annotation.ApiInterface;
+import com.dranero.fiz.api.annotation.ApiMethod;
+import com.dranero.fiz.api.annotation.Encodable;
+import com.dranero.fiz.api.common.MetaId;
+import java.util.Date;
+import java.util.List;
 
+/**
+ * The "event" interface. Every parameter may be null.
+ */
 @ApiInterface(name = "event")
 public interface IEventApi {
+
+	@ApiMethod(name = "create")
+	IEvent create(@Encodable(value = "event", isNullable = true) EventInputBean event);
+
+	@ApiMethod(name = "update")
+	IEvent update(@Encodable(value = "option", isNullable = true) RecurrencyActionOptionEnum option, @Encodable(value = "event", isNullable = true) EventInputBean event);
+
+	@ApiMethod(name = "updateOption")
+	List<RecurrencyActionOptionEnum> updateOption(@Encodable(value = "event", isNullable = true) EventInputBean event);
+
+	@ApiMethod(name = "delete")
+	Boolean delete(@Encodable(value = "option", isNullable = true) RecurrencyActionOptionEnum option, @Encodable(value = "eventIds", isNullable = true) MetaId[] eventIds);
+
+	@ApiMethod(name = "getBirthDay")
+	IEvent getBirthDay(@Encodable(value = "contactId", isNullable = true) MetaId contactId);
+
+	@ApiMethod(name = "getByPlace")
+	List<IEvent> getByPlace(@Encodable(value = "placeId", isNullable = true) MetaId placeId, @Encodable(value = "startDate", isNullable = true) Date startDate, @Encodable(value = "endDate", isNullable = true) Date endDate);
+
+	@ApiMethod(name = "calDelete")
+	Boolean calDelete(@Encodable(value = "calendarId", isNullable = true) MetaId calendarId);
+
+	@ApiMethod(name = "calupdate")
+	CalendarBean calupdate(@Encodable(value = "calendar", isNullable = true) CalendarBean calendar);
 }

@@ -2,20 +2,27 @@ package com.dranero.fiz.api.event;
 
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.core.codec.FutureResult;
+import java.util.Date;
+import java.util.List;
 
+/**
+ * Asynchronous mirror of IEventApi: each call is queued on the request and returns its FutureResult.
+ */
 public interface IEventApiFutured {
 
-	FutureResult calupdate(CalendarBean p0);
+	FutureResult<IEvent> create(EventInputBean event);
 
-	FutureResult create(EventInputBean p0);
+	FutureResult<IEvent> update(RecurrencyActionOptionEnum option, EventInputBean event);
 
-	FutureResult delete(Object p0, MetaId[] p1);
+	FutureResult<List<RecurrencyActionOptionEnum>> updateOption(EventInputBean event);
 
-	FutureResult getBirthDay(MetaId p0);
+	FutureResult<Boolean> delete(RecurrencyActionOptionEnum option, MetaId[] eventIds);
 
-	FutureResult getByPlace(MetaId p0, Object p1, Object p2);
+	FutureResult<IEvent> getBirthDay(MetaId contactId);
 
-	FutureResult update(Object p0, EventInputBean p1);
+	FutureResult<List<IEvent>> getByPlace(MetaId placeId, Date startDate, Date endDate);
 
-	FutureResult updateOption(EventInputBean p0);
+	FutureResult<Boolean> calDelete(MetaId calendarId);
+
+	FutureResult<CalendarBean> calupdate(CalendarBean calendar);
 }

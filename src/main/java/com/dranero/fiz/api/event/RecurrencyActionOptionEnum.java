@@ -1,4 +1,5 @@
 package com.dranero.fiz.api.event;
 
 public enum RecurrencyActionOptionEnum {
+	OnlyAfter, OnlyOne, SOMETHING_ELSE
 }

@@ -1,4 +1,5 @@
 package com.dranero.fiz.api.event;
 
 public enum ReminderTypeEnum {
+	NONE, SNOOZE, SOMETHING_ELSE
 }

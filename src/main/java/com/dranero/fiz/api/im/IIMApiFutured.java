@@ -1,15 +1,30 @@
 package com.dranero.fiz.api.im;
 
+import com.dranero.fiz.api.auth.PremiumRightBean;
 import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.common.PaginatedCollection;
+import com.dranero.fiz.api.common.PaginationRequest;
+import com.dranero.fiz.api.media.FizFile;
 import com.dranero.fiz.core.codec.FutureResult;
+import java.util.Date;
+import java.util.List;
 
+/**
+ * Asynchronous mirror of IIMApi: each call is queued on the request and returns its FutureResult.
+ */
 public interface IIMApiFutured {
 
-	FutureResult getIMPremiumBean();
+	FutureResult<IIMMessage> send(MetaId threadId, Long[] to, String text, FizFile file, IMMessageTypeEnum type, String extra, String clientOpId);
 
-	FutureResult messagelistgroup(MetaId[] p0, int p1);
+	FutureResult<IIMThread> newThread(Long[] accountIds, String name);
 
-	FutureResult messagesyncgroup(SyncRequest[] p0);
+	FutureResult<PaginatedCollection<IIMMessage>> messagelist(MetaId threadId, PaginationRequest pagination);
 
-	FutureResult threadlist(Object p0, Object p1);
+	FutureResult<List<PaginatedCollection<IIMMessage>>> messagelistgroup(MetaId[] threadIds, Integer count);
+
+	FutureResult<List<MessageSyncBean>> messagesyncgroup(SyncRequest[] requests);
+
+	FutureResult<List<IIMThread>> threadlist(Date since, PaginationRequest pagination);
+
+	FutureResult<PremiumRightBean> getIMPremiumBean();
 }

@@ -1,4 +1,5 @@
 package com.dranero.fiz.api.im;
 
 public enum IMMessageTypeEnum {
+	Text, SOMETHING_ELSE
 }

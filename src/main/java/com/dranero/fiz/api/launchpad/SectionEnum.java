@@ -1,4 +1,5 @@
 package com.dranero.fiz.api.launchpad;
 
 public enum SectionEnum {
+	CALENDAR, LIST, RECIPEBOX, SOMETHING_ELSE
 }

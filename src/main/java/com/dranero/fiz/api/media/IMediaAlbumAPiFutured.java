@@ -1,14 +1,19 @@
 package com.dranero.fiz.api.media;
 
+import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.PaginationRequest;
 import com.dranero.fiz.api.wall.MoodEnum;
 import com.dranero.fiz.core.codec.FutureResult;
+import java.util.List;
 
+/**
+ * Asynchronous mirror of IMediaAlbumAPi: each call is queued on the request and returns its FutureResult.
+ */
 public interface IMediaAlbumAPiFutured {
 
-	FutureResult all(Long p0, Object p1, MoodEnum p2, PaginationRequest p3);
+	FutureResult<MediaListBean> all(Long accountId, MetaId albumId, MoodEnum mood, PaginationRequest pagination);
 
-	FutureResult getFrontImageByCreator();
+	FutureResult<List<MediaFilterFrontImage>> getFrontImageByCreator();
 
-	FutureResult getQuota();
+	FutureResult<MediaQuota> getQuota();
 }

@@ -1,4 +1,5 @@
 package com.dranero.fiz.api.media;
 
 public enum MediaSizeEnum {
+	ORIGINAL, SOMETHING_ELSE
 }

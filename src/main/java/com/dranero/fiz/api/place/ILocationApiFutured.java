@@ -1,30 +1,37 @@
 package com.dranero.fiz.api.place;
 
 import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.media.FizFile;
 import com.dranero.fiz.core.codec.FutureResult;
+import java.util.List;
 import java.util.Map;
 
+/**
+ * Asynchronous mirror of ILocationApi: each call is queued on the request and returns its FutureResult.
+ */
 public interface ILocationApiFutured {
 
-	FutureResult acceptPickMeUp(Long p0);
+	FutureResult<Boolean> acceptPickMeUp(Long subscriberId);
 
-	FutureResult getByPlace(MetaId p0);
+	FutureResult<List<ILocation>> getByPlace(MetaId placeId);
 
-	FutureResult getGeofencingForSubscriber(MetaId p0);
+	FutureResult<Map<Long, IPlaceGeofencing>> getGeofencingForSubscriber(MetaId placeId);
 
-	FutureResult getGeofencingsForPublisher(boolean p0);
+	FutureResult<List<IPlaceGeofencing>> getGeofencingsForPublisher(Boolean all);
 
-	FutureResult getLocationDeviceFlag();
+	FutureResult<LocationDeviceFlags> getLocationDeviceFlag();
 
-	FutureResult getPositions2();
+	FutureResult<LocationDeviceFlags> setLocationDeviceFlag(LocationDeviceFlags flags);
 
-	FutureResult publishAddressLocation(String p0, String p1, Integer p2, Integer p3, boolean p4, Object p5);
+	FutureResult<List<ILocation>> getPositions2();
 
-	FutureResult publishGeofencingAuto(LocationMoveTypeEnum p0, MetaId p1, String p2);
+	FutureResult<ILocation> publishAddressLocation(String text, String address, Integer latitudeE6, Integer longitudeE6, Boolean notify, FizFile[] pictures);
 
-	FutureResult respondToGeolocRequest(Map<Long, Boolean> p0, Map<Long, Long> p1, Object p2, Object p3);
+	FutureResult<ILocation> publishPlaceLocation(String text, MetaId placeId, LocationMoveTypeEnum moveType, FizFile[] pictures);
 
-	FutureResult setGeofencingSetting(MetaId p0, Long p1, Boolean p2, Boolean p3);
+	FutureResult<ILocation> publishGeofencingAuto(LocationMoveTypeEnum moveType, MetaId placeId, String deviceId);
 
-	FutureResult setLocationDeviceFlag(LocationDeviceFlags p0);
+	FutureResult<Boolean> respondToGeolocRequest(Map<Long, Boolean> historyEnabled, Map<Long, Long> historyDisabledLimitSeconds, String message, String deviceId);
+
+	FutureResult<IPlaceGeofencing> setGeofencingSetting(MetaId placeId, Long publisherId, Boolean in, Boolean out);
 }

@@ -1,4 +1,5 @@
 package com.dranero.fiz.api.place;
 
 public enum LocationMoveTypeEnum {
+	AUTO, IN, OUT, SOMETHING_ELSE
 }

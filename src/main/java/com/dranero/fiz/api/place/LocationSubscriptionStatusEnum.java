@@ -1,4 +1,5 @@
 package com.dranero.fiz.api.place;
 
 public enum LocationSubscriptionStatusEnum {
+	SUBSCRIBED, SOMETHING_ELSE
 }

@@ -1,4 +1,14 @@
 package com.dranero.fiz.api.proximus;
 
+import com.dranero.fiz.core.codec.FutureResult;
+import java.net.URI;
+
+/**
+ * Asynchronous mirror of IProximusApi: each call is queued on the request and returns its FutureResult.
+ */
 public interface IProximusApiFutured {
+
+	FutureResult<URI> getAuthUri(String redirectUri, String state);
+
+	FutureResult<URI> getSubscribeUri(String redirectUri, String state);
 }

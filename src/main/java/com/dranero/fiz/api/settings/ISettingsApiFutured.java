@@ -3,15 +3,20 @@ package com.dranero.fiz.api.settings;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.core.codec.FutureResult;
 
+/**
+ * Asynchronous mirror of ISettingsApi: each call is queued on the request and returns its FutureResult.
+ */
 public interface ISettingsApiFutured {
 
-	FutureResult get();
+	FutureResult<SettingsBean> get();
 
-	FutureResult getPerFamily(MetaId p0);
+	FutureResult<SettingsBean> set(Boolean pushGlobal, Boolean pushForEvent, Boolean pushForMessage, Boolean pushForCheckin, Boolean pushForPicture, Boolean geoTrackingHistory, Boolean reminderNotificationEnabled, Boolean pushForTask, Boolean pushForStatus, Boolean pushForComment, Boolean pushForBestMoment, Boolean pushByEmail, Boolean tendanceCuisinePush, Boolean promoAccept);
 
-	FutureResult getSettingsKidsAtHome();
+	FutureResult<ISettingsPerFamily> getPerFamily(MetaId familyId);
 
-	FutureResult setPerFamily(ISettingsPerFamily p0);
+	FutureResult<ISettingsPerFamily> setPerFamily(ISettingsPerFamily settings);
 
-	FutureResult setSettingsKidsAtHome(SettingsKidsAtHome p0);
+	FutureResult<SettingsKidsAtHome> getSettingsKidsAtHome();
+
+	FutureResult<SettingsKidsAtHome> setSettingsKidsAtHome(SettingsKidsAtHome settings);
 }

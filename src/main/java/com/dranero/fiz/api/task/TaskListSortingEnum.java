@@ -1,4 +1,5 @@
 package com.dranero.fiz.api.task;
 
 public enum TaskListSortingEnum {
+	custom, modif_date, SOMETHING_ELSE
 }

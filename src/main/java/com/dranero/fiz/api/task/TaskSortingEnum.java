@@ -1,4 +1,5 @@
 package com.dranero.fiz.api.task;
 
 public enum TaskSortingEnum {
+	alphabetical, byrecipe, creationdate, custom, duedate, SOMETHING_ELSE
 }

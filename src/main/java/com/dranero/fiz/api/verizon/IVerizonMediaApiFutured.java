@@ -1,18 +1,25 @@
 package com.dranero.fiz.api.verizon;
 
 import com.dranero.fiz.api.cloud.CloudSettings;
+import com.dranero.fiz.api.cloud.ICloudAlbum;
+import com.dranero.fiz.api.cloud.ICloudFile;
+import com.dranero.fiz.api.common.PaginatedCollection;
 import com.dranero.fiz.api.common.SimplePaginationRequest;
 import com.dranero.fiz.core.codec.FutureResult;
+import java.util.List;
 
+/**
+ * Asynchronous mirror of IVerizonMediaApi: each call is queued on the request and returns its FutureResult.
+ */
 public interface IVerizonMediaApiFutured {
 
-	FutureResult getSettings();
+	FutureResult<CloudSettings> getSettings();
 
-	FutureResult list(Object p0, String p1, SimplePaginationRequest p2);
+	FutureResult<CloudSettings> setSettings(CloudSettings settings);
 
-	FutureResult listAlbum(Object p0);
+	FutureResult<Boolean> login(String login);
 
-	FutureResult login(String p0);
+	FutureResult<PaginatedCollection<ICloudFile>> list(String filter, String albumId, SimplePaginationRequest pagination);
 
-	FutureResult setSettings(CloudSettings p0);
+	FutureResult<List<ICloudAlbum>> listAlbum(String filter);
 }

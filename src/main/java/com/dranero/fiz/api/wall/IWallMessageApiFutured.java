@@ -1,14 +1,22 @@
 package com.dranero.fiz.api.wall;
 
+import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.core.codec.FutureResult;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
+/**
+ * Asynchronous mirror of IWallMessageApi: each call is queued on the request and returns its FutureResult.
+ */
 public interface IWallMessageApiFutured {
 
-	FutureResult activityById();
+	FutureResult<Map<Long, AccountActivityBean>> activityById();
 
-	FutureResult activityGet(Long p0);
+	FutureResult<AccountActivityBean> activityGet(Long accountId);
 
-	FutureResult list(Object p0, Object p1, Object p2, Object p3, Object p4, Object p5, Object p6, int p7, boolean p8);
+	FutureResult<List<IWallMessage>> list(Long accountId, MetaId placeId, Set<RefObjectTypeEnum> objectTypes, MoodEnum mood, Date since, Date until, MetaId afterId, Integer count, Boolean withComments);
 
-	FutureResult publishTagLine(String p0);
+	FutureResult<IWallMessage> publishTagLine(String tagLine);
 }

@@ -1,4 +1,0 @@
-package com.dranero.fiz.api.event;
-
-public class EventBean {
-}

@@ -1,0 +1,16 @@
+package com.dranero.fiz.api.launchpad;
+
+import com.dranero.fiz.api.annotation.ApiInterface;
+import com.dranero.fiz.api.annotation.ApiMethod;
+import com.dranero.fiz.api.annotation.Encodable;
+import java.util.Date;
+
+/**
+ * The "launchpad" interface. Every parameter may be null.
+ */
+@ApiInterface(name = "launchpad")
+public interface ILaunchpadApi {
+
+	@ApiMethod(name = "clicksection")
+	Boolean clicksection(@Encodable(value = "section", isNullable = true) SectionEnum section, @Encodable(value = "date", isNullable = true) Date date);
+}
