@@ -1,4 +1,32 @@
 package com.dranero.fiz.api.account;
 
+import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.profile.IProfile;
+import java.net.URI;
+import java.util.List;
+import java.util.SortedSet;
+
 public interface IExtendedFamily {
+
+	MetaId getMetaId();
+
+	MetaId getFamilyId();
+
+	String getName();
+
+	URI getPictureUri();
+
+	/**
+	 * The members with their profile, sorted for display.
+	 */
+	SortedSet<IExtendedFamilyMember> getExtendedFamilyMembers();
+
+	void setExtendedFamilyMembers(SortedSet<IExtendedFamilyMember> extendedFamilyMembers);
+
+	List<IFamilyMember> getFamilyMembers();
+
+	/**
+	 * The profile of the member with this account id; null if none.
+	 */
+	IProfile getProfile(Long accountId);
 }

@@ -1,4 +1,24 @@
 package com.dranero.fiz.api.account;
 
+import com.dranero.fiz.api.addressbook.IDevice;
+import java.util.Date;
+import java.util.Set;
+
 public interface IExtendedFamilyMember {
+
+	Long getAccountId();
+
+	FamilyAdminRightEnum getAdminRight();
+
+	Set<? extends IDevice> getDevices();
+
+	String getFirstName();
+
+	Date getJoinDate();
+
+	boolean isLoggedAccount();
+
+	boolean isPanicButtonActivated();
+
+	boolean isPictureDefault();
 }

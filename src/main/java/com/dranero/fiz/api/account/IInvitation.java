@@ -5,4 +5,8 @@ public interface IInvitation {
 	void setEditable(Boolean editable);
 
 	Boolean getEditable();
+
+	String getFirstname();
+
+	InvitationStatusEnum getInvitationStatus();
 }

@@ -1,4 +1,28 @@
 package com.dranero.fiz.api.addressbook;
 
+import com.dranero.fiz.api.common.MetaId;
+import java.util.Collection;
+import java.util.Date;
+
 public interface IContact {
+
+	MetaId getMetaId();
+
+	MetaId getContactId();
+
+	String getFirstName();
+
+	String getLastName();
+
+	String getFunction();
+
+	GenderEnum getGender();
+
+	Date getBirthDate();
+
+	String getNote();
+
+	Collection<IAddress> getAddresses();
+
+	Collection<IDevice> getDevices();
 }

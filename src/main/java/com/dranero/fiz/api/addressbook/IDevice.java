@@ -1,4 +1,8 @@
 package com.dranero.fiz.api.addressbook;
 
 public interface IDevice {
+
+	DeviceTypeEnum getDeviceType();
+
+	String getValue();
 }

@@ -1,5 +1,7 @@
 package com.dranero.fiz.api.event;
 
+import com.dranero.fiz.color.ColorBean;
+
 import com.dranero.fiz.api.common.IComment;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.UserActionEnum;
@@ -153,4 +155,14 @@ public interface IEvent {
 	Long getLastActionAuthor();
 
 	void setLastActionAuthor(Long lastActionAuthor);
+
+	List<Long> getAttendeeIds();
+
+	MetaId getCalendarId();
+
+	ColorBean getColorInfo();
+
+	RecurrencyDescriptor getRecurrencyDescriptor();
+
+	void setRecurrencyDescriptor(RecurrencyDescriptor recurrencyDescriptor);
 }

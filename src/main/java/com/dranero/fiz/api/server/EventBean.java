@@ -1,5 +1,7 @@
 package com.dranero.fiz.api.server;
 
+import com.dranero.fiz.color.ColorBean;
+
 import androidx.annotation.NonNull;
 
 import com.draladex.util.DateTimeUtil;
@@ -463,5 +465,46 @@ public class EventBean implements IEvent {
 		// Prints the stored dates, not the translated all-day values.
 		return "EventBean [eventId=" + eventId + ", accountId=" + accountId + ", placeId=" + placeId + ", text=" + text + ", startDate=" + startDate
 				+ ", endDate=" + endDate + ", editable=" + editable + "]";
+	}
+
+	@Override
+	public RecurrencyDescriptor getRecurrencyDescriptor() {
+		return getRecurrency();
+	}
+
+	@Override
+	public void setRecurrencyDescriptor(RecurrencyDescriptor recurrencyDescriptor) {
+		setRecurrency(recurrencyDescriptor);
+	}
+
+	private List<Long> attendeeIds;
+	private MetaId calendarId;
+	private ColorBean colorInfo;
+
+	@Override
+	public List<Long> getAttendeeIds() {
+		return attendeeIds;
+	}
+
+	public void setAttendeeIds(List<Long> attendeeIds) {
+		this.attendeeIds = attendeeIds;
+	}
+
+	@Override
+	public MetaId getCalendarId() {
+		return calendarId;
+	}
+
+	public void setCalendarId(MetaId calendarId) {
+		this.calendarId = calendarId;
+	}
+
+	@Override
+	public ColorBean getColorInfo() {
+		return colorInfo;
+	}
+
+	public void setColorInfo(ColorBean colorInfo) {
+		this.colorInfo = colorInfo;
 	}
 }

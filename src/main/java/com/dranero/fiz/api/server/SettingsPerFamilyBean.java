@@ -1,5 +1,8 @@
 package com.dranero.fiz.api.server;
 
+import com.dranero.fiz.api.event.ReminderTypeEnum;
+import com.dranero.fiz.api.event.ReminderUnitEnum;
+
 import com.dranero.fiz.api.annotation.EncodableClass;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.settings.GeolocSharingEnum;
@@ -62,4 +65,65 @@ public class SettingsPerFamilyBean implements ISettingsPerFamily, Serializable {
     public Boolean getEditable() {
         return editable;
     }
+
+	private boolean calendarWeekNb;
+	private Boolean dailyBriefPushActivated;
+	private Boolean dailyBriefNothingPlannedActivated;
+	private ReminderTypeEnum defaultReminderType;
+	private Integer defaultReminderValue;
+	private ReminderUnitEnum defaultReminderUnit;
+
+	@Override
+	public boolean getCalendarWeekNb() {
+		return calendarWeekNb;
+	}
+
+	public void setCalendarWeekNb(boolean calendarWeekNb) {
+		this.calendarWeekNb = calendarWeekNb;
+	}
+
+	@Override
+	public Boolean getDailyBriefPushActivated() {
+		return dailyBriefPushActivated;
+	}
+
+	public void setDailyBriefPushActivated(Boolean dailyBriefPushActivated) {
+		this.dailyBriefPushActivated = dailyBriefPushActivated;
+	}
+
+	@Override
+	public Boolean getDailyBriefNothingPlannedActivated() {
+		return dailyBriefNothingPlannedActivated;
+	}
+
+	public void setDailyBriefNothingPlannedActivated(Boolean dailyBriefNothingPlannedActivated) {
+		this.dailyBriefNothingPlannedActivated = dailyBriefNothingPlannedActivated;
+	}
+
+	@Override
+	public ReminderTypeEnum getDefaultReminderType() {
+		return defaultReminderType;
+	}
+
+	public void setDefaultReminderType(ReminderTypeEnum defaultReminderType) {
+		this.defaultReminderType = defaultReminderType;
+	}
+
+	@Override
+	public Integer getDefaultReminderValue() {
+		return defaultReminderValue;
+	}
+
+	public void setDefaultReminderValue(Integer defaultReminderValue) {
+		this.defaultReminderValue = defaultReminderValue;
+	}
+
+	@Override
+	public ReminderUnitEnum getDefaultReminderUnit() {
+		return defaultReminderUnit;
+	}
+
+	public void setDefaultReminderUnit(ReminderUnitEnum defaultReminderUnit) {
+		this.defaultReminderUnit = defaultReminderUnit;
+	}
 }

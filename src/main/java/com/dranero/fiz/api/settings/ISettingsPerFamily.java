@@ -1,5 +1,8 @@
 package com.dranero.fiz.api.settings;
 
+import com.dranero.fiz.api.event.ReminderTypeEnum;
+import com.dranero.fiz.api.event.ReminderUnitEnum;
+
 import com.dranero.fiz.api.common.MetaId;
 
 public interface ISettingsPerFamily {
@@ -19,4 +22,16 @@ public interface ISettingsPerFamily {
 	void setEditable(Boolean pEditable);
 
 	Boolean getEditable();
+
+	boolean getCalendarWeekNb();
+
+	Boolean getDailyBriefPushActivated();
+
+	Boolean getDailyBriefNothingPlannedActivated();
+
+	ReminderTypeEnum getDefaultReminderType();
+
+	Integer getDefaultReminderValue();
+
+	ReminderUnitEnum getDefaultReminderUnit();
 }

@@ -1,5 +1,11 @@
 package com.dranero.fiz.api.wall;
 
+import com.dranero.fiz.api.common.IComment;
+import com.dranero.fiz.api.media.IMedia;
+import java.net.URI;
+import java.util.List;
+import java.util.SortedSet;
+
 import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.place.IPlace;
@@ -41,4 +47,20 @@ public interface IWallMessage {
 	MetaId getFamilyId( );
 
 	void setFamilyId( MetaId familyId );
+
+	Long getAccountId();
+
+	SortedSet<? extends IComment> getComments();
+
+	Date getCreationDate();
+
+	List<? extends IMedia> getMedias();
+
+	URI[] getPictureURIs();
+
+	MetaId getRefObjectId();
+
+	RefObjectTypeEnum getRefObjectType();
+
+	String getText();
 }

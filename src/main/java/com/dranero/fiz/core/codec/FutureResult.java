@@ -47,16 +47,6 @@ public class FutureResult<T> extends ARepetableListenableFuture<T> {
 	}
 
 	/**
-	 * The result once the answer came, null before; the server's exception is thrown wrapped.
-	 */
-	public synchronized T getIfCompleted() throws java.util.concurrent.ExecutionException {
-		if (exception != null) {
-			throw new java.util.concurrent.ExecutionException(exception);
-		}
-		return result;
-	}
-
-	/**
 	 * Runs once the call has its result or error (at once if it already has).
 	 */
 	public void onComplete(final Runnable runnable) {

@@ -130,6 +130,26 @@ public class ARepetableListenableFuture<T> implements IListenableFuture<T> {
 		return report();
 	}
 
+	@Override
+	public synchronized T getIfCompleted() throws ExecutionException {
+		if (exception != null) {
+			throw new ExecutionException(exception);
+		}
+		return hasResult ? result : null;
+	}
+
+	@Override
+	public T getWithRuntimeException() {
+		try {
+			return get();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			throw new com.dranero.fiz.core.FizRuntimeException(e);
+		} catch (ExecutionException e) {
+			throw com.dranero.fiz.core.FizRuntimeException.propagate(e.getCause());
+		}
+	}
+
 	private T report() throws ExecutionException {
 		if (cancelled) {
 			throw new CancellationException();

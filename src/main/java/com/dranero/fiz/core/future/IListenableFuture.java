@@ -1,5 +1,7 @@
 package com.dranero.fiz.core.future;
 
+import java.util.concurrent.ExecutionException;
+
 import java.util.concurrent.Future;
 
 /**
@@ -25,4 +27,14 @@ public interface IListenableFuture<T> extends Future<T> {
 			}
 		});
 	}
+
+	/**
+	 * The result if the future is done, else null; a failure is thrown wrapped.
+	 */
+	T getIfCompleted() throws ExecutionException;
+
+	/**
+	 * get, with checked exceptions rethrown unchecked.
+	 */
+	T getWithRuntimeException();
 }
