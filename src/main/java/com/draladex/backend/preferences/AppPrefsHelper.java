@@ -8,10 +8,13 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * The application preferences ({@link AppPrefs}) with the values that are not declared in {@link App}: the Verizon and Orange
- * cloud logins, the wall counter and the dark mode flags as plain booleans.
+ * cloud logins, the server URL, the wall counter and the dark mode flags as plain booleans.
  */
 public class AppPrefsHelper extends AppPrefs {
 
+    /** The backend's URL; the backend stand-in on this machine unless a URL is stored. */
+    public static final String DEFAULT_SERVER_URL = "http://127.0.0.1:8080/";
+    private static final String PREF_SERVER_URL = "PREF_SERVER_URL";
     private static final String PREF_VERIZON_CLOUD_LOGIN = "PREF_VERIZON_CLOUD_LOGIN";
     private static final String PREF_VERIZON_CLOUD_PASSWORD = "PREF_VERIZON_CLOUD_PASSWORD";
     private static final String PREF_ORANGE_CLOUD_HAS_LOGGED_IN = "PREF_CUSTO_ORANGE_CLOUD_HAS_LOGGED_IN";
@@ -34,6 +37,14 @@ public class AppPrefsHelper extends AppPrefs {
      */
     public static synchronized AppPrefsHelper get() {
         return sInstance;
+    }
+
+    public String getServerUrl() {
+        return getString(PREF_SERVER_URL, DEFAULT_SERVER_URL);
+    }
+
+    public void putServerUrl(String serverUrl) {
+        edit().putString(PREF_SERVER_URL, serverUrl).apply();
     }
 
     /**

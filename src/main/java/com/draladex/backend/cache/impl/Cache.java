@@ -3,8 +3,8 @@ package com.draladex.backend.cache.impl;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.support.annotation.Nullable;
-import android.support.v4.util.LruCache;
+import androidx.annotation.Nullable;
+import androidx.collection.LruCache;
 
 import com.draladex.DralaDexApplication;
 import com.draladex.provider.data.DataColumns;

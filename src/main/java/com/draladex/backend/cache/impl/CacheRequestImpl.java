@@ -33,6 +33,8 @@ class CacheRequestImpl extends ARepetableListenableFuture<Boolean> implements Ca
 
 	private Executor mExecutor = Executors.newCachedThreadPool();
 
+	private volatile Exception mException;
+
 	public CacheRequestImpl(IApiClientRequest request) {
 		super(true);
 		mFizRequest = request;
@@ -57,6 +59,22 @@ class CacheRequestImpl extends ARepetableListenableFuture<Boolean> implements Ca
 		// Blocks until the request publishes a result or an exception.
 		mExecutor.execute(new RequestRunnable());
 		return get();
+	}
+
+	@Override
+	public void doItInThisThread() {
+		new RequestRunnable().run();
+	}
+
+	@Override
+	public void onException(Exception exception) {
+		mException = exception;
+		super.onException(exception);
+	}
+
+	@Override
+	public Exception getException() {
+		return mException;
 	}
 
 	protected class RequestRunnable implements Runnable {

@@ -1,6 +1,6 @@
 package com.draladex.backend.cache.impl;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.draladex.util.SerializationUtil;
 
