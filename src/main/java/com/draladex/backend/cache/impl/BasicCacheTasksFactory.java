@@ -412,7 +412,7 @@ class BasicCacheTasksFactory{
                 }
                 cacheControl = null; // set it to null within the same synchronize
             }
-			futureResult = retriever.registerRequestForList(fizRequest, key, result.getIntermediaryCacheValueList(), number);
+			futureResult = retriever.registerRequestForList(fizRequest, key, (EntryList<T>) result.getIntermediaryCacheValueList(), number);
 		}
 
         @Override

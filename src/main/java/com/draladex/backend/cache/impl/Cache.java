@@ -173,7 +173,7 @@ class Cache {
 		// A non-null value is appended only to a list with the same family, type and parent list
 		// that is already in memory. No list is created here.
 		if (entry.getValue() != null) {
-			EntryList<?> entrylist = mMemoryLruCacheByKeyList.get(new KeyList(entry.getKey().getFamilyId(), entry.getKey().getObjectType(), entry.getParentListId()));
+			EntryList<T> entrylist = (EntryList<T>) mMemoryLruCacheByKeyList.get(new KeyList(entry.getKey().getFamilyId(), entry.getKey().getObjectType(), entry.getParentListId()));
 			if (entrylist != null) {
 				entrylist.getList().add(entry);
 			}
@@ -211,7 +211,7 @@ class Cache {
 				toremove = keyobject.getFamilyId().equals(key.getFamilyId());
 			}
 			if (toremove) {
-				List<Entry<?>> listEntries = entry1.getValue().getList();
+				List<? extends Entry<?>> listEntries = entry1.getValue().getList();
 				for (Entry<?> oneentry : listEntries) {
 					if (oneentry.getKey().getId().equals(keyobject.getId())) {
 						mMemoryLruCacheByKeyList.remove(key);

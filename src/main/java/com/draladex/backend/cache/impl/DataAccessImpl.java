@@ -111,15 +111,15 @@ class DataAccessImpl implements DataAccess {
 
     private final Cache cache = new Cache();
 
-    private final RetrieverUnitaryObject<? extends Serializable> mRetrieverForUnitaryObject = new RetrieverUnitaryObject<>();
+    private final RetrieverUnitaryObject mRetrieverForUnitaryObject = new RetrieverUnitaryObject<>();
 
-    private final RetrieverObjectWithId<? extends Serializable> mRetrieverObjectWithId = new RetrieverObjectWithId<>();
+    private final RetrieverObjectWithId mRetrieverObjectWithId = new RetrieverObjectWithId<>();
 
     private final RetrieverObjectDeleteWithId<Boolean> mRetrieverObjectDeleteWithId = new RetrieverObjectDeleteWithId<>();
 
-    private final RetrieverUnitaryList<? extends Serializable> mRetrieverForUnitaryList = new RetrieverUnitaryList<>();
+    private final RetrieverUnitaryList mRetrieverForUnitaryList = new RetrieverUnitaryList<>();
 
-    private final RetrieverSyncList<?> mRetrieverForSyncList = new RetrieverSyncList<>();
+    private final RetrieverSyncList mRetrieverForSyncList = new RetrieverSyncList<>();
 
     /**
      * Declaration order matters here. Instance fields are initialised top to bottom, so cache is
@@ -139,6 +139,9 @@ class DataAccessImpl implements DataAccess {
     ///////////////////
 
     public static final String TEMPORARY_KEY_PREFIX = "temporary/";
+
+    /** Sent as a picture to remove it: an empty file, which the HTTP client sends as "$empty". */
+    private static final FizFile RESET_PICTURE_FIZFILE = new FizFile();
 
     /** Unique key counter. */
     private static int sUniqueKeyCounter = 0;
