@@ -2,7 +2,7 @@ package com.draladex.util.picasso;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.DimenRes;
+import androidx.annotation.DimenRes;
 import android.widget.ImageView;
 
 import com.draladex.R;
