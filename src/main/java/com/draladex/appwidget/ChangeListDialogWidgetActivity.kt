@@ -96,9 +96,9 @@ class ChangeListDialogWidgetActivity : DataListActivity() {
         val orderedCateg: MutableList<ITaskList> = ArrayList()
         for (categ in mCategoryList) {
             Log.d("categ debug=" + categ.name)
-            if (categ.isSystemTodo()) {
+            if (categ.isSystemTodo) {
                 orderedCateg.add(0, categ)
-            } else if (categ.isSystemShopping()) {
+            } else if (categ.isSystemShopping) {
                 // Index 1 is out of bounds on an empty list, so Shopping is appended instead.
                 if (orderedCateg.isEmpty()) {
                     orderedCateg.add(categ)

@@ -2,7 +2,7 @@ package com.draladex.app.task.edit;
 
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -1,9 +1,9 @@
 package com.draladex.app.task.host;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.draladex.R;
 import com.draladex.app.task.list.TaskListFragment;
@@ -38,7 +38,7 @@ public class TaskListFragmentPagerAdapter extends FragmentPagerAdapter {
 	}
 	
 	@Override
-	public android.support.v4.app.Fragment getItem(int position) {
+	public androidx.fragment.app.Fragment getItem(int position) {
 	    
 	    final TaskListFragment res;
 	    switch(position) {
