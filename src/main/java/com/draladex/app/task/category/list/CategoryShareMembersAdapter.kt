@@ -8,7 +8,7 @@ import com.dranero.fiz.api.account.IExtendedFamilyMember
 import java.util.HashSet
 
 class CategoryShareMembersAdapter(
-    private var users: ArrayList<IExtendedFamilyMember>,
+    private var users: List<IExtendedFamilyMember>,
     selectedMembers: Set<Long>?,
     val onSelectionChange: (Set<Long>) -> Unit
 ) : RecyclerView.Adapter<CategoryShareMembersAdapter.ViewHolder>() {
