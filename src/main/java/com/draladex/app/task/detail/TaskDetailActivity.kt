@@ -2076,7 +2076,7 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
                 newTaskCategory ?: mTaskObject?.originalTask?.taskCategoryId,
                 { requestLoadData(CacheControl.CACHE) },
                 { taskcateg ->
-                    newTaskCategory = taskcateg.metaId
+                    newTaskCategory = taskcateg?.metaId
                     mSomethingHasBeenChanged = true
                     showTaskCateg()
                 })

@@ -33,8 +33,7 @@ class TaskListHistoryFragment : DataRecyclerViewFragment<TaskHistoryCallbacks, S
     private lateinit var mAdapter: TaskHistoryAdapter
     private lateinit var mBinding: FragmentTaskListHistoryBinding
 
-    override val viewResId: Int
-        get() = R.layout.fragment_task_list_history
+    override fun getViewResId(): Int = R.layout.fragment_task_list_history
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
