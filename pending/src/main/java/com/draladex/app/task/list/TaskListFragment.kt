@@ -97,12 +97,12 @@ class TaskListFragment : DataRecyclerViewFragment<TaskCallbacks, String>() {
 
     override fun onLoadData(cacheControl: CacheControl) {
         val category = mCategory
-        val tasks: List<TaskBeanCalculated>? = if (category != null) {
+        val tasks: List<TaskBeanCalculated> = (if (category != null) {
             TaskUtil.getFilteredAllTask(TaskUtil.capitalizedFirstLetterTaskList(callbacks?.taskList), category, null)
         } else {
             getHostPageTasks()
-        } ?: return
-        val shown = if (callbacks?.showEveryTasks == false) tasks!!.filter { !it.isCompleted } else tasks!!
+        }) ?: return
+        val shown = if (callbacks?.showEveryTasks == false) tasks.filter { !it.isCompleted } else tasks
         val sorting = category?.taskSorting
         mTaskList = when (sorting?.mainSorting) {
             TaskSortingEnum.alphabetical -> sortTaskListByName(shown, sorting.isReverse)
@@ -146,7 +146,7 @@ class TaskListFragment : DataRecyclerViewFragment<TaskCallbacks, String>() {
         if (categoriesById != null) {
             val byCategory = mTaskList.groupBy { it.task.taskCategoryId }
             byCategory.keys.filter { it != null && categoriesById[it] != null }
-                .sortedWith(compareBy(nullsLast()) { categoriesById[it]?.sortingIndexByTaskList?.get(mCategory?.metaId) })
+                .sortedWith(compareBy { categoriesById[it]?.sortingIndexByTaskList?.get(mCategory?.metaId) })
                 .forEach { metaId ->
                     val category = categoriesById[metaId]
                     adapter.items.add(TaskAdapter.TaskItemViewModel(category, null))
@@ -177,7 +177,7 @@ class TaskListFragment : DataRecyclerViewFragment<TaskCallbacks, String>() {
             mTaskList.filter { it.isCompleted }
                 .map { SuggestValue(normalise(it.task.text), it.task.text, categoriesById?.get(it.task.taskCategoryId)) }
                 .filter { it.normalised.contains(clean) }
-                .sortedWith(SuggestionSortByComparator())
+                .sortedWith(SuggestionSortByComparator<SuggestValue>())
                 .distinctBy { it.normalised }
                 .sortedWith(NormalisedThenByComparator(RegexThenByComparator(StartsWithDescendingComparator<SuggestValue>(clean), Regex.escape(clean))))
                 .toCollection(suggestions)
