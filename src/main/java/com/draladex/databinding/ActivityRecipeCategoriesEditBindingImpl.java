@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.emoji.widget.EmojiEditText;
+import androidx.emoji2.widget.EmojiEditText;
 
 import com.draladex.R;
 

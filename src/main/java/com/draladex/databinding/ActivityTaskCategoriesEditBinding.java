@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.emoji.widget.EmojiEditText;
+import androidx.emoji2.widget.EmojiEditText;
 
 import com.draladex.R;
 import com.github.siyamed.shapeimageview.CircularImageView;

@@ -40,7 +40,7 @@ public abstract class ItemDashboardSmartcardBinding extends ViewDataBinding {
     @NonNull
     public final com.airbnb.lottie.LottieAnimationView skeleton;
     @NonNull
-    public final androidx.emoji.widget.EmojiTextView title;
+    public final androidx.emoji2.widget.EmojiTextView title;
     // variables
     @Nullable
     @Bindable
@@ -70,7 +70,7 @@ public abstract class ItemDashboardSmartcardBinding extends ViewDataBinding {
         , android.widget.LinearLayout layoutEvent2
         , android.widget.LinearLayout layoutEvent3
         , com.airbnb.lottie.LottieAnimationView skeleton
-        , androidx.emoji.widget.EmojiTextView title
+        , androidx.emoji2.widget.EmojiTextView title
     ) {
         // _localFieldCount is the number of observable fields the implementation tracks. The view
         // fields are final and are assigned only here.

@@ -24,7 +24,7 @@ public class ItemTimetableListBindingImpl extends ItemTimetableListBinding {
     @NonNull
     private final android.widget.ImageView mboundView1;
     @NonNull
-    private final androidx.emoji.widget.EmojiTextView mboundView2;
+    private final androidx.emoji2.widget.EmojiTextView mboundView2;
 
     public ItemTimetableListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Five view slots. Slot 0 is the root, slots 1 and 2 are the image and emoji text, and
@@ -34,7 +34,7 @@ public class ItemTimetableListBindingImpl extends ItemTimetableListBinding {
     private ItemTimetableListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[4]
-            , (androidx.emoji.widget.EmojiTextView) bindings[3]
+            , (androidx.emoji2.widget.EmojiTextView) bindings[3]
             );
         // Clears the tag that inflation put on each bound view, so the view's tag is free once the
         // binding is built.
@@ -43,7 +43,7 @@ public class ItemTimetableListBindingImpl extends ItemTimetableListBinding {
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.ImageView) bindings[1];
         this.mboundView1.setTag(null);
-        this.mboundView2 = (androidx.emoji.widget.EmojiTextView) bindings[2];
+        this.mboundView2 = (androidx.emoji2.widget.EmojiTextView) bindings[2];
         this.mboundView2.setTag(null);
         this.title.setTag(null);
         setRootTag(root);

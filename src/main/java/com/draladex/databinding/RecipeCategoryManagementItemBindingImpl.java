@@ -28,7 +28,7 @@ public class RecipeCategoryManagementItemBindingImpl extends RecipeCategoryManag
     @NonNull
     private final android.widget.RelativeLayout mboundView1;
     @NonNull
-    private final androidx.emoji.widget.EmojiTextView mboundView3;
+    private final androidx.emoji2.widget.EmojiTextView mboundView3;
 
     public RecipeCategoryManagementItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
@@ -37,7 +37,7 @@ public class RecipeCategoryManagementItemBindingImpl extends RecipeCategoryManag
         // Arguments follow the parent's field order: categ is slot 5, icoLockStatus 4, icoSelected
         // 7, icon 2, layContainer 6, vieSeparator 8.
         super(bindingComponent, root, 0
-            , (androidx.emoji.widget.EmojiTextView) bindings[5]
+            , (androidx.emoji2.widget.EmojiTextView) bindings[5]
             , (com.github.siyamed.shapeimageview.CircularImageView) bindings[4]
             , (com.draladex.widget.IconView) bindings[7]
             , (com.github.siyamed.shapeimageview.CircularImageView) bindings[2]
@@ -51,7 +51,7 @@ public class RecipeCategoryManagementItemBindingImpl extends RecipeCategoryManag
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.RelativeLayout) bindings[1];
         this.mboundView1.setTag(null);
-        this.mboundView3 = (androidx.emoji.widget.EmojiTextView) bindings[3];
+        this.mboundView3 = (androidx.emoji2.widget.EmojiTextView) bindings[3];
         this.mboundView3.setTag(null);
         setRootTag(root);
         invalidateAll();

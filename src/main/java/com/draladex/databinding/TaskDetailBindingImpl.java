@@ -73,7 +73,7 @@ public class TaskDetailBindingImpl extends TaskDetailBinding  {
     @NonNull
     private final android.widget.RelativeLayout rootRelativeLayout;
     @NonNull
-    private final androidx.emoji.widget.EmojiTextView emojiView;
+    private final androidx.emoji2.widget.EmojiTextView emojiView;
 
     public TaskDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 50 is the slot count, covering indices 0 to 49. It must stay one above the highest slot
@@ -139,7 +139,7 @@ public class TaskDetailBindingImpl extends TaskDetailBinding  {
         this.conMainBlock.setTag(null);
         this.rootRelativeLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootRelativeLayout.setTag(null);
-        this.emojiView = (androidx.emoji.widget.EmojiTextView) bindings[2];
+        this.emojiView = (androidx.emoji2.widget.EmojiTextView) bindings[2];
         this.emojiView.setTag(null);
         this.txtTaskCategory.setTag(null);
         // Links this binding to the root view, so a later bind on the same view finds this

@@ -1,6 +1,6 @@
 package com.draladex.databinding;
 
-import android.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -56,7 +56,7 @@ public class TaskEditBinding extends ViewDataBinding {
 
     private final android.widget.ScrollView mRootView;
 
-    public TaskEditBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public TaskEditBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The size 9 must be one more than the highest slot in sViewsWithIds; a new slot above 8
         // would fall outside the array unless this size is raised too.
@@ -133,7 +133,7 @@ public class TaskEditBinding extends ViewDataBinding {
      * @return the binding for the inflated layout.
      */
     public static TaskEditBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     
     /**
@@ -143,7 +143,7 @@ public class TaskEditBinding extends ViewDataBinding {
      * @param bindingComponent The DataBindingComponent to customize bindings.
      * @return the binding for the inflated layout.
      */
-    public static TaskEditBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+    public static TaskEditBinding inflate(android.view.LayoutInflater inflater, androidx.databinding.DataBindingComponent bindingComponent) {
         // Inflates without a parent and without attaching, then lets bind check the root's layout
         // tag.
         return bind(inflater.inflate(R.layout.task_edit, null, false), bindingComponent);
@@ -157,7 +157,7 @@ public class TaskEditBinding extends ViewDataBinding {
      * @return the binding for the inflated layout.
      */
     public static TaskEditBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * This method inflates an instance of this layout, automatically attaching it to a root.
@@ -168,8 +168,8 @@ public class TaskEditBinding extends ViewDataBinding {
      * @param bindingComponent The DataBindingComponent to customize bindings.
      * @return the binding for the inflated layout.
      */
-    public static TaskEditBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (TaskEditBinding)android.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.task_edit, root, attachToRoot, bindingComponent);
+    public static TaskEditBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
+        return (TaskEditBinding)androidx.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.task_edit, root, attachToRoot, bindingComponent);
     }
     /**
      * This method receives the specific view that you pass it, and binds to it. 
@@ -177,7 +177,7 @@ public class TaskEditBinding extends ViewDataBinding {
      * @return the binding for the view.
      */
     public static TaskEditBinding bind(View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * This method receives the specific view that you pass it, and binds to it. 
@@ -185,7 +185,7 @@ public class TaskEditBinding extends ViewDataBinding {
      * @param bindingComponent The DataBindingComponent to customize bindings.
      * @return the binding for the view.
      */
-    public static TaskEditBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static TaskEditBinding bind(View view, androidx.databinding.DataBindingComponent bindingComponent) {
       // Only the root of task_edit carries this tag; any other view is rejected before the
       // constructor casts its children.
       if (!"layout/task_edit_0".equals(view.getTag())) {

@@ -1,6 +1,6 @@
 package com.draladex.databinding;
 
-import android.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -49,7 +49,7 @@ public class VerizonWelcomeDialogBinding extends ViewDataBinding {
 
     private final android.widget.RelativeLayout mRootView;
 
-    public VerizonWelcomeDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public VerizonWelcomeDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The size 7 must be one more than the highest slot in sViewsWithIds; a new slot above 6
         // needs this size raised with it.
@@ -122,7 +122,7 @@ public class VerizonWelcomeDialogBinding extends ViewDataBinding {
      * @return the binding for the inflated layout.
      */
     public static VerizonWelcomeDialogBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     
     /**
@@ -132,7 +132,7 @@ public class VerizonWelcomeDialogBinding extends ViewDataBinding {
      * @param bindingComponent The DataBindingComponent to customize bindings.
      * @return the binding for the inflated layout.
      */
-    public static VerizonWelcomeDialogBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+    public static VerizonWelcomeDialogBinding inflate(android.view.LayoutInflater inflater, androidx.databinding.DataBindingComponent bindingComponent) {
         // The inflated root is not attached to any parent; bind then checks its layout tag.
         return bind(inflater.inflate(R.layout.verizon_welcome_dialog, null, false), bindingComponent);
     }
@@ -145,7 +145,7 @@ public class VerizonWelcomeDialogBinding extends ViewDataBinding {
      * @return the binding for the inflated layout.
      */
     public static VerizonWelcomeDialogBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * This method inflates an instance of this layout, automatically attaching it to a root.
@@ -156,8 +156,8 @@ public class VerizonWelcomeDialogBinding extends ViewDataBinding {
      * @param bindingComponent The DataBindingComponent to customize bindings.
      * @return the binding for the inflated layout.
      */
-    public static VerizonWelcomeDialogBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (VerizonWelcomeDialogBinding)android.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.verizon_welcome_dialog, root, attachToRoot, bindingComponent);
+    public static VerizonWelcomeDialogBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
+        return (VerizonWelcomeDialogBinding)androidx.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.verizon_welcome_dialog, root, attachToRoot, bindingComponent);
     }
     /**
      * This method receives the specific view that you pass it, and binds to it. 
@@ -165,7 +165,7 @@ public class VerizonWelcomeDialogBinding extends ViewDataBinding {
      * @return the binding for the view.
      */
     public static VerizonWelcomeDialogBinding bind(View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * This method receives the specific view that you pass it, and binds to it. 
@@ -173,7 +173,7 @@ public class VerizonWelcomeDialogBinding extends ViewDataBinding {
      * @param bindingComponent The DataBindingComponent to customize bindings.
      * @return the binding for the view.
      */
-    public static VerizonWelcomeDialogBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static VerizonWelcomeDialogBinding bind(View view, androidx.databinding.DataBindingComponent bindingComponent) {
       // The tag identifies the root of verizon_welcome_dialog; a view from any other layout fails
       // here instead of at a cast in the constructor.
       if (!"layout/verizon_welcome_dialog_0".equals(view.getTag())) {

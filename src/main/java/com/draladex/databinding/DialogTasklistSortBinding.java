@@ -1,0 +1,58 @@
+package com.draladex.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.draladex.R;
+
+public abstract class DialogTasklistSortBinding extends ViewDataBinding {
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView recycler;
+
+  protected DialogTasklistSortBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      androidx.recyclerview.widget.RecyclerView recycler) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.recycler = recycler;
+  }
+
+  @NonNull
+  public static DialogTasklistSortBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogTasklistSortBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<DialogTasklistSortBinding>inflateInternal(inflater, R.layout.dialog_tasklist_sort, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static DialogTasklistSortBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogTasklistSortBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<DialogTasklistSortBinding>inflateInternal(inflater, R.layout.dialog_tasklist_sort, null, false, component);
+  }
+
+  public static DialogTasklistSortBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static DialogTasklistSortBinding bind(@NonNull View view,
+      @Nullable Object component) {
+    return (DialogTasklistSortBinding)bind(component, view, R.layout.dialog_tasklist_sort);
+  }
+}

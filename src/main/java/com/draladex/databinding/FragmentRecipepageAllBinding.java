@@ -1,0 +1,98 @@
+package com.draladex.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.draladex.R;
+
+public abstract class FragmentRecipepageAllBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.TextView btnSeeAll;
+
+  @NonNull
+  public final android.widget.TextView carouselTitle;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView coverPager;
+
+  @NonNull
+  public final android.widget.TextView emptyScreen;
+
+  @NonNull
+  public final android.view.View headerView;
+
+  @NonNull
+  public final android.widget.TextView listTitle;
+
+  @NonNull
+  public final android.view.View photoIndicator;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView recycler;
+
+  @NonNull
+  public final android.widget.TextView titleBar;
+
+  protected FragmentRecipepageAllBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView btnSeeAll,
+      android.widget.TextView carouselTitle,
+      androidx.recyclerview.widget.RecyclerView coverPager,
+      android.widget.TextView emptyScreen,
+      android.view.View headerView,
+      android.widget.TextView listTitle,
+      android.view.View photoIndicator,
+      androidx.recyclerview.widget.RecyclerView recycler,
+      android.widget.TextView titleBar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.btnSeeAll = btnSeeAll;
+    this.carouselTitle = carouselTitle;
+    this.coverPager = coverPager;
+    this.emptyScreen = emptyScreen;
+    this.headerView = headerView;
+    this.listTitle = listTitle;
+    this.photoIndicator = photoIndicator;
+    this.recycler = recycler;
+    this.titleBar = titleBar;
+  }
+
+  @NonNull
+  public static FragmentRecipepageAllBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentRecipepageAllBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentRecipepageAllBinding>inflateInternal(inflater, R.layout.fragment_recipepage_all, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentRecipepageAllBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentRecipepageAllBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<FragmentRecipepageAllBinding>inflateInternal(inflater, R.layout.fragment_recipepage_all, null, false, component);
+  }
+
+  public static FragmentRecipepageAllBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentRecipepageAllBinding bind(@NonNull View view,
+      @Nullable Object component) {
+    return (FragmentRecipepageAllBinding)bind(component, view, R.layout.fragment_recipepage_all);
+  }
+}

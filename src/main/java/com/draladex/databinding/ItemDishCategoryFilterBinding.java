@@ -1,0 +1,79 @@
+package com.draladex.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.draladex.R;
+
+public abstract class ItemDishCategoryFilterBinding extends ViewDataBinding {
+  @NonNull
+  public final com.github.siyamed.shapeimageview.CircularImageView icon;
+
+  @Bindable
+  protected java.lang.Object mCategory;
+
+  @Bindable
+  protected java.lang.Object mText;
+
+  protected ItemDishCategoryFilterBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      com.github.siyamed.shapeimageview.CircularImageView icon) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.icon = icon;
+  }
+
+  public abstract void setCategory(@Nullable java.lang.Object category);
+
+  @Nullable
+  public java.lang.Object getCategory() {
+    return mCategory;
+  }
+
+  public abstract void setText(@Nullable java.lang.Object text);
+
+  @Nullable
+  public java.lang.Object getText() {
+    return mText;
+  }
+
+  @NonNull
+  public static ItemDishCategoryFilterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemDishCategoryFilterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemDishCategoryFilterBinding>inflateInternal(inflater, R.layout.item_dish_category_filter, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemDishCategoryFilterBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemDishCategoryFilterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemDishCategoryFilterBinding>inflateInternal(inflater, R.layout.item_dish_category_filter, null, false, component);
+  }
+
+  public static ItemDishCategoryFilterBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemDishCategoryFilterBinding bind(@NonNull View view,
+      @Nullable Object component) {
+    return (ItemDishCategoryFilterBinding)bind(component, view, R.layout.item_dish_category_filter);
+  }
+}
