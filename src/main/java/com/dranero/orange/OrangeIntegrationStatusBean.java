@@ -1,4 +1,10 @@
 package com.dranero.orange;
 
-public class OrangeIntegrationStatusBean {
+import com.dranero.fiz.api.annotation.EncodableClass;
+
+@EncodableClass
+public class OrangeIntegrationStatusBean implements java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
+
 }

@@ -1,12 +1,18 @@
 package com.dranero.fiz.api.auth;
 
+import com.dranero.fiz.api.annotation.EncodableClass;
+
 import com.dranero.fiz.api.billing.CreditTypeEnum;
 import com.dranero.fiz.api.billing.CreditTypeOfPeriodEnum;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.orange.OrangeOptionsEnum;
 import java.util.List;
 
-public class PremiumRightBean {
+@EncodableClass
+public class PremiumRightBean implements java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
+
 
 	private Long accountIdOfPremiumProvider;
 

@@ -1,6 +1,12 @@
 package com.dranero.fiz.api.category;
 
-public class CategoryDescriptor {
+import com.dranero.fiz.api.annotation.EncodableClass;
+
+@EncodableClass
+public class CategoryDescriptor implements java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
+
 
 	private String name;
 

@@ -1,6 +1,12 @@
 package com.dranero.fiz.api.cloud;
 
-public class CloudSettings {
+import com.dranero.fiz.api.annotation.EncodableClass;
+
+@EncodableClass
+public class CloudSettings implements java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
+
 
 	private boolean autoUpload;
 

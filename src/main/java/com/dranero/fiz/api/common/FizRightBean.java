@@ -1,4 +1,10 @@
 package com.dranero.fiz.api.common;
 
-public class FizRightBean {
+import com.dranero.fiz.api.annotation.EncodableClass;
+
+@EncodableClass
+public class FizRightBean implements java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
+
 }

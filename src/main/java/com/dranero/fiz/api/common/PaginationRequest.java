@@ -15,6 +15,14 @@ public class PaginationRequest implements Serializable {
 	private Integer count;
 	private MetaId itemId;
 
+	public PaginationRequest() {
+	}
+
+	public PaginationRequest(MetaId itemId, Integer count) {
+		this.itemId = itemId;
+		this.count = count;
+	}
+
 	public Integer getCount() {
 		return count;
 	}

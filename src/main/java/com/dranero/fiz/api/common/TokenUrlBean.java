@@ -1,4 +1,10 @@
 package com.dranero.fiz.api.common;
 
-public class TokenUrlBean {
+import com.dranero.fiz.api.annotation.EncodableClass;
+
+@EncodableClass
+public class TokenUrlBean implements java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
+
 }

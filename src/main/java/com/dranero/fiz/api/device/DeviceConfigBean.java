@@ -1,6 +1,12 @@
 package com.dranero.fiz.api.device;
 
-public class DeviceConfigBean {
+import com.dranero.fiz.api.annotation.EncodableClass;
+
+@EncodableClass
+public class DeviceConfigBean implements java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
+
 
 	private String applicationVersion;
 

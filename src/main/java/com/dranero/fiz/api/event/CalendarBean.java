@@ -1,73 +1,38 @@
 package com.dranero.fiz.api.event;
 
+import com.dranero.fiz.api.annotation.EncodableClass;
 import com.dranero.fiz.api.common.FizRightBean;
 import com.dranero.fiz.api.common.MetaId;
+
+import java.io.Serializable;
 import java.util.List;
 import java.util.Set;
 
-public class CalendarBean {
+/**
+ * A calendar: of the family, of a member, or linked from outside; calendars groups sub-calendars.
+ */
+@EncodableClass
+public class CalendarBean implements Serializable {
 
-	private Boolean activated;
-
-	public Boolean isActivated() {
-		return activated;
-	}
-
-	public void setActivated(Boolean activated) {
-		this.activated = activated;
-	}
-
-	private List<CalendarBean> calendars;
-
-	public List<CalendarBean> getCalendars() {
-		return calendars;
-	}
-
-	public void setCalendars(List<CalendarBean> calendars) {
-		this.calendars = calendars;
-	}
-
-	private String color;
-
-	public String getColor() {
-		return color;
-	}
-
-	public void setColor(String color) {
-		this.color = color;
-	}
-
-	private MetaId familyId;
-
-	public MetaId getFamilyId() {
-		return familyId;
-	}
-
-	public void setFamilyId(MetaId familyId) {
-		this.familyId = familyId;
-	}
-
-	private Boolean icalAble;
-
-	public Boolean getIcalAble() {
-		return icalAble;
-	}
-
-	public void setIcalAble(Boolean icalAble) {
-		this.icalAble = icalAble;
-	}
-
-	private String location;
-
-	public String getLocation() {
-		return location;
-	}
-
-	public void setLocation(String location) {
-		this.location = location;
-	}
+	private static final long serialVersionUID = 1L;
 
 	private MetaId metaId;
+	private MetaId familyId;
+	private String name;
+	private String subtitle;
+	private String location;
+	private String color;
+	private Boolean activated;
+	private Boolean mine;
+	private Boolean icalAble;
+	private Boolean shared;
+	private Long sharedByAccountId;
+	private Set<Long> sharedMemberIds;
+	private Boolean sharedToAll;
+	private Boolean useEventColor;
+	private Boolean useEventColorEditable;
+	private List<CalendarBean> calendars;
+	private FizRightBean rights;
 
 	public MetaId getMetaId() {
 		return metaId;
@@ -77,17 +42,13 @@ public class CalendarBean {
 		this.metaId = metaId;
 	}
 
-	private Boolean mine;
-
-	public Boolean isMine() {
-		return mine;
+	public MetaId getFamilyId() {
+		return familyId;
 	}
 
-	public void setMine(Boolean mine) {
-		this.mine = mine;
+	public void setFamilyId(MetaId familyId) {
+		this.familyId = familyId;
 	}
-
-	private String name;
 
 	public String getName() {
 		return name;
@@ -97,17 +58,53 @@ public class CalendarBean {
 		this.name = name;
 	}
 
-	private FizRightBean rights;
-
-	public FizRightBean getRights() {
-		return rights;
+	public String getSubtitle() {
+		return subtitle;
 	}
 
-	public void setRights(FizRightBean rights) {
-		this.rights = rights;
+	public void setSubtitle(String subtitle) {
+		this.subtitle = subtitle;
 	}
 
-	private Boolean shared;
+	public String getLocation() {
+		return location;
+	}
+
+	public void setLocation(String location) {
+		this.location = location;
+	}
+
+	public String getColor() {
+		return color;
+	}
+
+	public void setColor(String color) {
+		this.color = color;
+	}
+
+	public Boolean isActivated() {
+		return activated;
+	}
+
+	public void setActivated(Boolean activated) {
+		this.activated = activated;
+	}
+
+	public Boolean isMine() {
+		return mine;
+	}
+
+	public void setMine(Boolean mine) {
+		this.mine = mine;
+	}
+
+	public Boolean getIcalAble() {
+		return icalAble;
+	}
+
+	public void setIcalAble(Boolean icalAble) {
+		this.icalAble = icalAble;
+	}
 
 	public Boolean getShared() {
 		return shared;
@@ -117,8 +114,6 @@ public class CalendarBean {
 		this.shared = shared;
 	}
 
-	private Long sharedByAccountId;
-
 	public Long getSharedByAccountId() {
 		return sharedByAccountId;
 	}
@@ -127,17 +122,13 @@ public class CalendarBean {
 		this.sharedByAccountId = sharedByAccountId;
 	}
 
-	private Set<Object> sharedMemberIds;
-
-	public Set<Object> getSharedMemberIds() {
+	public Set<Long> getSharedMemberIds() {
 		return sharedMemberIds;
 	}
 
-	public void setSharedMemberIds(Set<Object> sharedMemberIds) {
+	public void setSharedMemberIds(Set<Long> sharedMemberIds) {
 		this.sharedMemberIds = sharedMemberIds;
 	}
-
-	private Boolean sharedToAll;
 
 	public Boolean isSharedToAll() {
 		return sharedToAll;
@@ -147,18 +138,6 @@ public class CalendarBean {
 		this.sharedToAll = sharedToAll;
 	}
 
-	private String subtitle;
-
-	public String getSubtitle() {
-		return subtitle;
-	}
-
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
-	}
-
-	private Boolean useEventColor;
-
 	public Boolean getUseEventColor() {
 		return useEventColor;
 	}
@@ -167,13 +146,27 @@ public class CalendarBean {
 		this.useEventColor = useEventColor;
 	}
 
-	private Boolean useEventColorEditable;
-
 	public Boolean isUseEventColorEditable() {
 		return useEventColorEditable;
 	}
 
 	public void setUseEventColorEditable(Boolean useEventColorEditable) {
 		this.useEventColorEditable = useEventColorEditable;
+	}
+
+	public List<CalendarBean> getCalendars() {
+		return calendars;
+	}
+
+	public void setCalendars(List<CalendarBean> calendars) {
+		this.calendars = calendars;
+	}
+
+	public FizRightBean getRights() {
+		return rights;
+	}
+
+	public void setRights(FizRightBean rights) {
+		this.rights = rights;
 	}
 }

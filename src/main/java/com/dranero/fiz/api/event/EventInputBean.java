@@ -1,11 +1,20 @@
 package com.dranero.fiz.api.event;
 
+import com.dranero.fiz.api.annotation.EncodableClass;
+
+import com.dranero.fiz.api.server.ReminderBean;
+import java.util.Set;
+
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.media.FizFile;
 import java.util.Date;
 import java.util.List;
 
-public class EventInputBean {
+@EncodableClass
+public class EventInputBean implements java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
+
 
 	private boolean allDay;
 
@@ -125,5 +134,75 @@ public class EventInputBean {
 
 	public void setWhere(String where) {
 		this.where = where;
+	}
+
+	private String clientOpId;
+
+	public String getClientOpId() {
+		return clientOpId;
+	}
+
+	public void setClientOpId(String clientOpId) {
+		this.clientOpId = clientOpId;
+	}
+
+	private MetaId calendarId;
+
+	public MetaId getCalendarId() {
+		return calendarId;
+	}
+
+	public void setCalendarId(MetaId calendarId) {
+		this.calendarId = calendarId;
+	}
+
+	private String description;
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	private String text;
+
+	public String getText() {
+		return text;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	private Set<? extends IAttendee> attendee;
+
+	public Set<? extends IAttendee> getAttendee() {
+		return attendee;
+	}
+
+	public void setAttendee(Set<? extends IAttendee> attendee) {
+		this.attendee = attendee;
+	}
+
+	private ReminderBean reminder;
+
+	public ReminderBean getReminder() {
+		return reminder;
+	}
+
+	public void setReminder(ReminderBean reminder) {
+		this.reminder = reminder;
+	}
+
+	private String colorId;
+
+	public String getColorId() {
+		return colorId;
+	}
+
+	public void setColorId(String colorId) {
+		this.colorId = colorId;
 	}
 }

@@ -1,4 +1,10 @@
 package com.dranero.fiz.api.launchpad;
 
-public class LaunchpadActivityItemBean {
+import com.dranero.fiz.api.annotation.EncodableClass;
+
+@EncodableClass
+public class LaunchpadActivityItemBean implements java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
+
 }

@@ -1,4 +1,33 @@
 package com.dranero.fiz.api.mealplanner;
 
-public class MealSettingsBean {
+import com.dranero.fiz.api.common.MetaId;
+
+import com.dranero.fiz.api.annotation.EncodableClass;
+
+import java.io.Serializable;
+
+@EncodableClass
+public class MealSettingsBean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private Boolean canClear;
+
+	public Boolean getCanClear() {
+		return canClear;
+	}
+
+	public void setCanClear(Boolean canClear) {
+		this.canClear = canClear;
+	}
+
+	private MetaId defaultAddMealToListId;
+
+	public MetaId getDefaultAddMealToListId() {
+		return defaultAddMealToListId;
+	}
+
+	public void setDefaultAddMealToListId(MetaId defaultAddMealToListId) {
+		this.defaultAddMealToListId = defaultAddMealToListId;
+	}
 }

@@ -1,4 +1,34 @@
 package com.dranero.fiz.api.mealplanner;
 
-public class ShoppingIngredientInputBean {
+import com.dranero.fiz.api.common.MetaId;
+import java.util.List;
+
+import com.dranero.fiz.api.annotation.EncodableClass;
+
+import java.io.Serializable;
+
+@EncodableClass
+public class ShoppingIngredientInputBean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private MetaId dishMetaId;
+
+	public MetaId getDishMetaId() {
+		return dishMetaId;
+	}
+
+	public void setDishMetaId(MetaId dishMetaId) {
+		this.dishMetaId = dishMetaId;
+	}
+
+	private List<RecipeIngredientBean> ingredientList;
+
+	public List<RecipeIngredientBean> getIngredientList() {
+		return ingredientList;
+	}
+
+	public void setIngredientList(List<RecipeIngredientBean> ingredientList) {
+		this.ingredientList = ingredientList;
+	}
 }

@@ -1,4 +1,10 @@
 package com.dranero.fiz.api.media;
 
-public class MediaQuota {
+import com.dranero.fiz.api.annotation.EncodableClass;
+
+@EncodableClass
+public class MediaQuota implements java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
+
 }

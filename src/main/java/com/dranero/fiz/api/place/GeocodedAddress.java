@@ -1,6 +1,12 @@
 package com.dranero.fiz.api.place;
 
-public class GeocodedAddress {
+import com.dranero.fiz.api.annotation.EncodableClass;
+
+@EncodableClass
+public class GeocodedAddress implements java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
+
 
 	private String formattedAddress;
 
@@ -30,5 +36,25 @@ public class GeocodedAddress {
 
 	public void setLongitudeE6(int longitudeE6) {
 		this.longitudeE6 = longitudeE6;
+	}
+
+	private String attribute2Town;
+
+	public String getAttribute2Town() {
+		return attribute2Town;
+	}
+
+	public void setAttribute2Town(String attribute2Town) {
+		this.attribute2Town = attribute2Town;
+	}
+
+	private String attribute4Line;
+
+	public String getAttribute4Line() {
+		return attribute4Line;
+	}
+
+	public void setAttribute4Line(String attribute4Line) {
+		this.attribute4Line = attribute4Line;
 	}
 }

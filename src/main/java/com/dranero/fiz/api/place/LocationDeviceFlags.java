@@ -1,6 +1,12 @@
 package com.dranero.fiz.api.place;
 
-public class LocationDeviceFlags {
+import com.dranero.fiz.api.annotation.EncodableClass;
+
+@EncodableClass
+public class LocationDeviceFlags implements java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
+
 
 	private String locationDeviceId;
 

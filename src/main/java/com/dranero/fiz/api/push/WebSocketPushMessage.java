@@ -1,4 +1,10 @@
 package com.dranero.fiz.api.push;
 
-public class WebSocketPushMessage {
+import com.dranero.fiz.api.annotation.EncodableClass;
+
+@EncodableClass
+public class WebSocketPushMessage implements java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
+
 }

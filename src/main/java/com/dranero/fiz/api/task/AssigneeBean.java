@@ -1,6 +1,12 @@
 package com.dranero.fiz.api.task;
 
-public class AssigneeBean {
+import com.dranero.fiz.api.annotation.EncodableClass;
+
+@EncodableClass
+public class AssigneeBean implements java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
+
 
 	private Long accountId;
 

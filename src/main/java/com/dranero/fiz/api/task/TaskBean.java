@@ -1,5 +1,13 @@
 package com.dranero.fiz.api.task;
 
+import com.dranero.fiz.api.annotation.EncodableClass;
+
+import com.dranero.fiz.api.common.IComment;
+import com.dranero.fiz.api.common.UserActionEnum;
+import com.dranero.fiz.api.wall.MoodEnum;
+import java.util.Map;
+import java.util.SortedSet;
+
 import com.dranero.fiz.api.category.CategoryDescriptor;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.event.IReminder;
@@ -9,7 +17,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
-public class TaskBean {
+@EncodableClass
+public class TaskBean implements java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
+
 
 	private Set<AssigneeBean> assignee;
 
@@ -169,5 +181,145 @@ public class TaskBean {
 
 	public void setText(String text) {
 		this.text = text;
+	}
+
+	private MetaId metaId;
+
+	public MetaId getMetaId() {
+		return metaId;
+	}
+
+	public void setMetaId(MetaId metaId) {
+		this.metaId = metaId;
+	}
+
+	private MetaId familyId;
+
+	public MetaId getFamilyId() {
+		return familyId;
+	}
+
+	public void setFamilyId(MetaId familyId) {
+		this.familyId = familyId;
+	}
+
+	private Long accountId;
+
+	public Long getAccountId() {
+		return accountId;
+	}
+
+	public void setAccountId(Long accountId) {
+		this.accountId = accountId;
+	}
+
+	private Date startDate;
+
+	public Date getStartDate() {
+		return startDate;
+	}
+
+	public void setStartDate(Date startDate) {
+		this.startDate = startDate;
+	}
+
+	private Boolean complete;
+
+	public Boolean getComplete() {
+		return complete;
+	}
+
+	public void setComplete(Boolean complete) {
+		this.complete = complete;
+	}
+
+	private Date completedDate;
+
+	public Date getCompletedDate() {
+		return completedDate;
+	}
+
+	public void setCompletedDate(Date completedDate) {
+		this.completedDate = completedDate;
+	}
+
+	private Date creationDate;
+
+	public Date getCreationDate() {
+		return creationDate;
+	}
+
+	public void setCreationDate(Date creationDate) {
+		this.creationDate = creationDate;
+	}
+
+	private Boolean editable;
+
+	public Boolean getEditable() {
+		return editable;
+	}
+
+	public void setEditable(Boolean editable) {
+		this.editable = editable;
+	}
+
+	private Boolean toAll;
+
+	public Boolean getToAll() {
+		return toAll;
+	}
+
+	public void setToAll(Boolean toAll) {
+		this.toAll = toAll;
+	}
+
+	private Long refId;
+
+	public Long getRefId() {
+		return refId;
+	}
+
+	public void setRefId(Long refId) {
+		this.refId = refId;
+	}
+
+	private SortedSet<IComment> comments;
+
+	public SortedSet<IComment> getComments() {
+		return comments;
+	}
+
+	public void setComments(SortedSet<IComment> comments) {
+		this.comments = comments;
+	}
+
+	private Map<Long, Set<MoodEnum>> moodMap;
+
+	public Map<Long, Set<MoodEnum>> getMoodMap() {
+		return moodMap;
+	}
+
+	public void setMoodMap(Map<Long, Set<MoodEnum>> moodMap) {
+		this.moodMap = moodMap;
+	}
+
+	private Boolean bestMoment;
+
+	public Boolean getBestMoment() {
+		return bestMoment;
+	}
+
+	public void setBestMoment(Boolean bestMoment) {
+		this.bestMoment = bestMoment;
+	}
+
+	private UserActionEnum lastAction;
+
+	public UserActionEnum getLastAction() {
+		return lastAction;
+	}
+
+	public void setLastAction(UserActionEnum lastAction) {
+		this.lastAction = lastAction;
 	}
 }

@@ -1,4 +1,10 @@
 package com.dranero.fiz.api.task;
 
-public class TaskCategoryInputBean {
+import com.dranero.fiz.api.annotation.EncodableClass;
+
+@EncodableClass
+public class TaskCategoryInputBean implements java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
+
 }
