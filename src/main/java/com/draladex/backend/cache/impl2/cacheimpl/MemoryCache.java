@@ -195,7 +195,7 @@ public class MemoryCache implements IStorage {
 					// Keep the cached entries that are still in a WriteBack state
 					map = new HashMap<>();
 					map.putAll(listToCache.getMap());
-					for ( Map.Entry<ICacheKey, CacheEntry<?>> value : castedList.getMap().entrySet() ) {
+					for ( Map.Entry<ICacheKey, ? extends CacheEntry<?>> value : castedList.getMap().entrySet() ) {
 						if ( value.getValue().getWriteBackStatus() != WriteBackCacheStatusEnum.NO_OP ) {
 							map.put(value.getKey(), (CacheEntry<T>) value.getValue());
 						}
@@ -241,7 +241,7 @@ public class MemoryCache implements IStorage {
 					mMemoryLruCache.remove(loadingKey);
 					// Unforced removal empties the list except for entries whose key is a client
 					// modification id. The emptied list stays cached.
-					Iterator<Map.Entry<ICacheKey, ? extends CacheEntry<?>>> it = list.getModifiableMap().entrySet().iterator();
+					Iterator<? extends Map.Entry<ICacheKey, ? extends CacheEntry<?>>> it = list.getModifiableMap().entrySet().iterator();
 					boolean changed = false;
 					while ( it.hasNext() ) {
 						Map.Entry<ICacheKey, ? extends CacheEntry<?>> entry = it.next();
