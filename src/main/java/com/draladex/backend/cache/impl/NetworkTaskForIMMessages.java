@@ -175,7 +175,7 @@ class NetworkTaskForIMMessages implements INetworkTask {
         final List<Entry<? extends IIMMessage>> finalList = new ArrayList<Entry<? extends IIMMessage>>(existingMapOfEntries.values());
         // HashMap values have no order, so sorting restores the comparator's order before the list
         // is built.
-        Collections.sort(finalList, new IIMMessageEntryComparator());
+        Collections.sort((List) finalList, new IIMMessageEntryComparator());
 
         // Compute the new list for the retrieved download -----------
         final EntryList<IMMessageBean> finalListEntry = new EntryList<IMMessageBean>(keylist, finalList, msgSyncBean.getDate().getTime());
@@ -193,7 +193,7 @@ class NetworkTaskForIMMessages implements INetworkTask {
         }
 
         // insert into db ---------------------------
-        this.cache.insertListIntoDb(toInsertIntoDb, finalListEntry);
+        this.cache.insertListIntoDb((List) toInsertIntoDb, finalListEntry);
 
         return finalListEntry;
     }
@@ -216,7 +216,7 @@ class NetworkTaskForIMMessages implements INetworkTask {
             finalList.add(new Entry<IMMessageBean>(one, new KeyObject(null, ObjectType.IM_MESSAGE, one.getMetaId().toString()), now, keylist.getId()));
         }
 
-        Collections.sort(finalList, new IIMMessageEntryComparator());
+        Collections.sort((List) finalList, new IIMMessageEntryComparator());
 
         final EntryList<IMMessageBean> finalListEntry = new EntryList<IMMessageBean>(keylist, finalList, now);
 
