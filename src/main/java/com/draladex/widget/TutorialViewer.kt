@@ -115,7 +115,7 @@ class TutorialViewer : ConstraintLayout {
 			if (clickThrough) {
 				highlightedView.performClick()
 				clear()
-				fadeOut(this, duration = 300)
+				fadeOut(duration = 300)
 				onHide?.invoke(highlightedView)
 			} else {
 				onClickListener?.onClick(highlightedView)
@@ -178,12 +178,12 @@ class TutorialViewer : ConstraintLayout {
 
 	fun show(onHide: ((View?) -> Unit)? = null) {
 		this.onHide = onHide
-		fadeIn(this, duration = 300)
+		fadeIn(duration = 300)
 	}
 
 	fun hide() {
 		clear()
-		fadeOut(this, duration = 300)
+		fadeOut(duration = 300)
 		// Passes null, unlike a click-through tap, which passes the highlighted view.
 		onHide?.invoke(null)
 	}
