@@ -84,7 +84,7 @@ public class RequestCreatorWrapper {
     }
 
     public RequestCreatorWrapper skipMemoryCache() {
-    	mRequestCreator.skipMemoryCache();
+    	mRequestCreator.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
         return this;
     }
 

@@ -1,0 +1,126 @@
+package com.draladex.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+
+import com.draladex.util.color.ColorUtil;
+import com.draladex.util.ui.OnSingleClickListener;
+import com.draladex.util.validation.Validators;
+import com.dranero.fiz.api.common.MetaId;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AndroidRulesTest {
+
+    @Test
+    public void intentIdsReadBackInEachForm() {
+        Intent byLong = IntentUtil.setId(new Intent(), 42L);
+        assertEquals(Long.valueOf(42), IntentUtil.getIdAsLong(byLong));
+        assertEquals("42", IntentUtil.getId(byLong));
+        assertNull(IntentUtil.getMetaId(byLong));
+
+        Intent byString = IntentUtil.setId(new Intent(), "17");
+        assertEquals(Long.valueOf(17), IntentUtil.getIdAsLong(byString));
+
+        MetaId metaId = MetaId.parse("account:7", false);
+        Intent byMetaId = IntentUtil.setId(new Intent(), metaId);
+        assertEquals(metaId, IntentUtil.getMetaId(byMetaId));
+        assertEquals(Long.valueOf(7), IntentUtil.getIdAsLong(byMetaId));
+        assertEquals(metaId, IntentUtil.getMetaId(IntentUtil.setId(new Intent(), metaId.toString())));
+        assertNull(IntentUtil.getIdAsLong(IntentUtil.setId(new Intent(), "not a number")));
+    }
+
+    @Test
+    public void validatorsTellListenersWhenTheFormChanges() {
+        EditText name = new EditText(org.robolectric.RuntimeEnvironment.getApplication());
+        Validators validators = Validators.newValidators();
+        validators.addNotEmptyValidator(name);
+        List<Boolean> heard = new ArrayList<>();
+        validators.addListener(heard::add);
+        name.setText("   ");
+        name.setText("Ann");
+        name.setText("Anna");
+        name.setText("");
+        assertEquals(List.of(false, true, false), heard);
+        assertFalse(validators.showErrors());
+        assertEquals(name.getContext().getString(com.draladex.R.string.validation_notEmpty), name.getError().toString());
+        name.setText("Bob");
+        assertTrue(validators.showErrors());
+        assertNull(name.getError());
+    }
+
+    @Test
+    public void aSecondClickWithinASecondIsDropped() {
+        final int[] clicks = {0};
+        OnSingleClickListener listener = new OnSingleClickListener() {
+            @Override
+            public void onSingleClick(View v) {
+                clicks[0]++;
+            }
+        };
+        listener.onClick(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        listener.onClick(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        listener.onClick(null);
+        assertEquals(2, clicks[0]);
+    }
+
+    @Test
+    public void asyncTaskReportsFailureAndNothingOnceItsOwnerIsGone() throws Exception {
+        final List<Boolean> results = new ArrayList<>();
+        runTask(() -> false, false, results);
+        assertTrue(results.isEmpty());
+        runTask(() -> true, true, results);
+        runTask(null, false, results);
+        assertEquals(List.of(false, true), results);
+    }
+
+    private static void runTask(com.draladex.app.common.Destroyable owner, final boolean fail, final List<Boolean> results)
+            throws InterruptedException {
+        final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        new SimpleAsyncTask(owner) {
+            @Override
+            protected void background() throws Exception {
+                done.countDown();
+                if (fail) {
+                    throw new Exception("failed");
+                }
+            }
+
+            @Override
+            protected void postExecute(boolean success) {
+                results.add(success);
+            }
+        }.execute();
+        assertTrue(done.await(5, java.util.concurrent.TimeUnit.SECONDS));
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void colourNamesComeFromTheNearestNamedColour() {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        assertEquals("red", ColorUtil.getColorNameFromHex(context, "#F01010"));
+        assertEquals("blue", ColorUtil.getColorNameFromHex(context, "#1E40F0"));
+        assertEquals("", ColorUtil.getColorNameFromHex(context, "not a colour"));
+    }
+}
