@@ -16,7 +16,7 @@ public abstract class ActivityMealdetailsBinding extends ViewDataBinding {
   public final android.widget.TextView btnAddDish;
 
   @NonNull
-  public final androidx.appcompat.widget.Toolbar collapsible;
+  public final com.google.android.material.appbar.CollapsingToolbarLayout collapsible;
 
   @NonNull
   public final com.google.android.material.appbar.AppBarLayout conAppBar;
@@ -59,7 +59,7 @@ public abstract class ActivityMealdetailsBinding extends ViewDataBinding {
 
   protected ActivityMealdetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.TextView btnAddDish,
-      androidx.appcompat.widget.Toolbar collapsible,
+      com.google.android.material.appbar.CollapsingToolbarLayout collapsible,
       com.google.android.material.appbar.AppBarLayout conAppBar,
       android.widget.LinearLayout conDate,
       android.widget.LinearLayout conServings,

@@ -48,7 +48,7 @@ public class ActivityMealdetailsBindingImpl extends ActivityMealdetailsBinding {
   private ActivityMealdetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.TextView) bindings[1]
-        , (androidx.appcompat.widget.Toolbar) bindings[2]
+        , (com.google.android.material.appbar.CollapsingToolbarLayout) bindings[2]
         , (com.google.android.material.appbar.AppBarLayout) bindings[3]
         , (android.widget.LinearLayout) bindings[4]
         , (android.widget.LinearLayout) bindings[5]

@@ -31,7 +31,7 @@ public abstract class ActivityMealplannerBinding extends ViewDataBinding {
   public final android.view.View goPrevious;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView viewPager;
+  public final androidx.viewpager.widget.ViewPager viewPager;
 
   protected ActivityMealplannerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.TextView btnFab,
@@ -40,7 +40,7 @@ public abstract class ActivityMealplannerBinding extends ViewDataBinding {
       android.widget.TextView currentDate,
       android.view.View goNext,
       android.view.View goPrevious,
-      androidx.recyclerview.widget.RecyclerView viewPager) {
+      androidx.viewpager.widget.ViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnFab = btnFab;
     this.btngoToToday = btngoToToday;

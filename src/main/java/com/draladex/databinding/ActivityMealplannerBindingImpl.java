@@ -45,7 +45,7 @@ public class ActivityMealplannerBindingImpl extends ActivityMealplannerBinding {
         , (android.widget.TextView) bindings[4]
         , (android.view.View) bindings[5]
         , (android.view.View) bindings[6]
-        , (androidx.recyclerview.widget.RecyclerView) bindings[7]
+        , (androidx.viewpager.widget.ViewPager) bindings[7]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

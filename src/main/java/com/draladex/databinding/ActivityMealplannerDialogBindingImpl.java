@@ -39,7 +39,7 @@ public class ActivityMealplannerDialogBindingImpl extends ActivityMealplannerDia
         , (android.widget.TextView) bindings[1]
         , (android.view.View) bindings[2]
         , (android.view.View) bindings[3]
-        , (androidx.recyclerview.widget.RecyclerView) bindings[4]
+        , (androidx.viewpager.widget.ViewPager) bindings[4]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -26,7 +26,7 @@ public abstract class ActivityMealplannerReminderBinding extends ViewDataBinding
   public final com.google.android.material.appbar.AppBarLayout conAppBar;
 
   @NonNull
-  public final androidx.appcompat.widget.SwitchCompat switchActivateRemider;
+  public final android.widget.RadioGroup switchActivateRemider;
 
   @Bindable
   protected java.lang.Boolean mActivated;
@@ -42,7 +42,7 @@ public abstract class ActivityMealplannerReminderBinding extends ViewDataBinding
       android.widget.TextView btnSelectHour,
       android.widget.TextView btnSwitchReminder,
       com.google.android.material.appbar.AppBarLayout conAppBar,
-      androidx.appcompat.widget.SwitchCompat switchActivateRemider) {
+      android.widget.RadioGroup switchActivateRemider) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnSelectDay = btnSelectDay;
     this.btnSelectHour = btnSelectHour;

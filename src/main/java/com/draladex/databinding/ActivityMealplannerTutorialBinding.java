@@ -13,10 +13,10 @@ import com.draladex.R;
 
 public abstract class ActivityMealplannerTutorialBinding extends ViewDataBinding {
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView viewPager;
+  public final androidx.viewpager.widget.ViewPager viewPager;
 
   protected ActivityMealplannerTutorialBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      androidx.recyclerview.widget.RecyclerView viewPager) {
+      androidx.viewpager.widget.ViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.viewPager = viewPager;
   }

@@ -13,10 +13,10 @@ import com.draladex.R;
 
 public abstract class ActivityMediaListFullscreenBinding extends ViewDataBinding {
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView coverPager;
+  public final androidx.viewpager2.widget.ViewPager2 coverPager;
 
   protected ActivityMediaListFullscreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      androidx.recyclerview.widget.RecyclerView coverPager) {
+      androidx.viewpager2.widget.ViewPager2 coverPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.coverPager = coverPager;
   }

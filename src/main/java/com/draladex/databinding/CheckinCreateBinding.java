@@ -16,7 +16,7 @@ public abstract class CheckinCreateBinding extends ViewDataBinding {
   public final android.widget.EditText edtText;
 
   @NonNull
-  public final android.view.View familyChip;
+  public final com.draladex.databinding.ChipItemBinding familyChip;
 
   @NonNull
   public final android.widget.ImageView imgPicture;
@@ -26,7 +26,7 @@ public abstract class CheckinCreateBinding extends ViewDataBinding {
 
   protected CheckinCreateBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.EditText edtText,
-      android.view.View familyChip,
+      com.draladex.databinding.ChipItemBinding familyChip,
       android.widget.ImageView imgPicture,
       android.widget.TextView txtAddress) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -13,15 +13,19 @@ import com.draladex.R;
 public class CheckinCreateBindingImpl extends CheckinCreateBinding {
 
   @Nullable
-  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   @Nullable
   private static final SparseIntArray sViewsWithIds;
 
   static {
+    sIncludes = new ViewDataBinding.IncludedLayouts(5);
+    sIncludes.setIncludes(0,
+        new String[] {"chip_item"},
+        new int[] {2},
+        new int[] {R.layout.chip_item});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.edtText, 1);
-    sViewsWithIds.put(R.id.familyChip, 2);
     sViewsWithIds.put(R.id.imgPicture, 3);
     sViewsWithIds.put(R.id.txtAddress, 4);
   }
@@ -37,12 +41,13 @@ public class CheckinCreateBindingImpl extends CheckinCreateBinding {
   private CheckinCreateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.EditText) bindings[1]
-        , (android.view.View) bindings[2]
+        , (com.draladex.databinding.ChipItemBinding) bindings[2]
         , (android.widget.ImageView) bindings[3]
         , (android.widget.TextView) bindings[4]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
+    setContainedBinding(this.familyChip);
     setRootTag(root);
     invalidateAll();
   }

@@ -12,8 +12,23 @@ import androidx.databinding.ViewDataBinding;
 import com.draladex.R;
 
 public abstract class ChipItemBinding extends ViewDataBinding {
-  protected ChipItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.ImageView btnClose;
+
+  @NonNull
+  public final android.widget.ImageView imgAvatar;
+
+  @NonNull
+  public final android.widget.TextView txtName;
+
+  protected ChipItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView btnClose,
+      android.widget.ImageView imgAvatar,
+      android.widget.TextView txtName) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnClose = btnClose;
+    this.imgAvatar = imgAvatar;
+    this.txtName = txtName;
   }
 
   @NonNull

@@ -19,7 +19,7 @@ public abstract class FragmentRecipepageAllBinding extends ViewDataBinding {
   public final android.widget.TextView carouselTitle;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView coverPager;
+  public final androidx.viewpager2.widget.ViewPager2 coverPager;
 
   @NonNull
   public final android.widget.TextView emptyScreen;
@@ -31,7 +31,7 @@ public abstract class FragmentRecipepageAllBinding extends ViewDataBinding {
   public final android.widget.TextView listTitle;
 
   @NonNull
-  public final android.view.View photoIndicator;
+  public final me.relex.circleindicator.CircleIndicator3 photoIndicator;
 
   @NonNull
   public final androidx.recyclerview.widget.RecyclerView recycler;
@@ -42,11 +42,11 @@ public abstract class FragmentRecipepageAllBinding extends ViewDataBinding {
   protected FragmentRecipepageAllBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.TextView btnSeeAll,
       android.widget.TextView carouselTitle,
-      androidx.recyclerview.widget.RecyclerView coverPager,
+      androidx.viewpager2.widget.ViewPager2 coverPager,
       android.widget.TextView emptyScreen,
       android.view.View headerView,
       android.widget.TextView listTitle,
-      android.view.View photoIndicator,
+      me.relex.circleindicator.CircleIndicator3 photoIndicator,
       androidx.recyclerview.widget.RecyclerView recycler,
       android.widget.TextView titleBar) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -43,11 +43,11 @@ public class FragmentRecipepageAllBindingImpl extends FragmentRecipepageAllBindi
     super(bindingComponent, root, 0
         , (android.widget.TextView) bindings[1]
         , (android.widget.TextView) bindings[2]
-        , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+        , (androidx.viewpager2.widget.ViewPager2) bindings[3]
         , (android.widget.TextView) bindings[4]
         , (android.view.View) bindings[5]
         , (android.widget.TextView) bindings[6]
-        , (android.view.View) bindings[7]
+        , (me.relex.circleindicator.CircleIndicator3) bindings[7]
         , (androidx.recyclerview.widget.RecyclerView) bindings[8]
         , (android.widget.TextView) bindings[9]
         );

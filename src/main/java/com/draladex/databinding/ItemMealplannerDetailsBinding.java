@@ -12,13 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.draladex.R;
 
 public abstract class ItemMealplannerDetailsBinding extends ViewDataBinding {
-  @NonNull
-  public final android.view.View removeAt;
-
-  protected ItemMealplannerDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.view.View removeAt) {
+  protected ItemMealplannerDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.removeAt = removeAt;
   }
 
   @NonNull

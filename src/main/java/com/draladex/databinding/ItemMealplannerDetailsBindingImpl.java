@@ -20,7 +20,6 @@ public class ItemMealplannerDetailsBindingImpl extends ItemMealplannerDetailsBin
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.removeAt, 1);
   }
 
   // views
@@ -28,12 +27,11 @@ public class ItemMealplannerDetailsBindingImpl extends ItemMealplannerDetailsBin
   private final android.widget.LinearLayout mboundView0;
 
   public ItemMealplannerDetailsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
 
   private ItemMealplannerDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (android.view.View) bindings[1]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

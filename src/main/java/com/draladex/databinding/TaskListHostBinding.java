@@ -19,12 +19,12 @@ public abstract class TaskListHostBinding extends ViewDataBinding {
   public final com.viewpagerindicator.CirclePageIndicator viePageIndicator;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView viewPager;
+  public final androidx.viewpager.widget.ViewPager viewPager;
 
   protected TaskListHostBinding(Object _bindingComponent, View _root, int _localFieldCount,
       androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout,
       com.viewpagerindicator.CirclePageIndicator viePageIndicator,
-      androidx.recyclerview.widget.RecyclerView viewPager) {
+      androidx.viewpager.widget.ViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.swipeRefreshLayout = swipeRefreshLayout;
     this.viePageIndicator = viePageIndicator;

@@ -37,7 +37,7 @@ public class TaskListHostBindingImpl extends TaskListHostBinding {
     super(bindingComponent, root, 0
         , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[1]
         , (com.viewpagerindicator.CirclePageIndicator) bindings[2]
-        , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+        , (androidx.viewpager.widget.ViewPager) bindings[3]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
