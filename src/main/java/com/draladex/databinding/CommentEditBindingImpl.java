@@ -20,6 +20,8 @@ public class CommentEditBindingImpl extends CommentEditBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.btnSend, 1);
+    sViewsWithIds.put(R.id.edtComment, 2);
   }
 
   // views
@@ -27,11 +29,13 @@ public class CommentEditBindingImpl extends CommentEditBinding {
   private final android.widget.LinearLayout mboundView0;
 
   public CommentEditBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private CommentEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.Button) bindings[1]
+        , (android.widget.EditText) bindings[2]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -12,8 +12,28 @@ import androidx.databinding.ViewDataBinding;
 import com.draladex.R;
 
 public abstract class EmptyScreenViewBinding extends ViewDataBinding {
-  protected EmptyScreenViewBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.TextView btnAction;
+
+  @NonNull
+  public final android.widget.ImageView icon;
+
+  @NonNull
+  public final android.widget.TextView text;
+
+  @NonNull
+  public final android.widget.TextView title;
+
+  protected EmptyScreenViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView btnAction,
+      android.widget.ImageView icon,
+      android.widget.TextView text,
+      android.widget.TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnAction = btnAction;
+    this.icon = icon;
+    this.text = text;
+    this.title = title;
   }
 
   @NonNull
