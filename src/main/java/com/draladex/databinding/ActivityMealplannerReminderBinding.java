@@ -26,7 +26,7 @@ public abstract class ActivityMealplannerReminderBinding extends ViewDataBinding
   public final com.google.android.material.appbar.AppBarLayout conAppBar;
 
   @NonNull
-  public final android.widget.RadioGroup switchActivateRemider;
+  public final androidx.appcompat.widget.SwitchCompat switchActivateRemider;
 
   @Bindable
   protected java.lang.Boolean mActivated;
@@ -42,7 +42,7 @@ public abstract class ActivityMealplannerReminderBinding extends ViewDataBinding
       android.widget.TextView btnSelectHour,
       android.widget.TextView btnSwitchReminder,
       com.google.android.material.appbar.AppBarLayout conAppBar,
-      android.widget.RadioGroup switchActivateRemider) {
+      androidx.appcompat.widget.SwitchCompat switchActivateRemider) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnSelectDay = btnSelectDay;
     this.btnSelectHour = btnSelectHour;

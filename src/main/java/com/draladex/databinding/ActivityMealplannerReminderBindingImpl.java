@@ -42,7 +42,7 @@ public class ActivityMealplannerReminderBindingImpl extends ActivityMealplannerR
         , (android.widget.TextView) bindings[2]
         , (android.widget.TextView) bindings[3]
         , (com.google.android.material.appbar.AppBarLayout) bindings[4]
-        , (android.widget.RadioGroup) bindings[5]
+        , (androidx.appcompat.widget.SwitchCompat) bindings[5]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -6,14 +6,35 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.draladex.R;
 
 public abstract class TaskListItemHeaderBinding extends ViewDataBinding {
+  @Bindable
+  protected java.lang.Boolean mReverse;
+
+  @Bindable
+  protected java.lang.String mSorting;
+
   protected TaskListItemHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setReverse(@Nullable java.lang.Boolean reverse);
+
+  @Nullable
+  public java.lang.Boolean getReverse() {
+    return mReverse;
+  }
+
+  public abstract void setSorting(@Nullable java.lang.String sorting);
+
+  @Nullable
+  public java.lang.String getSorting() {
+    return mSorting;
   }
 
   @NonNull

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class TaskListItemHeaderBindingImpl extends TaskListItemHeaderBinding {
@@ -42,7 +43,7 @@ public class TaskListItemHeaderBindingImpl extends TaskListItemHeaderBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-        mDirtyFlags = 0x1L;
+        mDirtyFlags = 0x4L;
     }
     requestRebind();
   }
@@ -60,7 +61,34 @@ public class TaskListItemHeaderBindingImpl extends TaskListItemHeaderBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
+    if (BR.reverse == variableId) {
+        setReverse((java.lang.Boolean) variable);
+    }
+    else if (BR.sorting == variableId) {
+        setSorting((java.lang.String) variable);
+    }
+    else {
+        variableSet = false;
+    }
     return variableSet;
+  }
+
+  public void setReverse(@Nullable java.lang.Boolean Reverse) {
+    this.mReverse = Reverse;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.reverse);
+    super.requestRebind();
+  }
+
+  public void setSorting(@Nullable java.lang.String Sorting) {
+    this.mSorting = Sorting;
+    synchronized(this) {
+        mDirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(BR.sorting);
+    super.requestRebind();
   }
 
   @Override
