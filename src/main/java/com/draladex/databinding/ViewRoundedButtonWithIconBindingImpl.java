@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.draladex.R;
 
-public class ActivityMealboxBindingImpl extends ActivityMealboxBinding {
+public class ViewRoundedButtonWithIconBindingImpl extends ViewRoundedButtonWithIconBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -20,26 +20,26 @@ public class ActivityMealboxBindingImpl extends ActivityMealboxBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.btnAdd, 1);
-    sViewsWithIds.put(R.id.recyclerCategList, 2);
-    sViewsWithIds.put(R.id.tutorialViewer, 3);
-    sViewsWithIds.put(R.id.viewPager, 4);
+    sViewsWithIds.put(R.id.emoji, 1);
+    sViewsWithIds.put(R.id.icon, 2);
+    sViewsWithIds.put(R.id.iconBorder, 3);
+    sViewsWithIds.put(R.id.text, 4);
   }
 
   // views
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
-  public ActivityMealboxBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public ViewRoundedButtonWithIconBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
-  private ActivityMealboxBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ViewRoundedButtonWithIconBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[1]
-        , (androidx.recyclerview.widget.RecyclerView) bindings[2]
-        , (android.view.View) bindings[3]
-        , (androidx.recyclerview.widget.RecyclerView) bindings[4]
+        , (androidx.emoji2.widget.EmojiTextView) bindings[1]
+        , (com.github.siyamed.shapeimageview.CircularImageView) bindings[2]
+        , (android.widget.ImageView) bindings[3]
+        , (android.widget.EditText) bindings[4]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

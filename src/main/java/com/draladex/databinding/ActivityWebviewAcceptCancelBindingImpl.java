@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.draladex.R;
 
-public class EventBrowseBindingImpl extends EventBrowseBinding {
+public class ActivityWebviewAcceptCancelBindingImpl extends ActivityWebviewAcceptCancelBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -20,32 +20,26 @@ public class EventBrowseBindingImpl extends EventBrowseBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.conCalendarExpandCollapse, 1);
-    sViewsWithIds.put(R.id.conNavigationDrawers, 2);
-    sViewsWithIds.put(R.id.icoFilterAll, 3);
-    sViewsWithIds.put(R.id.imgCalendarExpandCollapse, 4);
-    sViewsWithIds.put(R.id.txtMemberFiltered, 5);
-    sViewsWithIds.put(R.id.txttitle, 6);
-    sViewsWithIds.put(R.id.vieFilterAvatar, 7);
+    sViewsWithIds.put(R.id.btnAccept, 1);
+    sViewsWithIds.put(R.id.btnCancel, 2);
+    sViewsWithIds.put(R.id.title, 3);
+    sViewsWithIds.put(R.id.webView, 4);
   }
 
   // views
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
-  public EventBrowseBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+  public ActivityWebviewAcceptCancelBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
-  private EventBrowseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ActivityWebviewAcceptCancelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (android.view.View) bindings[1]
-        , (androidx.drawerlayout.widget.DrawerLayout) bindings[2]
-        , (android.widget.ImageView) bindings[3]
-        , (android.widget.ImageView) bindings[4]
-        , (android.widget.TextView) bindings[5]
-        , (androidx.appcompat.widget.Toolbar) bindings[6]
-        , (android.view.View) bindings[7]
+        , (android.widget.TextView) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        , (androidx.emoji2.widget.EmojiTextView) bindings[3]
+        , (android.webkit.WebView) bindings[4]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

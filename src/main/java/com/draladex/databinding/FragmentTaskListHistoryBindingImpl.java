@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.draladex.R;
 
-public class CheckinDetailBindingImpl extends CheckinDetailBinding {
+public class FragmentTaskListHistoryBindingImpl extends FragmentTaskListHistoryBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -20,28 +20,20 @@ public class CheckinDetailBindingImpl extends CheckinDetailBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.conHeader, 1);
-    sViewsWithIds.put(R.id.imgMap, 2);
-    sViewsWithIds.put(R.id.imgMarker, 3);
-    sViewsWithIds.put(R.id.imgPicture, 4);
-    sViewsWithIds.put(R.id.txtContentText, 5);
+    sViewsWithIds.put(R.id.vieEmptyView, 1);
   }
 
   // views
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
-  public CheckinDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+  public FragmentTaskListHistoryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
-  private CheckinDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private FragmentTaskListHistoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (android.view.View) bindings[1]
-        , (android.widget.ImageView) bindings[2]
-        , (android.view.View) bindings[3]
-        , (android.widget.ImageView) bindings[4]
-        , (android.widget.TextView) bindings[5]
+        , (com.draladex.widget.EmptyScreenViews) bindings[1]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -8,9 +8,10 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
-public class WallListItemHeaderBindingImpl extends WallListItemHeaderBinding {
+public class ItemTimetableHeaderBindingImpl extends ItemTimetableHeaderBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -20,18 +21,22 @@ public class WallListItemHeaderBindingImpl extends WallListItemHeaderBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.btnAddEvent, 1);
+    sViewsWithIds.put(R.id.title, 2);
   }
 
   // views
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
-  public WallListItemHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+  public ItemTimetableHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
-  private WallListItemHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ItemTimetableHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        , (androidx.emoji2.widget.EmojiTextView) bindings[2]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -42,7 +47,7 @@ public class WallListItemHeaderBindingImpl extends WallListItemHeaderBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-        mDirtyFlags = 0x1L;
+        mDirtyFlags = 0x2L;
     }
     requestRebind();
   }
@@ -60,7 +65,22 @@ public class WallListItemHeaderBindingImpl extends WallListItemHeaderBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
+    if (BR.obj == variableId) {
+        setObj((java.lang.Object) variable);
+    }
+    else {
+        variableSet = false;
+    }
     return variableSet;
+  }
+
+  public void setObj(@Nullable java.lang.Object Obj) {
+    this.mObj = Obj;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.obj);
+    super.requestRebind();
   }
 
   @Override

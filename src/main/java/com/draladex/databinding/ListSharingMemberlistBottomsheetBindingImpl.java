@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.draladex.R;
 
-public class ActivityAddDishBindingImpl extends ActivityAddDishBinding {
+public class ListSharingMemberlistBottomsheetBindingImpl extends ListSharingMemberlistBottomsheetBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -20,34 +20,34 @@ public class ActivityAddDishBindingImpl extends ActivityAddDishBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.btnAdd, 1);
+    sViewsWithIds.put(R.id.appbar, 1);
     sViewsWithIds.put(R.id.btnClose, 2);
-    sViewsWithIds.put(R.id.btnEnter, 3);
-    sViewsWithIds.put(R.id.conAppBar, 4);
-    sViewsWithIds.put(R.id.recyclerCategList, 5);
-    sViewsWithIds.put(R.id.tutorialViewer, 6);
-    sViewsWithIds.put(R.id.viewPager, 7);
+    sViewsWithIds.put(R.id.container, 3);
+    sViewsWithIds.put(R.id.cursor, 4);
+    sViewsWithIds.put(R.id.mask, 5);
+    sViewsWithIds.put(R.id.recycler, 6);
+    sViewsWithIds.put(R.id.title, 7);
   }
 
   // views
   @NonNull
-  private final android.widget.LinearLayout mboundView0;
+  private final android.widget.RelativeLayout mboundView0;
 
-  public ActivityAddDishBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public ListSharingMemberlistBottomsheetBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
 
-  private ActivityAddDishBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ListSharingMemberlistBottomsheetBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[1]
+        , (androidx.cardview.widget.CardView) bindings[1]
         , (android.widget.ImageView) bindings[2]
-        , (android.widget.EditText) bindings[3]
-        , (com.google.android.material.appbar.AppBarLayout) bindings[4]
-        , (androidx.recyclerview.widget.RecyclerView) bindings[5]
-        , (android.view.View) bindings[6]
-        , (androidx.recyclerview.widget.RecyclerView) bindings[7]
+        , (android.widget.LinearLayout) bindings[3]
+        , (android.widget.ImageView) bindings[4]
+        , (android.view.View) bindings[5]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[6]
+        , (com.draladex.widget.TextView) bindings[7]
         );
-    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+    this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();
