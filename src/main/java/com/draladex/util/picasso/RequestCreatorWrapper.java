@@ -2,7 +2,7 @@ package com.draladex.util.picasso;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.DimenRes;
+import androidx.annotation.DimenRes;
 import android.widget.ImageView;
 
 import com.draladex.R;
@@ -84,7 +84,7 @@ public class RequestCreatorWrapper {
     }
 
     public RequestCreatorWrapper skipMemoryCache() {
-    	mRequestCreator.skipMemoryCache();
+    	mRequestCreator.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
         return this;
     }
 

@@ -1,0 +1,183 @@
+package com.draladex.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.draladex.BR;
+import com.draladex.R;
+
+public class ActivityEditRecipeBindingImpl extends ActivityEditRecipeBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.btnAddIngredient, 1);
+    sViewsWithIds.put(R.id.btnAddInstructions, 2);
+    sViewsWithIds.put(R.id.btnAddPhoto, 3);
+    sViewsWithIds.put(R.id.btnCategList, 4);
+    sViewsWithIds.put(R.id.btnCooktime, 5);
+    sViewsWithIds.put(R.id.btnPreptime, 6);
+    sViewsWithIds.put(R.id.btnServings, 7);
+    sViewsWithIds.put(R.id.buttonIngredientList, 8);
+    sViewsWithIds.put(R.id.conCategList, 9);
+    sViewsWithIds.put(R.id.name, 10);
+    sViewsWithIds.put(R.id.nestedScrollview, 11);
+    sViewsWithIds.put(R.id.recyclerIngredients, 12);
+    sViewsWithIds.put(R.id.recyclerMedias, 13);
+    sViewsWithIds.put(R.id.txtDescription, 14);
+  }
+
+  // views
+  @NonNull
+  private final android.widget.LinearLayout mboundView0;
+
+  public ActivityEditRecipeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+  }
+
+  private ActivityEditRecipeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[3]
+        , (android.widget.TextView) bindings[4]
+        , (android.widget.TextView) bindings[5]
+        , (android.widget.TextView) bindings[6]
+        , (android.widget.TextView) bindings[7]
+        , (android.widget.TextView) bindings[8]
+        , (android.widget.LinearLayout) bindings[9]
+        , (android.widget.EditText) bindings[10]
+        , (androidx.core.widget.NestedScrollView) bindings[11]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[12]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[13]
+        , (android.widget.EditText) bindings[14]
+        );
+    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x40L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+    if (BR.cookTime == variableId) {
+        setCookTime((java.lang.Object) variable);
+    }
+    else if (BR.isCreate == variableId) {
+        setIsCreate((java.lang.Boolean) variable);
+    }
+    else if (BR.mediasize == variableId) {
+        setMediasize((java.lang.Object) variable);
+    }
+    else if (BR.prepTime == variableId) {
+        setPrepTime((java.lang.Object) variable);
+    }
+    else if (BR.recipe == variableId) {
+        setRecipe((com.dranero.fiz.api.mealplanner.RecipeBean) variable);
+    }
+    else if (BR.url == variableId) {
+        setUrl((java.lang.Object) variable);
+    }
+    else {
+        variableSet = false;
+    }
+    return variableSet;
+  }
+
+  public void setCookTime(@Nullable java.lang.Object CookTime) {
+    this.mCookTime = CookTime;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.cookTime);
+    super.requestRebind();
+  }
+
+  public void setIsCreate(@Nullable java.lang.Boolean IsCreate) {
+    this.mIsCreate = IsCreate;
+    synchronized(this) {
+        mDirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(BR.isCreate);
+    super.requestRebind();
+  }
+
+  public void setMediasize(@Nullable java.lang.Object Mediasize) {
+    this.mMediasize = Mediasize;
+    synchronized(this) {
+        mDirtyFlags |= 0x4L;
+    }
+    notifyPropertyChanged(BR.mediasize);
+    super.requestRebind();
+  }
+
+  public void setPrepTime(@Nullable java.lang.Object PrepTime) {
+    this.mPrepTime = PrepTime;
+    synchronized(this) {
+        mDirtyFlags |= 0x8L;
+    }
+    notifyPropertyChanged(BR.prepTime);
+    super.requestRebind();
+  }
+
+  public void setRecipe(@Nullable com.dranero.fiz.api.mealplanner.RecipeBean Recipe) {
+    this.mRecipe = Recipe;
+    synchronized(this) {
+        mDirtyFlags |= 0x10L;
+    }
+    notifyPropertyChanged(BR.recipe);
+    super.requestRebind();
+  }
+
+  public void setUrl(@Nullable java.lang.Object Url) {
+    this.mUrl = Url;
+    synchronized(this) {
+        mDirtyFlags |= 0x20L;
+    }
+    notifyPropertyChanged(BR.url);
+    super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+        mDirtyFlags = 0;
+    }
+  }
+  // dirty flag
+  private  long mDirtyFlags = 0xffffffffffffffffL;
+}
