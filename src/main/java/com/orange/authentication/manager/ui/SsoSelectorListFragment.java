@@ -74,7 +74,7 @@ public class SsoSelectorListFragment extends ListFragment implements AdapterView
 		final boolean hostedInTabletDevice = ClientAuthenticationApiImplTwoScreen.isTabletDevice(host);
 		
 		launchPasswordScreen(true, host, selectedAccount, hostedInTabletDevice,
-				PasswordActivity.LISTENER_FRAGMENT_KEY);		
+				PasswordActivity.listenerFragmentKey);		
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class SsoSelectorListFragment extends ListFragment implements AdapterView
 				configuration.getCountryHeader(),
 				login);
 		
-		if (listenerKey.equals(PasswordActivity.LISTENER_MAIN_KEY)) {
+		if (listenerKey.equals(PasswordActivity.listenerMainKey)) {
 			listener = getLoginActivity();
 			requestCode = 2050;
 		}
@@ -171,7 +171,7 @@ public class SsoSelectorListFragment extends ListFragment implements AdapterView
 			requestCode = 2051;
 		}
 				
-		if(listenerKey.equals(PasswordActivity.LISTENER_MAIN_KEY) && fingerPrintEnabled && 
+		if(listenerKey.equals(PasswordActivity.listenerMainKey) && fingerPrintEnabled && 
 				FingerprintHelper.isFingerprintAvailable(applicationContext) && 
 				AuthenticationController.isFingerPrintAvailable2(
 						configuration, login,
@@ -201,11 +201,11 @@ public class SsoSelectorListFragment extends ListFragment implements AdapterView
 			
 			// Despite its name, applicationContext must be the LoginActivity here, because it is
 			// cast below to start the screen for a result.
-			intent.putExtra(PasswordActivity.LOGIN_KEY, login);
+			intent.putExtra(PasswordActivity.loginKey, login);
 			intent.putExtra("tablet_mode", 
 					hostedInTabletDevice);
-			intent.putExtra(PasswordActivity.TYPE_LISTENER_KEY, listenerKey);
-			intent.putExtra(PasswordActivity.EXTRA_SHORT_KEY, fingerPrintEnabled);
+			intent.putExtra(PasswordActivity.typeListenerKey, listenerKey);
+			intent.putExtra(PasswordActivity.extraShortKey, fingerPrintEnabled);
 					
 			((LoginActivity) applicationContext).startActivityForResult(intent, requestCode);
 		}

@@ -223,7 +223,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
 	public String getUserPasswordOfLastSuccessFulAuthentication() throws ClientAuthenticationApiException {
 		String result=null;
 		if (_ctx.getPackageName().startsWith("com.orange")) {
-			String loginPassword = AuthenticationController.getDecryptedLogin();
+			String loginPassword = AuthenticationController.getErrorMessageHolder();
 			result = loginPassword;
 		}
 		return result;
