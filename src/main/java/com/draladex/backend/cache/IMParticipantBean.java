@@ -3,6 +3,7 @@ package com.draladex.backend.cache;
 import com.dranero.fiz.api.im.IIMParticipant;
 
 import java.io.Serializable;
+import java.net.URI;
 
 /**
  * A member of a conversation, as the codec decodes it (bound to {@link IIMParticipant}) and the cache keeps it.
@@ -13,12 +14,32 @@ public class IMParticipantBean implements IIMParticipant, Serializable {
 
 	private Long accountId;
 
+	private String accountFirstname;
+
+	private URI[] accountPictureURIs;
+
 	public Long getAccountId() {
 		return accountId;
 	}
 
 	public void setAccountId(Long accountId) {
 		this.accountId = accountId;
+	}
+
+	public String getAccountFirstname() {
+		return accountFirstname;
+	}
+
+	public void setAccountFirstname(String accountFirstname) {
+		this.accountFirstname = accountFirstname;
+	}
+
+	public URI[] getAccountPictureURIs() {
+		return accountPictureURIs;
+	}
+
+	public void setAccountPictureURIs(URI[] accountPictureURIs) {
+		this.accountPictureURIs = accountPictureURIs;
 	}
 
 	@Override
