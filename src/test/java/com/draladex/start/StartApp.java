@@ -1,6 +1,7 @@
 package com.draladex.start;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -26,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>mvn -q test -Dtest=StartApp [-Dactivity=com.draladex.app.x.SomeActivity] [-Dextras=key=value,key2=value2]</pre>
  * Robolectric builds the application from the manifest; the launcher activity (or the one named) is started, the
  * main looper run, and each activity that the screen starts in turn is followed. The last screen's view tree is
- * printed with its texts and drawn to target/screen.png.
+ * printed with its texts, with the dialog it shows, and drawn to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,7 +57,13 @@ public class StartApp {
         View root = activity.getWindow().getDecorView();
         System.out.println("screen: " + activity.getClass().getName());
         print(root, "");
-        draw(root, new File("target/screen.png"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View over = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        if (over != null) {
+            System.out.println("dialog:");
+            print(over, "  ");
+        }
+        draw(root, over, new File("target/screen.png"));
     }
 
     private static Activity launch(Class<? extends Activity> type, Intent intent) {
@@ -88,11 +96,18 @@ public class StartApp {
         }
     }
 
-    private static void draw(View root, File file) throws Exception {
+    private static void draw(View root, View over, File file) throws Exception {
         int width = root.getWidth() > 0 ? root.getWidth() : 480;
         int height = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (over != null) {
+            // a dialog is drawn over the dimmed screen, centred
+            canvas.drawColor(0x99000000);
+            canvas.translate((width - over.getWidth()) / 2f, (height - over.getHeight()) / 2f);
+            over.draw(canvas);
+        }
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
