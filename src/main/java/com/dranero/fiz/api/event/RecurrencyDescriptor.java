@@ -65,4 +65,17 @@ public class RecurrencyDescriptor implements Serializable {
 	public void setByDay(String byDay) {
 		this.byDay = byDay;
 	}
+
+	private String rrule;
+
+	/**
+	 * The iCalendar RRULE equivalent of this descriptor, when computed.
+	 */
+	public String getRrule() {
+		return rrule;
+	}
+
+	public void setRrule(String rrule) {
+		this.rrule = rrule;
+	}
 }

@@ -1,5 +1,7 @@
 package com.dranero.fiz.api.place;
 
+import java.util.Date;
+
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.settings.GeolocSharingEnum;
 
@@ -12,4 +14,12 @@ public interface ILocation {
 	GeocodedAddress getGeocodedAddress();
 
 	MetaId getWallMessageId();
+
+	GeolocSharingEnum getAuthorized();
+
+	void setAuthorized(GeolocSharingEnum authorized);
+
+	Date getAuthorizedEndDate();
+
+	void setAuthorizedEndDate(Date authorizedEndDate);
 }

@@ -507,4 +507,34 @@ public class EventBean implements IEvent {
 	public void setColorInfo(ColorBean colorInfo) {
 		this.colorInfo = colorInfo;
 	}
+
+	private Date creationDate;
+	private String clientOpId;
+
+	public Date getCreationDate() {
+		return creationDate;
+	}
+
+	public void setCreationDate(Date creationDate) {
+		this.creationDate = creationDate;
+	}
+
+	public String getClientOpId() {
+		return clientOpId;
+	}
+
+	public void setClientOpId(String clientOpId) {
+		this.clientOpId = clientOpId;
+	}
+
+	/**
+	 * The event comments, under the name the cache operations use.
+	 */
+	public SortedSet<? extends IComment> getComments() {
+		return getEventComments();
+	}
+
+	public void setComments(SortedSet<? extends IComment> comments) {
+		setEventComments(comments);
+	}
 }

@@ -249,4 +249,16 @@ public class LocationBean implements ILocation, Serializable, Cloneable {
     public Object clone() throws CloneNotSupportedException {
         return super.clone();
     }
+
+    private Date authorizedEndDate;
+
+    @Override
+    public Date getAuthorizedEndDate() {
+        return authorizedEndDate;
+    }
+
+    @Override
+    public void setAuthorizedEndDate(Date authorizedEndDate) {
+        this.authorizedEndDate = authorizedEndDate;
+    }
 }

@@ -126,4 +126,26 @@ public class SettingsPerFamilyBean implements ISettingsPerFamily, Serializable {
 	public void setDefaultReminderUnit(ReminderUnitEnum defaultReminderUnit) {
 		this.defaultReminderUnit = defaultReminderUnit;
 	}
+
+	private Integer dailyBriefHourOfDelivery;
+	private Integer calendarFirstDayOfWeek;
+
+	@Override
+	public Integer getDailyBriefHourOfDelivery() {
+		return dailyBriefHourOfDelivery;
+	}
+
+	@Override
+	public void setDailyBriefHourOfDelivery(Integer dailyBriefHourOfDelivery) {
+		this.dailyBriefHourOfDelivery = dailyBriefHourOfDelivery;
+	}
+
+	@Override
+	public Integer getCalendarFirstDayOfWeek() {
+		return calendarFirstDayOfWeek;
+	}
+
+	public void setCalendarFirstDayOfWeek(Integer calendarFirstDayOfWeek) {
+		this.calendarFirstDayOfWeek = calendarFirstDayOfWeek;
+	}
 }

@@ -34,4 +34,20 @@ public interface ISettingsPerFamily {
 	Integer getDefaultReminderValue();
 
 	ReminderUnitEnum getDefaultReminderUnit();
+
+	void setDailyBriefPushActivated(Boolean dailyBriefPushActivated);
+
+	void setDailyBriefNothingPlannedActivated(Boolean dailyBriefNothingPlannedActivated);
+
+	/**
+	 * Hours from midnight: positive the same morning, negative the evening before.
+	 */
+	Integer getDailyBriefHourOfDelivery();
+
+	void setDailyBriefHourOfDelivery(Integer dailyBriefHourOfDelivery);
+
+	/**
+	 * A Calendar day constant (Calendar.MONDAY...); null for the locale's.
+	 */
+	Integer getCalendarFirstDayOfWeek();
 }

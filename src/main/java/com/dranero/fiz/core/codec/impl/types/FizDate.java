@@ -26,4 +26,11 @@ public class FizDate extends Date {
 	public static boolean isDateEmpty(Date date) {
 		return date instanceof FizDate;
 	}
+
+	/**
+	 * Always true: a FizDate is the empty date.
+	 */
+	public boolean isEmptyDate() {
+		return true;
+	}
 }
