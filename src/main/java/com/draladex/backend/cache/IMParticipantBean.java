@@ -1,5 +1,7 @@
 package com.draladex.backend.cache;
 
+import java.net.URI;
+
 import com.dranero.fiz.api.im.IIMParticipant;
 
 import java.io.Serializable;
@@ -29,5 +31,26 @@ public class IMParticipantBean implements IIMParticipant, Serializable {
 	@Override
 	public int hashCode() {
 		return java.util.Objects.hashCode(accountId);
+	}
+
+	private String accountFirstname;
+	private URI[] accountPictureURIs;
+
+	@Override
+	public String getAccountFirstname() {
+		return accountFirstname;
+	}
+
+	public void setAccountFirstname(String accountFirstname) {
+		this.accountFirstname = accountFirstname;
+	}
+
+	@Override
+	public URI[] getAccountPictureURIs() {
+		return accountPictureURIs;
+	}
+
+	public void setAccountPictureURIs(URI[] accountPictureURIs) {
+		this.accountPictureURIs = accountPictureURIs;
 	}
 }
