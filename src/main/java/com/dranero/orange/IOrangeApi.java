@@ -1,5 +1,7 @@
 package com.dranero.orange;
 
+import com.dranero.fiz.api.common.MetaId;
+
 import com.dranero.fiz.api.AFizApiUnattendedException;
 import com.dranero.fiz.api.FizApiPremiumRequiredException;
 import com.dranero.fiz.api.account.FamilyRoleTypeEnum;
@@ -212,4 +214,15 @@ public interface IOrangeApi {
     @ApiMethod(name = "enablePremiumDL")
     Boolean enablePremiumDL();
 
+    @ApiMethod(name = "amyGetId")
+    AmySubscriptionBean amyGetId();
+
+    @ApiMethod(name = "amySubscribe")
+    AmySubscriptionBean amySubscribe(@Encodable(value = "authorizationCode", isNullable = true) String authorizationCode);
+
+    @ApiMethod(name = "amyunSubscribe")
+    Boolean amyunSubscribe();
+
+    @ApiMethod(name = "amyVoiceMessageRead")
+    Boolean amyVoiceMessageRead(@Encodable(value = "voiceMessageId", isNullable = true) MetaId voiceMessageId);
 }

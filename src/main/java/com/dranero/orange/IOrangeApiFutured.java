@@ -1,12 +1,22 @@
 package com.dranero.orange;
 
+import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.core.codec.FutureResult;
 
+/**
+ * Asynchronous mirror of IOrangeApi: each call is queued on the request and returns its FutureResult.
+ */
 public interface IOrangeApiFutured {
 
-	FutureResult amyGetId();
+	FutureResult<OrangeIntegrationStatusBean> enableByOidcAuthorizationCode(String authCode);
 
-	FutureResult amySubscribe(String p0);
+	FutureResult<String> getOidcWebviewUrl();
 
-	FutureResult amyunSubscribe();
+	FutureResult<AmySubscriptionBean> amyGetId();
+
+	FutureResult<AmySubscriptionBean> amySubscribe(String authorizationCode);
+
+	FutureResult<Boolean> amyunSubscribe();
+
+	FutureResult<Boolean> amyVoiceMessageRead(MetaId voiceMessageId);
 }

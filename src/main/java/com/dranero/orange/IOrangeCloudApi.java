@@ -1,5 +1,7 @@
 package com.dranero.orange;
 
+import com.dranero.fiz.api.cloud.CloudSettings;
+
 import com.dranero.fiz.api.FizApiPremiumRequiredException;
 import com.dranero.fiz.api.annotation.ApiInterface;
 import com.dranero.fiz.api.annotation.ApiMethod;
@@ -77,4 +79,13 @@ public interface IOrangeCloudApi extends ICloudApi {
     @ApiMethod(name = "getfolder")
     IOrangeCloudFolder getFolder(@Encodable("uid") String uid) throws FizOrangeCloudApiException,
             FizOrangeCloudApiTermsNotAcceptedException, CloudAuthentificationError;
+
+    @ApiMethod(name = "getSettings")
+    CloudSettings getSettings();
+
+    @ApiMethod(name = "setSettings")
+    CloudSettings setSettings(@Encodable(value = "settings", isNullable = true) CloudSettings settings);
+
+    @ApiMethod(name = "logout")
+    Boolean logout();
 }
