@@ -12,8 +12,18 @@ import androidx.databinding.ViewDataBinding;
 import com.draladex.R;
 
 public abstract class CommentEditBinding extends ViewDataBinding {
-  protected CommentEditBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.Button btnSend;
+
+  @NonNull
+  public final android.widget.EditText edtComment;
+
+  protected CommentEditBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.Button btnSend,
+      android.widget.EditText edtComment) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnSend = btnSend;
+    this.edtComment = edtComment;
   }
 
   @NonNull
