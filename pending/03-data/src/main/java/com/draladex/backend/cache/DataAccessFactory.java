@@ -1,0 +1,24 @@
+package com.draladex.backend.cache;
+
+import com.draladex.backend.cache.impl.CacheImplFactoryBridge;
+import com.dranero.fiz.core.codec.IApiClientRequest;
+
+/**
+ * Entry point of the data layer: the {@link DataAccess} and the {@link CacheRequest}s its calls are added to.
+ */
+public class DataAccessFactory {
+
+	private DataAccessFactory() {
+	}
+
+	public static DataAccess getDataAccess() {
+		return CacheImplFactoryBridge.getDataAccess();
+	}
+
+	/**
+	 * A request whose network tasks are sent through the given server request.
+	 */
+	public static CacheRequest newCacheRequest(IApiClientRequest request) {
+		return CacheImplFactoryBridge.newCacheRequest(request);
+	}
+}
