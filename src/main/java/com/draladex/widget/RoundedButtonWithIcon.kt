@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.emoji.widget.EmojiTextView
+import androidx.emoji2.widget.EmojiTextView
 import com.draladex.R
 import android.content.res.ColorStateList
 
@@ -43,14 +43,13 @@ class RoundedButtonWithIcon : ConstraintLayout {
             return
         }
 
-        // Indices into the RoundedButtonWithIcon styleable attributes
         val ta = context.obtainStyledAttributes(attrs, R.styleable.RoundedButtonWithIcon)
-        val icon = ta.getDrawable(3)
-        val value = ta.getString(2)
-        val hint = ta.getString(1)
-        val bold = ta.getBoolean(0, false)
-        val editable = ta.getBoolean(5, false)
-        val emoji = ta.getString(4)
+        val icon = ta.getDrawable(R.styleable.RoundedButtonWithIcon_icon)
+        val value = ta.getString(R.styleable.RoundedButtonWithIcon_value)
+        val hint = ta.getString(R.styleable.RoundedButtonWithIcon_hint)
+        val bold = ta.getBoolean(R.styleable.RoundedButtonWithIcon_bold, false)
+        val editable = ta.getBoolean(R.styleable.RoundedButtonWithIcon_editable, false)
+        val emoji = ta.getString(R.styleable.RoundedButtonWithIcon_emoji)
 
         setText(value)
         setBold(bold)
