@@ -81,4 +81,12 @@ public class ObjectRulesTest {
         assertEquals(2, BitmapUtil.sampleSize(2048, 1024));
         assertEquals(4, BitmapUtil.sampleSize(4100, 1024));
     }
+
+    @Test
+    public void giphyAnswersGiveTheFixedHeightRenditions() throws Exception {
+        String json = "{\"data\":[{\"images\":{\"fixed_height\":{\"url\":\"https://x/1.gif\"}}},"
+                + "{\"images\":{}},{\"images\":{\"fixed_height\":{\"url\":\"https://x/3.gif\"}}}]}";
+        assertEquals(Arrays.asList("https://x/1.gif", "https://x/3.gif"),
+                com.draladex.util.gif.GifAccess.parseUrls(json));
+    }
 }
