@@ -1,7 +1,6 @@
-/*
- * Stand-in for androidx.emoji2:emoji2-views (not served by the registries this build reaches): the emoji edit text,
- * made as that library makes it, from the served emoji2-views-helper.
- */
+// Stand-in for EmojiEditText of androidx.emoji2:emoji2-views, which no registry here serves (emoji2 and
+// emoji2-views-helper are served): an EditText whose key listener and input connection go through the
+// views-helper, as the library's view does. It skips the processing while EmojiCompat is not configured.
 package androidx.emoji2.widget;
 
 import android.content.Context;
@@ -13,45 +12,40 @@ import android.view.inputmethod.InputConnection;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
 
-/** An EditText that shows the emoji typed in it with EmojiCompat when it is set up. */
 public class EmojiEditText extends AppCompatEditText {
-
-    private EmojiEditTextHelper mHelper;
+    private EmojiEditTextHelper mEmojiEditTextHelper;
 
     public EmojiEditText(Context context) {
-        super(context);
-        init();
+        this(context, null);
     }
 
     public EmojiEditText(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init();
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
     public EmojiEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         setKeyListener(super.getKeyListener());
-    }
-
-    private EmojiEditTextHelper getHelper() {
-        if (mHelper == null) {
-            mHelper = new EmojiEditTextHelper(this);
-        }
-        return mHelper;
     }
 
     @Override
     public void setKeyListener(KeyListener keyListener) {
-        super.setKeyListener(keyListener == null ? null : getHelper().getKeyListener(keyListener));
+        if (keyListener != null) {
+            keyListener = getEmojiEditTextHelper().getKeyListener(keyListener);
+        }
+        super.setKeyListener(keyListener);
     }
 
     @Override
     public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
         InputConnection inputConnection = super.onCreateInputConnection(outAttrs);
-        return getHelper().onCreateInputConnection(inputConnection, outAttrs);
+        return getEmojiEditTextHelper().onCreateInputConnection(inputConnection, outAttrs);
+    }
+
+    private EmojiEditTextHelper getEmojiEditTextHelper() {
+        if (mEmojiEditTextHelper == null) {
+            mEmojiEditTextHelper = new EmojiEditTextHelper(this, false);
+        }
+        return mEmojiEditTextHelper;
     }
 }

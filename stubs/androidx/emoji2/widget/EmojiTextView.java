@@ -1,7 +1,6 @@
-/*
- * Stand-in for androidx.emoji2:emoji2-views (not served by the registries this build reaches): the emoji text view,
- * made as that library makes it, from the served emoji2-views-helper.
- */
+// Stand-in for EmojiTextView of androidx.emoji2:emoji2-views, which no registry here serves (emoji2 and
+// emoji2-views-helper are served): a TextView whose text goes through EmojiCompat by the views-helper, as the
+// library's view does. It skips the processing while EmojiCompat is not configured.
 package androidx.emoji2.widget;
 
 import android.content.Context;
@@ -11,41 +10,37 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.emoji2.viewsintegration.EmojiTextViewHelper;
 
-/** A TextView that shows emoji with EmojiCompat when it is set up. */
 public class EmojiTextView extends AppCompatTextView {
-
-    private EmojiTextViewHelper mHelper;
+    private EmojiTextViewHelper mEmojiTextViewHelper;
 
     public EmojiTextView(Context context) {
-        super(context);
-        getHelper().updateTransformationMethod();
+        this(context, null);
     }
 
     public EmojiTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        getHelper().updateTransformationMethod();
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public EmojiTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        getHelper().updateTransformationMethod();
-    }
-
-    private EmojiTextViewHelper getHelper() {
-        if (mHelper == null) {
-            mHelper = new EmojiTextViewHelper(this);
-        }
-        return mHelper;
+        getEmojiTextViewHelper().updateTransformationMethod();
     }
 
     @Override
     public void setFilters(InputFilter[] filters) {
-        super.setFilters(getHelper().getFilters(filters));
+        super.setFilters(getEmojiTextViewHelper().getFilters(filters));
     }
 
     @Override
     public void setAllCaps(boolean allCaps) {
         super.setAllCaps(allCaps);
-        getHelper().setAllCaps(allCaps);
+        getEmojiTextViewHelper().setAllCaps(allCaps);
+    }
+
+    private EmojiTextViewHelper getEmojiTextViewHelper() {
+        if (mEmojiTextViewHelper == null) {
+            mEmojiTextViewHelper = new EmojiTextViewHelper(this, false);
+        }
+        return mEmojiTextViewHelper;
     }
 }
