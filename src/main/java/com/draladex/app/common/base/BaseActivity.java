@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.draladex.app.common.Destroyable;
 import com.draladex.app.common.ToastHelper;
+import com.draladex.widget.TutorialViewer;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.Collections;
@@ -142,6 +143,29 @@ public abstract class BaseActivity extends AppCompatActivity implements Destroya
      */
     protected Set<Integer> getNotTintedMenuItemIds() {
         return Collections.emptySet();
+    }
+
+    /**
+     * The tutorial laid over the screen, if it has one: back closes it first.
+     */
+    protected TutorialViewer getTutorialViewer() {
+        return null;
+    }
+
+    /**
+     * Shows or hides the "new" mark of the navigation indicator; the screens with such an indicator draw it.
+     */
+    protected void showNewOnIndicator(boolean showNew) {
+    }
+
+    @Override
+    public void onBackPressed() {
+        TutorialViewer tutorialViewer = getTutorialViewer();
+        if (tutorialViewer != null && tutorialViewer.getVisibility() == View.VISIBLE) {
+            tutorialViewer.hide();
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override
