@@ -2,6 +2,7 @@ package com.draladex.applicationmanagement;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
@@ -9,6 +10,7 @@ import com.draladex.DralaDexApplication;
 import com.draladex.backend.cache.ApiClientRequestFactory;
 import com.draladex.backend.preferences.AppPrefsHelper;
 import com.draladex.crashlytics.CrashlyticsHelper;
+import com.draladex.gcm.GcmReceiver;
 import com.draladex.util.EnvironmentUtil;
 import com.draladex.util.StringUtil;
 import com.draladex.util.exception.ExceptionUtil;
@@ -20,20 +22,23 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.dranero.fiz.api.device.DeviceConfigBean;
 import com.dranero.fiz.api.device.DeviceModelTypeEnum;
 import com.dranero.fiz.api.device.IDeviceConfigApiFutured;
+import com.dranero.fiz.api.push.PushMessageBean;
 import com.dranero.fiz.core.FizRuntimeException;
 import com.dranero.fiz.core.codec.FutureResult;
 import com.dranero.fiz.core.codec.IApiClientRequest;
 
 import java.io.IOException;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.ExecutionException;
 
 /**
  * Gets the FCM token and registers it with the backend through the device config API. It also
- * receives new tokens.
+ * receives new tokens, and the pushes.
  */
 public class FcmFirebaseInstanceIdService extends FirebaseMessagingService {
 
@@ -180,6 +185,22 @@ public class FcmFirebaseInstanceIdService extends FirebaseMessagingService {
 		Log.i("Firebase FCM Refreshed token: " + newToken);
 		// Sent on every new token, with no login check and no comparison to the saved token.
 		sendDeviceSetConfig(this, newToken);
+	}
+
+	/**
+	 * A push wakes the app up: its data is decoded as a GCM push's extras are, then the messages are fetched and
+	 * shown (on FCM's worker thread).
+	 */
+	@Override
+	public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
+		Bundle data = new Bundle();
+		for (Map.Entry<String, String> entry : remoteMessage.getData().entrySet()) {
+			data.putString(entry.getKey(), entry.getValue());
+		}
+		PushMessageBean pushMessageBean = GcmReceiver.decodePushMessage(data);
+		if (pushMessageBean != null) {
+			PushBackgroundService.onPushWakeUpFetchAndShowNotification(getApplication(), pushMessageBean);
+		}
 	}
 
 }

@@ -93,36 +93,8 @@ public class GcmReceiver extends BroadcastReceiver {
 				Log.w("Intent has no extra: ignoring");
 			} else {
 
-				// Every extra is read as a string; see bundleToJson for what happens to other
-				// types.
-				String contentJson = bundleToJson(intent.getExtras());
-				// The API factory must be initialised before the registrar and configuration are
-				// taken from it.
-				InitFizApiFactory.init();
-
-				IRegistrar registrar = FizApiFactory.getRegistrar();
-
-				@SuppressWarnings("unchecked")
-				EncodableClassModel<FizJSONObject, PushMessageBean> cm = ((RegistrarImpl) registrar).getClassModelByClass(PushMessageBean.class);
-				// Wraps the PushMessageBean class model as one parameter named "push", so the
-				// whole JSON object decodes into a single bean.
-				EncodablePropertyModel<FizJSONObject> pm = new EncodablePropertyModel<FizJSONObject>("push", false, false, -1, cm, true, false);
-
-				@SuppressWarnings("unchecked")
-				ICodec<FizJSONObject> jsoncodec = new JsonCodec();
-				Engine<FizJSONObject> engine = new Engine<FizJSONObject>((RegistrarImpl) registrar, jsoncodec);
-
-				ICodecConfiguration configuration = FizApiFactory.getConfiguration();
-				CodecContext<FizJSONObject> codecContext = configuration.newCodecContext();
-
-				PushMessageBean pushMessageBean;
-				try {
-					FizJSONObject fizjson = new FizJSONObject(contentJson);
-					// The message is decoded twice; only the second result is kept
-					engine.decodeOneParam(codecContext, pm, fizjson);
-					pushMessageBean = (PushMessageBean) engine.decodeOneParam(codecContext, pm, fizjson);
-				} catch (FizApiCodecException e) {
-					Log.e(e, "Unable to decode the push message!");
+				PushMessageBean pushMessageBean = decodePushMessage(intent.getExtras());
+				if (pushMessageBean == null) {
 					// An undecodable message is logged and dropped; no service is started.
 					return;
 				}
@@ -137,6 +109,47 @@ public class GcmReceiver extends BroadcastReceiver {
 				}
 			}
 		}
+	}
+	
+	/**
+	 * Decodes a push message from its payload, every value a string (GCM's intent extras, FCM's data).
+	 *
+	 * @return null when the payload cannot be decoded
+	 */
+	public static PushMessageBean decodePushMessage(Bundle extras) {
+		// Every extra is read as a string; see bundleToJson for what happens to other
+		// types.
+		String contentJson = bundleToJson(extras);
+		// The API factory must be initialised before the registrar and configuration are
+		// taken from it.
+		InitFizApiFactory.init();
+
+		IRegistrar registrar = FizApiFactory.getRegistrar();
+
+		@SuppressWarnings("unchecked")
+		EncodableClassModel<FizJSONObject, PushMessageBean> cm = ((RegistrarImpl) registrar).getClassModelByClass(PushMessageBean.class);
+		// Wraps the PushMessageBean class model as one parameter named "push", so the
+		// whole JSON object decodes into a single bean.
+		EncodablePropertyModel<FizJSONObject> pm = new EncodablePropertyModel<FizJSONObject>("push", false, false, -1, cm, true, false);
+
+		@SuppressWarnings("unchecked")
+		ICodec<FizJSONObject> jsoncodec = new JsonCodec();
+		Engine<FizJSONObject> engine = new Engine<FizJSONObject>((RegistrarImpl) registrar, jsoncodec);
+
+		ICodecConfiguration configuration = FizApiFactory.getConfiguration();
+		CodecContext<FizJSONObject> codecContext = configuration.newCodecContext();
+
+		PushMessageBean pushMessageBean;
+		try {
+			FizJSONObject fizjson = new FizJSONObject(contentJson);
+			// The message is decoded twice; only the second result is kept
+			engine.decodeOneParam(codecContext, pm, fizjson);
+			pushMessageBean = (PushMessageBean) engine.decodeOneParam(codecContext, pm, fizjson);
+		} catch (FizApiCodecException e) {
+			Log.e(e, "Unable to decode the push message!");
+			return null;
+		}
+		return pushMessageBean;
 	}
 	
 	/**
