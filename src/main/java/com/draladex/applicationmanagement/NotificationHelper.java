@@ -147,7 +147,7 @@ public class NotificationHelper extends ContextWrapper {
         if (intent != null) {
             // An implicit intent (no component) gets no back stack.
             if (intent.getComponent() == null) {
-                contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
                 // support for back stack
                 TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(this);
@@ -163,7 +163,7 @@ public class NotificationHelper extends ContextWrapper {
                     Log.e(e, "Could not call resolveActivity");
                 }
                 taskStackBuilder.addNextIntentWithParentStack(intent);
-                contentIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                contentIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             }
         }
 

@@ -16,7 +16,7 @@ public class GcmUtil {
 	public static void registerForGcm(final Context context) {
 		Intent intent = new Intent("com.google.android.c2dm.intent.REGISTER");
 		// The broadcast PendingIntent identifies this app to the GCM service.
-		intent.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent(), 0));
+		intent.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
 		intent.putExtra("sender", SENDER);
 		// If this returns null, registration is skipped without any error being raised.
 		intent = IntentUtil.getExplicitIntent(context, intent);
@@ -28,7 +28,7 @@ public class GcmUtil {
 	@SuppressWarnings("unused")
 	private static void unregisterForGcm(final Context context) {
 		Intent intent = new Intent("com.google.android.c2dm.intent.UNREGISTER");
-		intent.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent(), 0));
+		intent.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
 		intent = IntentUtil.getExplicitIntent(context, intent);
 		if (intent != null) {
 			context.startService(intent);
