@@ -6,10 +6,11 @@ import java.util.Map;
 /**
  * What the low-level sign-in needs: the calling service, the sign-in platform (named as the
  * ClientAuthenticationApi constants name them; its server address is what getAuthenticationPlatform
- * gives) and the kinds of account kept.
+ * gives; the system property orange.signin.server, when set, overrides it) and the kinds of account kept.
  */
 public class LowLevelAuthenticationConfiguration {
     private static final String VERSION = "2";
+    private static final String SERVER_PROPERTY = "orange.signin.server";
     private static final Map<String, String> PLATFORM_URIS = new HashMap<>();
 
     static {
@@ -47,7 +48,7 @@ public class LowLevelAuthenticationConfiguration {
 
     /** The sign-in server's address for the chosen platform. */
     public String getAuthenticationPlatform() {
-        return PLATFORM_URIS.get(platform);
+        return System.getProperty(SERVER_PROPERTY, PLATFORM_URIS.get(platform));
     }
 
     public String[] getFilterTypes() {

@@ -9,7 +9,8 @@ import java.util.Iterator;
 /**
  * Reads a successful sign-in answer into the identity: its sign-in cookie ("cookie": name, value,
  * domain, path, expires, secure) and the account ("identity": msisdn, email, displayName, type,
- * userId, level, segment, mss and extra "fields"); stores it and tells the caller's listeners.
+ * userId, level, segment, mss and extra "fields"), its key in the identity stores ("fingerprint") and,
+ * for single sign-on, its certificate; stores it and tells the caller's listeners.
  */
 class AuthenticationResponseListener implements Response.Listener<JSONObject> {
     private final LowLevelAuthenticationUsingVolley api;
@@ -66,11 +67,16 @@ class AuthenticationResponseListener implements Response.Listener<JSONObject> {
                 identity.setRawWassupValue(key, fields.optString(key, null));
             }
         }
-        if (ssoFlag && password != null && identity.getUserGivenLogin() != null) {
-            identity.setFingerPrint(response.optString("fingerprint", null));
+        // the account's key in the identity stores, and the certificate that shares it by single sign-on
+        identity.setFingerPrint(response.optString("fingerprint", null));
+        if (ssoFlag) {
             identity.setPublicCertificate(response.optString("certificate", null));
         }
         api.storeAuthenticatedIdentity(identity);
+        if (password != null && login != null) {
+            // handed over for the fingerprint sign-in, which sends it back for this login
+            api.registerFingerPrint(login, password);
+        }
         api.notifyAuthenticationSuccess(tag, identity);
     }
 }
