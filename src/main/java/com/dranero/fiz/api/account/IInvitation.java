@@ -1,5 +1,7 @@
 package com.dranero.fiz.api.account;
 
+import com.dranero.fiz.api.common.MetaId;
+
 public interface IInvitation {
 
 	void setEditable(Boolean editable);
@@ -9,4 +11,6 @@ public interface IInvitation {
 	String getFirstname();
 
 	InvitationStatusEnum getInvitationStatus();
+
+	MetaId getMetaId();
 }

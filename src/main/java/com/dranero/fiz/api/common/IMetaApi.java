@@ -30,4 +30,7 @@ public interface IMetaApi {
 
 	@ApiMethod(name = "setMood")
 	Boolean setMood(@Encodable(value = "objectId", isNullable = true) MetaId objectId, @Encodable(value = "moods", isNullable = true) Set<MoodEnum> moods, @Encodable(value = "commentId", isNullable = true) MetaId commentId, @Encodable(value = "clientOpId", isNullable = true) String clientOpId);
+
+	@ApiMethod(name = "get")
+	IHasMetaId get(@Encodable(value = "id", isNullable = true) MetaId id);
 }

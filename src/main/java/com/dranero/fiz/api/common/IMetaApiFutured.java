@@ -22,4 +22,6 @@ public interface IMetaApiFutured {
 	FutureResult<ISyncBean<IHasMetaId>> listforsync(MetaIdTypeEnum type, Date since);
 
 	FutureResult<Boolean> setMood(MetaId objectId, Set<MoodEnum> moods, MetaId commentId, String clientOpId);
+
+	FutureResult<IHasMetaId> get(MetaId id);
 }

@@ -52,4 +52,14 @@ public class CalendarGroupBean implements Serializable {
 	public void setOutlooks(List<OutlookCredentialBean> outlooks) {
 		this.outlooks = outlooks;
 	}
+
+	private List<CalendarTimetableBean> timetables;
+
+	public List<CalendarTimetableBean> getTimetables() {
+		return timetables;
+	}
+
+	public void setTimetables(List<CalendarTimetableBean> timetables) {
+		this.timetables = timetables;
+	}
 }

@@ -78,4 +78,18 @@ public class RecurrencyDescriptor implements Serializable {
 	public void setRrule(String rrule) {
 		this.rrule = rrule;
 	}
+
+	private Integer endOccurence;
+
+	/**
+	 * The number of occurrences after which the recurrence ends; null when it ends by date or
+	 * never.
+	 */
+	public Integer getEndOccurence() {
+		return endOccurence;
+	}
+
+	public void setEndOccurence(Integer endOccurence) {
+		this.endOccurence = endOccurence;
+	}
 }

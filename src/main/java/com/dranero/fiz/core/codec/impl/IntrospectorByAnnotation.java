@@ -156,12 +156,12 @@ public class IntrospectorByAnnotation implements IIntrospector {
 					throw new FizRuntimeException("parameter " + i + " of " + method + " has no @Encodable");
 				}
 				EncodableClassModel typeModel = registrar.getClassModelByGenerifiedClass(new GenerifiedClass<Object>(boxed(paramTypes[i])));
-				params.add(new EncodablePropertyModel(enc.value(), enc.isInlined(), false, enc.maxUTF8length(), typeModel, enc.isNullable(), false));
+				params.add(new EncodablePropertyModel(enc.value(), enc.isInlined(), needsDynamic(typeModel), enc.maxUTF8length(), typeModel, enc.isNullable(), false));
 			}
 			EncodablePropertyModel returnModel = null;
 			if (method.getReturnType() != void.class && method.getReturnType() != Void.class) {
 				EncodableClassModel typeModel = registrar.getClassModelByGenerifiedClass(new GenerifiedClass<Object>(boxed(method.getGenericReturnType())));
-				returnModel = new EncodablePropertyModel("r", false, false, -1, typeModel, true, false);
+				returnModel = new EncodablePropertyModel("r", false, needsDynamic(typeModel), -1, typeModel, true, false);
 			}
 			for (Class<?> exceptionType : method.getExceptionTypes()) {
 				registrar.getClassModelByClass(exceptionType);
@@ -169,6 +169,22 @@ public class IntrospectorByAnnotation implements IIntrospector {
 			result.add(new ApiMethodModel(api.name() + "." + apiMethod.name(), method, params, returnModel, method.isAnnotationPresent(Deprecated.class)));
 		}
 		return result;
+	}
+
+	/**
+	 * A value declared as an interface or abstract class with no bean standing for it carries
+	 * the id of its class (also inside containers).
+	 */
+	private static boolean needsDynamic(EncodableClassModel model) {
+		if (model.isPrimitiveType()) {
+			return false;
+		}
+		if (model.getIsCustomModel()) {
+			MapOrArrayModel custom = model.getCustomModel();
+			return needsDynamic(custom.isArray() ? custom.getArrayClass() : custom.getValueClass());
+		}
+		Class<?> raw = model.getDeclaringClass().getRawType();
+		return raw.isInterface() || Modifier.isAbstract(raw.getModifiers());
 	}
 
 	private static Type boxed(Type type) {

@@ -1,0 +1,49 @@
+package com.dranero.fiz.core.codec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.common.MetaIdTypeEnum;
+import com.dranero.fiz.api.place.PlaceTypeEnum;
+import com.dranero.fiz.core.codec.impl.EncodablePropertyModel;
+import com.dranero.fiz.core.codec.impl.FizApiFactory;
+import com.dranero.fiz.core.codec.impl.IApiPrimitiveCodec;
+import com.dranero.fiz.core.codec.impl.RegistrarImpl;
+import com.dranero.fiz.core.codec.impl.types.FizDate;
+
+import org.junit.Test;
+
+import java.util.Date;
+
+public class CodecRulesTest {
+
+	private final RegistrarImpl registrar = (RegistrarImpl) FizApiFactory.getRegistrar();
+
+	private <T> T roundTrip(Class<T> clazz, T value) throws FizApiCodecException {
+		IApiPrimitiveCodec<T> codec = registrar.getPrimitiveCodec(clazz);
+		CodecContext<Object> ctx = FizApiFactory.getConfiguration().newCodecContext();
+		EncodablePropertyModel<Object> model = new EncodablePropertyModel<>("x", false, false, -1, null, true, false);
+		return codec.decode(ctx, model, codec.encode(ctx, model, value));
+	}
+
+	@Test
+	public void metaIdsAndEmptyValuesSurviveTheWire() throws Exception {
+		MetaId id = new MetaId(MetaIdTypeEnum.task, 4L, 12L);
+		assertEquals(id, roundTrip(MetaId.class, id));
+		assertSame(MetaId.$EMPTY, roundTrip(MetaId.class, MetaId.$EMPTY));
+		assertNull(MetaId.parse(null, true));
+		assertTrue(FizDate.isDateEmpty(roundTrip(Date.class, FizDate.generateEmptyDate())));
+		assertEquals(new Date(1234L), roundTrip(Date.class, new Date(1234L)));
+	}
+
+	@Test
+	public void unknownEnumValueDecodesToSomethingElse() throws Exception {
+		IApiPrimitiveCodec<PlaceTypeEnum> codec = registrar.getPrimitiveCodec(PlaceTypeEnum.class);
+		CodecContext<Object> ctx = FizApiFactory.getConfiguration().newCodecContext();
+		assertEquals(PlaceTypeEnum.SOMETHING_ELSE, codec.decode(ctx, null, "SPACESHIP"));
+		assertEquals(PlaceTypeEnum.HOME, codec.decode(ctx, null, "HOME"));
+	}
+}
