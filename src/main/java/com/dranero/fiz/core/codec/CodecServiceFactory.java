@@ -6,7 +6,7 @@ import com.dranero.fiz.core.codec.impl.FizApiFactory;
 import com.dranero.fiz.core.codec.impl.RegistrarImpl;
 import com.dranero.fiz.core.codec.impl.inmemory.CodecEngineRequestParamInMemory;
 import com.dranero.fiz.core.codec.serial.ISerializer;
-import com.dranero.fiz.core.codec.serial.JavaSerializer;
+import com.dranero.fiz.core.codec.impl.streamable.GeneratedSerializer;
 
 /**
  * The codec service of the process. initCodecConfiguration sets FizApiFactory up with the
@@ -44,6 +44,6 @@ public class CodecServiceFactory implements ICodecService {
 
 	@Override
 	public synchronized ISerializer getSerializer() {
-		return new JavaSerializer();
+		return new GeneratedSerializer();
 	}
 }

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
+import com.dranero.fiz.api.event.CalendarBean;
 import com.dranero.fiz.api.place.PlaceTypeEnum;
+import com.dranero.fiz.core.codec.impl.GenerifiedClass;
+import com.dranero.fiz.core.codec.serial.ISerializer;
 import com.dranero.fiz.core.codec.impl.EncodablePropertyModel;
 import com.dranero.fiz.core.codec.impl.FizApiFactory;
 import com.dranero.fiz.core.codec.impl.IApiPrimitiveCodec;
@@ -16,7 +19,11 @@ import com.dranero.fiz.core.codec.impl.types.FizDate;
 
 import org.junit.Test;
 
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 
 public class CodecRulesTest {
 
@@ -45,5 +52,25 @@ public class CodecRulesTest {
 		CodecContext<Object> ctx = FizApiFactory.getConfiguration().newCodecContext();
 		assertEquals(PlaceTypeEnum.SOMETHING_ELSE, codec.decode(ctx, null, "SPACESHIP"));
 		assertEquals(PlaceTypeEnum.HOME, codec.decode(ctx, null, "HOME"));
+	}
+
+	@Test
+	public void generatedSerializerRoundTripsNestedBeans() throws Exception {
+		CalendarBean child = new CalendarBean();
+		child.setName("school");
+		CalendarBean calendar = new CalendarBean();
+		calendar.setMetaId(new MetaId(MetaIdTypeEnum.calendar, 3L, 1L));
+		calendar.setActivated(true);
+		calendar.setCalendars(Collections.singletonList(child));
+		calendar.setSharedMemberIds(new HashSet<>(Arrays.asList(5L, 6L)));
+		ISerializer serializer = CodecServiceFactory.get().getSerializer();
+		ByteBuffer buffer = ByteBuffer.allocate(4096);
+		serializer.serialize(GenerifiedClass.get(CalendarBean.class), calendar, buffer, true);
+		buffer.flip();
+		CalendarBean back = serializer.deserialize(GenerifiedClass.get(CalendarBean.class), buffer, true);
+		assertEquals(calendar.getMetaId(), back.getMetaId());
+		assertEquals("school", back.getCalendars().get(0).getName());
+		assertEquals(calendar.getSharedMemberIds(), back.getSharedMemberIds());
+		assertTrue(back.isActivated());
 	}
 }

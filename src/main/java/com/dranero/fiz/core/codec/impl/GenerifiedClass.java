@@ -77,6 +77,53 @@ public class GenerifiedClass<T>
 
     }
 
+    public static <T> GenerifiedClass<T> get(Class<T> rawType) {
+        return new GenerifiedClass<T>(rawType);
+    }
+
+    /**
+     * The type rawType<typeArguments...>. typeVariableName names the type variable this type
+     * stands for in its parent (e.g. "E" for a List element) and parent is that parent; both
+     * are informative only.
+     */
+    public static <T> GenerifiedClass<T> get(final Class<T> rawType, String typeVariableName, GenerifiedClass<?> parent, GenerifiedClass<?>... typeArguments) {
+        if (typeArguments == null || typeArguments.length == 0) {
+            return new GenerifiedClass<T>(rawType);
+        }
+        final Type[] args = new Type[typeArguments.length];
+        for (int i = 0; i < args.length; i++) {
+            args[i] = typeArguments[i].getOriginalType();
+        }
+        ParameterizedType type = new ParameterizedType() {
+            @Override
+            public Type[] getActualTypeArguments() {
+                return args.clone();
+            }
+
+            @Override
+            public Type getRawType() {
+                return rawType;
+            }
+
+            @Override
+            public Type getOwnerType() {
+                return null;
+            }
+
+            @Override
+            public boolean equals(Object o) {
+                return o instanceof ParameterizedType && rawType.equals(((ParameterizedType) o).getRawType())
+                        && java.util.Arrays.equals(args, ((ParameterizedType) o).getActualTypeArguments());
+            }
+
+            @Override
+            public int hashCode() {
+                return rawType.hashCode() ^ java.util.Arrays.hashCode(args);
+            }
+        };
+        return new GenerifiedClass<T>(type);
+    }
+
     public boolean getIsParameterizedType() {
         return t != null;
     }

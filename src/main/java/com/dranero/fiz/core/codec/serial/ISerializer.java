@@ -1,13 +1,18 @@
 package com.dranero.fiz.core.codec.serial;
 
+import com.dranero.fiz.core.codec.FizApiCodecException;
+import com.dranero.fiz.core.codec.impl.GenerifiedClass;
+
 import java.io.IOException;
+import java.nio.ByteBuffer;
 
 /**
- * Turns beans into bytes and back, for storing them.
+ * Writes values into a binary buffer and reads them back, for storing them. A dynamic value
+ * carries the id of its class.
  */
 public interface ISerializer {
 
-	byte[] serialize(Object value) throws IOException;
+	<T> void serialize(GenerifiedClass<? extends T> clazz, T value, ByteBuffer out, boolean isDynamic) throws IOException, FizApiCodecException;
 
-	Object deserialize(byte[] bytes) throws IOException;
+	<T> T deserialize(GenerifiedClass<? extends T> clazz, ByteBuffer in, boolean isDynamic) throws IOException, FizApiCodecException;
 }

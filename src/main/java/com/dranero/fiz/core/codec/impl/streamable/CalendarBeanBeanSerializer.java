@@ -4,7 +4,7 @@ import com.dranero.fiz.api.common.FizRightBean;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.event.CalendarBean;
 import com.dranero.fiz.core.codec.FizApiCodecException;
-import com.dranero.fiz.core.codec.GenerifiedClass;
+import com.dranero.fiz.core.codec.impl.GenerifiedClass;
 import com.dranero.fiz.core.codec.serial.ABeanSerializer;
 import com.dranero.fiz.core.codec.serial.AGeneratedSerializer;
 
@@ -83,7 +83,7 @@ class CalendarBeanBeanSerializer extends ABeanSerializer<CalendarBean> {
 		}
 		CalendarBean javaObject = new CalendarBean();
 		
-		boolean fieldvalue_activated = primitiveBooleanCodec.getFromBuffer(in);
+		Boolean fieldvalue_activated = primitiveBooleanCodec.getFromBuffer(in);
 		javaObject.setActivated(fieldvalue_activated);
 		// Must mirror the exact GenerifiedClass used in serialize, or the nested bytes are read
 		// with the wrong type.

@@ -4,7 +4,7 @@ import com.dranero.fiz.api.common.FizRightBean;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.event.CalendarBean;
 import com.dranero.fiz.core.codec.FizApiCodecException;
-import com.dranero.fiz.core.codec.GenerifiedClass;
+import com.dranero.fiz.core.codec.impl.GenerifiedClass;
 import com.dranero.fiz.core.future.IConsumer;
 
 import java.io.IOException;

@@ -5,7 +5,7 @@ import com.dranero.fiz.api.event.CalendarBean;
 import com.dranero.fiz.api.event.CalendarTimetableBean;
 import com.dranero.fiz.api.event.TimetableBean;
 import com.dranero.fiz.core.codec.FizApiCodecException;
-import com.dranero.fiz.core.codec.GenerifiedClass;
+import com.dranero.fiz.core.codec.impl.GenerifiedClass;
 import com.dranero.fiz.core.codec.serial.ABeanSerializer;
 import com.dranero.fiz.core.codec.serial.AGeneratedSerializer;
 

@@ -3,7 +3,7 @@ package com.dranero.fiz.core.codec.impl.streamable;
 import com.dranero.fiz.api.event.CalendarBean;
 import com.dranero.fiz.api.event.CalendarTimetableBean;
 import com.dranero.fiz.core.codec.FizApiCodecException;
-import com.dranero.fiz.core.codec.GenerifiedClass;
+import com.dranero.fiz.core.codec.impl.GenerifiedClass;
 import com.dranero.fiz.core.future.IConsumer;
 
 import java.io.IOException;

@@ -7,7 +7,7 @@ import com.dranero.fiz.api.billing.CreditTypeEnum;
 import com.dranero.fiz.api.billing.CreditTypeOfPeriodEnum;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.core.codec.FizApiCodecException;
-import com.dranero.fiz.core.codec.GenerifiedClass;
+import com.dranero.fiz.core.codec.impl.GenerifiedClass;
 import com.dranero.fiz.core.codec.serial.ABeanSerializer;
 import com.dranero.fiz.core.codec.serial.AGeneratedSerializer;
 import com.dranero.orange.OrangeOptionsEnum;
