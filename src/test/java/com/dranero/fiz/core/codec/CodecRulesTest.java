@@ -8,6 +8,13 @@ import static org.junit.Assert.assertTrue;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
 import com.dranero.fiz.api.event.CalendarBean;
+import com.dranero.fiz.api.event.CalendarTimetableBean;
+import com.dranero.fiz.api.event.TimetableBean;
+import com.dranero.fiz.api.common.FizRightBean;
+import com.dranero.fiz.core.codec.impl.Engine;
+import com.dranero.fiz.core.codec.impl.FizJSONObject;
+import com.dranero.fiz.core.codec.impl.JsonCodec;
+import com.dranero.fiz.core.codec.impl.streamable.GeneratedStreamableEngine;
 import com.dranero.fiz.api.place.PlaceTypeEnum;
 import com.dranero.fiz.core.codec.impl.GenerifiedClass;
 import com.dranero.fiz.core.codec.serial.ISerializer;
@@ -72,5 +79,27 @@ public class CodecRulesTest {
 		assertEquals("school", back.getCalendars().get(0).getName());
 		assertEquals(calendar.getSharedMemberIds(), back.getSharedMemberIds());
 		assertTrue(back.isActivated());
+	}
+
+	@Test
+	public void streamedHandlersReadTheCodecsJson() throws Exception {
+		TimetableBean timetable = new TimetableBean();
+		timetable.setName("5B");
+		FizRightBean rights = new FizRightBean();
+		rights.setCanDelete(true);
+		CalendarTimetableBean calendar = new CalendarTimetableBean();
+		calendar.setName("school");
+		calendar.setTimetable(timetable);
+		calendar.setRights(rights);
+		calendar.setSharedMemberIds(new HashSet<>(Arrays.asList(5L)));
+		Engine<FizJSONObject> engine = new Engine<>(registrar, new JsonCodec());
+		FizJSONObject json = new FizJSONObject(new org.json.simple.JSONObject());
+		EncodablePropertyModel<FizJSONObject> model = new EncodablePropertyModel<>("c", false, false, -1, registrar.getClassModelByClass(CalendarTimetableBean.class), true, false);
+		engine.encodeOneParam(FizApiFactory.getConfiguration().newCodecContext(), model, calendar, json);
+		CalendarTimetableBean back = (CalendarTimetableBean) new GeneratedStreamableEngine().decode(GenerifiedClass.get(CalendarTimetableBean.class), json.getObject().get("c").toString());
+		assertEquals("school", back.getName());
+		assertEquals("5B", back.getTimetable().getName());
+		assertTrue(back.getRights().getCanDelete());
+		assertEquals(calendar.getSharedMemberIds(), back.getSharedMemberIds());
 	}
 }
