@@ -5,7 +5,6 @@ import java.net.URI;
 import com.dranero.fiz.api.im.IIMParticipant;
 
 import java.io.Serializable;
-import java.net.URI;
 
 /**
  * A member of a conversation, as the codec decodes it (bound to {@link IIMParticipant}) and the cache keeps it.
@@ -54,24 +53,4 @@ public class IMParticipantBean implements IIMParticipant, Serializable {
 		return java.util.Objects.hashCode(accountId);
 	}
 
-	private String accountFirstname;
-	private URI[] accountPictureURIs;
-
-	@Override
-	public String getAccountFirstname() {
-		return accountFirstname;
-	}
-
-	public void setAccountFirstname(String accountFirstname) {
-		this.accountFirstname = accountFirstname;
-	}
-
-	@Override
-	public URI[] getAccountPictureURIs() {
-		return accountPictureURIs;
-	}
-
-	public void setAccountPictureURIs(URI[] accountPictureURIs) {
-		this.accountPictureURIs = accountPictureURIs;
-	}
 }
