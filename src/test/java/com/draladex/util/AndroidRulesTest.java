@@ -112,8 +112,12 @@ public class AndroidRulesTest {
             }
         }.execute();
         assertTrue(done.await(5, java.util.concurrent.TimeUnit.SECONDS));
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
+        int before = results.size();
+        // the result is posted to the main looper once the background work ends
+        for (int i = 0; i < 100 && results.size() == before; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
