@@ -15,12 +15,32 @@ public class IMParticipantBean implements IIMParticipant, Serializable {
 
 	private Long accountId;
 
+	private String accountFirstname;
+
+	private URI[] accountPictureURIs;
+
 	public Long getAccountId() {
 		return accountId;
 	}
 
 	public void setAccountId(Long accountId) {
 		this.accountId = accountId;
+	}
+
+	public String getAccountFirstname() {
+		return accountFirstname;
+	}
+
+	public void setAccountFirstname(String accountFirstname) {
+		this.accountFirstname = accountFirstname;
+	}
+
+	public URI[] getAccountPictureURIs() {
+		return accountPictureURIs;
+	}
+
+	public void setAccountPictureURIs(URI[] accountPictureURIs) {
+		this.accountPictureURIs = accountPictureURIs;
 	}
 
 	@Override
@@ -33,24 +53,4 @@ public class IMParticipantBean implements IIMParticipant, Serializable {
 		return java.util.Objects.hashCode(accountId);
 	}
 
-	private String accountFirstname;
-	private URI[] accountPictureURIs;
-
-	@Override
-	public String getAccountFirstname() {
-		return accountFirstname;
-	}
-
-	public void setAccountFirstname(String accountFirstname) {
-		this.accountFirstname = accountFirstname;
-	}
-
-	@Override
-	public URI[] getAccountPictureURIs() {
-		return accountPictureURIs;
-	}
-
-	public void setAccountPictureURIs(URI[] accountPictureURIs) {
-		this.accountPictureURIs = accountPictureURIs;
-	}
 }
