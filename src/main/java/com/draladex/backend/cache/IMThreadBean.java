@@ -6,6 +6,7 @@ import com.dranero.fiz.api.im.IIMThread;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
@@ -19,6 +20,8 @@ public class IMThreadBean implements IIMThread, Serializable {
 
 	private MetaId metaId;
 	private List<IIMParticipant> participants = new ArrayList<>();
+	/** When the conversation's messages last changed on the server. */
+	private Date messageListModifDate;
 
 	public MetaId getMetaId() {
 		return metaId;
@@ -34,6 +37,14 @@ public class IMThreadBean implements IIMThread, Serializable {
 
 	public void setParticipants(List<IIMParticipant> participants) {
 		this.participants = participants;
+	}
+
+	public Date getMessageListModifDate() {
+		return messageListModifDate;
+	}
+
+	public void setMessageListModifDate(Date messageListModifDate) {
+		this.messageListModifDate = messageListModifDate;
 	}
 
 	/**
@@ -57,7 +68,8 @@ public class IMThreadBean implements IIMThread, Serializable {
 			return false;
 		}
 		IMThreadBean other = (IMThreadBean) o;
-		return Objects.equals(metaId, other.metaId) && Objects.equals(participants, other.participants);
+		return Objects.equals(metaId, other.metaId) && Objects.equals(participants, other.participants)
+				&& Objects.equals(messageListModifDate, other.messageListModifDate);
 	}
 
 	@Override

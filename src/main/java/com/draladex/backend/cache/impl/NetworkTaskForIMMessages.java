@@ -178,7 +178,7 @@ class NetworkTaskForIMMessages implements INetworkTask {
         Collections.sort((List) finalList, new IIMMessageEntryComparator());
 
         // Compute the new list for the retrieved download -----------
-        final EntryList<IMMessageBean> finalListEntry = new EntryList<IMMessageBean>(keylist, finalList, msgSyncBean.getDate().getTime());
+        final EntryList<IMMessageBean> finalListEntry = new EntryList<IMMessageBean>(keylist, (List) finalList, msgSyncBean.getDate().getTime());
 
         // transfer data into the db ------------------
         if (msgSyncBean.getIsSync()) {

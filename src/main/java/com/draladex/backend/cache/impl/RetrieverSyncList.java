@@ -66,7 +66,7 @@ class RetrieverSyncList<V extends IHasMetaId> implements IRetrieverList<V> {
       else {
          Log.d("slow syncing " + objectType + " with date=" + syncdate);
       }
-      FutureResult<ISyncBean<V>> result = (FutureResult<ISyncBean<V>>) fizRequest.getStub(IMetaApiFutured.class).listforsync(objectType.getMediaIdType(), syncdate);
+      FutureResult<ISyncBean<V>> result = (FutureResult<ISyncBean<V>>) (FutureResult) fizRequest.getStub(IMetaApiFutured.class).listforsync(objectType.getMediaIdType(), syncdate);
       return result;
    }
 
