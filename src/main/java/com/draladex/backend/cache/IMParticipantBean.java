@@ -53,25 +53,4 @@ public class IMParticipantBean implements IIMParticipant, Serializable {
 	public int hashCode() {
 		return java.util.Objects.hashCode(accountId);
 	}
-
-	private String accountFirstname;
-	private URI[] accountPictureURIs;
-
-	@Override
-	public String getAccountFirstname() {
-		return accountFirstname;
-	}
-
-	public void setAccountFirstname(String accountFirstname) {
-		this.accountFirstname = accountFirstname;
-	}
-
-	@Override
-	public URI[] getAccountPictureURIs() {
-		return accountPictureURIs;
-	}
-
-	public void setAccountPictureURIs(URI[] accountPictureURIs) {
-		this.accountPictureURIs = accountPictureURIs;
-	}
 }
