@@ -5,7 +5,6 @@ import java.net.URI;
 import com.dranero.fiz.api.im.IIMParticipant;
 
 import java.io.Serializable;
-import java.net.URI;
 
 /**
  * A member of a conversation, as the codec decodes it (bound to {@link IIMParticipant}) and the cache keeps it.
@@ -53,4 +52,5 @@ public class IMParticipantBean implements IIMParticipant, Serializable {
 	public int hashCode() {
 		return java.util.Objects.hashCode(accountId);
 	}
+
 }
