@@ -123,4 +123,19 @@ public class AndroidRulesTest {
         assertEquals("blue", ColorUtil.getColorNameFromHex(context, "#1E40F0"));
         assertEquals("", ColorUtil.getColorNameFromHex(context, "not a colour"));
     }
+
+    @Test
+    public void eventColoursAreCuratedAndFallBackToTheDefault() {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        EventUtil events = EventUtil.getInstance();
+        String fallback = events.getFlavorDefaultColorAsString(context);
+        assertEquals("#AABBCC", events.curateHexColor(context, "#abc"));
+        assertEquals("#12AB34", events.curateHexColor(context, "12ab34"));
+        assertEquals(fallback, events.curateHexColor(context, "#12ab3"));
+        assertEquals(fallback, events.curateHexColor(context, null));
+        com.dranero.fiz.api.event.CalendarBean calendar = new com.dranero.fiz.api.event.CalendarBean();
+        calendar.setColor("#00ff00");
+        assertEquals("#00FF00", events.calculateEventDefaultColor(context, null, null, calendar));
+        assertEquals(fallback, events.calculateEventDefaultColor(context, null, null, null));
+    }
 }
