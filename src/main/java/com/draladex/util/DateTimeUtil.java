@@ -3,6 +3,8 @@ package com.draladex.util;
 import android.content.Context;
 import android.text.format.DateUtils;
 
+import com.dranero.fiz.api.event.IEvent;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -143,5 +145,28 @@ public final class DateTimeUtil {
 
     public static String formatMinutesSeconds(int seconds) {
         return formatMinutesSeconds((long) seconds);
+    }
+
+    /** An event's time of day for the wall: "10:00 – 11:30" (the end left out when it is the start). */
+    public static String formatTimeForEventOnWall(Context context, IEvent event) {
+        long start = event.getStartDate().getTime();
+        long end = event.getEndDate() == null ? start : event.getEndDate().getTime();
+        return DateUtils.formatDateRange(context, start, Math.max(start, end), DateUtils.FORMAT_SHOW_TIME);
+    }
+
+    /**
+     * When an event takes place, as a notification says it: its day(s) for an all-day event, else its day and hours.
+     */
+    public static String formatDateForEvent(Context context, IEvent event) {
+        long start = event.getStartDate().getTime();
+        long end = event.getEndDate() == null ? start : Math.max(start, event.getEndDate().getTime());
+        int flags = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_ALL;
+        if (Boolean.TRUE.equals(event.getAllDay())) {
+            // an all-day end is the last millisecond of its day, or the next midnight: the range stays within its days
+            end = Math.max(start, end - 1);
+        } else {
+            flags |= DateUtils.FORMAT_SHOW_TIME;
+        }
+        return DateUtils.formatDateRange(context, start, end, flags);
     }
 }
