@@ -53,6 +53,7 @@ public class NewDialogUtil extends AppCompatDialogFragment {
     private Object mNeutral;
     private int mIconId;
     private String mCover;
+    private int mCoverResId;
     private boolean mCancelIsNegative;
     private boolean mPositiveIsCritical;
     private DialogListener mListener;
@@ -124,6 +125,14 @@ public class NewDialogUtil extends AppCompatDialogFragment {
     }
 
     /**
+     * Picture shown above a COVER dialog, from the drawables.
+     */
+    public NewDialogUtil cover(int drawableResId) {
+        mCoverResId = drawableResId;
+        return this;
+    }
+
+    /**
      * Whether cancelling the dialog (back, touch outside) counts as a click on the negative button.
      */
     public NewDialogUtil cancelIsNegative(boolean cancelIsNegative) {
@@ -179,10 +188,14 @@ public class NewDialogUtil extends AppCompatDialogFragment {
         if (mIconId != 0) {
             builder.setIcon(mIconId);
         }
-        if (mType == DialogType.COVER && !TextUtils.isEmpty(mCover)) {
+        if (mType == DialogType.COVER && (mCoverResId != 0 || !TextUtils.isEmpty(mCover))) {
             ImageView cover = new ImageView(requireContext());
             cover.setAdjustViewBounds(true);
-            cover.setImageURI(Uri.parse(mCover));
+            if (mCoverResId != 0) {
+                cover.setImageResource(mCoverResId);
+            } else {
+                cover.setImageURI(Uri.parse(mCover));
+            }
             builder.setView(cover);
         } else if (mType == DialogType.NEW_LIST_ITEM) {
             mEditInput1 = new EditText(requireContext());
