@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.draladex.app.common.Destroyable;
 import com.draladex.app.common.ToastHelper;
+import com.draladex.util.exception.GlobalExceptionHandler;
 import com.draladex.widget.TutorialViewer;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -296,6 +297,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Destroya
      */
     public void errorMessage(int resId) {
         longToast(resId);
+    }
+
+    /**
+     * Tells the user what went wrong (GlobalExceptionHandler).
+     */
+    public void errorMessage(Exception exception) {
+        GlobalExceptionHandler.get().handleException(this, exception, true);
     }
 
     public boolean isDestroyed_() {

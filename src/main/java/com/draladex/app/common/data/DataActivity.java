@@ -151,7 +151,7 @@ public abstract class DataActivity extends BaseActivity implements DataLoader {
 
     /**
      * Called (from any thread) when onLoadData failed: a screen with no data yet shows the error in its
-     * loading pane, one with data keeps it and tells the error in a toast.
+     * loading pane, one with data keeps it and tells the error in a toast (GlobalExceptionHandler).
      */
     public void onLoadDataException(final Exception exception) {
         runOnUiThread(new Runnable() {
@@ -160,11 +160,10 @@ public abstract class DataActivity extends BaseActivity implements DataLoader {
                 if (!isStillALive()) {
                     return;
                 }
-                String message = LoadingPanes.errorMessage(thiz, exception);
-                if (!mDataLoaded && mLoadingPane != null) {
+                boolean inPane = !mDataLoaded && mLoadingPane != null;
+                String message = LoadingPanes.handle(thiz, exception, !inPane);
+                if (inPane) {
                     mLoadingPane.showError(message);
-                } else {
-                    longToast(message);
                 }
             }
         });

@@ -102,12 +102,11 @@ public abstract class DataFragment<C> extends BaseFragment<C> implements DataLoa
                 if (!isStillAlive()) {
                     return;
                 }
-                String message = LoadingPanes.errorMessage(requireContext(), exception);
                 LoadingPaneView loadingPane = getLoadingPane();
-                if (!mDataLoaded && loadingPane != null) {
+                boolean inPane = !mDataLoaded && loadingPane != null;
+                String message = LoadingPanes.handle(requireContext(), exception, !inPane);
+                if (inPane) {
                     loadingPane.showError(message);
-                } else {
-                    shortToast(message);
                 }
             }
         });

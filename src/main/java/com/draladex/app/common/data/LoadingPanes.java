@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.draladex.R;
 import com.draladex.app.common.base.LoadingPaneView;
+import com.draladex.util.exception.GlobalExceptionHandler;
 
-import java.io.IOException;
 
 /**
  * Finds the loading pane of a screen and words its errors.
@@ -20,7 +20,14 @@ final class LoadingPanes {
         return ViewFinder.first(view, LoadingPaneView.class);
     }
 
-    static String errorMessage(Context context, Exception exception) {
-        return context.getString(exception instanceof IOException ? R.string.common_networkProblem : R.string.common_error);
+    /**
+     * Hands the exception to the GlobalExceptionHandler (which tells the user when showMessage) and returns
+     * the words for the loading pane.
+     */
+    static String handle(Context context, Exception exception, boolean showMessage) {
+        GlobalExceptionHandler.ExceptionHandlerResult result = GlobalExceptionHandler.get().handleException(context, exception, showMessage);
+        int message = result.isObjectDoesNotExist ? R.string.common_exception_modelDoesNotExist
+                : result.hasHandledException ? R.string.common_networkProblem : R.string.common_error;
+        return context.getString(message);
     }
 }
