@@ -2,6 +2,7 @@ package com.draladex.app.task.list
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,7 +18,7 @@ import com.dranero.fiz.api.task.TaskSortingEnum
 /**
  * Shows the sort types that apply to this list. The picked type is passed to onTypeSelected.
  */
-class TaskListSortDialog(context: Context, cancelable: Boolean, val selectedSortingEnum: TaskSortingEnum, val hasRecipeItems: Boolean, val hasDueDateItems: Boolean, val onTypeSelected: (TaskSortingEnum) -> Unit) : Dialog(context, cancelable, null) {
+class TaskListSortDialog(context: Context, cancelable: Boolean, val selectedSortingEnum: TaskSortingEnum, val hasRecipeItems: Boolean, val hasDueDateItems: Boolean, val onTypeSelected: (TaskSortingEnum) -> Unit) : Dialog(context, cancelable, null as DialogInterface.OnCancelListener?) {
 
     data class SortingSelector(
             val cleanName: String,
