@@ -170,10 +170,10 @@ class TaskCategorySelectorDialog : DialogFragment(), EmojiconsFragment.OnEmojico
 
     private fun showHidePopup(show: Boolean) {
         if (show) {
-            binding.popupNewRecipe fadeIn 300L
+            binding.popupNewRecipe.fadeIn(300L)
             KeyboardUtil.showKeyboard(binding.edtInput1)
         } else {
-            binding.popupNewRecipe fadeOut 300L
+            binding.popupNewRecipe.fadeOut(300L)
             // The emoji panel and the soft keyboard are kept mutually exclusive (opening one hides
             // the other), so only the visible one is dismissed.
             if (binding.conEmojiKeyboard.visibility == View.VISIBLE) {
@@ -303,7 +303,7 @@ class TaskCategorySelectorDialog : DialogFragment(), EmojiconsFragment.OnEmojico
         // it, then returns to text input.
         newEditCateg.emoji = previousEmoji
         binding.setEmoji(newEditCateg.emoji)
-        binding.conEmojiKeyboard fadeOut 300L
+        binding.conEmojiKeyboard.fadeOut(300L)
         KeyboardUtil.showKeyboard(binding.edtInput1)
     }
 

@@ -1393,7 +1393,7 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
         }
         mBinding.edtTitle.requestFocus()
         // Puts the cursor after the existing title.
-        mBinding.edtTitle.setSelection(mBinding.edtTitle.text.length)
+        mBinding.edtTitle.setSelection(mBinding.edtTitle.length())
         KeyboardUtil.showKeyboard(mBinding.edtTitle)
         // The comment bar is hidden while the title is being edited.
         mBinding.commonDetailCommentAddBar.visibility = View.GONE
