@@ -1,3 +1,5 @@
+@file:JvmName("ViewKt")
+
 package com.draladex.view.extensions
 
 import android.animation.Animator
