@@ -112,8 +112,12 @@ public class AndroidRulesTest {
             }
         }.execute();
         assertTrue(done.await(5, java.util.concurrent.TimeUnit.SECONDS));
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
+        int before = results.size();
+        // the result is posted to the main looper once the background work ends
+        for (int i = 0; i < 100 && results.size() == before; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
@@ -122,5 +126,20 @@ public class AndroidRulesTest {
         assertEquals("red", ColorUtil.getColorNameFromHex(context, "#F01010"));
         assertEquals("blue", ColorUtil.getColorNameFromHex(context, "#1E40F0"));
         assertEquals("", ColorUtil.getColorNameFromHex(context, "not a colour"));
+    }
+
+    @Test
+    public void eventColoursAreCuratedAndFallBackToTheDefault() {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        EventUtil events = EventUtil.getInstance();
+        String fallback = events.getFlavorDefaultColorAsString(context);
+        assertEquals("#AABBCC", events.curateHexColor(context, "#abc"));
+        assertEquals("#12AB34", events.curateHexColor(context, "12ab34"));
+        assertEquals(fallback, events.curateHexColor(context, "#12ab3"));
+        assertEquals(fallback, events.curateHexColor(context, null));
+        com.dranero.fiz.api.event.CalendarBean calendar = new com.dranero.fiz.api.event.CalendarBean();
+        calendar.setColor("#00ff00");
+        assertEquals("#00FF00", events.calculateEventDefaultColor(context, null, null, calendar));
+        assertEquals(fallback, events.calculateEventDefaultColor(context, null, null, null));
     }
 }
