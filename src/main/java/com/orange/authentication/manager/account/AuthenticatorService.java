@@ -12,9 +12,9 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.orange.authentication.manager.highLevelApi.client.impl.AuthenticationUIApi;
-import com.orange.authentication.manager.ui.AuthenticationUI;
-import com.orange.authentication.manager.ui.AuthenticationUITablet;
+import com.orange.authentication.manager.highLevelApi.client.impl.ClientAuthenticationApiImplTwoScreen;
+import com.orange.authentication.manager.ui.LoginActivity;
+import com.orange.authentication.manager.ui.LoginActivityTablet;
 import com.orange.authentication.manager.ui.R;
 
 /**
@@ -70,11 +70,11 @@ public class AuthenticatorService extends Service {
 			final Bundle result = new Bundle();
 			
 			Intent intent;
-			if (AuthenticationUIApi.isTabletDevice(_ctx)) {
-				intent = new Intent(_ctx, AuthenticationUITablet.class);
+			if (ClientAuthenticationApiImplTwoScreen.isTabletDevice(_ctx)) {
+				intent = new Intent(_ctx, LoginActivityTablet.class);
 				intent.putExtra("tablet_mode", true);
 			} else {
-				intent = new Intent(_ctx, AuthenticationUI.class);
+				intent = new Intent(_ctx, LoginActivity.class);
 				intent.putExtra("tablet_mode", false);
 			}			
 
