@@ -16,6 +16,7 @@ public class LowLevelAuthenticationConfiguration {
     static {
         PLATFORM_URIS.put("PROD_FR", "https://sso.provider-fr.example/");
         PLATFORM_URIS.put("PROD_FREE_ROAMING", "https://sso-f.provider-fr.example/");
+        PLATFORM_URIS.put("PROD_FREE_FR", "https://sso-f.provider-fr.example/");
         PLATFORM_URIS.put("PROD_COM", "https://sso.provider-com.example/");
         PLATFORM_URIS.put("PREPROD_FR", "https://tb1n.provider-fr.example/");
         PLATFORM_URIS.put("PREPROD_COM", "https://tb1n.provider-com.example/");

@@ -10,7 +10,7 @@ import com.orange.authentication.manager.ui.R;
  * Options for the sign-in UI. Fields start from the DEFAULT_* constants, and title and message
  * come from app resources.
  */
-public class AuthenticationUIConfiguration implements ClientAuthenticationApiConfiguration
+public class AuthenticationUIConfiguration extends ClientConfiguration
 {
 	private static final boolean DEFAULT_CONFIG_WITH_IMPLICIT_AUTHENT = true;
 	private static final boolean DEFAULT_CONFIG_WITH_ORANGE_DESIGN = true;
@@ -60,6 +60,7 @@ public class AuthenticationUIConfiguration implements ClientAuthenticationApiCon
 	 */
 	public AuthenticationUIConfiguration(Context ctx)
 	{
+		super(ctx);
 		_title = ctx.getResources().getString(R.string.app_title);
 		_message = ctx.getResources().getString(R.string.app_message);
 		_defaultLogin = DEFAULT_CONFIG_LOGIN;

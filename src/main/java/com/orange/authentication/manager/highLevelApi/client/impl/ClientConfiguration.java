@@ -52,7 +52,10 @@ public class ClientConfiguration implements ClientAuthenticationApiConfiguration
         return lowLevel;
     }
 
+    /** The low-level configuration, with this configuration's service and platform. */
     public LowLevelAuthenticationConfiguration getLowLevelConfiguration() {
+        lowLevel.setServiceId(getServiceId());
+        lowLevel.setAuthenticationPlatform(getAuthenticationPlatform());
         return lowLevel;
     }
 
