@@ -1,0 +1,38 @@
+package com.draladex.app.common.data;
+
+import com.draladex.backend.cache.CacheControl;
+import com.draladex.backend.cache.CacheRequest;
+import com.draladex.backend.cache.DataAccess;
+
+/**
+ * List data fragment whose data comes in one cache request: onLoadData(DataAccess, CacheRequest, CacheControl) asks
+ * for the data on the request and returns what to run (on the main thread) once it is there, before
+ * onDataLoaded.
+ */
+public abstract class SimpleDataListFragment<C> extends DataListFragment<C> {
+
+    /**
+     * Asks for the data on cacheRequest; the returned Runnable (may be null) reads the results.
+     */
+    protected abstract Runnable onLoadData(DataAccess dataAccess, CacheRequest cacheRequest, CacheControl cacheControl);
+
+    @Override
+    public void onLoadData(CacheControl cacheControl) {
+        SimpleDataLoad.load(cacheControl, this::onLoadData, new SimpleDataLoad.Target() {
+            @Override
+            public void setResultIsFromNetwork(boolean resultIsFromNetwork) {
+                SimpleDataListFragment.this.setResultIsFromNetwork(resultIsFromNetwork);
+            }
+
+            @Override
+            public void notifyDataLoaded() {
+                SimpleDataListFragment.this.notifyDataLoaded();
+            }
+
+            @Override
+            public void onLoadDataException(Exception exception) {
+                SimpleDataListFragment.this.onLoadDataException(exception);
+            }
+        });
+    }
+}
