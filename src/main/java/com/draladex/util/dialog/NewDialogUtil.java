@@ -29,20 +29,28 @@ public class NewDialogUtil extends AppCompatDialogFragment {
         CLASSIC, COVER, NEW_LIST_ITEM
     }
 
+    /**
+     * What the dialog reports; a listener overrides only what it needs.
+     */
     public interface DialogListener {
 
-        void onPositiveButtonClick();
+        default void onPositiveButtonClick() {
+        }
 
-        void onPositiveButtonClick(String input);
+        default void onPositiveButtonClick(String input) {
+        }
 
-        void onPositiveButtonClick(String input1, String input2);
+        default void onPositiveButtonClick(String input1, String input2) {
+        }
 
-        void onNegativeButtonClick();
+        default void onNegativeButtonClick() {
+        }
 
         default void onNeutralButtonClick() {
         }
 
-        void onDismiss();
+        default void onDismiss() {
+        }
     }
 
     private DialogType mType = DialogType.CLASSIC;

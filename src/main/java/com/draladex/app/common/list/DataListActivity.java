@@ -5,6 +5,7 @@ import android.view.MenuItem;
 
 import com.draladex.R;
 import com.draladex.app.common.data.DataActivity;
+import com.draladex.backend.cache.CacheControl;
 
 /**
  * Data screen listing items, with an "add" action in its action bar (shown as setAddVisible says) that
@@ -13,6 +14,18 @@ import com.draladex.app.common.data.DataActivity;
 public abstract class DataListActivity extends DataActivity {
 
     private boolean mAddVisible = true;
+
+    /**
+     * A list screen whose list is a fragment with its own data has nothing to load itself.
+     */
+    @Override
+    public void onLoadData(CacheControl cacheControl) {
+        notifyDataLoaded();
+    }
+
+    @Override
+    public void onDataLoaded() {
+    }
 
     /**
      * Adds an item.
