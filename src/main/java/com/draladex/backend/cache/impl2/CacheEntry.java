@@ -22,8 +22,18 @@ public class CacheEntry<T> implements ICacheEntry<T> {
 	 */
 	public CacheEntry(T value, ICacheKey key, long fetchDate, String extraInfo, WriteBackCacheStateEnum writeBackState,
 			WriteBackCacheStatusEnum writeBackStatus) {
-		this(value, key, fetchDate, value == null ? 0 : SerializationUtil.serialize((Serializable) value).length, extraInfo,
-				writeBackState, writeBackStatus);
+		this(value, key, fetchDate, serializedSize(value), extraInfo, writeBackState, writeBackStatus);
+	}
+
+	private static int serializedSize(Object value) {
+		if (value == null) {
+			return 0;
+		}
+		try {
+			return SerializationUtil.serialize((Serializable) value).length;
+		} catch (Exception e) {
+			throw new IllegalArgumentException("value is not serializable: " + value, e);
+		}
 	}
 
 	public CacheEntry(T value, ICacheKey key, long fetchDate, int size, String extraInfo, WriteBackCacheStateEnum writeBackState,
