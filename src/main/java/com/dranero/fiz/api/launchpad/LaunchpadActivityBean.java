@@ -50,4 +50,17 @@ public class LaunchpadActivityBean implements Serializable {
 	public void setUrl(String url) {
 		this.url = url;
 	}
+
+	private String screenSeenKeyEnum;
+
+	/**
+	 * The key recorded when the card is seen (e.g. "promotion..."); null for none.
+	 */
+	public String getScreenSeenKeyEnum() {
+		return screenSeenKeyEnum;
+	}
+
+	public void setScreenSeenKeyEnum(String screenSeenKeyEnum) {
+		this.screenSeenKeyEnum = screenSeenKeyEnum;
+	}
 }

@@ -79,4 +79,9 @@ public interface IMedia {
 	Integer getResolutionY();
 
 	void setResolutionY(Integer resolutionY);
+
+	/**
+	 * The length of an audio or video media in milliseconds; null when unknown.
+	 */
+	Long getDurationMs();
 }

@@ -272,4 +272,14 @@ public class MediaBean implements IMedia, Serializable {
         this.resolutionY = resolutionY;
     }
 
+	private Long durationMs;
+
+	@Override
+	public Long getDurationMs() {
+		return durationMs;
+	}
+
+	public void setDurationMs(Long durationMs) {
+		this.durationMs = durationMs;
+	}
 }

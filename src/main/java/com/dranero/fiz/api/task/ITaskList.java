@@ -46,4 +46,9 @@ public interface ITaskList {
 	List<Long> getSharedMemberIds();
 
 	void setSharedMemberIds(List<Long> sharedMemberIds);
+
+	/**
+	 * Set on a list the server suggests creating; the id to accept or refuse it with.
+	 */
+	String getSuggestedId();
 }

@@ -301,4 +301,14 @@ public class TaskListBean implements ITaskList, Serializable {
 	public void setMoodMap(Map<Long, Set<MoodEnum>> moodMap) {
 		this.moodMap = moodMap;
 	}
+
+	private String suggestedId;
+
+	public String getSuggestedId() {
+		return suggestedId;
+	}
+
+	public void setSuggestedId(String suggestedId) {
+		this.suggestedId = suggestedId;
+	}
 }
