@@ -70,4 +70,14 @@ public class WidgetsTest {
         assertEquals(1f, bounce.getInterpolation(1f), 0.01);
         assertFalse(Math.abs(bounce.getInterpolation(0.2f) - 1f) < 0.01);
     }
+
+    @Test
+    public void avatarInitialsAndColours() {
+        assertEquals("AM", AvatarView.initials("anne", "Martin"));
+        assertEquals("JP", AvatarView.initials(" Jean Pierre ", null));
+        assertEquals("É", AvatarView.initials("émile", " "));
+        assertEquals("", AvatarView.initials(null, null));
+        assertEquals(0xFF112233, AvatarView.color("112233", 5L));
+        assertEquals(AvatarView.color(null, 5L), AvatarView.color("not a colour", 5L));
+    }
 }
