@@ -19,6 +19,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.draladex.app.common.Destroyable;
 import com.draladex.app.common.ToastHelper;
+import com.draladex.util.exception.GlobalExceptionHandler;
+import com.draladex.widget.TutorialViewer;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.Collections;
@@ -142,6 +144,29 @@ public abstract class BaseActivity extends AppCompatActivity implements Destroya
      */
     protected Set<Integer> getNotTintedMenuItemIds() {
         return Collections.emptySet();
+    }
+
+    /**
+     * The tutorial laid over the screen, if it has one: back closes it first.
+     */
+    protected TutorialViewer getTutorialViewer() {
+        return null;
+    }
+
+    /**
+     * Shows or hides the "new" mark of the navigation indicator; the screens with such an indicator draw it.
+     */
+    protected void showNewOnIndicator(boolean showNew) {
+    }
+
+    @Override
+    public void onBackPressed() {
+        TutorialViewer tutorialViewer = getTutorialViewer();
+        if (tutorialViewer != null && tutorialViewer.getVisibility() == View.VISIBLE) {
+            tutorialViewer.hide();
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override
@@ -272,6 +297,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Destroya
      */
     public void errorMessage(int resId) {
         longToast(resId);
+    }
+
+    /**
+     * Tells the user what went wrong (GlobalExceptionHandler).
+     */
+    public void errorMessage(Exception exception) {
+        GlobalExceptionHandler.get().handleException(this, exception, true);
     }
 
     public boolean isDestroyed_() {

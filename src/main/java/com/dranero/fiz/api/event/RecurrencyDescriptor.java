@@ -65,4 +65,31 @@ public class RecurrencyDescriptor implements Serializable {
 	public void setByDay(String byDay) {
 		this.byDay = byDay;
 	}
+
+	private String rrule;
+
+	/**
+	 * The iCalendar RRULE equivalent of this descriptor, when computed.
+	 */
+	public String getRrule() {
+		return rrule;
+	}
+
+	public void setRrule(String rrule) {
+		this.rrule = rrule;
+	}
+
+	private Integer endOccurence;
+
+	/**
+	 * The number of occurrences after which the recurrence ends; null when it ends by date or
+	 * never.
+	 */
+	public Integer getEndOccurence() {
+		return endOccurence;
+	}
+
+	public void setEndOccurence(Integer endOccurence) {
+		this.endOccurence = endOccurence;
+	}
 }
