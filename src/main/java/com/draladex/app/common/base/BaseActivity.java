@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Base of every screen. onCreate runs onInit, then onInitViews, then (on a first start only) onInitFragments
- * in one fragment transaction. While resumed, the screen receives the broadcasts sent by sendNotifyBroadCast.
+ * in one fragment transaction, then onPostInitViews. While resumed, the screen receives the broadcasts sent by sendNotifyBroadCast.
  */
 public abstract class BaseActivity extends AppCompatActivity implements Destroyable {
 
@@ -76,6 +76,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Destroya
                 transaction.commit();
             }
         }
+        onPostInitViews(savedInstanceState);
     }
 
     /**
@@ -88,6 +89,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Destroya
      * Sets the content view and finds the views.
      */
     protected void onInitViews(Bundle savedInstanceState) {
+    }
+
+    /**
+     * Runs once the views and fragments are set up.
+     */
+    protected void onPostInitViews(Bundle savedInstanceState) {
     }
 
     /**
