@@ -142,4 +142,19 @@ public class AndroidRulesTest {
         assertEquals("#00FF00", events.calculateEventDefaultColor(context, null, null, calendar));
         assertEquals(fallback, events.calculateEventDefaultColor(context, null, null, null));
     }
+
+    @Test
+    public void geocodedAddressesAsTextAndPositions() {
+        com.dranero.fiz.api.place.GeocodedAddress address = new com.dranero.fiz.api.place.GeocodedAddress();
+        address.setAttribute4Line("1 Main St");
+        address.setAttribute2Town("Springfield");
+        address.setLatitudeE6(48_856_614);
+        address.setLongitudeE6(-2_352_222);
+        assertEquals("1 Main St, Springfield", LocationUtil.getFormattedAddress(address));
+        address.setFormattedAddress("1 Main Street, 12345 Springfield");
+        assertEquals("1 Main Street, 12345 Springfield", LocationUtil.getFormattedAddress(address));
+        android.location.Location location = LocationUtil.geocodedAddressToLocation(address);
+        assertEquals(48.856614, location.getLatitude(), 1e-9);
+        assertEquals(-2.352222, location.getLongitude(), 1e-9);
+    }
 }
