@@ -19,7 +19,7 @@ public abstract class ActivityAddDishBinding extends ViewDataBinding {
   public final android.widget.ImageView btnClose;
 
   @NonNull
-  public final android.widget.EditText btnEnter;
+  public final android.widget.TextView btnEnter;
 
   @NonNull
   public final com.google.android.material.appbar.AppBarLayout conAppBar;
@@ -36,7 +36,7 @@ public abstract class ActivityAddDishBinding extends ViewDataBinding {
   protected ActivityAddDishBinding(Object _bindingComponent, View _root, int _localFieldCount,
       com.google.android.material.floatingactionbutton.FloatingActionButton btnAdd,
       android.widget.ImageView btnClose,
-      android.widget.EditText btnEnter,
+      android.widget.TextView btnEnter,
       com.google.android.material.appbar.AppBarLayout conAppBar,
       androidx.recyclerview.widget.RecyclerView recyclerCategList,
       com.draladex.widget.TutorialViewer tutorialViewer,

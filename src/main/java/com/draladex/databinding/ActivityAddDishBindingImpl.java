@@ -41,7 +41,7 @@ public class ActivityAddDishBindingImpl extends ActivityAddDishBinding {
     super(bindingComponent, root, 0
         , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[1]
         , (android.widget.ImageView) bindings[2]
-        , (android.widget.EditText) bindings[3]
+        , (android.widget.TextView) bindings[3]
         , (com.google.android.material.appbar.AppBarLayout) bindings[4]
         , (androidx.recyclerview.widget.RecyclerView) bindings[5]
         , (com.draladex.widget.TutorialViewer) bindings[6]

@@ -13,10 +13,10 @@ import com.draladex.R;
 
 public abstract class ContactListBinding extends ViewDataBinding {
   @NonNull
-  public final com.google.android.material.floatingactionbutton.FloatingActionButton btnAdd;
+  public final android.widget.TextView btnAdd;
 
   protected ContactListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      com.google.android.material.floatingactionbutton.FloatingActionButton btnAdd) {
+      android.widget.TextView btnAdd) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnAdd = btnAdd;
   }

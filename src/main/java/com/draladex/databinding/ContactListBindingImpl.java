@@ -33,7 +33,7 @@ public class ContactListBindingImpl extends ContactListBinding {
 
   private ContactListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[1]
+        , (android.widget.TextView) bindings[1]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

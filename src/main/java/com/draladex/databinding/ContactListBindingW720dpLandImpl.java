@@ -33,7 +33,7 @@ public class ContactListBindingW720dpLandImpl extends ContactListBinding {
 
   private ContactListBindingW720dpLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[1]
+        , (android.widget.TextView) bindings[1]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -13,7 +13,7 @@ import com.draladex.R;
 
 public abstract class EventBrowseBinding extends ViewDataBinding {
   @NonNull
-  public final android.view.View conCalendarExpandCollapse;
+  public final android.widget.LinearLayout conCalendarExpandCollapse;
 
   @NonNull
   public final androidx.drawerlayout.widget.DrawerLayout conNavigationDrawers;
@@ -34,7 +34,7 @@ public abstract class EventBrowseBinding extends ViewDataBinding {
   public final com.draladex.widget.AvatarView vieFilterAvatar;
 
   protected EventBrowseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.view.View conCalendarExpandCollapse,
+      android.widget.LinearLayout conCalendarExpandCollapse,
       androidx.drawerlayout.widget.DrawerLayout conNavigationDrawers,
       android.widget.ImageView icoFilterAll,
       android.widget.ImageView imgCalendarExpandCollapse,

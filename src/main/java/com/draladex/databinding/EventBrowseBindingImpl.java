@@ -39,7 +39,7 @@ public class EventBrowseBindingImpl extends EventBrowseBinding {
 
   private EventBrowseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (android.view.View) bindings[1]
+        , (android.widget.LinearLayout) bindings[1]
         , (androidx.drawerlayout.widget.DrawerLayout) bindings[2]
         , (android.widget.ImageView) bindings[3]
         , (android.widget.ImageView) bindings[4]

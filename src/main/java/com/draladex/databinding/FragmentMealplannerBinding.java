@@ -13,7 +13,7 @@ import com.draladex.R;
 
 public abstract class FragmentMealplannerBinding extends ViewDataBinding {
   @NonNull
-  public final android.view.View cardView3;
+  public final androidx.cardview.widget.CardView cardView3;
 
   @NonNull
   public final androidx.constraintlayout.widget.Group group2;
@@ -25,7 +25,7 @@ public abstract class FragmentMealplannerBinding extends ViewDataBinding {
   public final android.view.View simpleSeparatorelevated;
 
   protected FragmentMealplannerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.view.View cardView3,
+      androidx.cardview.widget.CardView cardView3,
       androidx.constraintlayout.widget.Group group2,
       androidx.recyclerview.widget.RecyclerView recycler,
       android.view.View simpleSeparatorelevated) {

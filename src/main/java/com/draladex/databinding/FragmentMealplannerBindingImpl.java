@@ -36,7 +36,7 @@ public class FragmentMealplannerBindingImpl extends FragmentMealplannerBinding {
 
   private FragmentMealplannerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (android.view.View) bindings[1]
+        , (androidx.cardview.widget.CardView) bindings[1]
         , (androidx.constraintlayout.widget.Group) bindings[2]
         , (androidx.recyclerview.widget.RecyclerView) bindings[3]
         , (android.view.View) bindings[4]

@@ -22,7 +22,7 @@ public abstract class FragmentRecipepageAllBinding extends ViewDataBinding {
   public final androidx.viewpager2.widget.ViewPager2 coverPager;
 
   @NonNull
-  public final android.widget.TextView emptyScreen;
+  public final com.draladex.widget.EmptyScreenViews emptyScreen;
 
   @NonNull
   public final android.view.View headerView;
@@ -43,7 +43,7 @@ public abstract class FragmentRecipepageAllBinding extends ViewDataBinding {
       android.widget.TextView btnSeeAll,
       android.widget.TextView carouselTitle,
       androidx.viewpager2.widget.ViewPager2 coverPager,
-      android.widget.TextView emptyScreen,
+      com.draladex.widget.EmptyScreenViews emptyScreen,
       android.view.View headerView,
       android.widget.TextView listTitle,
       me.relex.circleindicator.CircleIndicator3 photoIndicator,

@@ -44,7 +44,7 @@ public class FragmentRecipepageAllBindingImpl extends FragmentRecipepageAllBindi
         , (android.widget.TextView) bindings[1]
         , (android.widget.TextView) bindings[2]
         , (androidx.viewpager2.widget.ViewPager2) bindings[3]
-        , (android.widget.TextView) bindings[4]
+        , (com.draladex.widget.EmptyScreenViews) bindings[4]
         , (android.view.View) bindings[5]
         , (android.widget.TextView) bindings[6]
         , (me.relex.circleindicator.CircleIndicator3) bindings[7]

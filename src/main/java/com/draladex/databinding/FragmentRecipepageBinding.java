@@ -13,7 +13,7 @@ import com.draladex.R;
 
 public abstract class FragmentRecipepageBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.TextView emptyScreen;
+  public final com.draladex.widget.EmptyScreenViews emptyScreen;
 
   @NonNull
   public final android.widget.ProgressBar progressBar;
@@ -22,7 +22,7 @@ public abstract class FragmentRecipepageBinding extends ViewDataBinding {
   public final androidx.recyclerview.widget.RecyclerView recycler;
 
   protected FragmentRecipepageBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.TextView emptyScreen,
+      com.draladex.widget.EmptyScreenViews emptyScreen,
       android.widget.ProgressBar progressBar,
       androidx.recyclerview.widget.RecyclerView recycler) {
     super(_bindingComponent, _root, _localFieldCount);

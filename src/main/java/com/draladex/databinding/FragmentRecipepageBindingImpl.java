@@ -35,7 +35,7 @@ public class FragmentRecipepageBindingImpl extends FragmentRecipepageBinding {
 
   private FragmentRecipepageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (android.widget.TextView) bindings[1]
+        , (com.draladex.widget.EmptyScreenViews) bindings[1]
         , (android.widget.ProgressBar) bindings[2]
         , (androidx.recyclerview.widget.RecyclerView) bindings[3]
         );

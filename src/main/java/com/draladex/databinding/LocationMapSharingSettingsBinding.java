@@ -13,14 +13,14 @@ import com.draladex.R;
 
 public abstract class LocationMapSharingSettingsBinding extends ViewDataBinding {
   @NonNull
-  public final android.view.View conHeader;
+  public final android.widget.LinearLayout conHeader;
 
   @NonNull
-  public final android.view.View txtIntro;
+  public final android.widget.TextView txtIntro;
 
   protected LocationMapSharingSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.view.View conHeader,
-      android.view.View txtIntro) {
+      android.widget.LinearLayout conHeader,
+      android.widget.TextView txtIntro) {
     super(_bindingComponent, _root, _localFieldCount);
     this.conHeader = conHeader;
     this.txtIntro = txtIntro;

@@ -13,13 +13,13 @@ import com.draladex.R;
 
 public abstract class TaskCategoriesTutorialDialogBinding extends ViewDataBinding {
   @NonNull
-  public final android.view.View btnValidate;
+  public final android.widget.TextView btnValidate;
 
   @NonNull
   public final android.view.View designBottomSheet;
 
   protected TaskCategoriesTutorialDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.view.View btnValidate,
+      android.widget.TextView btnValidate,
       android.view.View designBottomSheet) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnValidate = btnValidate;

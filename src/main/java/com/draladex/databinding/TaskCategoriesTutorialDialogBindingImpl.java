@@ -34,7 +34,7 @@ public class TaskCategoriesTutorialDialogBindingImpl extends TaskCategoriesTutor
 
   private TaskCategoriesTutorialDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (android.view.View) bindings[1]
+        , (android.widget.TextView) bindings[1]
         , (android.view.View) bindings[2]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -14,7 +14,7 @@ import com.draladex.R;
 
 public abstract class TimetableEditBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.RadioGroup checkShowWeekends;
+  public final androidx.appcompat.widget.SwitchCompat checkShowWeekends;
 
   @NonNull
   public final android.widget.RelativeLayout conEmojiKeyboard;
@@ -56,7 +56,7 @@ public abstract class TimetableEditBinding extends ViewDataBinding {
   protected java.lang.Object mSelectedRecurrence;
 
   protected TimetableEditBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.RadioGroup checkShowWeekends,
+      androidx.appcompat.widget.SwitchCompat checkShowWeekends,
       android.widget.RelativeLayout conEmojiKeyboard,
       android.widget.LinearLayout conFirstDayOfWeek,
       android.widget.EditText edtTitle,

@@ -45,7 +45,7 @@ public class TimetableEditBindingImpl extends TimetableEditBinding {
 
   private TimetableEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (android.widget.RadioGroup) bindings[1]
+        , (androidx.appcompat.widget.SwitchCompat) bindings[1]
         , (android.widget.RelativeLayout) bindings[2]
         , (android.widget.LinearLayout) bindings[3]
         , (android.widget.EditText) bindings[4]

@@ -19,7 +19,7 @@ public abstract class TimetableWizardStartEndBinding extends ViewDataBinding {
   public final android.widget.TextView btnEndDate;
 
   @NonNull
-  public final android.widget.TextView btnNext;
+  public final com.draladex.widget.Button btnNext;
 
   @NonNull
   public final android.widget.TextView btnStartDate;
@@ -33,7 +33,7 @@ public abstract class TimetableWizardStartEndBinding extends ViewDataBinding {
   protected TimetableWizardStartEndBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.TextView btnBack,
       android.widget.TextView btnEndDate,
-      android.widget.TextView btnNext,
+      com.draladex.widget.Button btnNext,
       android.widget.TextView btnStartDate,
       android.widget.TextView btnWeeks,
       android.widget.TextView txtStartWeek) {

@@ -13,18 +13,18 @@ import com.draladex.R;
 
 public abstract class TimetableWizardTitleBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.TextView btnNext;
+  public final com.draladex.widget.Button btnNext;
 
   @NonNull
   public final android.widget.EditText editNameEmoji;
 
   @NonNull
-  public final androidx.constraintlayout.widget.ConstraintLayout relativeLayout2;
+  public final android.widget.RelativeLayout relativeLayout2;
 
   protected TimetableWizardTitleBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.TextView btnNext,
+      com.draladex.widget.Button btnNext,
       android.widget.EditText editNameEmoji,
-      androidx.constraintlayout.widget.ConstraintLayout relativeLayout2) {
+      android.widget.RelativeLayout relativeLayout2) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnNext = btnNext;
     this.editNameEmoji = editNameEmoji;

@@ -35,9 +35,9 @@ public class TimetableWizardTitleBindingImpl extends TimetableWizardTitleBinding
 
   private TimetableWizardTitleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (android.widget.TextView) bindings[1]
+        , (com.draladex.widget.Button) bindings[1]
         , (android.widget.EditText) bindings[2]
-        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
+        , (android.widget.RelativeLayout) bindings[3]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
