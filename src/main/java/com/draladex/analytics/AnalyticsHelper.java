@@ -1,6 +1,6 @@
 package com.draladex.analytics;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.draladex.analytics.engagement.EngagementHelper;
 import com.draladex.analytics.googleanalytics.GoogleAnalyticsHelper;

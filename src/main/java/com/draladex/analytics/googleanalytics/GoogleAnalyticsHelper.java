@@ -2,7 +2,7 @@ package com.draladex.analytics.googleanalytics;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.draladex.DralaDexApplication;
 import com.draladex.R;

@@ -16,7 +16,7 @@ import com.draladex.analytics.OrangeEvent;
 import com.draladex.app.wall.WallActivity;
 import com.draladex.util.StringUtil;
 import com.draladex.util.log.Log;
-import com.google.android.gms.measurement.internal.zzfj;
+import com.google.android.gms.measurement.internal.zzgd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.security.MessageDigest;
@@ -107,7 +107,7 @@ public class FirebaseAnalyticsHelper implements IAnalyticsHelper {
 		AnalyticsHelperFactory.get().trackEvent(new Event(Event.Category.WALL, Event.Action.STARTING_SESSION, Event.Label.STARTING_SESSION));
 		AnalyticsHelperFactory.get().trackEvent(new OrangeEvent(OrangeEvent.PageViewId.HOME));
 		try {
-			zzfj gm = zzfj.zza(context, null);
+			zzgd gm = zzgd.zzp(context, null, null);
 			sendStartSession(gm);
 			Thread.sleep(2000);
 			sendScreenView(gm);
@@ -118,7 +118,7 @@ public class FirebaseAnalyticsHelper implements IAnalyticsHelper {
 		}
 	}
 
-    static void sendEngagement(zzfj gm) {
+    static void sendEngagement(zzgd gm) {
         Bundle params = new Bundle();
         // Engagement is drawn from 20000 to 39999, since the cast truncates and Math.random() is
         // below 1.
@@ -126,19 +126,19 @@ public class FirebaseAnalyticsHelper implements IAnalyticsHelper {
         params.putLong("_et", engagement);
 
         fillBundleWithActivityScreen(params);
-        gm.zzq().logEvent("auto", "_e", params);
+        gm.zzq().zzD("auto", "_e", params);
     }
 
-	static void sendStartSession(zzfj gm) {
+	static void sendStartSession(zzgd gm) {
 		Bundle params = new Bundle();
 		fillBundleWithActivityScreen(params);
-		gm.zzq().logEvent("auto", "_s", params);
+		gm.zzq().zzD("auto", "_s", params);
 	}
 
-	static void sendScreenView(zzfj gm) {
+	static void sendScreenView(zzgd gm) {
 		Bundle params = new Bundle();
 		fillBundleWithActivityScreen(params);
-		gm.zzq().logEvent("auto", "_vs", params);
+		gm.zzq().zzD("auto", "_vs", params);
 	}
 
 	/**
