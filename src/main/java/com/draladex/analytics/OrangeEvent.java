@@ -4,13 +4,16 @@ import android.os.Bundle;
 
 import com.draladex.analytics.impl.FirebaseAnalyticsHelper;
 import com.draladex.analytics.impl.GoogleAnalyticsHelper;
+import com.dranero.fiz.api.event.CalendarBean;
+import com.dranero.fiz.api.event.EventInputBean;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.util.List;
 import java.util.Locale;
 
 /**
- * A tap or a page view of the Orange tagging plan, which is read on Firebase only: a tap is logged as an event
- * named after its id (with at most one parameter), a page view as a screen view.
+ * An event of the Orange tagging plan, which is read on Firebase only: a tap is logged as an event named after
+ * its id (with at most one parameter), a page view as a screen view.
  */
 public class OrangeEvent implements IAnalyticEvent {
 
@@ -37,32 +40,55 @@ public class OrangeEvent implements IAnalyticEvent {
         meal, recipes
     }
 
-    private final EventId mEventId;
-    private final PageViewId mPageViewId;
-    private final ParamName mParamName;
-    private final String mParamValue;
+    /** The Firebase event: its name and parameters. */
+    private final String mName;
+    private final Bundle mParams = new Bundle();
 
     public OrangeEvent(EventId eventId) {
-        this(eventId, null, null, null);
+        mName = firebaseName(eventId);
     }
 
     public OrangeEvent(PageViewId pageViewId) {
-        this(null, pageViewId, null, null);
+        mName = FirebaseAnalytics.Event.SCREEN_VIEW;
+        mParams.putString(FirebaseAnalytics.Param.SCREEN_NAME, firebaseName(pageViewId));
     }
 
     public OrangeEvent(EventId eventId, ParamName paramName, String paramValue) {
-        this(eventId, null, paramName, paramValue);
+        this(eventId);
+        mParams.putString(firebaseName(paramName), paramValue);
     }
 
     public OrangeEvent(EventId eventId, ParamName paramName, boolean paramValue) {
-        this(eventId, null, paramName, Boolean.toString(paramValue));
+        this(eventId, paramName, Boolean.toString(paramValue));
     }
 
-    private OrangeEvent(EventId eventId, PageViewId pageViewId, ParamName paramName, String paramValue) {
-        mEventId = eventId;
-        mPageViewId = pageViewId;
-        mParamName = paramName;
-        mParamValue = paramValue;
+    /**
+     * The calendar settings as the calendars menu opens: how many of the calendars are shown, and whether week
+     * numbers are.
+     */
+    public OrangeEvent(List<CalendarBean> calendars, Boolean weekNumbers) {
+        mName = "calendar_settings";
+        int shown = 0;
+        if (calendars != null) {
+            for (CalendarBean calendar : calendars) {
+                if (Boolean.TRUE.equals(calendar.isActivated())) {
+                    shown++;
+                }
+            }
+        }
+        mParams.putLong("calendars_shown", shown);
+        mParams.putString("week_numbers", Boolean.toString(Boolean.TRUE.equals(weekNumbers)));
+    }
+
+    /**
+     * A calendar event (or a timetable lesson) saved: created or updated, with the options it was given.
+     */
+    public OrangeEvent(EventInputBean event, boolean timetable, boolean update) {
+        mName = (update ? "update_" : "create_") + (timetable ? "timetable_event" : "event");
+        mParams.putString("all_day", Boolean.toString(event.getAllDay()));
+        mParams.putString("recurring", Boolean.toString(event.getRecurrencyDescriptor() != null));
+        mParams.putLong("reminders", event.getReminderList() == null ? 0 : event.getReminderList().size());
+        mParams.putString("place", Boolean.toString(event.getPlaceId() != null));
     }
 
     private static String firebaseName(Enum<?> e) {
@@ -71,16 +97,7 @@ public class OrangeEvent implements IAnalyticEvent {
 
     @Override
     public void toFirebase(FirebaseAnalyticsHelper helper) {
-        Bundle params = new Bundle();
-        if (mPageViewId != null) {
-            params.putString(FirebaseAnalytics.Param.SCREEN_NAME, firebaseName(mPageViewId));
-            helper.getFirebaseAnalytics().logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
-        } else {
-            if (mParamName != null) {
-                params.putString(firebaseName(mParamName), mParamValue);
-            }
-            helper.getFirebaseAnalytics().logEvent(firebaseName(mEventId), params);
-        }
+        helper.getFirebaseAnalytics().logEvent(mName, mParams);
     }
 
     /**
