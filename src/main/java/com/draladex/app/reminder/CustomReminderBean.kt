@@ -13,7 +13,7 @@ import java.util.Locale
  */
 class CustomReminderBean : ReminderBean {
     var reminderLabel: String? = null
-    var selected = false
+    var isSelected = false
 
     /**
      * This leaves reminderLabel null until setReminderLabel is called.
@@ -35,7 +35,7 @@ class CustomReminderBean : ReminderBean {
             reminderUnit = ReminderUnitEnum.SOMETHING_ELSE
             reminderValue = -1
         }
-        this.selected = isSelected
+        this.isSelected = isSelected
 
         // The label is computed once here; call setReminderLabel again after changing type, unit
         // or value, or it goes stale.
@@ -121,7 +121,7 @@ class CustomReminderBean : ReminderBean {
 
     override fun toString(): String {
         return "CustomReminderBean [reminderLabel=$reminderLabel, reminderType=$reminderType" +
-                ", reminderUnit=$reminderUnit, reminderValue=$reminderValue, alarmId=$alarmId, localId=$localId" +
-                ", isSelected=$selected]"
+                ", reminderUnit=$reminderUnit, reminderValue=$reminderValue, localId=$localId" +
+                ", isSelected=$isSelected]"
     }
 }
