@@ -198,7 +198,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
         override fun onSingleClick(v: View) {
             if (mHorizontalScrollView != null && mHorizontalScrollView!!.visibility == View.VISIBLE) {
                 val animation = AnimationUtils.loadAnimation(thiz as Context, R.anim.slide_out_up)
-                animation.setAnimationListener(SlideOutAnimationListener(this@MessageListActivity))
+                animation.setAnimationListener(HideScrollViewAnimationListener(this@MessageListActivity))
                 mHorizontalScrollView?.startAnimation(animation)
                 mActionArrow?.let {
                     // The arrow is flipped 180 degrees on X while the selector is open and returns
@@ -209,10 +209,10 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
 
             } else {
                 // The view is made visible before the slide-in starts so the animation is drawn.
-                // Closing goes through SlideOutAnimationListener.
+                // Closing goes through HideScrollViewAnimationListener.
                 mHorizontalScrollView?.visibility = View.VISIBLE
                 val animation = AnimationUtils.loadAnimation(thiz as Context, R.anim.slide_in_up)
-                animation.setAnimationListener(SlideInAnimationListener())
+                animation.setAnimationListener(EmptyAnimationListener())
                 mHorizontalScrollView?.startAnimation(animation)
                 mActionArrow?.let {
                     ViewCompat.animate(it).rotationX(180f)
@@ -383,10 +383,10 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
             val recyclerView = view.findViewById<RecyclerView>(R.id.recycler)
             val closeBtn = view.findViewById<View>(R.id.btnClose)
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.VERTICAL, false)
-            // sortedWith returns a new list, so readers are shown in ReadersComparator order
+            // sortedWith returns a new list, so readers are shown in FirstnameComparator order
             // without reordering the caller's list.
-            val users = ArrayList(readers.sortedWith(ReadersComparator()))
-            recyclerView.adapter = MessageReadersAdapter(users, SelectionChangeHandler(dialog))
+            val users = ArrayList(readers.sortedWith(FirstnameComparator()))
+            recyclerView.adapter = MessageReadersAdapter(users, DismissOnSelect(dialog))
             closeBtn.setOnClickListener {
                 dialog.dismiss()
             }
@@ -459,7 +459,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
         mBtnAddGif = findViewById<View>(R.id.btnAddGif) as IconView
         mBtnAddGif?.setOnClickListener(mOnGifClickListener)
         mEdtSearchGifText = findViewById<View>(R.id.edtSearchGifText) as android.widget.EditText
-        mEdtSearchGifText?.addTextChangedListener(SearchGifTextWatcher(this))
+        mEdtSearchGifText?.addTextChangedListener(SearchTextWatcher(this))
         mConGifPreviewSelector = findViewById<View>(R.id.conGifPreviewSelector) as RecyclerView
         mConMessageBar = findViewById<View>(R.id.conMessageBar)
         mGifSearchBar = findViewById<View>(R.id.layGifBar)
@@ -687,7 +687,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
                     // delete.
                     dataAccess.getIMThreadsAndMessages(request, CacheControl.NETWORK)
                     RequestWithDialog.getBuilder()
-                            .callback(DeleteCallback(this@MessageListActivity))
+                            .callback(DeleteMessageCallback(this@MessageListActivity))
                             .build()
                             .doIt(thiz as BaseActivity, request)
                 }
