@@ -83,7 +83,8 @@ def main(project, target):
     libs, packages = [], []
     for aar in sorted(glob.glob(os.path.join(target, 'aars', '*.aar'))):
         into = os.path.join(target, 'aar', os.path.basename(aar)[:-4])
-        stamp = os.path.join(into, '.unpacked')
+        # the stamp sits among the classes, so that a clean of target/classes unpacks again
+        stamp = os.path.join(classes, '.unpacked-' + os.path.basename(aar))
         if not os.path.exists(stamp) or os.path.getmtime(stamp) < os.path.getmtime(aar):
             shutil.rmtree(into, ignore_errors=True)
             unpack(aar, into, classes)
