@@ -17,6 +17,8 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.draladex.analytics.AnalyticsHelperFactory;
+import com.draladex.analytics.Page;
 import com.draladex.app.common.Destroyable;
 import com.draladex.app.common.ToastHelper;
 import com.draladex.util.exception.GlobalExceptionHandler;
@@ -184,6 +186,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Destroya
         }
     }
 
+    /**
+     * The page the analytics helpers count this screen under; null for a screen that is not counted.
+     */
+    protected Page getAnalyticsPage() {
+        return null;
+    }
+
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         if (shouldTintIcons()) {
@@ -220,11 +229,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Destroya
         } else {
             registerReceiver(mNotifyReceiver, filter);
         }
+        AnalyticsHelperFactory.get().onResume(this, getAnalyticsPage());
     }
 
     @Override
     protected void onPause() {
         unregisterReceiver(mNotifyReceiver);
+        AnalyticsHelperFactory.get().onPause(this);
         super.onPause();
     }
 
