@@ -664,7 +664,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
     }
 
     override //////////////////////////////
-    fun onMessageLongClicked(item: IMMessageBean) {
+    override fun onMessageLongClicked(item: IMMessageBean) {
 
         val alertDialog = AlertDialog.Builder(thiz as Context)
         val items = ArrayList<CharSequence>()
@@ -738,7 +738,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
     override /**
      * click on a message video
      */
-    fun onVideoClicked(message: IMMessageBean) {
+    override fun onVideoClicked(message: IMMessageBean) {
         // The video viewer receives the first media's pictureUrl as its id.
         val videoUri = message.medias[0].pictureUrl.toString()
 
