@@ -94,9 +94,9 @@ public final class DateTimeUtil {
     }
 
     /** The time relative to now: "5 minutes ago", "Yesterday, 14:30", or the date further away. */
-    public static CharSequence formatRelativeDateTime(Context context, long millis) {
+    public static String formatRelativeDateTime(Context context, long millis) {
         return DateUtils.getRelativeDateTimeString(context, millis, DateUtils.MINUTE_IN_MILLIS,
-                DateUtils.WEEK_IN_MILLIS, DateUtils.FORMAT_ABBREV_ALL);
+                DateUtils.WEEK_IN_MILLIS, DateUtils.FORMAT_ABBREV_ALL).toString();
     }
 
     /** The day relative to today: "Today", "Yesterday", "2 days ago", or the date. */

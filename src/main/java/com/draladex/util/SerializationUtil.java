@@ -5,7 +5,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.Serializable;
 
 /** Java serialization to and from bytes (a deep copy is deserialize(serialize(x))). */
 public final class SerializationUtil {
@@ -13,7 +12,8 @@ public final class SerializationUtil {
     private SerializationUtil() {
     }
 
-    public static <T extends Serializable> byte[] serialize(T object) {
+    /** The object and all it holds, which must be Serializable. */
+    public static <T> byte[] serialize(T object) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
             out.writeObject(object);
