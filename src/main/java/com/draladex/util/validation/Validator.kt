@@ -1,10 +1,10 @@
-package com.draladex.util.validation;
+package com.draladex.util.validation
 
 /** One rule of a form. */
-public interface Validator {
+interface Validator {
 
-    boolean isValid();
+    val isValid: Boolean
 
     /** Shows the rule's error where it fails (and clears it where it holds); returns whether it holds. */
-    boolean showErrors();
+    fun showErrors(): Boolean
 }
