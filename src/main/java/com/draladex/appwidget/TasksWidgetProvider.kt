@@ -99,7 +99,7 @@ class TasksWidgetProvider : AppWidgetProvider() {
             }
             // A null famId refreshes every widget. System updates that carry EXTRA_APPWIDGET_IDS
             // also reach onUpdate through super, so those widgets are built twice.
-            AppWidgetManager.ACTION_APPWIDGET_UPDATE, AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS ->
+            AppWidgetManager.ACTION_APPWIDGET_UPDATE, AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED ->
                 refreshWidgets(context, famId)
         }
         // super dispatches the standard widget broadcasts to onUpdate, onDeleted, onEnabled and
