@@ -3,6 +3,7 @@ package com.draladex.app.event.browse.month
 import android.content.Context
 import androidx.annotation.WorkerThread
 import com.draladex.R
+import com.draladex.app.event.browse.agenda.eventdayweek.WeekListRecyclerFragment.Companion.MONTHS
 import com.draladex.app.event.extensions.setFirstDayOfWeekFromSettings
 import com.draladex.backend.event.Day
 import com.draladex.backend.event.EventOccurrence
@@ -10,6 +11,7 @@ import com.draladex.util.DateTimeUtil
 import com.draladex.util.EventUtil
 import com.dranero.fiz.api.account.IExtendedFamilyMember
 import com.dranero.fiz.api.addressbook.IContact
+import com.dranero.fiz.api.common.MetaId
 import com.dranero.fiz.api.common.MetaIdTypeEnum
 import com.dranero.fiz.api.event.CalendarBean
 import com.dranero.fiz.api.event.EventTypeEnum
@@ -215,7 +217,7 @@ class MonthlyCalendarDayComputer {
 
         // update title for birthday event
         private fun fixTitleForBirthday(e: EventOccurrence, context: Context, family: ExtendedFamilyBean?, contactMap: List<IContact>?) {
-            val bDayMetaId = e.refPersonId
+            val bDayMetaId = MetaId.parse(e.refPersonId, false)
             var member: IExtendedFamilyMember? = null
             var contact: IContact? = null
             // Account references resolve through the family; any other type is matched against
