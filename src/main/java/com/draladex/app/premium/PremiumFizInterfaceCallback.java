@@ -1,0 +1,8 @@
+package com.draladex.app.premium;
+
+public interface PremiumFizInterfaceCallback {
+
+    void setPurchaseResult(PremiumFizPurchaseResult result);
+
+    void setPurchaseFizInfo(PremiumFizInfo info);
+}
