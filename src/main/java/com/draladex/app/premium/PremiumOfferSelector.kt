@@ -202,3 +202,8 @@ class PremiumOfferSelector : ConstraintLayout {
         }
     }
 }
+
+@androidx.databinding.BindingAdapter("selectedPeriodColor")
+fun setSelectedPeriodColor(view: PremiumOfferSelector, color: Int) {
+    view.selectedPeriodColor = color
+}
