@@ -39,4 +39,11 @@ public interface CacheResult<V> {
 	V get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, java.util.concurrent.TimeoutException;
 
 	V getWithRuntimeException();
+
+	/**
+	 * The write-back cache entry behind the current value, or null where the value has none.
+	 */
+	default com.draladex.backend.cache.impl2.ICacheEntry<V> getCurrentWrapped() {
+		return null;
+	}
 }

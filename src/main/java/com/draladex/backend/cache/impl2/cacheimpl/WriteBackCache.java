@@ -1,0 +1,265 @@
+package com.draladex.backend.cache.impl2.cacheimpl;
+
+import com.draladex.backend.cache.impl2.CacheEntry;
+import com.draladex.backend.cache.impl2.CacheEntryList;
+import com.draladex.backend.cache.impl2.CacheResult2MutableWrapper;
+import com.draladex.backend.cache.impl2.ICache;
+import com.draladex.backend.cache.impl2.ICacheEntry;
+import com.draladex.backend.cache.impl2.ICacheKey;
+import com.draladex.backend.cache.impl2.ICacheKeyFactory;
+import com.draladex.backend.cache.impl2.ICacheOperation;
+import com.draladex.backend.cache.impl2.IStorage;
+import com.draladex.backend.cache.impl2.WriteBackCacheStateEnum;
+import com.draladex.backend.cache.impl2.WriteBackCacheStatusEnum;
+import com.draladex.backend.cache.impl2.fwimpl.CacheKeyFactory;
+import com.draladex.backend.cache.impl2.fwimpl.NetworkCacheRunnableImpl;
+import com.draladex.backend.cache.impl2.writeback.ICacheWriteBackEnqueuedOperation;
+import com.draladex.backend.cache.impl2.writeback.ICacheWriteBackOperation;
+import com.draladex.backend.cache.impl2.writeback.IWriteBackJobRunnerCallback;
+import com.dranero.fiz.api.media.FizMediaQuotaExceededException;
+import com.dranero.fiz.core.codec.FizApiCodecException;
+import com.dranero.fiz.core.future.IFunction;
+import com.draladex.util.log.Log;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutionException;
+
+/**
+ * The write-back cache: a write changes the cache at once (pending) and queues its server step; sendPending sends the
+ * queued steps in order, one request each, when the network is there. A step the network could not carry stays queued
+ * (and the ones after it) until MAX_TRY tries; a step the server refused is rolled back and its error reaches the
+ * caller's result. Once the server made an object, the writes queued after it use its server key.
+ */
+public class WriteBackCache implements ICache<NetworkCacheRunnableImpl> {
+
+	static final int MAX_TRY = 5;
+
+	private final CacheKeyFactory cacheKeyFactory;
+	private final IStorage memoryStorage;
+	private final IStorage diskStorage;
+	private final Map<ICacheKey, ICacheKey> serverKeys = new HashMap<>();
+	private final LinkedList<Job<ICacheWriteBackEnqueuedOperation<?, ?, ?>>> queue = new LinkedList<>();
+	private final List<IWriteBackJobRunnerCallback> callbacks = new CopyOnWriteArrayList<>();
+
+	public WriteBackCache(CacheKeyFactory cacheKeyFactory, IStorage memoryStorage, IStorage diskStorage) {
+		this.cacheKeyFactory = cacheKeyFactory;
+		this.memoryStorage = memoryStorage;
+		this.diskStorage = diskStorage;
+	}
+
+	public void addCallback(IWriteBackJobRunnerCallback callback) {
+		callbacks.add(callback);
+	}
+
+	public ICacheKeyFactory getCacheKeyFactory() {
+		return cacheKeyFactory;
+	}
+
+	@Override
+	public ICacheKeyFactory getKeyFactory() {
+		return cacheKeyFactory;
+	}
+
+	@Override
+	public IStorage getMemoryStorage() {
+		return memoryStorage;
+	}
+
+	@Override
+	public IStorage getDiskStorage() {
+		return diskStorage;
+	}
+
+	// ----------------------------------------------------------------------------------------------------------- cache
+
+	@Override
+	public <T> ICacheEntry<T> getByKey(ICacheKey key) {
+		return memoryStorage.get(cacheKeyFactory, key);
+	}
+
+	@Override
+	public <T> CacheEntryList<T, T, ?> getListByKey(ICacheKey listKey) {
+		return memoryStorage.getList(cacheKeyFactory, listKey, null);
+	}
+
+	@Override
+	public <T> ICacheEntry<T> updateByEntry(ICacheEntry<T> entry, ICacheKey listKey, boolean pending) {
+		return entry == null ? null : updateByEntry(entry, entry.getVal(), listKey, pending);
+	}
+
+	@Override
+	public <T> ICacheEntry<T> updateByEntry(ICacheEntry<T> entry, T newValue, ICacheKey listKey, boolean pending) {
+		if ( entry == null ) {
+			return null;
+		}
+		CacheEntry<T> updated = new CacheEntry<>(newValue, entry.getKey(), System.currentTimeMillis(), entry.getExtraInfo(),
+				pending ? entry.getWriteBackState() : WriteBackCacheStateEnum.NO_OP,
+				pending ? WriteBackCacheStatusEnum.PENDING : WriteBackCacheStatusEnum.NO_OP);
+		memoryStorage.put(cacheKeyFactory, updated, null, true);
+		if ( diskStorage != memoryStorage ) {
+			diskStorage.put(cacheKeyFactory, updated, null, true);
+		}
+		return updated;
+	}
+
+	@Override
+	public <T> void updateCache(ICacheKey key, boolean pending, IFunction<T, T> update) {
+		ICacheEntry<T> entry = getByKey(key);
+		if ( entry != null ) {
+			updateByEntry(entry, update.apply(entry.getVal()), null, pending);
+		}
+	}
+
+	@Override
+	public void deleteByKey(ICacheKey key) {
+		memoryStorage.remove(cacheKeyFactory, key, true);
+		if ( diskStorage != memoryStorage ) {
+			diskStorage.remove(cacheKeyFactory, key, true);
+		}
+	}
+
+	@Override
+	public void updateListWriteBackStatePending(ICacheKey listKey, boolean pending) {
+		CacheEntryList<?, ?, ?> list = memoryStorage.getList(cacheKeyFactory, listKey, null);
+		if ( list != null ) {
+			list.setWriteBackStatus(pending ? WriteBackCacheStatusEnum.PENDING : WriteBackCacheStatusEnum.NO_OP);
+		}
+	}
+
+	@Override
+	public synchronized void updateWriteBackServerValue(ICacheKey clientModifIdKey, ICacheKey serverKey) {
+		if ( clientModifIdKey != null && serverKey != null && !clientModifIdKey.equals(serverKey) ) {
+			serverKeys.put(clientModifIdKey, serverKey);
+		}
+	}
+
+	@Override
+	public synchronized ICacheKey getResolvedKey(ICacheKey key) {
+		ICacheKey resolved = key;
+		while ( resolved != null && serverKeys.containsKey(resolved) ) {
+			resolved = serverKeys.get(resolved);
+		}
+		return resolved;
+	}
+
+	@Override
+	public <T> CacheResult2MutableWrapper<T> newCacheResult(ICacheKey key) {
+		return new CacheResult2MutableWrapper<>(key);
+	}
+
+	// ------------------------------------------------------------------------------------------------------ write back
+
+	/**
+	 * Writes locally at once and queues the server step. The result holds the local value, then the server's or the
+	 * error.
+	 */
+	public synchronized <T, R extends CacheResult2MutableWrapper<T>> R execute(ICacheWriteBackOperation<T, R, NetworkCacheRunnableImpl> operation) {
+		operation.setWriteBackCache(this);
+		List<ICacheKey> dependentKeys = operation.getDependentKeys();
+		List<ICacheKey> resolvedKeys = new ArrayList<>();
+		for ( ICacheKey key : dependentKeys ) {
+			resolvedKeys.add(getResolvedKey(key));
+		}
+		operation.registerResolvedDependentKeys(resolvedKeys);
+		R result = operation.getResult();
+		operation.doPendingOp();
+		ICacheWriteBackEnqueuedOperation<T, R, NetworkCacheRunnableImpl> enqueued = operation.getEnqueuedOperation();
+		if ( enqueued == null ) {
+			result.setDone();
+		} else {
+			queue.add(new Job<>(enqueued, enqueued.getClientModifIdKey(), dependentKeys, result));
+		}
+		return result;
+	}
+
+	public synchronized boolean hasPending() {
+		return !queue.isEmpty();
+	}
+
+	/**
+	 * Sends the queued server steps in order, each on a new network request of its family.
+	 *
+	 * @return true when nothing is left queued
+	 */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	public synchronized boolean sendPending(IFunction<String, NetworkCacheRunnableImpl> networkFactory) {
+		while ( !queue.isEmpty() ) {
+			Job<ICacheWriteBackEnqueuedOperation<?, ?, ?>> job = queue.getFirst();
+			ICacheWriteBackEnqueuedOperation operation = job.getValue();
+			Map<ICacheKey, ICacheKey> resolvedKeys = resolvedKeys(job.getDependentKeys());
+			for ( IWriteBackJobRunnerCallback callback : callbacks ) {
+				callback.onJobStarted(job);
+			}
+			try {
+				ICacheOperation<?, ?, NetworkCacheRunnableImpl> serverOp = operation.getServerOp(this, resolvedKeys);
+				NetworkCacheRunnableImpl network = networkFactory.apply(job.getClientModifId().getPartitionId());
+				if ( serverOp.prepareStep(network) ) {
+					network.run();
+				}
+				serverOp.parseStep();
+				queue.removeFirst();
+				CacheResult2MutableWrapper callerResult = job.getCallerResult();
+				Object serverResult = serverOp.getResult();
+				if ( serverResult instanceof CacheResult2MutableWrapper ) {
+					CacheResult2MutableWrapper<?> wrapper = (CacheResult2MutableWrapper<?>) serverResult;
+					wrapper.setDone();
+					if ( wrapper.getCurrentWrapped() != null ) {
+						callerResult.setWrapped(wrapper.getCurrentWrapped());
+					}
+				}
+				callerResult.setDone();
+				for ( IWriteBackJobRunnerCallback callback : callbacks ) {
+					callback.onJobSuccessful(job, callerResult);
+				}
+			} catch (IOException | FizApiCodecException e) {
+				// the network did not carry it: retried on the next run, the writes after it wait
+				if ( job.incrementTryCount() < MAX_TRY ) {
+					Log.w(e, "write back " + operation + " not sent");
+					return false;
+				}
+				fail(job, resolvedKeys, WriteBackCacheStatusEnum.ERROR_TOO_MUCH_RETRY, e);
+			} catch (ExecutionException e) {
+				// the server refused it
+				Exception cause = e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+				fail(job, resolvedKeys, cause instanceof FizMediaQuotaExceededException ? WriteBackCacheStatusEnum.ERROR_QUOTA
+						: WriteBackCacheStatusEnum.ERROR_TOO_MUCH_RETRY, cause);
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * Each dependent key, and each key it went by since, to the key the server knows now.
+	 */
+	private Map<ICacheKey, ICacheKey> resolvedKeys(List<ICacheKey> dependentKeys) {
+		Map<ICacheKey, ICacheKey> resolved = new HashMap<>();
+		for ( ICacheKey key : dependentKeys ) {
+			ICacheKey last = getResolvedKey(key);
+			for ( ICacheKey k = key; k != null; k = k.equals(last) ? null : serverKeys.get(k) ) {
+				resolved.put(k, last);
+			}
+		}
+		return resolved;
+	}
+
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	private void fail(Job<ICacheWriteBackEnqueuedOperation<?, ?, ?>> job, Map<ICacheKey, ICacheKey> resolvedKeys,
+			WriteBackCacheStatusEnum status, Exception error) {
+		queue.remove(job);
+		ICacheWriteBackEnqueuedOperation operation = job.getValue();
+		Log.e(error, "write back " + operation + " failed: " + status);
+		if ( operation.isCallRollbackInCaseOfError() ) {
+			operation.rollbackPendingOp(cacheKeyFactory, this, resolvedKeys);
+		}
+		job.getCallerResult().setException(error);
+		for ( IWriteBackJobRunnerCallback callback : callbacks ) {
+			callback.onJobFailed(job, status);
+		}
+	}
+}
