@@ -1,0 +1,144 @@
+package com.draladex.backendstub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.dranero.fiz.api.FizAccountNotFoundInSessionException;
+import com.dranero.fiz.api.account.AccessTokenBean;
+import com.dranero.fiz.api.account.AccessTokenTypeEnum;
+import com.dranero.fiz.api.account.FamilyRoleTypeEnum;
+import com.dranero.fiz.api.account.FizApiEmailInvalidException;
+import com.dranero.fiz.api.account.FizCredentialInvalidException;
+import com.dranero.fiz.api.account.IAccount;
+import com.dranero.fiz.api.account.IAccountApiFutured;
+import com.dranero.fiz.api.account.IAccountLoginApiNewFutured;
+import com.dranero.fiz.api.account.IFamily;
+import com.dranero.fiz.api.settings.ISettingsApiFutured;
+import com.dranero.fiz.api.settings.SettingsBean;
+import com.dranero.fiz.core.codec.AHttpClient;
+import com.dranero.fiz.core.codec.FutureResult;
+import com.dranero.fiz.core.codec.IApiClientRequest;
+import com.dranero.fiz.core.codec.impl.FizApiFactory;
+import com.dranero.fiz.core.future.IListenableFuture;
+import com.dranero.orange.IOrangeApiFutured;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Date;
+import java.util.Map;
+
+/**
+ * Calls go through the project's codec over HTTP to the running stand-in, which stores and answers them.
+ */
+public class BackendStandInTest {
+
+	private BackendStandIn standIn;
+
+	/** A plain form-posting client (the app's MultipartHttpClient waits for the application class). */
+	private class FormClient extends AHttpClient {
+		String token;
+
+		@Override
+		public String doHttpCall(Map<String, String> parameters, boolean https) throws IOException {
+			StringBuilder form = new StringBuilder();
+			for (Map.Entry<String, String> e : parameters.entrySet()) {
+				form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
+						.append(URLEncoder.encode(e.getValue(), "UTF-8"));
+			}
+			HttpURLConnection con = (HttpURLConnection) new URL("http://127.0.0.1:" + standIn.getPort() + "/").openConnection();
+			con.setDoOutput(true);
+			if (token != null) {
+				con.setRequestProperty("Authorization", "Bearer " + token);
+			}
+			try (OutputStream os = con.getOutputStream()) {
+				os.write(form.toString().getBytes(StandardCharsets.UTF_8));
+			}
+			try (InputStream in = con.getInputStream()) {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				in.transferTo(out);
+				return out.toString("UTF-8");
+			}
+		}
+
+		@Override
+		public IListenableFuture<String> doHttpCallAsync(Map<String, String> parameters, boolean https) {
+			throw new UnsupportedOperationException();
+		}
+
+		@Override
+		public String getSessionId() {
+			return null;
+		}
+
+		@Override
+		public void resetSession() {
+		}
+	}
+
+	@Before
+	public void start() throws IOException {
+		standIn = BackendStandIn.start(0);
+	}
+
+	@After
+	public void stop() {
+		standIn.stop();
+	}
+
+	private FutureResult<AccessTokenBean> token(IApiClientRequest request) {
+		return request.getStub(IAccountLoginApiNewFutured.class).generateAccessTokenByDeepLinkToken(null, AccessTokenTypeEnum.Bearer, "device");
+	}
+
+	@Test
+	public void accountIsCreatedThenSignedInWithItsPasswordOnly() throws Exception {
+		FormClient client = new FormClient();
+		IApiClientRequest create = FizApiFactory.getApiRequestCodec().newRequest(client);
+		create.getStub(IOrangeApiFutured.class).createAccount("ann@home.test", "secret", "Smith", "Ann", null, new Date(0), FamilyRoleTypeEnum.Mom, "", "");
+		FutureResult<AccessTokenBean> created = token(create);
+		create.doRequest();
+		assertNotNull(created.get().getAccessToken());
+
+		IApiClientRequest wrong = FizApiFactory.getApiRequestCodec().newRequest(client);
+		FutureResult<?> refused = wrong.getStub(IOrangeApiFutured.class).associateByPassword("ann@home.test", "nope", "", "");
+		FutureResult<AccessTokenBean> noToken = token(wrong);
+		wrong.doRequest();
+		assertTrue(refused.getException() instanceof FizCredentialInvalidException);
+		assertTrue(noToken.getException() instanceof FizAccountNotFoundInSessionException);
+
+		IApiClientRequest empty = FizApiFactory.getApiRequestCodec().newRequest(client);
+		FutureResult<?> noEmail = empty.getStub(IOrangeApiFutured.class).associateByPassword("", "secret", "", "");
+		empty.doRequest();
+		assertTrue(noEmail.getException() instanceof FizApiEmailInvalidException);
+
+		IApiClientRequest login = FizApiFactory.getApiRequestCodec().newRequest(client);
+		login.getStub(IOrangeApiFutured.class).associateByPassword("ann@home.test", "secret", "", "");
+		FutureResult<AccessTokenBean> signedIn = token(login);
+		login.doRequest();
+		assertEquals(created.get().getAccountId(), signedIn.get().getAccountId());
+
+		client.token = signedIn.get().getAccessToken();
+		IApiClientRequest read = FizApiFactory.getApiRequestCodec().newRequest(client);
+		FutureResult<IAccount> account = read.getStub(IAccountApiFutured.class).getLoggedAccount();
+		FutureResult<IFamily> family = read.getStub(IAccountApiFutured.class).getLoggedFamily();
+		read.getStub(ISettingsApiFutured.class).set(null, false, null, null, null, null, null, null, null, null, null, null, null, true);
+		FutureResult<SettingsBean> settings = read.getStub(ISettingsApiFutured.class).get();
+		read.doRequest();
+		assertEquals("Ann", account.get().getName());
+		assertEquals(created.get().getAccountId(), account.get().getAccountId());
+		assertEquals("Smith", family.get().getName());
+		assertFalse(settings.get().getPushForEvent());
+		assertTrue(settings.get().getPromoAccept());
+	}
+}

@@ -1,0 +1,173 @@
+/*
+ * Stand-in for the app's backend server: the in-memory accounts, families, tokens and settings that BackendStandIn's
+ * calls store and answer from. Premium rights are answered unpaid (an empty PremiumRightBean).
+ */
+package com.draladex.backendstub;
+
+import com.dranero.fiz.api.FizAccountNotFoundInSessionException;
+import com.dranero.fiz.api.FizApiUnattendedExceptionDefaultImpl;
+import com.dranero.fiz.api.account.AccessTokenBean;
+import com.dranero.fiz.api.account.AccountStateBean;
+import com.dranero.fiz.api.account.FizAccountAlreadyExistsException;
+import com.dranero.fiz.api.account.FizAccountNotFoundException;
+import com.dranero.fiz.api.account.FizApiEmailInvalidException;
+import com.dranero.fiz.api.account.FizCredentialInvalidException;
+import com.dranero.fiz.api.auth.PremiumRightBean;
+import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.common.MetaIdTypeEnum;
+import com.dranero.fiz.api.server.AccountBean;
+import com.dranero.fiz.api.server.FamilyBean;
+import com.dranero.fiz.api.settings.SettingsBean;
+import com.dranero.orange.OrangeIntegrationStatusBean;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+class BackendStore {
+
+	/** An account as stored: what the app reads of it, and its sign-in, family and settings. */
+	static class Account {
+		final AccountBean bean = new AccountBean();
+		final String login;
+		final String password;
+		FamilyBean family;
+		final SettingsBean settings = new SettingsBean();
+
+		Account(long id, String login, String password) {
+			bean.setAccountId(id);
+			bean.setMetaId(new MetaId(MetaIdTypeEnum.account, id));
+			this.login = login;
+			this.password = password;
+		}
+	}
+
+	/** Who makes a request: the account of its bearer token, else the one its session signed in. */
+	class Caller {
+		final String session;
+		Account account;
+
+		Caller(String session, Account account) {
+			this.session = session;
+			this.account = account;
+		}
+
+		Account logged() throws FizAccountNotFoundInSessionException {
+			if (account == null) {
+				throw new FizAccountNotFoundInSessionException("FizAccountNotFoundInSessionException: no account logged");
+			}
+			return account;
+		}
+
+		void signIn(Account a) {
+			account = a;
+			sessions.put(session, a);
+		}
+	}
+
+	private final Map<String, Account> accountsByLogin = new HashMap<>();
+	private final Map<String, Account> accountsByToken = new HashMap<>();
+	private final Map<String, Account> sessions = new HashMap<>();
+	private long nextId = 1;
+
+	synchronized Caller caller(String token, String session) {
+		Account a = token != null ? accountsByToken.get(token) : null;
+		return new Caller(session, a != null ? a : sessions.get(session));
+	}
+
+	synchronized Object call(Caller caller, String callName, Object[] p, String scope) throws Exception {
+		switch (callName) {
+			case "orange.createaccount": {
+				String login = (String) p[0];
+				if (login == null || login.trim().isEmpty()) {
+					throw new FizApiEmailInvalidException("empty login");
+				}
+				if (p[1] == null || ((String) p[1]).isEmpty()) {
+					throw new FizCredentialInvalidException("empty password");
+				}
+				if (accountsByLogin.containsKey(login.trim().toLowerCase())) {
+					throw new FizAccountAlreadyExistsException(login);
+				}
+				Account a = new Account(nextId++, login.trim(), (String) p[1]);
+				a.bean.setName(p[3] != null ? (String) p[3] : login.trim());
+				a.family = new FamilyBean();
+				a.family.setMetaId(new MetaId(MetaIdTypeEnum.family, nextId++));
+				a.family.setName((String) p[2]);
+				accountsByLogin.put(login.trim().toLowerCase(), a);
+				caller.signIn(a);
+				return new OrangeIntegrationStatusBean();
+			}
+			case "orange.associatebypassword": {
+				String login = (String) p[0];
+				if (login == null || login.trim().isEmpty()) {
+					throw new FizApiEmailInvalidException("empty login");
+				}
+				Account a = accountsByLogin.get(login.trim().toLowerCase());
+				if (a == null) {
+					throw new FizAccountNotFoundException(login);
+				}
+				if (!a.password.equals(p[1])) {
+					throw new FizCredentialInvalidException("wrong password");
+				}
+				caller.signIn(a);
+				return new OrangeIntegrationStatusBean();
+			}
+			case "accountloginnew.generateAccessTokenByDeepLinkToken": {
+				// Deep link tokens are only given by links the stand-in never sends: a token given is unknown. Without one,
+				// the account the session signed in gets its access token.
+				if (p[0] != null) {
+					throw new FizCredentialInvalidException("unknown deep link token");
+				}
+				Account a = caller.logged();
+				String token = UUID.randomUUID().toString();
+				accountsByToken.put(token, a);
+				AccessTokenBean bean = new AccessTokenBean();
+				bean.setAccessToken(token);
+				bean.setAccountId(a.bean.getAccountId());
+				return bean;
+			}
+			case "account.getLoggedAccount":
+				return caller.logged().bean;
+			case "account.getLoggedFamily":
+				return caller.logged().family;
+			case "account.updateFamily":
+				if (p[0] != null) {
+					caller.logged().family.setName((String) p[0]);
+				}
+				return caller.logged().family;
+			case "account.getAccountState": {
+				AccountStateBean state = new AccountStateBean();
+				state.setPremium(new PremiumRightBean());
+				return state;
+			}
+			case "im.getIMPremiumBean":
+				return new PremiumRightBean();
+			case "settings.get":
+				return caller.logged().settings;
+			case "settings.set": {
+				SettingsBean s = caller.logged().settings;
+				Boolean[] v = new Boolean[p.length];
+				for (int i = 0; i < p.length; i++) {
+					v[i] = (Boolean) p[i];
+				}
+				if (v[0] != null) s.setPushGlobal(v[0]);
+				if (v[1] != null) s.setPushForEvent(v[1]);
+				if (v[2] != null) s.setPushForMessage(v[2]);
+				if (v[3] != null) s.setPushForCheckin(v[3]);
+				if (v[4] != null) s.setPushForPicture(v[4]);
+				if (v[5] != null) s.setGeoTrackingHistory(v[5]);
+				if (v[6] != null) s.setReminderNotificationEnabled(v[6]);
+				if (v[7] != null) s.setPushForTask(v[7]);
+				if (v[8] != null) s.setPushForStatus(v[8]);
+				if (v[9] != null) s.setPushForComment(v[9]);
+				if (v[10] != null) s.setPushForBestMoment(v[10]);
+				if (v[11] != null) s.setPushByEmail(v[11]);
+				if (v[12] != null) s.setTendanceCuisinePush(v[12]);
+				if (v[13] != null) s.setPromoAccept(v[13]);
+				return s;
+			}
+			default:
+				throw new FizApiUnattendedExceptionDefaultImpl(callName + " is not served by the backend stand-in");
+		}
+	}
+}
