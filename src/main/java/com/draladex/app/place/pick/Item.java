@@ -1,6 +1,6 @@
 package com.draladex.app.place.pick;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.dranero.fiz.api.place.IPlace;
 

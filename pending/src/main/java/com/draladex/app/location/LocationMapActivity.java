@@ -1,0 +1,115 @@
+package com.draladex.app.location;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.draladex.app.common.data.SimpleDataActivity;
+import com.draladex.backend.cache.CacheControl;
+import com.draladex.backend.cache.CacheRequest;
+import com.draladex.backend.cache.CacheResult;
+import com.draladex.backend.cache.DataAccess;
+import com.draladex.util.LocationUtil;
+import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.place.ILocation;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The family's shared positions: one line per member whose location the server returns (those at one place when
+ * EXTRA_PLACE_ID is given). A position refresh (ACTION_POSITION_UPDATE, broadcast by the push service) replaces
+ * the member's line, or shows its error.
+ */
+public class LocationMapActivity extends SimpleDataActivity {
+
+    private static final String PREFIX = LocationMapActivity.class.getName() + ".";
+    public static final String ACTION_POSITION_UPDATE = PREFIX + "ACTION_POSITION_UPDATE";
+    /** The member to show: a Long account id, or a MetaId from a push. */
+    public static final String EXTRA_ACCOUNT_ID = PREFIX + "EXTRA_ACCOUNT_ID";
+    public static final String EXTRA_PLACE_ID = PREFIX + "EXTRA_PLACE_ID";
+    public static final String EXTRA_SPECIAL_TEMP_PLACE = PREFIX + "EXTRA_SPECIAL_TEMP_PLACE";
+    public static final String EXTRA_LATITUDE_E6 = PREFIX + "EXTRA_LATITUDE_E6";
+    public static final String EXTRA_LONGITUDE_E6 = PREFIX + "EXTRA_LONGITUDE_E6";
+    public static final String EXTRA_ACCURACY_M = PREFIX + "EXTRA_ACCURACY_M";
+    public static final String EXTRA_ERROR_MESSAGE = PREFIX + "EXTRA_ERROR_MESSAGE";
+
+    private final List<String> mAccountIds = new ArrayList<>();
+    private ArrayAdapter<String> mAdapter;
+    private List<ILocation> mLocations;
+
+    private final BroadcastReceiver mPositionUpdateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String accountId = String.valueOf(intent.getSerializableExtra(EXTRA_ACCOUNT_ID));
+            String error = intent.getStringExtra(EXTRA_ERROR_MESSAGE);
+            if (error != null) {
+                Toast.makeText(context, error, Toast.LENGTH_LONG).show();
+                return;
+            }
+            String line = String.format(Locale.US, "%s: %.6f, %.6f (±%d m)", accountId,
+                    intent.getIntExtra(EXTRA_LATITUDE_E6, 0) / 1e6, intent.getIntExtra(EXTRA_LONGITUDE_E6, 0) / 1e6,
+                    intent.getIntExtra(EXTRA_ACCURACY_M, 0));
+            int index = mAccountIds.indexOf(accountId);
+            if (index < 0) {
+                mAccountIds.add(accountId);
+                mAdapter.add(line);
+            } else {
+                mAdapter.remove(mAdapter.getItem(index));
+                mAdapter.insert(line, index);
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ListView listView = new ListView(this);
+        mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        listView.setAdapter(mAdapter);
+        setContentView(listView);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mPositionUpdateReceiver,
+                new IntentFilter(ACTION_POSITION_UPDATE));
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mPositionUpdateReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    protected Runnable onLoadData(DataAccess dataAccess, CacheRequest cacheRequest, CacheControl cacheControl) {
+        Serializable placeId = getIntent().getSerializableExtra(EXTRA_PLACE_ID);
+        final CacheResult<List<ILocation>> result = placeId instanceof MetaId
+                ? dataAccess.getLocationListForPlace(cacheRequest, cacheControl, (MetaId) placeId)
+                : dataAccess.getLocationList(cacheRequest, cacheControl);
+        return () -> mLocations = result.getCurrent();
+    }
+
+    @Override
+    public void onDataLoaded() {
+        String selected = String.valueOf(getIntent().getSerializableExtra(EXTRA_ACCOUNT_ID));
+        mAccountIds.clear();
+        mAdapter.clear();
+        if (mLocations == null) {
+            return;
+        }
+        for (ILocation location : mLocations) {
+            String accountId = String.valueOf(location.getAccountId());
+            // the member asked for comes first
+            int index = accountId.equals(selected) ? 0 : mAccountIds.size();
+            mAccountIds.add(index, accountId);
+            mAdapter.insert(accountId + ": " + LocationUtil.getFormattedAddress(location.getGeocodedAddress()), index);
+        }
+    }
+}
