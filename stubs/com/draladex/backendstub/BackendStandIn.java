@@ -2,7 +2,7 @@
  * Stand-in for the app's backend server, which can't be had here: a small HTTP server on localhost, in memory. It reads
  * the app's requests (form or multipart parameters aNNcall, aNN<param>, scope) with the project's own codec
  * (com.dranero.fiz), runs each call against what it was sent before (BackendStore) and writes the JSON answer with the
- * same codec. Standalone: main(port); in-process: start(port) / stop().
+ * same codec. Standalone: main([port]) (or -Dstandin.port=..., default 8080); in-process: start(port) / stop().
  */
 package com.draladex.backendstub;
 
@@ -56,7 +56,7 @@ public class BackendStandIn {
 	}
 
 	public static void main(String[] args) throws IOException {
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("standin.port", 8080);
 		start(port);
 		System.out.println("Backend stand-in on http://127.0.0.1:" + port + "/");
 	}
