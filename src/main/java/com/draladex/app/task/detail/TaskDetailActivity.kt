@@ -2037,7 +2037,7 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
      * An occurrence of a repeating task (index not -1) is never editable, and a missing object
      * also counts as not editable.
      */
-    override val isEditable: Boolean
+    val isEditable: Boolean
         get() = if (mTaskOccurrenceIndex == -1) getObject()?.editable ?: false else false
 
     /**
