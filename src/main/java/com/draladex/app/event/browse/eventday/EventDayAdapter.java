@@ -406,7 +406,7 @@ public class EventDayAdapter extends ArrayAdapter<DayEvent> {
                             Long attendeeAccountId = attendee.getAccountId();
                             // Attendees not found in mFamily are left out of the joined names.
                             if (mFamily != null) {
-                                IProfile extendedFamilyMember = mFamily.getMember(attendeeAccountId);
+                                IExtendedFamilyMember extendedFamilyMember = mFamily.getMember(attendeeAccountId);
                                 if (extendedFamilyMember != null) {
                                     attendeesNames.add(extendedFamilyMember.getFirstName());
                                 }

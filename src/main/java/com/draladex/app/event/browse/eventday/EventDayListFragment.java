@@ -321,7 +321,7 @@ public class EventDayListFragment extends DataListFragment<EventDayListCallbacks
 				intent = new Intent(getActivity(), BirthdayDetailActivity.class);
 			else
 				intent = new Intent(getActivity(), EventDetailActivity.class);
-			IntentUtil.setId(intent, dayEvent.event.getOriginalEvent());
+			IntentUtil.setId(intent, dayEvent.event.getOriginalEvent().getMetaId());
 			// Recurring multi-day events open with the series' original dates. Otherwise the dates
 			// of this occurrence are passed.
 			if (dayEvent.event.isMultiDay() && dayEvent.event.getRecurrency().getRecurrency() != RecurrencyEnum.NONE) {

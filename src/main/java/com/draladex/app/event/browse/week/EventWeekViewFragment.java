@@ -292,7 +292,7 @@ public class EventWeekViewFragment extends DataFragment<EventBrowseActivity> imp
 				intent.putExtra(EventEditActivity.EXTRA_SELECTED_MONTH, dayEvent.day.getMonth());
 				intent.putExtra(EventEditActivity.EXTRA_SELECTED_DAY, dayEvent.day.getDay());
 				// on va à la récurrence
-				IntentUtil.setId(intent, dayEvent.event.getOriginalEvent());
+				IntentUtil.setId(intent, dayEvent.event.getOriginalEvent().getMetaId());
 				if (dayEvent.event.getMetaId().getMetaContent() != null) {
 					intent.putExtra(EventDetailActivity.EXTRA_EVENT_OCCURRENCE_METAID, dayEvent.event.getMetaId());
 				}
