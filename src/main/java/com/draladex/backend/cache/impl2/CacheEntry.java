@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * A cached value with its key, fetch date, size and write back state. Immutable.
  */
-public class CacheEntry<T> implements ICacheEntry<T> {
+public class CacheEntry<T> implements ICacheEntry<T>, Serializable {
 
 	private final T value;
 	private final ICacheKey key;

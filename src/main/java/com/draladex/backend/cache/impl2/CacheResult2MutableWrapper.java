@@ -39,9 +39,13 @@ public class CacheResult2MutableWrapper<T> implements CacheResult<T> {
 		}
 	}
 
+	public ICacheEntry<T> getWrapped() {
+		return serverEntry != null ? serverEntry : localEntry;
+	}
+
 	@Override
 	public ICacheEntry<T> getCurrentWrapped() {
-		return serverEntry != null ? serverEntry : localEntry;
+		return getWrapped();
 	}
 
 	public void setDone() {

@@ -21,7 +21,8 @@ public interface ICache<N> {
 	/**
 	 * The cached list, or null when it is not (completely) cached.
 	 */
-	<T> CacheEntryList<T, T, ?> getListByKey(ICacheKey listKey);
+	@SuppressWarnings("rawtypes")
+	CacheEntryList getListByKey(ICacheKey listKey);
 
 	/**
 	 * Stores the entry again (in the list it belongs to), pending or not.

@@ -84,7 +84,8 @@ public class WriteBackCache implements ICache<NetworkCacheRunnableImpl> {
 	}
 
 	@Override
-	public <T> CacheEntryList<T, T, ?> getListByKey(ICacheKey listKey) {
+	@SuppressWarnings("rawtypes")
+	public CacheEntryList getListByKey(ICacheKey listKey) {
 		return memoryStorage.getList(cacheKeyFactory, listKey, null);
 	}
 

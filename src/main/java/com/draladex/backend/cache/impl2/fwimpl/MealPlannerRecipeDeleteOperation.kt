@@ -111,7 +111,7 @@ class MealPlannerRecipeDeleteOperation(
                 override fun prepareStep(networkAccessRequest: NetworkCacheRunnableImpl): Boolean {
                     val apiFutured = networkAccessRequest.request.getStub(IMetaApiFutured::class.java)
                     val ids = arrayOf(id!!)
-                    apiFuture = apiFutured.delete(ids)
+                    apiFuture = apiFutured.delete(*ids)
                     return true // continue
                 }
 

@@ -70,7 +70,7 @@ public class WriteBackCacheTest {
 	}
 
 	private String cached() {
-		return cache.<String>getByKey(taskKey).getVal();
+		return (String) cache.getByKey(taskKey).getVal();
 	}
 
 	@Test
@@ -134,7 +134,7 @@ public class WriteBackCacheTest {
 
 		public void doPendingOp() {
 			original = cached();
-			getResult().setWrapped(writeBackCache.updateByEntry(writeBackCache.<String>getByKey(taskKey), text, listKey, true));
+			getResult().setWrapped(writeBackCache.updateByEntry(writeBackCache.getByKey(taskKey), text, listKey, true));
 			writeBackCache.updateListWriteBackStatePending(listKey, true);
 		}
 
@@ -154,7 +154,7 @@ public class WriteBackCacheTest {
 				}
 
 				public void rollbackPendingOp(ICacheKeyFactory f, ICache<NetworkCacheRunnableImpl> cache, Map<ICacheKey, ICacheKey> keys) {
-					cache.updateByEntry(cache.<String>getByKey(keys.get(taskKey)), original, listKey, false);
+					cache.updateByEntry(cache.getByKey(keys.get(taskKey)), original, listKey, false);
 					clearCacheListPending(cache, listKey);
 				}
 
