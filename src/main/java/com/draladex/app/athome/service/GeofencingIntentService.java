@@ -18,6 +18,7 @@ import com.dranero.fiz.core.codec.IApiClientRequest;
 import com.dranero.fiz.core.future.IFutureCallback;
 import com.dranero.fiz.core.future.IListenableFuture;
 
+import java.io.Reader;
 import java.util.List;
 
 /**
@@ -97,10 +98,10 @@ public class GeofencingIntentService extends IntentService {
 		try {
 			// Does not block, so onHandleIntent may return before the result or error callback
 			// runs.
-			IListenableFuture<String> apiFuture = apiClientRequest.doRequestAsync();
-			apiFuture.addCallback(new IFutureCallback<String>() {
+			IListenableFuture<Reader> apiFuture = apiClientRequest.doRequestAsync();
+			apiFuture.addCallback(new IFutureCallback<Reader>() {
 				@Override
-				public void onResult(String result) {
+				public void onResult(Reader result) {
 					// Warn activities to reload themselves
 					DataActivity.sendReloadBroadcast(GeofencingIntentService.this);
 				}
