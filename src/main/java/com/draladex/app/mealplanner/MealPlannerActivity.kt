@@ -297,7 +297,7 @@ class MealPlannerActivity : DataActivity(), EventDayListCallbacks, MealplannerAc
         calendar.add(Calendar.DAY_OF_MONTH, 1)
         val lastDate = formatter.format(calendar.time)
         val request: IApiClientRequest = ApiClientRequestFactory.newRequest()
-        val result: FutureResult = request.getStub(IMealPlannerApiFutured::class.java).getsharedlink(firstDate, lastDate)
+        val result: FutureResult<TokenUrlBean> = request.getStub(IMealPlannerApiFutured::class.java).getsharedlink(firstDate, lastDate)
         request.doRequestAsync().addCallback(IConsumer {
             runOnUiThread {
                 // result is read only here, after the async request has succeeded.
@@ -510,7 +510,7 @@ class MealPlannerActivity : DataActivity(), EventDayListCallbacks, MealplannerAc
                     dishStrings.add(bean.name)
                     dishIds.add(k.metaId)
                 }
-                val color = MealCompleteEnum.valueOf(s.type.name).getColor()
+                val color = MealCompleteEnum.valueOf(s.type.name).color
                 if(dishStrings.isEmpty()) continue
                 val existingInput = mealList.firstOrNull{ it.date == dateStr && it.type == s.type }
                 // Dish names are joined with an HTML font tag as separator, so whatever shows this

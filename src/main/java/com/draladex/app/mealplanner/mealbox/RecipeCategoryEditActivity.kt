@@ -70,7 +70,7 @@ class RecipeCategoryEditActivity : DataActivity(), EmojiconsFragment.OnEmojiconB
 
     override fun onLoadData(cacheControl: CacheControl?) {
         val request = ApiClientRequestFactory.newRequest()
-        val categFutured: FutureResult = request.getStub(IMealPlannerApiFutured::class.java).getCategory(categMetaId)
+        val categFutured: FutureResult<CategoryBean> = request.getStub(IMealPlannerApiFutured::class.java).getCategory(categMetaId)
         request.doRequestAsync()
                 .addCallback(object : IFutureCallback<Reader> {
                     override fun onException(exception: Exception) {

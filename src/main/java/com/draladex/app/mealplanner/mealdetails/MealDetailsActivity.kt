@@ -570,7 +570,7 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
      */
     fun updateMealProperties() { // TODO couvrir les cas ou les meals ne sont pas des mealcompleteenum
         if(settings == null) return
-        mBinding.cover.setImageResource(MealPlannerUtils.Companion.MealCompleteEnum.valueOf(meal.type.name).getCover())
+        mBinding.cover.setImageResource(MealPlannerUtils.Companion.MealCompleteEnum.valueOf(meal.type.name).cover)
         val typeInFull = MealPlannerUtils.Companion.MealCompleteEnum.valueOf(meal.type.name).getNameForType(thiz, settings!!)
         // The date appears in the title only when the type has no display name.
         val title = typeInFull ?: " (" + DateUtils.formatDateTime(this, mealDate.timeInMillis, DateUtils.FORMAT_ABBREV_ALL or DateUtils.FORMAT_SHOW_DATE) + ")"

@@ -682,7 +682,7 @@ class RecipeActivity : DataActivity(), OnCircleChooserEvents{
      */
     override fun onStandardShare() {
         val request: IApiClientRequest = ApiClientRequestFactory.newRequest()
-        val result: FutureResult = request.getStub(IMealPlannerApiFutured::class.java).getrecipelink(recipeToShare.metaId)
+        val result: FutureResult<TokenUrlBean> = request.getStub(IMealPlannerApiFutured::class.java).getrecipelink(recipeToShare.metaId)
         request.doRequestAsync().addCallback({
             runOnUiThread({
                 // result is only filled once the request has completed, so it is read inside the
