@@ -247,26 +247,26 @@ class FileUploadIntentDispatcher(val activity: AppCompatActivity,
                 when (requestCode) {
                     // pictures from camera
                     INTENT_REQUEST_IMAGE_CAPTURE -> {
-                        filesUploadManager?.setCurrentMime("image/*")
+                        filesUploadManager?.currentMime = "image/*"
                         // With no filesUploadManager, the result counts as a failure and the error
                         // dialog is shown.
                         success = filesUploadManager?.addFile(filesUploadManager?.currentPhotoUri!!, attachmentsRequirements, activity) ?: false
                     }
                     // pictures from the gallery
                     INTENT_REQUEST_ADD_IMAGE -> {
-                        filesUploadManager?.setCurrentMime("image/*")
+                        filesUploadManager?.currentMime = "image/*"
                         // A result with no URI leaves success true, so no error dialog appears.
                         data!!.data?.let { success = filesUploadManager?.addFile(it, attachmentsRequirements, activity) ?: false }
                     }
                     // pdf documents
                     INTENT_REQUEST_ADD_PDF -> {
-                        filesUploadManager?.setCurrentMime("application/pdf")
+                        filesUploadManager?.currentMime = "application/pdf"
                         data!!.data?.let { success = filesUploadManager?.addFile(it, attachmentsRequirements, activity) ?: false }
                     }
                 }
             } catch (invalidSize: InvalidSizeException) {
                 success = false
-                errorMessage = activity.resources.getString(R.string.ob1_upload_invalid_size, readableFileSize(attachmentsRequirements?.size ?: 0L))
+                errorMessage = activity.resources.getString(R.string.ob1_upload_invalid_size, readableFileSize(attachmentsRequirements?.size?.toLong() ?: 0L))
             } catch (invalidType: InvalidTypeException) {
                 success = false
                 errorMessage = activity.resources.getString(R.string.ob1_upload_invalid_type)
