@@ -24,7 +24,8 @@ public abstract class DataActivity extends BaseActivity implements DataLoader {
     public static final String ACTION_RELOAD = DataActivity.class.getName() + ".ACTION_RELOAD";
     public static final String EXTRA_CACHE_CONTROL = DataActivity.class.getName() + ".EXTRA_CACHE_CONTROL";
     /** Boolean extra: the screen opens its "add" action once its data is loaded. */
-    public static final String EXTRA_ADD_AT_LAUNCH = DataActivity.class.getName() + ".EXTRA_ADD_AT_LAUNCH";
+    /** The extra that DralaDexSpecialActionLaunchHelper puts (its EXTRA_LAUNCH_ADD) to open a screen on its "add" action. */
+    public static final String EXTRA_ADD_AT_LAUNCH = "com.draladex.app.dashboard.DralaDexSpecialActionLaunchHelper.EXTRA_LAUNCH_ADD";
     /** Boolean extra: the screen opens its settings once its data is loaded. */
     public static final String EXTRA_SETTINGS_AT_LAUNCH = DataActivity.class.getName() + ".EXTRA_SETTINGS_AT_LAUNCH";
 
