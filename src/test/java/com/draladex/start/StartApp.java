@@ -9,10 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.draladex.backend.preferences.AppPrefsHelper;
+import com.draladex.backendstub.BackendStandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start under Robolectric (not a test; the README's start command runs it):
  * <pre>mvn -q test -Dtest=StartApp [-Dactivity=com.draladex.app.x.SomeActivity] [-Dextras=key=value,key2=value2]</pre>
- * Robolectric builds the application from the manifest; the launcher activity (or the one named) is started, the
+ * The backend stand-in starts in this process and the app's server URL setting points at it. Robolectric builds
+ * the application from the manifest; the launcher activity (or the one named) is started, the
  * main looper run, and each activity that the screen starts in turn is followed. The last screen's view tree is
  * printed with its texts, with the dialog it shows, and drawn to target/screen.png.
  */
@@ -36,6 +41,17 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // the backend stand-in, in this process; the app's server URL setting points at it
+        BackendStandIn backend = BackendStandIn.start(0);
+        AppPrefsHelper.get(RuntimeEnvironment.getApplication()).putServerUrl("http://127.0.0.1:" + backend.getPort() + "/");
+        try {
+            run();
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private void run() throws Exception {
         String name = System.getProperty("activity", "com.draladex.app.main.MainActivity");
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String extras = System.getProperty("extras", "");
