@@ -1,5 +1,6 @@
 package com.draladex.backend.cache.impl2.writeback;
 
+import com.draladex.backend.cache.impl2.CacheEntryList;
 import com.draladex.backend.cache.impl2.ICache;
 import com.draladex.backend.cache.impl2.ICacheKey;
 
@@ -21,9 +22,13 @@ public abstract class ACacheWriteBackEnqueuedOperation<T, R, N> implements ICach
 
 	/**
 	 * The list no longer waits for this write.
+	 *
+	 * @return the cached list, or null
 	 */
-	protected void clearCacheListPending(ICache<?> cache, ICacheKey listKey) {
+	@SuppressWarnings("rawtypes")
+	protected CacheEntryList clearCacheListPending(ICache<?> cache, ICacheKey listKey) {
 		cache.updateListWriteBackStatePending(listKey, false);
+		return cache.getListByKey(listKey);
 	}
 
 	@Override
