@@ -1,0 +1,5 @@
+package com.draladex.app.timetables.dialogs
+
+interface TimetableChooseDayDialogCallbacks {
+    fun onDaySelected(calendarDralaDexDay: Int)
+}

@@ -1,0 +1,5 @@
+package com.draladex.app.timetables.dialogs
+
+interface TimetableChooseWeekDialogCallbacks {
+    fun onWeekSelected(week: Int)
+}

@@ -1,0 +1,6 @@
+package com.draladex.app.timetables.dialogs
+
+interface TimetableWelcomeDialogCallbacks {
+    fun onGetStarted()
+    fun onGoBack()
+}
