@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 import android.os.Process;
-import android.support.v4.content.res.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -406,7 +406,7 @@ public class EventDayAdapter extends ArrayAdapter<DayEvent> {
                             Long attendeeAccountId = attendee.getAccountId();
                             // Attendees not found in mFamily are left out of the joined names.
                             if (mFamily != null) {
-                                IProfile extendedFamilyMember = mFamily.getMember(attendeeAccountId);
+                                IExtendedFamilyMember extendedFamilyMember = mFamily.getMember(attendeeAccountId);
                                 if (extendedFamilyMember != null) {
                                     attendeesNames.add(extendedFamilyMember.getFirstName());
                                 }
