@@ -127,11 +127,11 @@ class FragmentWizardTimetableStartEnd : BaseFragment<TimetableWizardActions>() {
     }
 
     private fun displayStartDate() {
-        mBinding.btnStartDate.text = getString(R.string.event_edit_startDate_short, DateUtils.formatDateTime(context, DateTimeUtil.getCalendarTranslatingTimeZoneFromGmt(callbacks.timetableInput.startDate), dateformatflags))
+        mBinding.btnStartDate.text = getString(R.string.event_edit_startDate_short, DateUtils.formatDateTime(context, DateTimeUtil.getCalendarTranslatingTimeZoneFromGmt(callbacks.timetableInput.startDate).timeInMillis, dateformatflags))
     }
 
     private fun displayEndDate() {
-        mBinding.btnEndDate.text = getString(R.string.event_edit_endDate_short, DateUtils.formatDateTime(context, DateTimeUtil.getCalendarTranslatingTimeZoneFromGmt(callbacks.timetableInput.finishDate), dateformatflags))
+        mBinding.btnEndDate.text = getString(R.string.event_edit_endDate_short, DateUtils.formatDateTime(context, DateTimeUtil.getCalendarTranslatingTimeZoneFromGmt(callbacks.timetableInput.finishDate).timeInMillis, dateformatflags))
     }
 
     fun displayWeekNb() {
