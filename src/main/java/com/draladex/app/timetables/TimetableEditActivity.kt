@@ -424,7 +424,7 @@ class TimetableEditActivity : EditActivity(), TimetableChooseWeekDialogCallbacks
                 (DateUtils.formatDateTime(
                     applicationContext, DateTimeUtil.getCalendarTranslatingTimeZoneFromGmt(
                         currentTimetableInputBean.finishDate
-                    ),
+                    ).timeInMillis,
                     DateUtils.FORMAT_SHOW_WEEKDAY or DateUtils.FORMAT_SHOW_YEAR or DateUtils.FORMAT_SHOW_DATE or
                             DateUtils.FORMAT_ABBREV_WEEKDAY or DateUtils.FORMAT_ABBREV_MONTH
                 )))
@@ -437,7 +437,7 @@ class TimetableEditActivity : EditActivity(), TimetableChooseWeekDialogCallbacks
                 (DateUtils.formatDateTime(
                     applicationContext, DateTimeUtil.getCalendarTranslatingTimeZoneFromGmt(
                         currentTimetableInputBean.startDate
-                    ),
+                    ).timeInMillis,
                     DateUtils.FORMAT_SHOW_WEEKDAY or DateUtils.FORMAT_SHOW_YEAR or DateUtils.FORMAT_SHOW_DATE or
                             DateUtils.FORMAT_ABBREV_WEEKDAY or DateUtils.FORMAT_ABBREV_MONTH
                 )))
