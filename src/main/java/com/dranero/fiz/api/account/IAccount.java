@@ -1,8 +1,9 @@
 package com.dranero.fiz.api.account;
 
+import java.io.Serializable;
 import com.dranero.fiz.api.common.MetaId;
 
-public interface IAccount {
+public interface IAccount extends Serializable {
 
 	Long getAccountId();
 

@@ -6,7 +6,7 @@ import java.net.URI;
 import java.util.List;
 import java.util.SortedSet;
 
-public interface IExtendedFamily {
+public interface IExtendedFamily extends IFamily {
 
 	MetaId getMetaId();
 

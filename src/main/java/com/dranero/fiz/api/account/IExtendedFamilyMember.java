@@ -1,10 +1,11 @@
 package com.dranero.fiz.api.account;
 
+import com.dranero.fiz.api.profile.IProfile;
 import com.dranero.fiz.api.addressbook.IDevice;
 import java.util.Date;
 import java.util.Set;
 
-public interface IExtendedFamilyMember {
+public interface IExtendedFamilyMember extends IProfile {
 
 	Long getAccountId();
 
@@ -20,5 +21,4 @@ public interface IExtendedFamilyMember {
 
 	boolean isPanicButtonActivated();
 
-	boolean isPictureDefault();
 }

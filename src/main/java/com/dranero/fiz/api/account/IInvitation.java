@@ -1,8 +1,9 @@
 package com.dranero.fiz.api.account;
 
+import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.common.MetaId;
 
-public interface IInvitation {
+public interface IInvitation extends IHasMetaId {
 
 	void setEditable(Boolean editable);
 

@@ -1,4 +1,42 @@
 package com.dranero.fiz.api.billing;
 
+import com.dranero.fiz.api.common.MetaId;
+
+import java.util.Date;
+
 public interface ICredit {
+
+	MetaId getMetaId();
+
+	/**
+	 * The account that pays for the credit.
+	 */
+	Long getOwnerId();
+
+	CreditStatusEnum getCreditStatus();
+
+	CreditStatusDetailEnum getCreditStatusDetail();
+
+	CreditPaymentTypeEnum getPaymentType();
+
+	/**
+	 * State of the payment as the payment provider tells it, in its own numbering.
+	 */
+	String getPaymentStatus();
+
+	/**
+	 * Store product the credit was bought as (Play Store SKU).
+	 */
+	String getPaymentSKU();
+
+	/**
+	 * Store purchase token of the credit.
+	 */
+	String getPaymentKey();
+
+	CreditTypeOfPeriodEnum getPeriodType();
+
+	Date getStartDate();
+
+	Date getEndDate();
 }

@@ -4,7 +4,9 @@ import java.io.Serializable;
 
 /**
  * Names a server object: its type, the id of its owner and, for objects below the owner, its own
- * id. Written "type:owner" or "type:owner:object"; $EMPTY, written "$empty", names no object.
+ * id, and for a part of an object (an occurrence of a recurrent event) the content naming that part.
+ * Written "type:owner", "type:owner:object" or "type:owner:object:content"; $EMPTY, written "$empty",
+ * names no object.
  */
 public class MetaId implements Serializable, Comparable<MetaId> {
 
@@ -17,15 +19,21 @@ public class MetaId implements Serializable, Comparable<MetaId> {
 	private final MetaIdTypeEnum type;
 	private final Long ownerId;
 	private final Long objectId;
+	private final String metaContent;
 
 	public MetaId(MetaIdTypeEnum type, Long ownerId) {
 		this(type, ownerId, null);
 	}
 
 	public MetaId(MetaIdTypeEnum type, Long ownerId, Long objectId) {
+		this(type, ownerId, objectId, null);
+	}
+
+	public MetaId(MetaIdTypeEnum type, Long ownerId, Long objectId, String metaContent) {
 		this.type = type;
 		this.ownerId = ownerId;
 		this.objectId = objectId;
+		this.metaContent = metaContent;
 	}
 
 	/**
@@ -42,8 +50,8 @@ public class MetaId implements Serializable, Comparable<MetaId> {
 		if (EMPTY.equals(value)) {
 			return $EMPTY;
 		}
-		String[] parts = value.split(":");
-		if (parts.length < 2 || parts.length > 3) {
+		String[] parts = value.split(":", 4);
+		if (parts.length < 2) {
 			throw new IllegalArgumentException("not a MetaId: " + value);
 		}
 		MetaIdTypeEnum type;
@@ -54,8 +62,8 @@ public class MetaId implements Serializable, Comparable<MetaId> {
 		}
 		try {
 			Long owner = Long.valueOf(parts[1]);
-			Long object = parts.length == 3 ? Long.valueOf(parts[2]) : null;
-			return new MetaId(type, owner, object);
+			Long object = parts.length >= 3 && !parts[2].isEmpty() ? Long.valueOf(parts[2]) : null;
+			return new MetaId(type, owner, object, parts.length == 4 ? parts[3] : null);
 		} catch (NumberFormatException e) {
 			throw new IllegalArgumentException("not a MetaId: " + value, e);
 		}
@@ -73,6 +81,10 @@ public class MetaId implements Serializable, Comparable<MetaId> {
 		return objectId;
 	}
 
+	public String getMetaContent() {
+		return metaContent;
+	}
+
 	public boolean isEmpty() {
 		return type == null && ownerId == null;
 	}
@@ -82,7 +94,8 @@ public class MetaId implements Serializable, Comparable<MetaId> {
 		if (isEmpty()) {
 			return EMPTY;
 		}
-		return type + ":" + ownerId + (objectId == null ? "" : ":" + objectId);
+		return type + ":" + ownerId + (objectId == null && metaContent == null ? "" : ":" + (objectId == null ? "" : objectId))
+				+ (metaContent == null ? "" : ":" + metaContent);
 	}
 
 	@Override

@@ -7,4 +7,13 @@ public class TokenUrlBean implements java.io.Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	private String link;
+
+	public String getLink() {
+		return link;
+	}
+
+	public void setLink(String link) {
+		this.link = link;
+	}
 }

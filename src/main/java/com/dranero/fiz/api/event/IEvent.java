@@ -1,5 +1,6 @@
 package com.dranero.fiz.api.event;
 
+import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.color.ColorBean;
 
 import com.dranero.fiz.api.common.IComment;
@@ -14,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.SortedSet;
 
-public interface IEvent {
+public interface IEvent extends IHasMetaId {
 
 	MetaId getMetaId();
 

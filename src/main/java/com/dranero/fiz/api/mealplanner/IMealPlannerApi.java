@@ -4,6 +4,7 @@ import com.dranero.fiz.api.annotation.ApiInterface;
 import com.dranero.fiz.api.annotation.ApiMethod;
 import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.common.TokenUrlBean;
 import com.dranero.fiz.api.media.FizFile;
 import java.util.Date;
 import java.util.List;
@@ -33,10 +34,10 @@ public interface IMealPlannerApi {
 	CategoryBean getCategory(@Encodable(value = "categoryId", isNullable = true) MetaId categoryId);
 
 	@ApiMethod(name = "getrecipelink")
-	String getrecipelink(@Encodable(value = "recipeId", isNullable = true) MetaId recipeId);
+	TokenUrlBean getrecipelink(@Encodable(value = "recipeId", isNullable = true) MetaId recipeId);
 
 	@ApiMethod(name = "getsharedlink")
-	String getsharedlink(@Encodable(value = "startDate", isNullable = true) Date startDate, @Encodable(value = "endDate", isNullable = true) Date endDate);
+	TokenUrlBean getsharedlink(@Encodable(value = "startDate", isNullable = true) String startDate, @Encodable(value = "endDate", isNullable = true) String endDate);
 
 	@ApiMethod(name = "mealPut")
 	MealBean mealPut(@Encodable(value = "meal", isNullable = true) MealInputBean meal);

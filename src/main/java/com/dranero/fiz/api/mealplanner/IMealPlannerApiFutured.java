@@ -1,6 +1,7 @@
 package com.dranero.fiz.api.mealplanner;
 
 import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.common.TokenUrlBean;
 import com.dranero.fiz.api.media.FizFile;
 import com.dranero.fiz.core.codec.FutureResult;
 import java.util.Date;
@@ -23,9 +24,9 @@ public interface IMealPlannerApiFutured {
 
 	FutureResult<CategoryBean> getCategory(MetaId categoryId);
 
-	FutureResult<String> getrecipelink(MetaId recipeId);
+	FutureResult<TokenUrlBean> getrecipelink(MetaId recipeId);
 
-	FutureResult<String> getsharedlink(Date startDate, Date endDate);
+	FutureResult<TokenUrlBean> getsharedlink(String startDate, String endDate);
 
 	FutureResult<MealBean> mealPut(MealInputBean meal);
 

@@ -7,19 +7,9 @@ import com.dranero.fiz.api.annotation.EncodableClass;
 import java.io.Serializable;
 
 @EncodableClass
-public class MealBean implements Serializable {
+public class MealBean extends MealInputBean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-
-	private MetaId metaId;
-
-	public MetaId getMetaId() {
-		return metaId;
-	}
-
-	public void setMetaId(MetaId metaId) {
-		this.metaId = metaId;
-	}
 
 	private Long accountId;
 
@@ -31,43 +21,4 @@ public class MealBean implements Serializable {
 		this.accountId = accountId;
 	}
 
-	private String date;
-
-	public String getDate() {
-		return date;
-	}
-
-	public void setDate(String date) {
-		this.date = date;
-	}
-
-	private String note;
-
-	public String getNote() {
-		return note;
-	}
-
-	public void setNote(String note) {
-		this.note = note;
-	}
-
-	private Integer serves;
-
-	public Integer getServes() {
-		return serves;
-	}
-
-	public void setServes(Integer serves) {
-		this.serves = serves;
-	}
-
-	private MealTypeEnum type;
-
-	public MealTypeEnum getType() {
-		return type;
-	}
-
-	public void setType(MealTypeEnum type) {
-		this.type = type;
-	}
 }

@@ -1,5 +1,6 @@
 package com.dranero.fiz.api.mealplanner;
 
+import java.util.List;
 import com.dranero.fiz.api.common.MetaId;
 
 import com.dranero.fiz.api.annotation.EncodableClass;
@@ -29,5 +30,15 @@ public class MealSettingsBean implements Serializable {
 
 	public void setDefaultAddMealToListId(MetaId defaultAddMealToListId) {
 		this.defaultAddMealToListId = defaultAddMealToListId;
+	}
+
+	private List<MealColumnSettingsBean> columns;
+
+	public List<MealColumnSettingsBean> getColumns() {
+		return columns;
+	}
+
+	public void setColumns(List<MealColumnSettingsBean> columns) {
+		this.columns = columns;
 	}
 }

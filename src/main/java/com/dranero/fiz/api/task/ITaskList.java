@@ -1,10 +1,16 @@
 package com.dranero.fiz.api.task;
 
+import com.dranero.fiz.api.common.IHasMetaId;
 import java.util.List;
 
+import com.dranero.fiz.api.common.FizRightBean;
 import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.media.IMedia;
 
-public interface ITaskList {
+import java.io.Serializable;
+import java.util.Date;
+
+public interface ITaskList extends IHasMetaId, Serializable {
 
 	MetaId getMetaId();
 
@@ -23,7 +29,7 @@ public interface ITaskList {
 
 	void setTaskListType(TaskListTypeEnum taskListType);
 
-	TaskSortingEnum getTaskSorting();
+	TaskSortingBean getTaskSorting();
 
 	String getColor();
 
@@ -51,4 +57,14 @@ public interface ITaskList {
 	 * Set on a list the server suggests creating; the id to accept or refuse it with.
 	 */
 	String getSuggestedId();
+
+	String getDescription();
+
+	List<IMedia> getMedias();
+
+	FizRightBean getRights();
+
+	Date getCreationDate();
+
+	Date getLastActionDate();
 }

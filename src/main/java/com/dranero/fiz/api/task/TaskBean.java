@@ -1,5 +1,6 @@
 package com.dranero.fiz.api.task;
 
+import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.annotation.EncodableClass;
 
 import com.dranero.fiz.api.common.IComment;
@@ -18,7 +19,7 @@ import java.util.List;
 import java.util.Set;
 
 @EncodableClass
-public class TaskBean implements java.io.Serializable {
+public class TaskBean implements IHasMetaId, java.io.Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -273,13 +274,13 @@ public class TaskBean implements java.io.Serializable {
 		this.toAll = toAll;
 	}
 
-	private Long refId;
+	private MetaId refId;
 
-	public Long getRefId() {
+	public MetaId getRefId() {
 		return refId;
 	}
 
-	public void setRefId(Long refId) {
+	public void setRefId(MetaId refId) {
 		this.refId = refId;
 	}
 

@@ -102,13 +102,13 @@ public class TaskListBean implements ITaskList, Serializable {
 		this.taskListType = taskListType;
 	}
 
-	private TaskSortingEnum taskSorting;
+	private TaskSortingBean taskSorting;
 
-	public TaskSortingEnum getTaskSorting() {
+	public TaskSortingBean getTaskSorting() {
 		return taskSorting;
 	}
 
-	public void setTaskSorting(TaskSortingEnum taskSorting) {
+	public void setTaskSorting(TaskSortingBean taskSorting) {
 		this.taskSorting = taskSorting;
 	}
 
@@ -310,5 +310,15 @@ public class TaskListBean implements ITaskList, Serializable {
 
 	public void setSuggestedId(String suggestedId) {
 		this.suggestedId = suggestedId;
+	}
+
+	private String description;
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
 	}
 }

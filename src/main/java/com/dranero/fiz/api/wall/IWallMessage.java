@@ -1,5 +1,6 @@
 package com.dranero.fiz.api.wall;
 
+import com.dranero.fiz.api.media.IHasMedia;
 import com.dranero.fiz.api.common.IComment;
 import com.dranero.fiz.api.media.IMedia;
 import java.net.URI;
@@ -7,12 +8,13 @@ import java.util.List;
 import java.util.SortedSet;
 
 import com.dranero.fiz.api.common.IHasMetaId;
+import com.dranero.fiz.api.common.IMoodable;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.place.IPlace;
 import com.dranero.fiz.core.codec.impl.FizJSONObject;
 import java.util.Date;
 
-public interface IWallMessage {
+public interface IWallMessage extends IHasMetaId, IHasMedia, IMoodable {
 
 	MetaId getMetaId( );
 
