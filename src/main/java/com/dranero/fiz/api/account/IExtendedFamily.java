@@ -4,6 +4,7 @@ import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.profile.IProfile;
 import java.net.URI;
 import java.util.List;
+import java.util.Map;
 import java.util.SortedSet;
 
 public interface IExtendedFamily extends IFamily {
@@ -29,4 +30,9 @@ public interface IExtendedFamily extends IFamily {
 	 * The profile of the member with this account id; null if none.
 	 */
 	IProfile getProfile(Long accountId);
+
+	/**
+	 * The members by their account id.
+	 */
+	Map<Long, IExtendedFamilyMember> getExtendedFamilyMemberById();
 }

@@ -1,5 +1,6 @@
 package com.dranero.fiz.api.addressbook;
 
+import java.util.List;
 import com.dranero.fiz.api.media.FizFile;
 import com.dranero.fiz.api.place.PlaceTypeEnum;
 import com.dranero.fiz.core.codec.FutureResult;
@@ -10,7 +11,7 @@ import java.util.Date;
  */
 public interface IContactApiFutured {
 
-	FutureResult<IContact> create2(String firstName, String lastName, String function, GenderEnum gender, Date birthDate, String note, FizFile[] pictures, IDevice[] devices, String[] addresses, PlaceTypeEnum[] addressTypes);
+	FutureResult<IContact> create2(String firstName, String lastName, String function, GenderEnum gender, Date birthDate, String note, FizFile[] pictures, IDevice[] devices, List<String> addresses, List<PlaceTypeEnum> addressTypes);
 
 	FutureResult<IContact> update(IContact contact, FizFile[] pictures);
 }

@@ -7,7 +7,7 @@ import com.dranero.fiz.api.annotation.EncodableClass;
 import java.io.Serializable;
 
 @EncodableClass
-public class CategoryBean implements Serializable {
+public class CategoryBean implements ICategory, Serializable {
 
 	private static final long serialVersionUID = 1L;
 

@@ -13,11 +13,11 @@ import java.util.List;
 public interface ICategoryApi {
 
 	@ApiMethod(name = "create")
-	CategoryBean create(@Encodable(value = "name", isNullable = true) String name, @Encodable(value = "type", isNullable = true) CategoryTypeEnum type);
+	ICategory create(@Encodable(value = "name", isNullable = true) String name, @Encodable(value = "type", isNullable = true) CategoryTypeEnum type);
 
 	@ApiMethod(name = "list")
 	List<CategoryBean> list(@Encodable(value = "withCount", isNullable = true) Boolean withCount, @Encodable(value = "types", isNullable = true) CategoryTypeEnum[] types);
 
 	@ApiMethod(name = "update")
-	CategoryBean update(@Encodable(value = "oldName", isNullable = true) String oldName, @Encodable(value = "newName", isNullable = true) String newName);
+	ICategory update(@Encodable(value = "oldName", isNullable = true) String oldName, @Encodable(value = "newName", isNullable = true) String newName);
 }

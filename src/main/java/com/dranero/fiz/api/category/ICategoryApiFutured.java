@@ -9,9 +9,9 @@ import java.util.List;
  */
 public interface ICategoryApiFutured {
 
-	FutureResult<CategoryBean> create(String name, CategoryTypeEnum type);
+	FutureResult<ICategory> create(String name, CategoryTypeEnum type);
 
 	FutureResult<List<CategoryBean>> list(Boolean withCount, CategoryTypeEnum[] types);
 
-	FutureResult<CategoryBean> update(String oldName, String newName);
+	FutureResult<ICategory> update(String oldName, String newName);
 }

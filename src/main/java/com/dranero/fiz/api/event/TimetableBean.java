@@ -112,4 +112,14 @@ public class TimetableBean implements Serializable {
 	public void setRights(FizRightBean rights) {
 		this.rights = rights;
 	}
+
+	private Date creationDate;
+
+	public Date getCreationDate() {
+		return creationDate;
+	}
+
+	public void setCreationDate(Date creationDate) {
+		this.creationDate = creationDate;
+	}
 }

@@ -1,5 +1,7 @@
 package com.dranero.fiz.api.launchpad;
 
+import java.util.List;
+import java.net.URI;
 import com.dranero.fiz.api.common.MetaId;
 
 import com.dranero.fiz.api.annotation.EncodableClass;
@@ -62,5 +64,25 @@ public class LaunchpadActivityBean implements Serializable {
 
 	public void setScreenSeenKeyEnum(String screenSeenKeyEnum) {
 		this.screenSeenKeyEnum = screenSeenKeyEnum;
+	}
+
+	private URI cover;
+
+	public URI getCover() {
+		return cover;
+	}
+
+	public void setCover(URI cover) {
+		this.cover = cover;
+	}
+
+	private List<LaunchpadActivityItemBean> items;
+
+	public List<LaunchpadActivityItemBean> getItems() {
+		return items;
+	}
+
+	public void setItems(List<LaunchpadActivityItemBean> items) {
+		this.items = items;
 	}
 }

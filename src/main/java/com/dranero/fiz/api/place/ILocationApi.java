@@ -1,5 +1,6 @@
 package com.dranero.fiz.api.place;
 
+import com.dranero.fiz.api.wall.IWallMessage;
 import com.dranero.fiz.api.annotation.ApiInterface;
 import com.dranero.fiz.api.annotation.ApiMethod;
 import com.dranero.fiz.api.annotation.Encodable;
@@ -36,10 +37,10 @@ public interface ILocationApi {
 	List<ILocation> getPositions2();
 
 	@ApiMethod(name = "publishAddressLocation")
-	ILocation publishAddressLocation(@Encodable(value = "text", isNullable = true) String text, @Encodable(value = "address", isNullable = true) String address, @Encodable(value = "latitudeE6", isNullable = true) Integer latitudeE6, @Encodable(value = "longitudeE6", isNullable = true) Integer longitudeE6, @Encodable(value = "notify", isNullable = true) Boolean notify, @Encodable(value = "pictures", isNullable = true) FizFile[] pictures);
+	IWallMessage publishAddressLocation(@Encodable(value = "text", isNullable = true) String text, @Encodable(value = "address", isNullable = true) String address, @Encodable(value = "latitudeE6", isNullable = true) Integer latitudeE6, @Encodable(value = "longitudeE6", isNullable = true) Integer longitudeE6, @Encodable(value = "notify", isNullable = true) Boolean notify, @Encodable(value = "pictures", isNullable = true) FizFile[] pictures);
 
 	@ApiMethod(name = "publishPlaceLocation")
-	ILocation publishPlaceLocation(@Encodable(value = "text", isNullable = true) String text, @Encodable(value = "placeId", isNullable = true) MetaId placeId, @Encodable(value = "moveType", isNullable = true) LocationMoveTypeEnum moveType, @Encodable(value = "pictures", isNullable = true) FizFile[] pictures);
+	IWallMessage publishPlaceLocation(@Encodable(value = "text", isNullable = true) String text, @Encodable(value = "placeId", isNullable = true) MetaId placeId, @Encodable(value = "moveType", isNullable = true) LocationMoveTypeEnum moveType, @Encodable(value = "pictures", isNullable = true) FizFile[] pictures);
 
 	@ApiMethod(name = "publishGeofencingAuto")
 	ILocation publishGeofencingAuto(@Encodable(value = "moveType", isNullable = true) LocationMoveTypeEnum moveType, @Encodable(value = "placeId", isNullable = true) MetaId placeId, @Encodable(value = "deviceId", isNullable = true) String deviceId);

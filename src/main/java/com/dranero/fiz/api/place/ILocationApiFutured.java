@@ -1,5 +1,6 @@
 package com.dranero.fiz.api.place;
 
+import com.dranero.fiz.api.wall.IWallMessage;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.media.FizFile;
 import com.dranero.fiz.core.codec.FutureResult;
@@ -25,9 +26,9 @@ public interface ILocationApiFutured {
 
 	FutureResult<List<ILocation>> getPositions2();
 
-	FutureResult<ILocation> publishAddressLocation(String text, String address, Integer latitudeE6, Integer longitudeE6, Boolean notify, FizFile[] pictures);
+	FutureResult<IWallMessage> publishAddressLocation(String text, String address, Integer latitudeE6, Integer longitudeE6, Boolean notify, FizFile[] pictures);
 
-	FutureResult<ILocation> publishPlaceLocation(String text, MetaId placeId, LocationMoveTypeEnum moveType, FizFile[] pictures);
+	FutureResult<IWallMessage> publishPlaceLocation(String text, MetaId placeId, LocationMoveTypeEnum moveType, FizFile[] pictures);
 
 	FutureResult<ILocation> publishGeofencingAuto(LocationMoveTypeEnum moveType, MetaId placeId, String deviceId);
 

@@ -12,7 +12,9 @@ import com.dranero.fiz.api.profile.IProfile;
 
 import java.io.Serializable;
 import java.net.URI;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.SortedSet;
 
 /**
@@ -125,6 +127,17 @@ public class ExtendedFamilyBean implements IExtendedFamily, Serializable {
 			}
 		}
 		return null;
+	}
+
+	@Override
+	public Map<Long, IExtendedFamilyMember> getExtendedFamilyMemberById() {
+		Map<Long, IExtendedFamilyMember> result = new LinkedHashMap<>();
+		if (extendedFamilyMembers != null) {
+			for (IExtendedFamilyMember member : extendedFamilyMembers) {
+				result.put(member.getAccountId(), member);
+			}
+		}
+		return result;
 	}
 
 	/**

@@ -85,7 +85,7 @@ public class ApiClientRequestImpl implements IApiClientRequest {
 					return "stub of " + apiInterface.getName();
 				}
 				int count = args == null ? 0 : args.length;
-				ApiMethodModel model = codec.getRegistrar().getMethod(apiInterface, method.getName(), count);
+				ApiMethodModel model = codec.getRegistrar().getMethod(apiInterface, method.getName(), method.getParameterTypes());
 				if (model == null) {
 					throw new FizRuntimeException("no method " + method.getName() + " with " + count + " parameters in " + apiInterface);
 				}

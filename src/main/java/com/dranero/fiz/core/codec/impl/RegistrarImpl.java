@@ -93,6 +93,30 @@ public class RegistrarImpl implements IRegistrar {
 	}
 
 	/**
+	 * The method of a declared service with this Java name and these parameter types (boxed), else
+	 * the first with this name and parameter count; null if none.
+	 */
+	public synchronized ApiMethodModel getMethod(Class<?> apiInterface, String javaName, Class<?>[] paramTypes) {
+		List<ApiMethodModel> methods = services.get(apiInterface);
+		if (methods == null) {
+			return null;
+		}
+		for (ApiMethodModel m : methods) {
+			Method rpc = m.getRpcMethod();
+			if (rpc.getName().equals(javaName) && rpc.getParameterTypes().length == paramTypes.length) {
+				boolean same = true;
+				for (int i = 0; i < paramTypes.length && same; i++) {
+					same = BeanUtils.getPrimitiveBoxedClass(rpc.getParameterTypes()[i]) == BeanUtils.getPrimitiveBoxedClass(paramTypes[i]);
+				}
+				if (same) {
+					return m;
+				}
+			}
+		}
+		return getMethod(apiInterface, javaName, paramTypes.length);
+	}
+
+	/**
 	 * The method of a declared service with this Java name and parameter count; null if none.
 	 */
 	public synchronized ApiMethodModel getMethod(Class<?> apiInterface, String javaName, int paramCount) {
