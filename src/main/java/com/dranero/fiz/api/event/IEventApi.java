@@ -36,4 +36,16 @@ public interface IEventApi {
 
 	@ApiMethod(name = "calupdate")
 	CalendarBean calupdate(@Encodable(value = "calendar", isNullable = true) CalendarBean calendar);
+
+	/**
+	 * Removes the events of one week of the timetable's cycle.
+	 */
+	@ApiMethod(name = "timetableResetSlice")
+	Boolean timetableResetSlice(@Encodable(value = "timetableId", isNullable = true) MetaId timetableId, @Encodable(value = "weekIndex", isNullable = true) Integer weekIndex);
+
+	/**
+	 * Replaces the events of week toWeek of the timetable's cycle by copies of those of week fromWeek.
+	 */
+	@ApiMethod(name = "timetableCopySlice")
+	Boolean timetableCopySlice(@Encodable(value = "timetableId", isNullable = true) MetaId timetableId, @Encodable(value = "fromWeek", isNullable = true) Integer fromWeek, @Encodable(value = "toWeek", isNullable = true) Integer toWeek);
 }

@@ -25,4 +25,8 @@ public interface IEventApiFutured {
 	FutureResult<Boolean> calDelete(MetaId calendarId);
 
 	FutureResult<CalendarBean> calupdate(CalendarBean calendar);
+
+	FutureResult<Boolean> timetableResetSlice(MetaId timetableId, Integer weekIndex);
+
+	FutureResult<Boolean> timetableCopySlice(MetaId timetableId, Integer fromWeek, Integer toWeek);
 }

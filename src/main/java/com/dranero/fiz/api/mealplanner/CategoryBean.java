@@ -8,29 +8,9 @@ import com.dranero.fiz.api.annotation.EncodableClass;
 import java.io.Serializable;
 
 @EncodableClass
-public class CategoryBean implements Serializable {
+public class CategoryBean extends CategoryInputBean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-
-	private MetaId metaId;
-
-	public MetaId getMetaId() {
-		return metaId;
-	}
-
-	public void setMetaId(MetaId metaId) {
-		this.metaId = metaId;
-	}
-
-	private String name;
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
 
 	private RecipeSystemCategoryEnum categorySystem;
 

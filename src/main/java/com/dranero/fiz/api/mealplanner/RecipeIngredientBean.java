@@ -49,6 +49,17 @@ public class RecipeIngredientBean implements Serializable {
 		copy.metaId = metaId;
 		copy.name = name;
 		copy.complementData = complementData;
+		copy.unit = unit;
 		return copy;
+	}
+
+	private String unit;
+
+	public String getUnit() {
+		return unit;
+	}
+
+	public void setUnit(String unit) {
+		this.unit = unit;
 	}
 }

@@ -22,13 +22,13 @@ public class ShoppingIngredientInputBean implements Serializable {
 		this.dishMetaId = dishMetaId;
 	}
 
-	private List<RecipeIngredientBean> ingredientList;
+	private List<MetaId> ingredientList;
 
-	public List<RecipeIngredientBean> getIngredientList() {
+	public List<MetaId> getIngredientList() {
 		return ingredientList;
 	}
 
-	public void setIngredientList(List<RecipeIngredientBean> ingredientList) {
+	public void setIngredientList(List<MetaId> ingredientList) {
 		this.ingredientList = ingredientList;
 	}
 }
