@@ -48,4 +48,16 @@ public interface IEventApi {
 	 */
 	@ApiMethod(name = "timetableCopySlice")
 	Boolean timetableCopySlice(@Encodable(value = "timetableId", isNullable = true) MetaId timetableId, @Encodable(value = "fromWeek", isNullable = true) Integer fromWeek, @Encodable(value = "toWeek", isNullable = true) Integer toWeek);
+
+	/**
+	 * The calendars the logged account sees in the family: its own, the family's and the timetables'.
+	 */
+	@ApiMethod(name = "calList")
+	CalendarGroupBean calList();
+
+	/**
+	 * Creates (no metaId) or updates a timetable.
+	 */
+	@ApiMethod(name = "timetablePut")
+	TimetableBean timetablePut(@Encodable(value = "timetable", isNullable = true) TimetableInputBean timetable);
 }

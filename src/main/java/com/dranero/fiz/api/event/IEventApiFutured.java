@@ -29,4 +29,8 @@ public interface IEventApiFutured {
 	FutureResult<Boolean> timetableResetSlice(MetaId timetableId, Integer weekIndex);
 
 	FutureResult<Boolean> timetableCopySlice(MetaId timetableId, Integer fromWeek, Integer toWeek);
+
+	FutureResult<CalendarGroupBean> calList();
+
+	FutureResult<TimetableBean> timetablePut(TimetableInputBean timetable);
 }

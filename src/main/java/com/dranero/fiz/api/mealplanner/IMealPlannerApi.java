@@ -53,4 +53,19 @@ public interface IMealPlannerApi {
 
 	@ApiMethod(name = "recipePutbyurl")
 	RecipePuByUrlResultBean recipePutbyurl(@Encodable(value = "url", isNullable = true) String url, @Encodable(value = "systemCategory", isNullable = true) RecipeSystemCategoryEnum systemCategory, @Encodable(value = "categoryId", isNullable = true) MetaId categoryId);
+
+	@ApiMethod(name = "getSettings")
+	MealSettingsBean getSettings();
+
+	/**
+	 * The recipes of the external providers.
+	 */
+	@ApiMethod(name = "recipeExternalList")
+	List<RecipeExternalBean> recipeExternalList();
+
+	/**
+	 * Creates (no metaId) or updates a recipe category.
+	 */
+	@ApiMethod(name = "categoryPut")
+	CategoryBean categoryPut(@Encodable(value = "category", isNullable = true) CategoryInputBean category);
 }

@@ -37,4 +37,10 @@ public interface IMealPlannerApiFutured {
 	FutureResult<RecipeBean> recipePutbyid(MetaId recipeId, RecipeSystemCategoryEnum systemCategory, MetaId categoryId);
 
 	FutureResult<RecipePuByUrlResultBean> recipePutbyurl(String url, RecipeSystemCategoryEnum systemCategory, MetaId categoryId);
+
+	FutureResult<MealSettingsBean> getSettings();
+
+	FutureResult<List<RecipeExternalBean>> recipeExternalList();
+
+	FutureResult<CategoryBean> categoryPut(CategoryInputBean category);
 }

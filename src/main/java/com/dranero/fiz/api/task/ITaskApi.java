@@ -46,4 +46,40 @@ public interface ITaskApi {
 
 	@ApiMethod(name = "updateList")
 	ITaskList updateList(@Encodable(value = "taskList", isNullable = true) TaskListBean taskList);
+
+	/**
+	 * How the family's lists are ordered.
+	 */
+	@ApiMethod(name = "listSettings")
+	TaskListSettingsBean listSettings();
+
+	/**
+	 * Orders the items of the list by sorting, the other way round when reverse.
+	 */
+	@ApiMethod(name = "updateListSorting")
+	ITaskList updateListSorting(@Encodable(value = "taskListId", isNullable = true) MetaId taskListId, @Encodable(value = "sorting", isNullable = true) TaskSortingEnum sorting, @Encodable(value = "reverse", isNullable = true) Boolean reverse);
+
+	/**
+	 * The item categories of the lists of this type, the family's own and the system ones named in language.
+	 */
+	@ApiMethod(name = "categoryList")
+	List<TaskCategoryBean> categoryList(@Encodable(value = "taskListType", isNullable = true) TaskListTypeEnum taskListType, @Encodable(value = "language", isNullable = true) String language);
+
+	/**
+	 * Creates or updates a category; with taskListId, places it in that list right after previousCategoryId ($EMPTY: first).
+	 */
+	@ApiMethod(name = "categoryPut")
+	TaskCategoryBean categoryPut(@Encodable(value = "category", isNullable = true) TaskCategoryInputBean category, @Encodable(value = "previousCategoryId", isNullable = true) MetaId previousCategoryId, @Encodable(value = "taskListId", isNullable = true) MetaId taskListId, @Encodable(value = "language", isNullable = true) String language);
+
+	/**
+	 * The lists the server suggests creating.
+	 */
+	@ApiMethod(name = "suggestedList")
+	List<ITaskList> suggestedList();
+
+	/**
+	 * Creates the suggested list (null when refused) and drops the suggestion.
+	 */
+	@ApiMethod(name = "suggestedCreateOrRefuse")
+	ITaskList suggestedCreateOrRefuse(@Encodable(value = "suggestedId", isNullable = true) String suggestedId, @Encodable(value = "create", isNullable = true) Boolean create);
 }

@@ -33,4 +33,16 @@ public interface ITaskApiFutured {
 	FutureResult<ITaskList> createList(TaskListBean taskList);
 
 	FutureResult<ITaskList> updateList(TaskListBean taskList);
+
+	FutureResult<TaskListSettingsBean> listSettings();
+
+	FutureResult<ITaskList> updateListSorting(MetaId taskListId, TaskSortingEnum sorting, Boolean reverse);
+
+	FutureResult<List<TaskCategoryBean>> categoryList(TaskListTypeEnum taskListType, String language);
+
+	FutureResult<TaskCategoryBean> categoryPut(TaskCategoryInputBean category, MetaId previousCategoryId, MetaId taskListId, String language);
+
+	FutureResult<List<ITaskList>> suggestedList();
+
+	FutureResult<ITaskList> suggestedCreateOrRefuse(String suggestedId, Boolean create);
 }

@@ -11,6 +11,7 @@ import java.util.SortedSet;
 
 import com.dranero.fiz.api.category.CategoryDescriptor;
 import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.media.IMedia;
 import com.dranero.fiz.api.event.IReminder;
 import com.dranero.fiz.api.event.RecurrencyDescriptor;
 import java.net.URI;
@@ -94,13 +95,13 @@ public class TaskBean implements IHasMetaId, java.io.Serializable {
 		this.lastActionDate = lastActionDate;
 	}
 
-	private List<Object> medias;
+	private List<IMedia> medias;
 
-	public List<Object> getMedias() {
+	public List<IMedia> getMedias() {
 		return medias;
 	}
 
-	public void setMedias(List<Object> medias) {
+	public void setMedias(List<IMedia> medias) {
 		this.medias = medias;
 	}
 

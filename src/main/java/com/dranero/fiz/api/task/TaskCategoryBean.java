@@ -1,5 +1,7 @@
 package com.dranero.fiz.api.task;
 
+import com.dranero.fiz.api.common.IHasMetaId;
+import java.util.Map;
 import com.dranero.fiz.api.common.FizRightBean;
 import com.dranero.fiz.api.common.MetaId;
 
@@ -8,39 +10,9 @@ import com.dranero.fiz.api.annotation.EncodableClass;
 import java.io.Serializable;
 
 @EncodableClass
-public class TaskCategoryBean implements Serializable {
+public class TaskCategoryBean extends TaskCategoryInputBean implements IHasMetaId, java.io.Serializable {
 
 	private static final long serialVersionUID = 1L;
-
-	private MetaId metaId;
-
-	public MetaId getMetaId() {
-		return metaId;
-	}
-
-	public void setMetaId(MetaId metaId) {
-		this.metaId = metaId;
-	}
-
-	private String name;
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	private String emoji;
-
-	public String getEmoji() {
-		return emoji;
-	}
-
-	public void setEmoji(String emoji) {
-		this.emoji = emoji;
-	}
 
 	private FizRightBean rights;
 
@@ -52,16 +24,6 @@ public class TaskCategoryBean implements Serializable {
 		this.rights = rights;
 	}
 
-	private TaskListTypeEnum taskListType;
-
-	public TaskListTypeEnum getTaskListType() {
-		return taskListType;
-	}
-
-	public void setTaskListType(TaskListTypeEnum taskListType) {
-		this.taskListType = taskListType;
-	}
-
 	private Long sortingIndex;
 
 	public Long getSortingIndex() {
@@ -70,5 +32,15 @@ public class TaskCategoryBean implements Serializable {
 
 	public void setSortingIndex(Long sortingIndex) {
 		this.sortingIndex = sortingIndex;
+	}
+
+	private Map<MetaId, Long> sortingIndexByTaskList;
+
+	public Map<MetaId, Long> getSortingIndexByTaskList() {
+		return sortingIndexByTaskList;
+	}
+
+	public void setSortingIndexByTaskList(Map<MetaId, Long> sortingIndexByTaskList) {
+		this.sortingIndexByTaskList = sortingIndexByTaskList;
 	}
 }
