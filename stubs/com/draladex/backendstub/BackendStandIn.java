@@ -44,6 +44,7 @@ public class BackendStandIn {
 		standIn.server.createContext("/", standIn::handle);
 		standIn.server.setExecutor(Executors.newCachedThreadPool());
 		standIn.server.start();
+		standIn.store.baseUrl = "http://localhost:" + standIn.getPort() + "/";
 		return standIn;
 	}
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend server: the in-memory accounts, families, tokens and settings that BackendStandIn's
- * calls store and answer from. Premium rights are answered unpaid (an empty PremiumRightBean).
+ * calls store and answer from; each family's objects are in its FamilyData. Premium rights are answered unpaid (an empty
+ * PremiumRightBean, no credits, no trial).
  */
 package com.draladex.backendstub;
 
@@ -20,7 +21,25 @@ import com.dranero.fiz.api.server.FamilyBean;
 import com.dranero.fiz.api.settings.SettingsBean;
 import com.dranero.orange.OrangeIntegrationStatusBean;
 
+import com.dranero.fiz.api.account.FamilyAdminRightEnum;
+import com.dranero.fiz.api.account.IExtendedFamily;
+import com.dranero.fiz.api.account.IExtendedFamilyMember;
+import com.dranero.fiz.api.account.IInvitation;
+import com.dranero.fiz.api.account.InvitationReceivedBean;
+import com.dranero.fiz.api.billing.ICredit;
+import com.dranero.fiz.api.event.ReminderTypeEnum;
+import com.dranero.fiz.api.event.ReminderUnitEnum;
+import com.dranero.fiz.api.profile.IProfile;
+import com.dranero.fiz.api.server.ExtendedFamilyBean;
+import com.dranero.fiz.api.server.ExtendedFamilyMemberBean;
+import com.dranero.fiz.api.server.ProfileBean;
+
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
+import java.util.SortedSet;
+import java.util.TreeSet;
 import java.util.Map;
 import java.util.UUID;
 
@@ -68,6 +87,10 @@ class BackendStore {
 	private final Map<String, Account> accountsByLogin = new HashMap<>();
 	private final Map<String, Account> accountsByToken = new HashMap<>();
 	private final Map<String, Account> sessions = new HashMap<>();
+	private final Map<MetaId, FamilyData> families = new HashMap<>();
+	private final Map<MetaId, List<Account>> members = new HashMap<>();
+	/** Base URL of the stand-in, for the links it gives. */
+	String baseUrl = "http://localhost/";
 	private long nextId = 1;
 
 	synchronized Caller caller(String token, String session) {
@@ -93,6 +116,8 @@ class BackendStore {
 				a.family = new FamilyBean();
 				a.family.setMetaId(new MetaId(MetaIdTypeEnum.family, nextId++));
 				a.family.setName((String) p[2]);
+				families.put(a.family.getMetaId(), new FamilyData(a.family.getMetaId(), a.bean.getAccountId()));
+				members.computeIfAbsent(a.family.getMetaId(), k -> new ArrayList<>()).add(a);
 				accountsByLogin.put(login.trim().toLowerCase(), a);
 				caller.signIn(a);
 				return new OrangeIntegrationStatusBean();
@@ -166,8 +191,100 @@ class BackendStore {
 				if (v[13] != null) s.setPromoAccept(v[13]);
 				return s;
 			}
-			default:
+			case "settings.set2": {
+				SettingsBean s = caller.logged().settings;
+				if (p[0] != null) s.setPushGlobal((Boolean) p[0]);
+				if (p[1] != null) s.setPushForEvent((Boolean) p[1]);
+				if (p[2] != null) s.setPushForMessage((Boolean) p[2]);
+				if (p[3] != null) s.setPushForCheckin((Boolean) p[3]);
+				if (p[4] != null) s.setPushForPicture((Boolean) p[4]);
+				if (p[5] != null) s.setGeoTrackingHistory((Boolean) p[5]);
+				if (p[6] != null) s.setDefaultReminderType((ReminderTypeEnum) p[6]);
+				if (p[7] != null) s.setDefaultReminderUnit((ReminderUnitEnum) p[7]);
+				if (p[8] != null) s.setDefaultReminderValue((Integer) p[8]);
+				if (p[9] != null) s.setReminderNotificationEnabled((Boolean) p[9]);
+				if (p[10] != null) s.setPushForTask((Boolean) p[10]);
+				if (p[11] != null) s.setPushForStatus((Boolean) p[11]);
+				if (p[12] != null) s.setPushForComment((Boolean) p[12]);
+				if (p[13] != null) s.setPushForBestMoment((Boolean) p[13]);
+				return s;
+			}
+			case "family.listFamily": {
+				Account a = caller.logged();
+				List<IExtendedFamily> result = new ArrayList<>();
+				result.add(extendedFamily(a, Boolean.TRUE.equals(p[0])));
+				return result;
+			}
+			case "family.listInvite":
+				return new ArrayList<IInvitation>();
+			case "family.showIncomingInvite":
+				return new ArrayList<InvitationReceivedBean>();
+			case "profile.getProfileMap": {
+				Map<MetaId, IProfile> profiles = new HashMap<>();
+				for (Account m : members.get(caller.logged().family.getMetaId())) {
+					ProfileBean profile = profile(m, new ProfileBean());
+					profiles.put(profile.getMetaId(), profile);
+				}
+				return profiles;
+			}
+			case "admin.getRight":
+				return rightOf(caller.logged().family.getMetaId(), p[0] == null ? caller.logged().bean.getAccountId() : (Long) p[0]);
+			case "credit.list":
+				return new ArrayList<ICredit>();
+			case "tmo.trialPremiumTopApps":
+				return false;
+			default: {
+				Account a = caller.logged();
+				FamilyData data = families.get(a.family.getMetaId());
+				boolean[] served = { false };
+				Object result = data.call(callName, p, a.bean.getAccountId(), served, baseUrl);
+				if (served[0]) {
+					return result;
+				}
 				throw new FizApiUnattendedExceptionDefaultImpl(callName + " is not served by the backend stand-in");
+			}
 		}
+	}
+
+	/** The family's creator administers it; the others are members without rights. */
+	private FamilyAdminRightEnum rightOf(MetaId familyId, Long accountId) {
+		List<Account> of = members.get(familyId);
+		return !of.isEmpty() && of.get(0).bean.getAccountId().equals(accountId) ? FamilyAdminRightEnum.SuperAdmin : FamilyAdminRightEnum.None;
+	}
+
+	private <P extends ProfileBean> P profile(Account m, P profile) {
+		profile.setAccountId(m.bean.getAccountId());
+		profile.setOwnerId(m.bean.getAccountId());
+		profile.setMetaId(new MetaId(MetaIdTypeEnum.account, m.bean.getAccountId()));
+		profile.setFirstName(m.bean.getName());
+		profile.setPictureDefault(true);
+		return profile;
+	}
+
+	/** The caller's family as it sees it: its members (the caller marked as logged) with their profiles and rights. */
+	private ExtendedFamilyBean extendedFamily(Account a, boolean withMembers) {
+		ExtendedFamilyBean family = new ExtendedFamilyBean();
+		family.setMetaId(a.family.getMetaId());
+		family.setFamilyId(a.family.getMetaId());
+		family.setName(a.family.getName());
+		AccountStateBean state = new AccountStateBean();
+		state.setPremium(new PremiumRightBean());
+		state.setCredits(new ArrayList<>());
+		family.setState(state);
+		SortedSet<IExtendedFamilyMember> extended = new TreeSet<>(Comparator.comparing(IExtendedFamilyMember::getAccountId));
+		List<IProfile> profiles = new ArrayList<>();
+		if (withMembers) {
+			for (Account m : members.get(a.family.getMetaId())) {
+				ExtendedFamilyMemberBean member = profile(m, new ExtendedFamilyMemberBean());
+				member.setAdminRight(rightOf(a.family.getMetaId(), m.bean.getAccountId()));
+				member.setLoggedAccount(m == a);
+				extended.add(member);
+				profiles.add(profile(m, new ProfileBean()));
+			}
+		}
+		family.setExtendedFamilyMembers(extended);
+		family.setProfiles(profiles);
+		family.setFamilyMembers(new ArrayList<>());
+		return family;
 	}
 }

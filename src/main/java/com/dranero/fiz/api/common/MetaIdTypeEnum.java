@@ -5,5 +5,5 @@ package com.dranero.fiz.api.common;
  */
 public enum MetaIdTypeEnum {
 	account, calendar, calendarFolder, calendarTask, calendarTimetable, contact, dish, event, extCalendar, extCalendarGoogle, extCalendarOutlook, family, imThread,
-	invitation, location, meal, media, message, place, profile, recipe, task, taskList, wall, SOMETHING_ELSE
+	invitation, location, meal, media, message, place, profile, recipe, recipeCategory, task, taskCategory, taskList, wall, SOMETHING_ELSE
 }

@@ -1,5 +1,6 @@
 package com.dranero.fiz.api.event;
 
+import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.annotation.EncodableClass;
 import com.dranero.fiz.api.common.FizRightBean;
 import com.dranero.fiz.api.common.MetaId;
@@ -12,7 +13,7 @@ import java.util.Set;
  * A calendar: of the family, of a member, or linked from outside; calendars groups sub-calendars.
  */
 @EncodableClass
-public class CalendarBean implements Serializable {
+public class CalendarBean implements IHasMetaId, Serializable {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,5 +1,6 @@
 package com.dranero.fiz.api.event;
 
+import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.common.FizRightBean;
 import com.dranero.fiz.api.common.MetaId;
 import java.util.Date;
@@ -9,7 +10,7 @@ import com.dranero.fiz.api.annotation.EncodableClass;
 import java.io.Serializable;
 
 @EncodableClass
-public class TimetableBean implements Serializable {
+public class TimetableBean implements IHasMetaId, Serializable {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,5 +1,6 @@
 package com.dranero.fiz.api.mealplanner;
 
+import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.common.FizRightBean;
 import com.dranero.fiz.api.common.MetaId;
 
@@ -8,7 +9,7 @@ import com.dranero.fiz.api.annotation.EncodableClass;
 import java.io.Serializable;
 
 @EncodableClass
-public class DishBean implements Serializable {
+public class DishBean implements IHasMetaId, Serializable {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,5 +1,6 @@
 package com.dranero.fiz.api.mealplanner;
 
+import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.common.MetaId;
 
 import com.dranero.fiz.api.annotation.EncodableClass;
@@ -7,7 +8,7 @@ import com.dranero.fiz.api.annotation.EncodableClass;
 import java.io.Serializable;
 
 @EncodableClass
-public class MealInputBean implements Serializable {
+public class MealInputBean implements IHasMetaId, Serializable {
 
 	private static final long serialVersionUID = 1L;
 

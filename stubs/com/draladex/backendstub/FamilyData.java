@@ -1,0 +1,785 @@
+/*
+ * Stand-in for the app's backend server: what one family stores (lists, tasks, item categories, calendars, events,
+ * timetables, recipes, dishes, meals, check-ins, settings) and the API calls that read and change it, in memory.
+ * Objects are named by MetaIds "type:<family owner id>:<n>". Premium credits are none (unpaid).
+ */
+package com.draladex.backendstub;
+
+import com.dranero.fiz.api.FizApiModelDoesNotExistException;
+import com.dranero.fiz.api.category.CategoryBean;
+import com.dranero.fiz.api.common.IHasMetaId;
+import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.common.MetaIdTypeEnum;
+import com.dranero.fiz.api.common.TokenUrlBean;
+import com.dranero.fiz.api.event.CalendarBean;
+import com.dranero.fiz.api.event.CalendarGroupBean;
+import com.dranero.fiz.api.event.CalendarTimetableBean;
+import com.dranero.fiz.api.event.EventInputBean;
+import com.dranero.fiz.api.event.IEvent;
+import com.dranero.fiz.api.event.RecurrencyActionOptionEnum;
+import com.dranero.fiz.api.event.TimetableBean;
+import com.dranero.fiz.api.event.TimetableInputBean;
+import com.dranero.fiz.api.mealplanner.DishBean;
+import com.dranero.fiz.api.mealplanner.MealBean;
+import com.dranero.fiz.api.mealplanner.MealColumnSettingsBean;
+import com.dranero.fiz.api.mealplanner.MealInputBean;
+import com.dranero.fiz.api.mealplanner.MealSettingsBean;
+import com.dranero.fiz.api.mealplanner.MealTypeEnum;
+import com.dranero.fiz.api.mealplanner.RecipeBean;
+import com.dranero.fiz.api.mealplanner.RecipeIngredientBean;
+import com.dranero.fiz.api.mealplanner.RecipeInputBean;
+import com.dranero.fiz.api.mealplanner.RecipePuByUrlResultBean;
+import com.dranero.fiz.api.mealplanner.ShoppingIngredientInputBean;
+import com.dranero.fiz.api.server.EventBean;
+import com.dranero.fiz.api.server.SettingsPerFamilyBean;
+import com.dranero.fiz.api.server.WallMessageBean;
+import com.dranero.fiz.api.settings.SettingsKidsAtHome;
+import com.dranero.fiz.api.sync.SyncBean;
+import com.dranero.fiz.api.task.ITaskList;
+import com.dranero.fiz.api.task.TaskBean;
+import com.dranero.fiz.api.task.TaskCategoryBean;
+import com.dranero.fiz.api.task.TaskCategoryInputBean;
+import com.dranero.fiz.api.task.TaskListBean;
+import com.dranero.fiz.api.task.TaskListSettingsBean;
+import com.dranero.fiz.api.task.TaskListSortingEnum;
+import com.dranero.fiz.api.task.TaskListTypeEnum;
+import com.dranero.fiz.api.task.TaskSortingBean;
+import com.dranero.fiz.api.task.TaskSortingEnum;
+
+import java.lang.reflect.Method;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+class FamilyData {
+
+	private static final long WEEK = 7L * 24 * 3600 * 1000;
+
+	final MetaId familyId;
+	private final Map<MetaId, Object> objects = new LinkedHashMap<>();
+	private final Map<MetaId, Date> changed = new HashMap<>();
+	private final Map<MetaId, Date> deleted = new HashMap<>();
+	private final List<CategoryBean> categories = new ArrayList<>();
+	private final Map<String, MetaId> sharedRecipes = new HashMap<>();
+	private final TaskListSettingsBean taskListSettings = new TaskListSettingsBean();
+	private final MealSettingsBean mealSettings = new MealSettingsBean();
+	private final SettingsKidsAtHome kidsAtHome = new SettingsKidsAtHome();
+	private final Map<Long, SettingsPerFamilyBean> settingsPerMember = new HashMap<>();
+	private long next = 1;
+
+	/** A new family has its shopping and to-do lists, its calendar and the four usual meal columns. */
+	FamilyData(MetaId familyId, long creatorId) {
+		this.familyId = familyId;
+		for (TaskListTypeEnum type : new TaskListTypeEnum[] { TaskListTypeEnum.SHOPPING_LIST, TaskListTypeEnum.TODOS }) {
+			TaskListBean list = new TaskListBean();
+			list.setName(type.name());
+			list.setSystemId(type.name());
+			list.setTaskListType(type);
+			list.setAccountId(creatorId);
+			list.setIsSharedToAll(true);
+			list.setIsCompletedHidden(false);
+			list.setSortingIndex(next);
+			put(newId(MetaIdTypeEnum.taskList), list, creatorId);
+		}
+		CalendarBean calendar = new CalendarBean();
+		calendar.setFamilyId(familyId);
+		calendar.setActivated(true);
+		calendar.setSharedToAll(true);
+		put(newId(MetaIdTypeEnum.calendar), calendar, creatorId);
+		taskListSettings.setTaskListSorting(TaskListSortingEnum.custom);
+		List<MealColumnSettingsBean> columns = new ArrayList<>();
+		MealTypeEnum[] types = { MealTypeEnum.BREAKFAST, MealTypeEnum.LUNCH, MealTypeEnum.SNACK, MealTypeEnum.DINNER };
+		for (int i = 0; i < types.length; i++) {
+			MealColumnSettingsBean column = new MealColumnSettingsBean();
+			column.setType(types[i]);
+			column.setTimeSlot(i);
+			columns.add(column);
+		}
+		mealSettings.setColumns(columns);
+		mealSettings.setCanClear(true);
+	}
+
+	private MetaId newId(MetaIdTypeEnum type) {
+		return new MetaId(type, familyId.getOwnerId(), next++);
+	}
+
+	/** Stores the object under id, sets its id, family, author and dates where it has them. */
+	private <T> T put(MetaId id, T object, Long accountId) {
+		Date now = new Date();
+		set(object, "setMetaId", MetaId.class, id);
+		set(object, "setFamilyId", MetaId.class, familyId);
+		if (get(object, "getAccountId") == null) {
+			set(object, "setAccountId", Long.class, accountId);
+		}
+		if (get(object, "getCreationDate") == null) {
+			set(object, "setCreationDate", Date.class, now);
+		}
+		set(object, "setModifDate", Date.class, now);
+		objects.put(id, object);
+		changed.put(id, now);
+		deleted.remove(id);
+		return object;
+	}
+
+	@SuppressWarnings("unchecked")
+	private <T> T find(MetaId id, Class<T> type) throws FizApiModelDoesNotExistException {
+		Object o = id == null ? null : objects.get(id);
+		if (!type.isInstance(o)) {
+			throw new FizApiModelDoesNotExistException(String.valueOf(id));
+		}
+		return (T) o;
+	}
+
+	private void remove(MetaId id) {
+		if (objects.remove(id) != null) {
+			changed.remove(id);
+			deleted.put(id, new Date());
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private <T> List<T> list(MetaIdTypeEnum type, Class<T> clazz) {
+		List<T> result = new ArrayList<>();
+		for (Map.Entry<MetaId, Object> e : objects.entrySet()) {
+			if (e.getKey().getType() == type && clazz.isInstance(e.getValue())) {
+				result.add((T) e.getValue());
+			}
+		}
+		return result;
+	}
+
+	/** Runs one call of the family's objects; an unknown call name gives null in served[0] = false. */
+	Object call(String callName, Object[] p, long accountId, boolean[] served, String baseUrl) throws Exception {
+		served[0] = true;
+		switch (callName) {
+			// ---- objects of any type
+			case "meta.list":
+				return new ArrayList<>(list((MetaIdTypeEnum) p[0], IHasMetaId.class));
+			case "meta.get":
+				return find((MetaId) p[0], Object.class);
+			case "meta.delete":
+				if (p[0] != null) {
+					for (MetaId id : (MetaId[]) p[0]) {
+						remove(id);
+					}
+				}
+				return true;
+			case "meta.listforsync": {
+				MetaIdTypeEnum type = (MetaIdTypeEnum) p[0];
+				Date since = (Date) p[1];
+				SyncBean<IHasMetaId> sync = new SyncBean<>();
+				List<IHasMetaId> updated = new ArrayList<>();
+				for (IHasMetaId o : list(type, IHasMetaId.class)) {
+					if (since == null || !changed.get(o.getMetaId()).before(since)) {
+						updated.add(o);
+					}
+				}
+				List<MetaId> gone = new ArrayList<>();
+				for (Map.Entry<MetaId, Date> e : deleted.entrySet()) {
+					if (e.getKey().getType() == type && (since == null || !e.getValue().before(since))) {
+						gone.add(e.getKey());
+					}
+				}
+				sync.setUpdatedCreated(updated);
+				sync.setDeletedIds(gone);
+				sync.setIsSync(since != null);
+				sync.setDate(new Date());
+				return sync;
+			}
+			// ---- lists and their items
+			case "task.createList":
+			case "task.updateList": {
+				TaskListBean in = (TaskListBean) p[0];
+				TaskListBean list = in.getMetaId() == null ? new TaskListBean() : find(in.getMetaId(), TaskListBean.class);
+				copy(in, list);
+				if (list.getSortingIndex() == null) {
+					list.setSortingIndex(next);
+				}
+				return put(list.getMetaId() == null ? newId(MetaIdTypeEnum.taskList) : list.getMetaId(), list, accountId);
+			}
+			case "task.moveList": {
+				TaskListBean list = find((MetaId) p[0], TaskListBean.class);
+				List<TaskListBean> lists = list(MetaIdTypeEnum.taskList, TaskListBean.class);
+				lists.remove(list);
+				lists.sort((a, b) -> Long.compare(b.getSortingIndex(), a.getSortingIndex()));
+				int at = p[1] == null || ((MetaId) p[1]).isEmpty() ? 0 : lists.indexOf(find((MetaId) p[1], TaskListBean.class)) + 1;
+				lists.add(at, list);
+				// Highest index first, as the app shows custom order.
+				Map<MetaId, Long> indexes = new LinkedHashMap<>();
+				for (int i = 0; i < lists.size(); i++) {
+					lists.get(i).setSortingIndex((long) (lists.size() - i) * 1000);
+					indexes.put(lists.get(i).getMetaId(), lists.get(i).getSortingIndex());
+					changed.put(lists.get(i).getMetaId(), new Date());
+				}
+				return indexes;
+			}
+			case "task.listSettings":
+				return taskListSettings;
+			case "task.updateListSorting": {
+				TaskListBean list = find((MetaId) p[0], TaskListBean.class);
+				TaskSortingBean sorting = new TaskSortingBean();
+				sorting.setMainSorting((TaskSortingEnum) p[1]);
+				sorting.setIsReverse(Boolean.TRUE.equals(p[2]));
+				list.setTaskSorting(sorting);
+				return put(list.getMetaId(), list, accountId);
+			}
+			case "task.suggestedList":
+				return new ArrayList<ITaskList>();
+			case "task.suggestedCreateOrRefuse":
+				throw new FizApiModelDoesNotExistException("no suggested list " + p[0]);
+			case "task.create":
+			case "task.update": {
+				boolean create = "task.create".equals(callName);
+				int o = create ? 0 : 1;
+				TaskBean task = create ? new TaskBean() : find((MetaId) p[0], TaskBean.class);
+				task.setText((String) p[o]);
+				task.setDueDate((Date) p[o + 1]);
+				task.setDescription((String) p[o + 2]);
+				setAssignees(task, (List<?>) p[o + 4]);
+				task.setReminder((com.dranero.fiz.api.server.ReminderBean) p[o + 5]);
+				if (create) {
+					task.setComplete(false);
+				}
+				return put(create ? newId(MetaIdTypeEnum.task) : task.getMetaId(), task, accountId);
+			}
+			case "task.update2": {
+				boolean create = p[0] == null;
+				TaskBean task = create ? new TaskBean() : find((MetaId) p[0], TaskBean.class);
+				if (p[1] != null) task.setText((String) p[1]);
+				task.setDescription((String) p[2]);
+				task.setDueDate((Date) p[3]);
+				task.setStartDate((Date) p[4]);
+				setAssignees(task, (List<?>) p[5]);
+				task.setReminder((com.dranero.fiz.api.server.ReminderBean) p[6]);
+				if (p[7] != null) task.setTaskListId((MetaId) p[7]);
+				task.setTaskCategoryId((MetaId) p[8]);
+				task.setClientOpId((String) p[10]);
+				task.setRecurrencyDescriptor((com.dranero.fiz.api.event.RecurrencyDescriptor) p[11]);
+				if (create) {
+					task.setComplete(false);
+					task.setSortingIndex(next);
+				}
+				return put(create ? newId(MetaIdTypeEnum.task) : task.getMetaId(), task, accountId);
+			}
+			case "task.delete":
+				find((MetaId) p[0], TaskBean.class);
+				remove((MetaId) p[0]);
+				return true;
+			case "task.markCompleted": {
+				TaskBean task = find((MetaId) p[0], TaskBean.class);
+				boolean complete = Boolean.TRUE.equals(p[1]);
+				task.setComplete(complete);
+				task.setCompletedDate(complete ? new Date() : null);
+				return put(task.getMetaId(), task, accountId);
+			}
+			case "task.move": {
+				TaskBean task = find((MetaId) p[0], TaskBean.class);
+				if (p[1] != null) task.setTaskListId((MetaId) p[1]);
+				task.setTaskCategoryId((MetaId) p[3]);
+				List<TaskBean> tasks = new ArrayList<>();
+				for (TaskBean t : list(MetaIdTypeEnum.task, TaskBean.class)) {
+					if (t != task && t.getTaskListId() != null && t.getTaskListId().equals(task.getTaskListId())) {
+						tasks.add(t);
+					}
+				}
+				tasks.sort((a, b) -> Long.compare(idx(b.getSortingIndex()), idx(a.getSortingIndex())));
+				int at = p[2] == null || ((MetaId) p[2]).isEmpty() ? 0 : tasks.indexOf(find((MetaId) p[2], TaskBean.class)) + 1;
+				tasks.add(at, task);
+				Map<MetaId, Long> indexes = new LinkedHashMap<>();
+				for (int i = 0; i < tasks.size(); i++) {
+					tasks.get(i).setSortingIndex((long) (tasks.size() - i) * 1000);
+					indexes.put(tasks.get(i).getMetaId(), tasks.get(i).getSortingIndex());
+					changed.put(tasks.get(i).getMetaId(), new Date());
+				}
+				return indexes;
+			}
+			case "task.getTaskCategory":
+				return find((MetaId) p[0], TaskCategoryBean.class);
+			case "task.categoryList": {
+				List<TaskCategoryBean> result = new ArrayList<>();
+				for (TaskCategoryBean c : list(MetaIdTypeEnum.taskCategory, TaskCategoryBean.class)) {
+					if (p[0] == null || c.getTaskListType() == null || c.getTaskListType() == p[0]) {
+						result.add(c);
+					}
+				}
+				return result;
+			}
+			case "task.categoryPut": {
+				TaskCategoryInputBean in = (TaskCategoryInputBean) p[0];
+				boolean create = in.getMetaId() == null;
+				TaskCategoryBean category = create ? new TaskCategoryBean() : find(in.getMetaId(), TaskCategoryBean.class);
+				if (in.getName() != null) category.setName(in.getName());
+				if (in.getEmoji() != null) category.setEmoji(in.getEmoji());
+				if (in.getTaskListType() != null) category.setTaskListType(in.getTaskListType());
+				if (category.getSortingIndexByTaskList() == null) {
+					category.setSortingIndexByTaskList(new HashMap<>());
+				}
+				MetaId listId = (MetaId) p[2];
+				if (listId != null) {
+					placeCategory(category, (MetaId) p[1], listId);
+				}
+				return put(create ? newId(MetaIdTypeEnum.taskCategory) : category.getMetaId(), category, accountId);
+			}
+			// ---- the old free categories
+			case "category.list":
+				return new ArrayList<>(categories);
+			case "category.create": {
+				CategoryBean category = new CategoryBean();
+				category.setName((String) p[0]);
+				category.setMetaId(newId(MetaIdTypeEnum.SOMETHING_ELSE));
+				categories.add(category);
+				return category;
+			}
+			case "category.update":
+				for (CategoryBean c : categories) {
+					if (c.getName() != null && c.getName().equals(p[0])) {
+						c.setName((String) p[1]);
+						return c;
+					}
+				}
+				throw new FizApiModelDoesNotExistException("no category " + p[0]);
+			// ---- calendars, events, timetables
+			case "event.calList": {
+				CalendarGroupBean group = new CalendarGroupBean();
+				List<CalendarBean> mine = new ArrayList<>();
+				List<CalendarBean> family = new ArrayList<>();
+				for (CalendarBean c : list(MetaIdTypeEnum.calendar, CalendarBean.class)) {
+					(Long.valueOf(accountId).equals(c.getSharedByAccountId()) ? mine : family).add(c);
+				}
+				List<CalendarTimetableBean> timetables = new ArrayList<>();
+				for (TimetableBean t : list(MetaIdTypeEnum.calendarTimetable, TimetableBean.class)) {
+					CalendarTimetableBean c = new CalendarTimetableBean();
+					c.setMetaId(t.getMetaId());
+					c.setFamilyId(familyId);
+					c.setName(t.getName());
+					c.setActivated(true);
+					c.setTimetable(t);
+					timetables.add(c);
+				}
+				group.setMine(mine);
+				group.setFamilies(family);
+				group.setTimetables(timetables);
+				group.setGoogles(new ArrayList<>());
+				group.setOutlooks(new ArrayList<>());
+				return group;
+			}
+			case "event.calupdate": {
+				CalendarBean in = (CalendarBean) p[0];
+				CalendarBean calendar = in.getMetaId() == null ? new CalendarBean() : find(in.getMetaId(), CalendarBean.class);
+				copy(in, calendar);
+				if (calendar.getSharedByAccountId() == null) {
+					calendar.setSharedByAccountId(accountId);
+				}
+				return put(calendar.getMetaId() == null ? newId(MetaIdTypeEnum.calendar) : calendar.getMetaId(), calendar, accountId);
+			}
+			case "event.calDelete":
+				find((MetaId) p[0], CalendarBean.class);
+				remove((MetaId) p[0]);
+				return true;
+			case "event.create":
+			case "event.update": {
+				EventInputBean in = (EventInputBean) p["event.create".equals(callName) ? 0 : 1];
+				boolean create = "event.create".equals(callName) || in.getMetaId() == null;
+				EventBean event = create ? new EventBean() : find(in.getMetaId(), EventBean.class);
+				copy(in, event);
+				if (event.getCalendarId() == null) {
+					event.setCalendarId(list(MetaIdTypeEnum.calendar, CalendarBean.class).get(0).getMetaId());
+				}
+				MetaId id = create ? newId(MetaIdTypeEnum.event) : event.getMetaId();
+				event.setEventId(id);
+				return put(id, event, accountId);
+			}
+			case "event.updateOption": {
+				EventInputBean in = (EventInputBean) p[0];
+				List<RecurrencyActionOptionEnum> options = new ArrayList<>();
+				if (in != null && in.getRecurrencyDescriptor() != null) {
+					options.add(RecurrencyActionOptionEnum.OnlyOne);
+					options.add(RecurrencyActionOptionEnum.OnlyAfter);
+				}
+				return options;
+			}
+			case "event.delete":
+				if (p[1] != null) {
+					for (MetaId id : (MetaId[]) p[1]) {
+						find(id, EventBean.class);
+						remove(id);
+					}
+				}
+				return true;
+			case "event.getBirthDay":
+				throw new FizApiModelDoesNotExistException("no birthday of " + p[0]);
+			case "event.getByPlace": {
+				List<IEvent> result = new ArrayList<>();
+				for (EventBean e : list(MetaIdTypeEnum.event, EventBean.class)) {
+					if (p[0] != null && p[0].equals(e.getPlaceId()) && (p[1] == null || e.getEndDate() == null || !e.getEndDate().before((Date) p[1]))
+							&& (p[2] == null || e.getStartDate() == null || !e.getStartDate().after((Date) p[2]))) {
+						result.add(e);
+					}
+				}
+				return result;
+			}
+			case "event.timetablePut": {
+				TimetableInputBean in = (TimetableInputBean) p[0];
+				boolean create = in.getMetaId() == null;
+				TimetableBean timetable = create ? new TimetableBean() : find(in.getMetaId(), TimetableBean.class);
+				copy(in, timetable);
+				return put(create ? newId(MetaIdTypeEnum.calendarTimetable) : timetable.getMetaId(), timetable, accountId);
+			}
+			case "event.timetableResetSlice": {
+				TimetableBean timetable = find((MetaId) p[0], TimetableBean.class);
+				for (EventBean e : eventsOfWeek(timetable, (Integer) p[1])) {
+					remove(e.getMetaId());
+				}
+				return true;
+			}
+			case "event.timetableCopySlice": {
+				TimetableBean timetable = find((MetaId) p[0], TimetableBean.class);
+				int from = (Integer) p[1];
+				int to = (Integer) p[2];
+				for (EventBean e : eventsOfWeek(timetable, to)) {
+					remove(e.getMetaId());
+				}
+				for (EventBean e : eventsOfWeek(timetable, from)) {
+					EventBean copy = new EventBean();
+					copy(e, copy);
+					copy.setMetaId(null);
+					copy.setStartDate(shift(e.getStartDate(), (to - from) * WEEK));
+					copy.setEndDate(shift(e.getEndDate(), (to - from) * WEEK));
+					MetaId id = newId(MetaIdTypeEnum.event);
+					copy.setEventId(id);
+					put(id, copy, accountId);
+				}
+				return true;
+			}
+			// ---- meal planner
+			case "mealplanner.getSettings":
+				return mealSettings;
+			case "mealplanner.recipeExternalList":
+				return new ArrayList<>();
+			case "mealplanner.recipePut": {
+				RecipeInputBean in = (RecipeInputBean) p[0];
+				boolean create = in.getMetaId() == null;
+				RecipeBean recipe = create ? new RecipeBean() : find(in.getMetaId(), RecipeBean.class);
+				copy(in, recipe);
+				return put(create ? newId(MetaIdTypeEnum.recipe) : recipe.getMetaId(), recipe, accountId);
+			}
+			case "mealplanner.recipePutbyurl": {
+				RecipeBean recipe = new RecipeBean();
+				recipe.setUrl((String) p[0]);
+				recipe.setName((String) p[0]);
+				recipe.setIsRecipe(false);
+				RecipePuByUrlResultBean result = new RecipePuByUrlResultBean();
+				result.setRecipe(put(newId(MetaIdTypeEnum.recipe), recipe, accountId));
+				return result;
+			}
+			case "mealplanner.recipePutbyid":
+				throw new FizApiModelDoesNotExistException("no external recipe " + p[0]);
+			case "mealplanner.getrecipelink": {
+				find((MetaId) p[0], RecipeBean.class);
+				String token = UUID.randomUUID().toString();
+				sharedRecipes.put(token, (MetaId) p[0]);
+				TokenUrlBean link = new TokenUrlBean();
+				link.setLink(baseUrl + "recipe/" + token);
+				return link;
+			}
+			case "mealplanner.getsharedlink": {
+				TokenUrlBean link = new TokenUrlBean();
+				link.setLink(baseUrl + "mealplanner/" + familyId.getOwnerId() + "/" + p[0] + "/" + p[1]);
+				return link;
+			}
+			case "mealplanner.notConnectedRecipe": {
+				MetaId id = sharedRecipes.get(p[0]);
+				if (id == null) {
+					throw new FizApiModelDoesNotExistException("no recipe shared as " + p[0]);
+				}
+				return find(id, RecipeBean.class);
+			}
+			case "mealplanner.createByRecipeId": {
+				RecipeBean recipe = find((MetaId) p[0], RecipeBean.class);
+				DishBean dish = new DishBean();
+				dish.setRecipeId(recipe.getMetaId());
+				dish.setName(recipe.getName());
+				dish.setDate((String) p[1]);
+				dish.setType((MealTypeEnum) p[2]);
+				dish.setSortingIndex(next);
+				return put(newId(MetaIdTypeEnum.dish), dish, accountId);
+			}
+			case "mealplanner.move": {
+				List<DishBean> moved = new ArrayList<>();
+				if (p[0] != null) {
+					for (Object id : (List<?>) p[0]) {
+						DishBean dish = find((MetaId) id, DishBean.class);
+						dish.setDate((String) p[1]);
+						dish.setType((MealTypeEnum) p[2]);
+						moved.add(put(dish.getMetaId(), dish, accountId));
+					}
+				}
+				return moved;
+			}
+			case "mealplanner.clear":
+				for (DishBean dish : dishesBetween((String) p[0], (String) p[1])) {
+					remove(dish.getMetaId());
+				}
+				return true;
+			case "mealplanner.copy": {
+				long offset = day((String) p[2]).getTime() - day((String) p[0]).getTime();
+				List<DishBean> copies = new ArrayList<>();
+				for (DishBean dish : dishesBetween((String) p[0], (String) p[1])) {
+					DishBean copy = new DishBean();
+					copy(dish, copy);
+					copy.setMetaId(null);
+					copy.setDate(dayString(new Date(day(dish.getDate()).getTime() + offset)));
+					copies.add(put(newId(MetaIdTypeEnum.dish), copy, accountId));
+				}
+				return copies;
+			}
+			case "mealplanner.mealPut": {
+				MealInputBean in = (MealInputBean) p[0];
+				MealBean meal = null;
+				for (MealBean m : list(MetaIdTypeEnum.meal, MealBean.class)) {
+					if (m.getMetaId().equals(in.getMetaId()) || (in.getMetaId() == null && m.getType() == in.getType() && m.getDate() != null && m.getDate().equals(in.getDate()))) {
+						meal = m;
+					}
+				}
+				boolean create = meal == null;
+				if (create) {
+					meal = new MealBean();
+				}
+				copy(in, meal);
+				return put(create ? newId(MetaIdTypeEnum.meal) : meal.getMetaId(), meal, accountId);
+			}
+			case "mealplanner.getCategory":
+				return find((MetaId) p[0], com.dranero.fiz.api.mealplanner.CategoryBean.class);
+			case "mealplanner.categoryPut": {
+				com.dranero.fiz.api.mealplanner.CategoryInputBean in = (com.dranero.fiz.api.mealplanner.CategoryInputBean) p[0];
+				boolean create = in.getMetaId() == null;
+				com.dranero.fiz.api.mealplanner.CategoryBean category = create ? new com.dranero.fiz.api.mealplanner.CategoryBean()
+						: find(in.getMetaId(), com.dranero.fiz.api.mealplanner.CategoryBean.class);
+				copy(in, category);
+				if (create) {
+					category.setIsListed(true);
+					category.setSortingIndex(next);
+				}
+				return put(create ? newId(MetaIdTypeEnum.recipeCategory) : category.getMetaId(), category, accountId);
+			}
+			case "mealplanner.addtolist": {
+				TaskListBean list = find((MetaId) p[1], TaskListBean.class);
+				if (p[0] != null) {
+					for (Object o : (List<?>) p[0]) {
+						ShoppingIngredientInputBean in = (ShoppingIngredientInputBean) o;
+						DishBean dish = in.getDishMetaId() == null ? null : find(in.getDishMetaId(), DishBean.class);
+						RecipeBean recipe = dish == null ? null : find(dish.getRecipeId(), RecipeBean.class);
+						for (MetaId ingredientId : in.getIngredientList() == null ? Collections.<MetaId>emptyList() : in.getIngredientList()) {
+							TaskBean task = new TaskBean();
+							task.setText(ingredientName(recipe, ingredientId));
+							task.setTaskListId(list.getMetaId());
+							task.setRefId(dish != null ? dish.getMetaId() : null);
+							task.setComplete(false);
+							task.setSortingIndex(next);
+							put(newId(MetaIdTypeEnum.task), task, accountId);
+						}
+					}
+				}
+				return true;
+			}
+			// ---- check-ins and the family's news
+			case "location.publishAddressLocation":
+			case "location.publishPlaceLocation":
+			case "wall.publishTagLine": {
+				WallMessageBean message = new WallMessageBean();
+				message.setText((String) p[0]);
+				message.setPostAccountId(accountId);
+				message.setSortingDate(new Date());
+				return put(newId(MetaIdTypeEnum.wall), message, accountId);
+			}
+			case "wall.list": {
+				List<WallMessageBean> result = new ArrayList<>();
+				for (WallMessageBean m : list(MetaIdTypeEnum.wall, WallMessageBean.class)) {
+					if ((p[0] == null || p[0].equals(m.getAccountId())) && (p[4] == null || !m.getCreationDate().before((Date) p[4]))
+							&& (p[5] == null || !m.getCreationDate().after((Date) p[5]))) {
+						result.add(0, m);
+					}
+				}
+				Integer count = (Integer) p[7];
+				return count != null && result.size() > count ? new ArrayList<>(result.subList(0, count)) : result;
+			}
+			// ---- settings of a member in this family
+			case "settings.getPerFamily":
+				return settingsOf(accountId);
+			case "settings.setPerFamily": {
+				SettingsPerFamilyBean s = settingsOf(accountId);
+				copy(p[0], s);
+				s.setAccountId(accountId);
+				s.setFamilyId(familyId);
+				return s;
+			}
+			case "settings.getSettingsKidsAtHome":
+				return kidsAtHome;
+			case "settings.setSettingsKidsAtHome":
+				copy(p[0], kidsAtHome);
+				return kidsAtHome;
+			default:
+				served[0] = false;
+				return null;
+		}
+	}
+
+	private SettingsPerFamilyBean settingsOf(long accountId) {
+		SettingsPerFamilyBean s = settingsPerMember.get(accountId);
+		if (s == null) {
+			s = new SettingsPerFamilyBean();
+			s.setAccountId(accountId);
+			s.setFamilyId(familyId);
+			s.setEditable(true);
+			settingsPerMember.put(accountId, s);
+		}
+		return s;
+	}
+
+	private static long idx(Long index) {
+		return index == null ? 0 : index;
+	}
+
+	private void setAssignees(TaskBean task, List<?> assigneeIds) {
+		task.setToAll(assigneeIds == null || assigneeIds.isEmpty());
+	}
+
+	/** Puts the category right after previous in the list's order ($EMPTY or null: first), renumbering the others. */
+	private void placeCategory(TaskCategoryBean category, MetaId previous, MetaId listId) throws FizApiModelDoesNotExistException {
+		List<TaskCategoryBean> ordered = new ArrayList<>();
+		for (TaskCategoryBean c : list(MetaIdTypeEnum.taskCategory, TaskCategoryBean.class)) {
+			if (c != category && c.getSortingIndexByTaskList() != null && c.getSortingIndexByTaskList().containsKey(listId)) {
+				ordered.add(c);
+			}
+		}
+		ordered.sort((a, b) -> Long.compare(a.getSortingIndexByTaskList().get(listId), b.getSortingIndexByTaskList().get(listId)));
+		int at = previous == null || previous.isEmpty() ? 0 : ordered.indexOf(find(previous, TaskCategoryBean.class)) + 1;
+		ordered.add(at, category);
+		for (int i = 0; i < ordered.size(); i++) {
+			ordered.get(i).getSortingIndexByTaskList().put(listId, (long) i);
+			if (ordered.get(i).getMetaId() != null) {
+				changed.put(ordered.get(i).getMetaId(), new Date());
+			}
+		}
+	}
+
+	private static String ingredientName(RecipeBean recipe, MetaId ingredientId) {
+		if (recipe != null && recipe.getIngredientsList() != null) {
+			for (RecipeIngredientBean ingredient : recipe.getIngredientsList()) {
+				if (ingredientId.equals(ingredient.getMetaId())) {
+					return ingredient.getUnit() == null ? ingredient.getName() : ingredient.getName() + " (" + ingredient.getUnit() + ")";
+				}
+			}
+		}
+		return String.valueOf(ingredientId);
+	}
+
+	/** The events of the timetable's calendar in week weekIndex of its cycle (weeks counted from its start). */
+	private List<EventBean> eventsOfWeek(TimetableBean timetable, int weekIndex) {
+		int interval = timetable.getRecurrencyDescriptor() == null || timetable.getRecurrencyDescriptor().getInterval() == null ? 1
+				: Math.max(1, timetable.getRecurrencyDescriptor().getInterval());
+		long start = timetable.getStartDate() == null ? 0 : timetable.getStartDate().getTime();
+		List<EventBean> result = new ArrayList<>();
+		for (EventBean e : list(MetaIdTypeEnum.event, EventBean.class)) {
+			if (timetable.getMetaId().equals(e.getCalendarId()) && e.getStartDate() != null) {
+				long week = Math.floorDiv(e.getStartDate().getTime() - start, WEEK);
+				if (Math.floorMod(week, interval) == weekIndex) {
+					result.add(e);
+				}
+			}
+		}
+		return result;
+	}
+
+	private static Date shift(Date date, long millis) {
+		return date == null ? null : new Date(date.getTime() + millis);
+	}
+
+	private List<DishBean> dishesBetween(String start, String end) {
+		List<DishBean> result = new ArrayList<>();
+		for (DishBean dish : list(MetaIdTypeEnum.dish, DishBean.class)) {
+			if (dish.getDate() != null && (start == null || dish.getDate().compareTo(start) >= 0) && (end == null || dish.getDate().compareTo(end) <= 0)) {
+				result.add(dish);
+			}
+		}
+		return result;
+	}
+
+	private static Date day(String yyyyMMdd) throws ParseException {
+		return format().parse(yyyyMMdd);
+	}
+
+	private static String dayString(Date date) {
+		return format().format(date);
+	}
+
+	private static SimpleDateFormat format() {
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+		f.setCalendar(Calendar.getInstance());
+		return f;
+	}
+
+	/** Copies every property from has a getter for and to a setter of the same type for, but the null ones. */
+	static void copy(Object from, Object to) {
+		for (Method getter : from.getClass().getMethods()) {
+			String name = getter.getName();
+			int prefix = name.startsWith("get") ? 3 : name.startsWith("is") ? 2 : -1;
+			if (prefix < 0 || getter.getParameterCount() != 0 || getter.getDeclaringClass() == Object.class) {
+				continue;
+			}
+			try {
+				Object value = getter.invoke(from);
+				if (value == null) {
+					continue;
+				}
+				for (Method setter : to.getClass().getMethods()) {
+					if (setter.getName().equals("set" + name.substring(prefix)) && setter.getParameterCount() == 1
+							&& box(setter.getParameterTypes()[0]).isInstance(value)) {
+						setter.invoke(to, value);
+						break;
+					}
+				}
+			} catch (ReflectiveOperationException e) {
+				// a property that can't be read or written stays as it is
+			}
+		}
+	}
+
+	private static Class<?> box(Class<?> c) {
+		if (!c.isPrimitive()) {
+			return c;
+		}
+		return c == boolean.class ? Boolean.class : c == int.class ? Integer.class : c == long.class ? Long.class : c == double.class ? Double.class
+				: c == float.class ? Float.class : c == short.class ? Short.class : c == byte.class ? Byte.class : Character.class;
+	}
+
+	private static Object get(Object o, String getter) {
+		try {
+			return o.getClass().getMethod(getter).invoke(o);
+		} catch (ReflectiveOperationException e) {
+			return null;
+		}
+	}
+
+	private static void set(Object o, String setter, Class<?> type, Object value) {
+		for (Method m : o.getClass().getMethods()) {
+			if (m.getName().equals(setter) && m.getParameterCount() == 1 && m.getParameterTypes()[0].isAssignableFrom(type)) {
+				try {
+					m.invoke(o, value);
+				} catch (ReflectiveOperationException e) {
+					// no such property
+				}
+				return;
+			}
+		}
+	}
+}
