@@ -6,6 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dranero.fiz.api.FizAccountNotFoundInSessionException;
+import com.dranero.fiz.api.FizApiModelDoesNotExistException;
+import com.dranero.fiz.api.billing.ICredit;
+import com.dranero.fiz.api.billing.ICreditApiFutured;
+import com.dranero.fiz.api.common.IHasMetaId;
+import com.dranero.fiz.api.common.IMetaApiFutured;
+import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.common.MetaIdTypeEnum;
+import com.dranero.fiz.api.task.ITaskApiFutured;
+import com.dranero.fiz.api.task.ITaskList;
+import com.dranero.fiz.api.task.TaskBean;
+import com.dranero.fiz.api.task.TaskListBean;
 import com.dranero.fiz.api.account.AccessTokenBean;
 import com.dranero.fiz.api.account.AccessTokenTypeEnum;
 import com.dranero.fiz.api.account.FamilyRoleTypeEnum;
@@ -37,6 +48,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -132,7 +144,7 @@ public class BackendStandInTest {
 		IApiClientRequest read = FizApiFactory.getApiRequestCodec().newRequest(client);
 		FutureResult<IAccount> account = read.getStub(IAccountApiFutured.class).getLoggedAccount();
 		FutureResult<IFamily> family = read.getStub(IAccountApiFutured.class).getLoggedFamily();
-		read.getStub(ISettingsApiFutured.class).set(null, false, null, null, null, null, null, null, null, null, null, null, null, true);
+		read.getStub(ISettingsApiFutured.class).set(null, false, null, null, null, null, (Boolean) null, null, null, null, null, null, null, true);
 		FutureResult<SettingsBean> settings = read.getStub(ISettingsApiFutured.class).get();
 		read.doRequest();
 		assertEquals("Ann", account.get().getName());
@@ -140,5 +152,51 @@ public class BackendStandInTest {
 		assertEquals("Smith", family.get().getName());
 		assertFalse(settings.get().getPushForEvent());
 		assertTrue(settings.get().getPromoAccept());
+	}
+
+	@Test
+	public void listsAndTasksAreStoredPerFamilyAndOrdered() throws Exception {
+		FormClient client = new FormClient();
+		IApiClientRequest create = FizApiFactory.getApiRequestCodec().newRequest(client);
+		create.getStub(IOrangeApiFutured.class).createAccount("bob@home.test", "secret", "Doe", "Bob", null, new Date(0), FamilyRoleTypeEnum.Dad, "", "");
+		FutureResult<AccessTokenBean> created = token(create);
+		create.doRequest();
+		client.token = created.get().getAccessToken();
+
+		TaskListBean input = new TaskListBean();
+		input.setName("Garden");
+		IApiClientRequest write = FizApiFactory.getApiRequestCodec().newRequest(client);
+		FutureResult<ITaskList> list = write.getStub(ITaskApiFutured.class).createList(input);
+		write.doRequest();
+		MetaId listId = list.get().getMetaId();
+
+		IApiClientRequest tasks = FizApiFactory.getApiRequestCodec().newRequest(client);
+		ITaskApiFutured api = tasks.getStub(ITaskApiFutured.class);
+		FutureResult<TaskBean> first = api.update2(null, "Rake", null, null, null, null, null, listId, null, null, null, null);
+		FutureResult<TaskBean> second = api.update2(null, "Mow", null, null, null, null, null, listId, null, null, null, null);
+		tasks.doRequest();
+
+		IApiClientRequest change = FizApiFactory.getApiRequestCodec().newRequest(client);
+		FutureResult<Map<MetaId, Long>> moved = change.getStub(ITaskApiFutured.class).move(first.get().getMetaId(), listId, second.get().getMetaId(), null);
+		change.getStub(ITaskApiFutured.class).markCompleted(second.get().getMetaId(), true);
+		FutureResult<List<IHasMetaId>> lists = change.getStub(IMetaApiFutured.class).list(MetaIdTypeEnum.taskList);
+		FutureResult<List<IHasMetaId>> all = change.getStub(IMetaApiFutured.class).list(MetaIdTypeEnum.task);
+		change.doRequest();
+		// the family's shopping and to-do lists, then the new one
+		assertEquals(3, lists.get().size());
+		assertTrue(moved.get().get(second.get().getMetaId()) > moved.get().get(first.get().getMetaId()));
+		assertEquals(2, all.get().size());
+		for (IHasMetaId o : all.get()) {
+			TaskBean task = (TaskBean) o;
+			assertEquals(listId, task.getTaskListId());
+			assertEquals("Mow".equals(task.getText()), task.getComplete());
+		}
+
+		IApiClientRequest missing = FizApiFactory.getApiRequestCodec().newRequest(client);
+		FutureResult<Boolean> gone = missing.getStub(ITaskApiFutured.class).delete(new MetaId(MetaIdTypeEnum.task, 1L, 999L));
+		FutureResult<List<ICredit>> credits = missing.getStub(ICreditApiFutured.class).list();
+		missing.doRequest();
+		assertTrue(gone.getException() instanceof FizApiModelDoesNotExistException);
+		assertTrue(credits.get().isEmpty());
 	}
 }
