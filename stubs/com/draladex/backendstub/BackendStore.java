@@ -265,7 +265,7 @@ class BackendStore {
 	private ExtendedFamilyBean extendedFamily(Account a, boolean withMembers) {
 		ExtendedFamilyBean family = new ExtendedFamilyBean();
 		family.setMetaId(a.family.getMetaId());
-		family.setFamilyId(a.family.getMetaId());
+		family.setFamilyId(a.family.getMetaId().getOwnerId());
 		family.setName(a.family.getName());
 		AccountStateBean state = new AccountStateBean();
 		state.setPremium(new PremiumRightBean());

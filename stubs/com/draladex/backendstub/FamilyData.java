@@ -5,10 +5,19 @@
  */
 package com.draladex.backendstub;
 
+import com.draladex.backend.cache.IMMessageBean;
+import com.draladex.backend.cache.IMParticipantBean;
+import com.draladex.backend.cache.IMThreadBean;
 import com.dranero.fiz.api.FizApiModelDoesNotExistException;
 import com.dranero.fiz.api.category.CategoryBean;
 import com.dranero.fiz.api.common.IHasMetaId;
+import com.dranero.fiz.api.cloud.CloudSettings;
 import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.common.PaginatedCollection;
+import com.dranero.fiz.api.media.IMedia;
+import com.dranero.fiz.api.media.MediaListBean;
+import com.dranero.fiz.api.media.MediaQuota;
+import com.dranero.fiz.api.place.LocationDeviceFlags;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
 import com.dranero.fiz.api.common.TokenUrlBean;
 import com.dranero.fiz.api.event.CalendarBean;
@@ -19,6 +28,13 @@ import com.dranero.fiz.api.event.IEvent;
 import com.dranero.fiz.api.event.RecurrencyActionOptionEnum;
 import com.dranero.fiz.api.event.TimetableBean;
 import com.dranero.fiz.api.event.TimetableInputBean;
+import com.dranero.fiz.api.common.PaginationRequest;
+import com.dranero.fiz.api.im.IIMMessage;
+import com.dranero.fiz.api.im.IIMParticipant;
+import com.dranero.fiz.api.im.IIMThread;
+import com.dranero.fiz.api.im.IMMessageTypeEnum;
+import com.dranero.fiz.api.im.MessageSyncBean;
+import com.dranero.fiz.api.im.SyncRequest;
 import com.dranero.fiz.api.mealplanner.DishBean;
 import com.dranero.fiz.api.mealplanner.MealBean;
 import com.dranero.fiz.api.mealplanner.MealColumnSettingsBean;
@@ -70,6 +86,8 @@ class FamilyData {
 	private final Map<MetaId, Date> deleted = new HashMap<>();
 	private final List<CategoryBean> categories = new ArrayList<>();
 	private final Map<String, MetaId> sharedRecipes = new HashMap<>();
+	private final Map<MetaId, String> icalUrls = new HashMap<>();
+	private final Map<Long, LocationDeviceFlags> deviceFlags = new HashMap<>();
 	private final TaskListSettingsBean taskListSettings = new TaskListSettingsBean();
 	private final MealSettingsBean mealSettings = new MealSettingsBean();
 	private final SettingsKidsAtHome kidsAtHome = new SettingsKidsAtHome();
@@ -222,7 +240,7 @@ class FamilyData {
 				}
 				return indexes;
 			}
-			case "task.listSettings":
+			case "task.getListSettings":
 				return taskListSettings;
 			case "task.updateListSorting": {
 				TaskListBean list = find((MetaId) p[0], TaskListBean.class);
@@ -232,10 +250,24 @@ class FamilyData {
 				list.setTaskSorting(sorting);
 				return put(list.getMetaId(), list, accountId);
 			}
-			case "task.suggestedList":
-				return new ArrayList<ITaskList>();
-			case "task.suggestedCreateOrRefuse":
+			case "task.getSuggestedList":
+				// the stand-in suggests no list
+				return null;
+			case "task.suggestedListAnswer":
 				throw new FizApiModelDoesNotExistException("no suggested list " + p[0]);
+			case "task.suggestions": {
+				// the texts of the family's items in lists of this type, most used first
+				Map<String, Integer> counts = new HashMap<>();
+				for (TaskBean t : list(MetaIdTypeEnum.task, TaskBean.class)) {
+					Object l = t.getTaskListId() == null ? null : objects.get(t.getTaskListId());
+					if (t.getText() != null && l instanceof TaskListBean && (p[0] == null || p[0] == ((TaskListBean) l).getTaskListType())) {
+						counts.merge(t.getText(), 1, Integer::sum);
+					}
+				}
+				List<String> texts = new ArrayList<>(counts.keySet());
+				texts.sort((a, b) -> counts.get(b) - counts.get(a));
+				return texts;
+			}
 			case "task.create":
 			case "task.update": {
 				boolean create = "task.create".equals(callName);
@@ -325,7 +357,10 @@ class FamilyData {
 				}
 				MetaId listId = (MetaId) p[2];
 				if (listId != null) {
-					placeCategory(category, (MetaId) p[1], listId);
+					// (hidden is kept nowhere: no screen reads it back)
+					if (p[1] != null || !category.getSortingIndexByTaskList().containsKey(listId)) {
+						placeCategory(category, (MetaId) p[1], listId);
+					}
 				}
 				return put(create ? newId(MetaIdTypeEnum.taskCategory) : category.getMetaId(), category, accountId);
 			}
@@ -427,6 +462,28 @@ class FamilyData {
 				}
 				return result;
 			}
+			case "event.timetableList":
+				return list(MetaIdTypeEnum.calendarTimetable, TimetableBean.class);
+			case "event.timetableEvents": {
+				List<IEvent> result = new ArrayList<>();
+				for (EventBean e : list(MetaIdTypeEnum.event, EventBean.class)) {
+					if (p[0] != null && p[0].equals(e.getCalendarId())) {
+						result.add(e);
+					}
+				}
+				return result;
+			}
+			case "event.calIcalUrl": {
+				find((MetaId) p[0], CalendarBean.class);
+				String url = icalUrls.get(p[0]);
+				if (url == null && Boolean.TRUE.equals(p[1])) {
+					url = baseUrl + "ical/" + UUID.randomUUID() + ".ics";
+					icalUrls.put((MetaId) p[0], url);
+				}
+				return url;
+			}
+			case "event.calIcalUrlRemove":
+				return icalUrls.remove(p[0]) != null;
 			case "event.timetablePut": {
 				TimetableInputBean in = (TimetableInputBean) p[0];
 				boolean create = in.getMetaId() == null;
@@ -559,6 +616,8 @@ class FamilyData {
 			}
 			case "mealplanner.getCategory":
 				return find((MetaId) p[0], com.dranero.fiz.api.mealplanner.CategoryBean.class);
+			case "mealplanner.categoryList":
+				return list(MetaIdTypeEnum.recipeCategory, com.dranero.fiz.api.mealplanner.CategoryBean.class);
 			case "mealplanner.categoryPut": {
 				com.dranero.fiz.api.mealplanner.CategoryInputBean in = (com.dranero.fiz.api.mealplanner.CategoryInputBean) p[0];
 				boolean create = in.getMetaId() == null;
@@ -567,7 +626,21 @@ class FamilyData {
 				copy(in, category);
 				if (create) {
 					category.setIsListed(true);
-					category.setSortingIndex(next);
+				}
+				if (create || p[1] != null) {
+					List<com.dranero.fiz.api.mealplanner.CategoryBean> ordered = list(MetaIdTypeEnum.recipeCategory, com.dranero.fiz.api.mealplanner.CategoryBean.class);
+					ordered.remove(category);
+					ordered.sort((a, b) -> Long.compare(idx(a.getSortingIndex()), idx(b.getSortingIndex())));
+					MetaId previous = (MetaId) p[1];
+					int at = previous == null ? ordered.size()
+							: previous.isEmpty() ? 0 : ordered.indexOf(find(previous, com.dranero.fiz.api.mealplanner.CategoryBean.class)) + 1;
+					ordered.add(at, category);
+					for (int i = 0; i < ordered.size(); i++) {
+						ordered.get(i).setSortingIndex((long) i);
+						if (ordered.get(i).getMetaId() != null) {
+							changed.put(ordered.get(i).getMetaId(), new Date());
+						}
+					}
 				}
 				return put(create ? newId(MetaIdTypeEnum.recipeCategory) : category.getMetaId(), category, accountId);
 			}
@@ -612,6 +685,101 @@ class FamilyData {
 				Integer count = (Integer) p[7];
 				return count != null && result.size() > count ? new ArrayList<>(result.subList(0, count)) : result;
 			}
+			// ---- instant messages: threads between members, their messages
+			case "im.newThread":
+				return thread(participantsOf((Long[]) p[0], accountId), (String) p[1], accountId);
+			case "im.threadlist": {
+				List<IIMThread> result = new ArrayList<>();
+				for (IMThreadBean t : list(MetaIdTypeEnum.imThread, IMThreadBean.class)) {
+					if (t.getParticipant(accountId) != null && (p[0] == null || !changed.get(t.getMetaId()).before((Date) p[0]))) {
+						result.add(t);
+					}
+				}
+				return result;
+			}
+			case "im.send": {
+				IMThreadBean thread = p[0] != null ? find((MetaId) p[0], IMThreadBean.class) : thread(participantsOf((Long[]) p[1], accountId), null, accountId);
+				if (thread.getParticipant(accountId) == null) {
+					throw new FizApiModelDoesNotExistException(String.valueOf(p[0]));
+				}
+				IMMessageBean message = new IMMessageBean();
+				message.setThreadId(thread.getMetaId());
+				message.setFromId(accountId);
+				message.setText((String) p[2]);
+				message.setType(p[4] == null ? IMMessageTypeEnum.Text : (IMMessageTypeEnum) p[4]);
+				message.setSortingDate(new Date());
+				thread.setMessageListModifDate(new Date());
+				put(thread.getMetaId(), thread, accountId);
+				return put(newId(MetaIdTypeEnum.message), message, accountId);
+			}
+			case "im.messagelist": {
+				PaginationRequest page = (PaginationRequest) p[1];
+				return messages((MetaId) p[0], page == null ? null : page.getCount(), accountId);
+			}
+			case "im.messagelistgroup": {
+				List<PaginatedCollection<IIMMessage>> result = new ArrayList<>();
+				for (MetaId id : p[0] == null ? new MetaId[0] : (MetaId[]) p[0]) {
+					result.add(messages(id, (Integer) p[1], accountId));
+				}
+				return result;
+			}
+			case "im.messagesyncgroup": {
+				List<MessageSyncBean> result = new ArrayList<>();
+				for (SyncRequest r : p[0] == null ? new SyncRequest[0] : (SyncRequest[]) p[0]) {
+					MessageSyncBean sync = new MessageSyncBean();
+					List<IIMMessage> updated = new ArrayList<>();
+					for (IIMMessage m : messages(r.getItemId(), null, accountId).getDatas()) {
+						if (r.getLastModifDate() == null || !changed.get(m.getMetaId()).before(r.getLastModifDate())) {
+							updated.add(m);
+						}
+					}
+					sync.setUpdatedCreated(updated);
+					sync.setDeletedIds(new ArrayList<>());
+					sync.setIsSync(r.getLastModifDate() != null);
+					sync.setDate(new Date());
+					result.add(sync);
+				}
+				return result;
+			}
+			// ---- what the stand-in has none of: no positions, geofences, shared locations, photos, cloud accounts nor
+			// activity cards are ever sent to it
+			case "launchpad.list":
+			case "location.getPositions2":
+			case "location.getByPlace":
+			case "location.getGeofencingsForPublisher":
+			case "subloc.publishers":
+			case "subloc.subscribers":
+			case "mediaalbum.getFrontImageByCreator":
+			case "orangecloud.albumlist":
+			case "verizonmedia.listAlbum":
+				return new ArrayList<>();
+			case "location.getGeofencingForSubscriber":
+				return new HashMap<>();
+			case "orangecloud.list":
+			case "verizonmedia.list":
+				return new PaginatedCollection<>();
+			case "mediaalbum.all": {
+				MediaListBean medias = new MediaListBean();
+				PaginatedCollection<IMedia> page = new PaginatedCollection<>();
+				page.setDatas(new ArrayList<>());
+				medias.setMediaList(page);
+				return medias;
+			}
+			case "mediaalbum.getQuota":
+				return new MediaQuota();
+			case "orangecloud.getSettings":
+			case "verizonmedia.getSettings":
+				return new CloudSettings();
+			case "orangecloud.getid":
+			case "orange.amyGetId":
+				return null;
+			case "launchpad.clicksection":
+				return true;
+			case "location.getLocationDeviceFlag":
+				return deviceFlags.computeIfAbsent(accountId, k -> new LocationDeviceFlags());
+			case "location.setLocationDeviceFlag":
+				deviceFlags.put(accountId, (LocationDeviceFlags) p[0]);
+				return p[0];
 			// ---- settings of a member in this family
 			case "settings.getPerFamily":
 				return settingsOf(accountId);
@@ -631,6 +799,53 @@ class FamilyData {
 				served[0] = false;
 				return null;
 		}
+	}
+
+	private List<IIMParticipant> participantsOf(Long[] accountIds, long caller) {
+		List<IIMParticipant> participants = new ArrayList<>();
+		List<Long> ids = new ArrayList<>();
+		ids.add(caller);
+		for (Long id : accountIds == null ? new Long[0] : accountIds) {
+			if (id != null && !ids.contains(id)) {
+				ids.add(id);
+			}
+		}
+		for (Long id : ids) {
+			IMParticipantBean participant = new IMParticipantBean();
+			participant.setAccountId(id);
+			participants.add(participant);
+		}
+		return participants;
+	}
+
+	/** The thread between exactly these participants, made when there is none yet. */
+	private IMThreadBean thread(List<IIMParticipant> participants, String name, long accountId) {
+		for (IMThreadBean t : list(MetaIdTypeEnum.imThread, IMThreadBean.class)) {
+			if (t.getParticipants().size() == participants.size() && t.getParticipants().containsAll(participants)) {
+				return t;
+			}
+		}
+		IMThreadBean thread = new IMThreadBean();
+		thread.setParticipants(participants);
+		thread.setMessageListModifDate(new Date());
+		return put(newId(MetaIdTypeEnum.imThread), thread, accountId);
+	}
+
+	/** The thread's messages, newest first, at most count of them. */
+	private PaginatedCollection<IIMMessage> messages(MetaId threadId, Integer count, long accountId) throws FizApiModelDoesNotExistException {
+		IMThreadBean thread = find(threadId, IMThreadBean.class);
+		if (thread.getParticipant(accountId) == null) {
+			throw new FizApiModelDoesNotExistException(String.valueOf(threadId));
+		}
+		List<IIMMessage> result = new ArrayList<>();
+		for (IMMessageBean m : list(MetaIdTypeEnum.message, IMMessageBean.class)) {
+			if (threadId.equals(m.getThreadId())) {
+				result.add(0, m);
+			}
+		}
+		PaginatedCollection<IIMMessage> page = new PaginatedCollection<>();
+		page.setDatas(count != null && result.size() > count ? new ArrayList<>(result.subList(0, count)) : result);
+		return page;
 	}
 
 	private SettingsPerFamilyBean settingsOf(long accountId) {

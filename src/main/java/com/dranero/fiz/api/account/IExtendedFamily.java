@@ -11,7 +11,10 @@ public interface IExtendedFamily extends IFamily {
 
 	MetaId getMetaId();
 
-	MetaId getFamilyId();
+	/**
+	 * The family's own id, the one assignee lists hold for "the whole family".
+	 */
+	Long getFamilyId();
 
 	String getName();
 

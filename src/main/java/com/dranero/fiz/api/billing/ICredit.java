@@ -22,7 +22,7 @@ public interface ICredit {
 	/**
 	 * State of the payment as the payment provider tells it, in its own numbering.
 	 */
-	String getPaymentStatus();
+	Integer getPaymentStatus();
 
 	/**
 	 * Store product the credit was bought as (Play Store SKU).

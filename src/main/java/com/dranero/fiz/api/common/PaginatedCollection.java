@@ -31,4 +31,11 @@ public class PaginatedCollection<T> implements Serializable {
 	public void setNextPageId(String nextPageId) {
 		this.nextPageId = nextPageId;
 	}
+
+	/**
+	 * The number of objects in this page.
+	 */
+	public int getSize() {
+		return datas == null ? 0 : datas.size();
+	}
 }

@@ -60,4 +60,28 @@ public interface IEventApi {
 	 */
 	@ApiMethod(name = "timetablePut")
 	TimetableBean timetablePut(@Encodable(value = "timetable", isNullable = true) TimetableInputBean timetable);
+
+	/**
+	 * The address the calendar is published at as iCal, made when create (null when not published).
+	 */
+	@ApiMethod(name = "calIcalUrl")
+	String calIcalUrl(@Encodable(value = "calendarId", isNullable = true) MetaId calendarId, @Encodable(value = "create", isNullable = true) Boolean create);
+
+	/**
+	 * Stops publishing the calendar as iCal.
+	 */
+	@ApiMethod(name = "calIcalUrlRemove")
+	Boolean calIcalUrlRemove(@Encodable(value = "calendarId", isNullable = true) MetaId calendarId);
+
+	/**
+	 * The family's timetables.
+	 */
+	@ApiMethod(name = "timetableList")
+	List<TimetableBean> timetableList();
+
+	/**
+	 * The events of the timetable.
+	 */
+	@ApiMethod(name = "timetableEvents")
+	List<IEvent> timetableEvents(@Encodable(value = "timetableId", isNullable = true) MetaId timetableId);
 }

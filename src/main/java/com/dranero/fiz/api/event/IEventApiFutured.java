@@ -33,4 +33,12 @@ public interface IEventApiFutured {
 	FutureResult<CalendarGroupBean> calList();
 
 	FutureResult<TimetableBean> timetablePut(TimetableInputBean timetable);
+
+	FutureResult<String> calIcalUrl(MetaId calendarId, Boolean create);
+
+	FutureResult<Boolean> calIcalUrlRemove(MetaId calendarId);
+
+	FutureResult<List<TimetableBean>> timetableList();
+
+	FutureResult<List<IEvent>> timetableEvents(MetaId timetableId);
 }

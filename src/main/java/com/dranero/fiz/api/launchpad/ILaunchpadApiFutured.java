@@ -2,6 +2,7 @@ package com.dranero.fiz.api.launchpad;
 
 import com.dranero.fiz.core.codec.FutureResult;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Asynchronous mirror of ILaunchpadApi: each call is queued on the request and returns its FutureResult.
@@ -9,4 +10,6 @@ import java.util.Date;
 public interface ILaunchpadApiFutured {
 
 	FutureResult<Boolean> clicksection(SectionEnum section, Date date);
+
+	FutureResult<List<LaunchpadActivityBean>> list();
 }

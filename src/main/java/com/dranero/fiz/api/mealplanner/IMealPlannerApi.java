@@ -64,8 +64,15 @@ public interface IMealPlannerApi {
 	List<RecipeExternalBean> recipeExternalList();
 
 	/**
-	 * Creates (no metaId) or updates a recipe category.
+	 * Creates (no metaId) or updates a recipe category; with previousCategoryId, places it right after that one
+	 * ($EMPTY: first).
 	 */
 	@ApiMethod(name = "categoryPut")
-	CategoryBean categoryPut(@Encodable(value = "category", isNullable = true) CategoryInputBean category);
+	CategoryBean categoryPut(@Encodable(value = "category", isNullable = true) CategoryInputBean category, @Encodable(value = "previousCategoryId", isNullable = true) MetaId previousCategoryId);
+
+	/**
+	 * The family's recipe categories.
+	 */
+	@ApiMethod(name = "categoryList")
+	List<CategoryBean> categoryList();
 }

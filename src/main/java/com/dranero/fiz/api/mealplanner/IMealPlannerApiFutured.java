@@ -42,5 +42,7 @@ public interface IMealPlannerApiFutured {
 
 	FutureResult<List<RecipeExternalBean>> recipeExternalList();
 
-	FutureResult<CategoryBean> categoryPut(CategoryInputBean category);
+	FutureResult<CategoryBean> categoryPut(CategoryInputBean category, MetaId previousCategoryId);
+
+	FutureResult<List<CategoryBean>> categoryList();
 }

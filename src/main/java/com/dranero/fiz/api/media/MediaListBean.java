@@ -1,6 +1,6 @@
 package com.dranero.fiz.api.media;
 
-import java.util.List;
+import com.dranero.fiz.api.common.PaginatedCollection;
 
 import com.dranero.fiz.api.annotation.EncodableClass;
 
@@ -11,13 +11,13 @@ public class MediaListBean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private List<IMedia> mediaList;
+	private PaginatedCollection<IMedia> mediaList;
 
-	public List<IMedia> getMediaList() {
+	public PaginatedCollection<IMedia> getMediaList() {
 		return mediaList;
 	}
 
-	public void setMediaList(List<IMedia> mediaList) {
+	public void setMediaList(PaginatedCollection<IMedia> mediaList) {
 		this.mediaList = mediaList;
 	}
 }

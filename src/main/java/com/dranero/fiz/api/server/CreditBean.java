@@ -66,13 +66,13 @@ public class CreditBean implements ICredit, Serializable {
 		this.paymentType = paymentType;
 	}
 
-	private String paymentStatus;
+	private Integer paymentStatus;
 
-	public String getPaymentStatus() {
+	public Integer getPaymentStatus() {
 		return paymentStatus;
 	}
 
-	public void setPaymentStatus(String paymentStatus) {
+	public void setPaymentStatus(Integer paymentStatus) {
 		this.paymentStatus = paymentStatus;
 	}
 

@@ -26,7 +26,7 @@ public class ExtendedFamilyBean implements IExtendedFamily, Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private MetaId metaId;
-	private MetaId familyId;
+	private Long familyId;
 	private String name;
 	private URI pictureUri;
 	private URI coverUri;
@@ -45,11 +45,11 @@ public class ExtendedFamilyBean implements IExtendedFamily, Serializable {
 	}
 
 	@Override
-	public MetaId getFamilyId() {
+	public Long getFamilyId() {
 		return familyId;
 	}
 
-	public void setFamilyId(MetaId familyId) {
+	public void setFamilyId(Long familyId) {
 		this.familyId = familyId;
 	}
 

@@ -50,8 +50,8 @@ public interface ITaskApi {
 	/**
 	 * How the family's lists are ordered.
 	 */
-	@ApiMethod(name = "listSettings")
-	TaskListSettingsBean listSettings();
+	@ApiMethod(name = "getListSettings")
+	TaskListSettingsBean getListSettings();
 
 	/**
 	 * Orders the items of the list by sorting, the other way round when reverse.
@@ -66,20 +66,26 @@ public interface ITaskApi {
 	List<TaskCategoryBean> categoryList(@Encodable(value = "taskListType", isNullable = true) TaskListTypeEnum taskListType, @Encodable(value = "language", isNullable = true) String language);
 
 	/**
-	 * Creates or updates a category; with taskListId, places it in that list right after previousCategoryId ($EMPTY: first).
+	 * Creates or updates a category; with taskListId, places it in that list right after previousCategoryId ($EMPTY: first); hidden hides it in that list.
 	 */
 	@ApiMethod(name = "categoryPut")
-	TaskCategoryBean categoryPut(@Encodable(value = "category", isNullable = true) TaskCategoryInputBean category, @Encodable(value = "previousCategoryId", isNullable = true) MetaId previousCategoryId, @Encodable(value = "taskListId", isNullable = true) MetaId taskListId, @Encodable(value = "language", isNullable = true) String language);
+	TaskCategoryBean categoryPut(@Encodable(value = "category", isNullable = true) TaskCategoryInputBean category, @Encodable(value = "previousCategoryId", isNullable = true) MetaId previousCategoryId, @Encodable(value = "taskListId", isNullable = true) MetaId taskListId, @Encodable(value = "language", isNullable = true) String language, @Encodable(value = "hidden", isNullable = true) Boolean hidden);
 
 	/**
-	 * The lists the server suggests creating.
+	 * The list the server suggests creating; null when none.
 	 */
-	@ApiMethod(name = "suggestedList")
-	List<ITaskList> suggestedList();
+	@ApiMethod(name = "getSuggestedList")
+	ITaskList getSuggestedList();
 
 	/**
-	 * Creates the suggested list (null when refused) and drops the suggestion.
+	 * Creates the suggested list when accepted (null when refused) and drops the suggestion.
 	 */
-	@ApiMethod(name = "suggestedCreateOrRefuse")
-	ITaskList suggestedCreateOrRefuse(@Encodable(value = "suggestedId", isNullable = true) String suggestedId, @Encodable(value = "create", isNullable = true) Boolean create);
+	@ApiMethod(name = "suggestedListAnswer")
+	ITaskList suggestedListAnswer(@Encodable(value = "suggestedId", isNullable = true) String suggestedId, @Encodable(value = "accept", isNullable = true) Boolean accept);
+
+	/**
+	 * Item texts the server suggests for lists of this type.
+	 */
+	@ApiMethod(name = "suggestions")
+	List<String> suggestions(@Encodable(value = "taskListType", isNullable = true) TaskListTypeEnum taskListType);
 }

@@ -34,15 +34,17 @@ public interface ITaskApiFutured {
 
 	FutureResult<ITaskList> updateList(TaskListBean taskList);
 
-	FutureResult<TaskListSettingsBean> listSettings();
+	FutureResult<TaskListSettingsBean> getListSettings();
 
 	FutureResult<ITaskList> updateListSorting(MetaId taskListId, TaskSortingEnum sorting, Boolean reverse);
 
 	FutureResult<List<TaskCategoryBean>> categoryList(TaskListTypeEnum taskListType, String language);
 
-	FutureResult<TaskCategoryBean> categoryPut(TaskCategoryInputBean category, MetaId previousCategoryId, MetaId taskListId, String language);
+	FutureResult<TaskCategoryBean> categoryPut(TaskCategoryInputBean category, MetaId previousCategoryId, MetaId taskListId, String language, Boolean hidden);
 
-	FutureResult<List<ITaskList>> suggestedList();
+	FutureResult<ITaskList> getSuggestedList();
 
-	FutureResult<ITaskList> suggestedCreateOrRefuse(String suggestedId, Boolean create);
+	FutureResult<ITaskList> suggestedListAnswer(String suggestedId, Boolean accept);
+
+	FutureResult<List<String>> suggestions(TaskListTypeEnum taskListType);
 }

@@ -2,6 +2,7 @@ package com.dranero.fiz.api.task;
 
 import com.dranero.fiz.api.common.IHasMetaId;
 import java.util.List;
+import java.util.Set;
 
 import com.dranero.fiz.api.common.FizRightBean;
 import com.dranero.fiz.api.common.MetaId;
@@ -49,9 +50,9 @@ public interface ITaskList extends IHasMetaId, Serializable {
 
 	void setIsSharedToAll(Boolean isSharedToAll);
 
-	List<Long> getSharedMemberIds();
+	Set<Long> getSharedMemberIds();
 
-	void setSharedMemberIds(List<Long> sharedMemberIds);
+	void setSharedMemberIds(Set<Long> sharedMemberIds);
 
 	/**
 	 * Set on a list the server suggests creating; the id to accept or refuse it with.

@@ -172,13 +172,13 @@ public class TaskListBean implements ITaskList, Serializable {
 		this.isTaskCategoriesHidden = isTaskCategoriesHidden;
 	}
 
-	private List<Long> sharedMemberIds;
+	private Set<Long> sharedMemberIds;
 
-	public List<Long> getSharedMemberIds() {
+	public Set<Long> getSharedMemberIds() {
 		return sharedMemberIds;
 	}
 
-	public void setSharedMemberIds(List<Long> sharedMemberIds) {
+	public void setSharedMemberIds(Set<Long> sharedMemberIds) {
 		this.sharedMemberIds = sharedMemberIds;
 	}
 

@@ -45,21 +45,4 @@ public class FutureResult<T> extends ARepetableListenableFuture<T> {
 	public synchronized boolean isError() {
 		return exception != null;
 	}
-
-	/**
-	 * Runs once the call has its result or error (at once if it already has).
-	 */
-	public void onComplete(final Runnable runnable) {
-		addCallback(new com.dranero.fiz.core.future.IFutureCallback<T>() {
-			@Override
-			public void onResult(T value) {
-				runnable.run();
-			}
-
-			@Override
-			public void onException(Exception e) {
-				runnable.run();
-			}
-		});
-	}
 }

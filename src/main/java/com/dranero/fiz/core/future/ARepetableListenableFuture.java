@@ -16,6 +16,7 @@ public class ARepetableListenableFuture<T> implements IListenableFuture<T> {
 
 	private final boolean repeatable;
 	private final List<IFutureCallback<T>> callbacks = new ArrayList<>();
+	private final List<Runnable> completions = new ArrayList<>();
 	private boolean hasResult;
 	private T result;
 	private Exception exception;
@@ -43,6 +44,41 @@ public class ARepetableListenableFuture<T> implements IListenableFuture<T> {
 		for (IFutureCallback<T> callback : toCall) {
 			callback.onResult(value);
 		}
+		if (!repeatable) {
+			runCompletions();
+		}
+	}
+
+	protected void setResult(T value) {
+		onResult(value);
+	}
+
+	protected void setException(Exception e) {
+		onException(e);
+	}
+
+	/**
+	 * Runs r once the future is done (at once when it already is).
+	 */
+	public void onComplete(Runnable r) {
+		synchronized (this) {
+			if (!done) {
+				completions.add(r);
+				return;
+			}
+		}
+		r.run();
+	}
+
+	private void runCompletions() {
+		List<Runnable> toRun;
+		synchronized (this) {
+			toRun = new ArrayList<>(completions);
+			completions.clear();
+		}
+		for (Runnable r : toRun) {
+			r.run();
+		}
 	}
 
 	public void onException(Exception e) {
@@ -59,14 +95,18 @@ public class ARepetableListenableFuture<T> implements IListenableFuture<T> {
 		for (IFutureCallback<T> callback : toCall) {
 			callback.onException(e);
 		}
+		runCompletions();
 	}
 
 	/**
 	 * Ends a repeatable future after its last result.
 	 */
-	public synchronized void setComplete() {
-		done = true;
-		notifyAll();
+	public void setComplete() {
+		synchronized (this) {
+			done = true;
+			notifyAll();
+		}
+		runCompletions();
 	}
 
 	@Override
