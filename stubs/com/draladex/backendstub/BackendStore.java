@@ -24,7 +24,7 @@ import com.dranero.orange.OrangeIntegrationStatusBean;
 import com.dranero.fiz.api.account.FamilyAdminRightEnum;
 import com.dranero.fiz.api.account.IExtendedFamily;
 import com.dranero.fiz.api.account.IExtendedFamilyMember;
-import com.dranero.fiz.api.account.IInvitation;
+import com.dranero.fiz.api.wall.AccountActivityBean;
 import com.dranero.fiz.api.account.InvitationReceivedBean;
 import com.dranero.fiz.api.billing.ICredit;
 import com.dranero.fiz.api.event.ReminderTypeEnum;
@@ -215,8 +215,6 @@ class BackendStore {
 				result.add(extendedFamily(a, Boolean.TRUE.equals(p[0])));
 				return result;
 			}
-			case "family.listInvite":
-				return new ArrayList<IInvitation>();
 			case "family.showIncomingInvite":
 				return new ArrayList<InvitationReceivedBean>();
 			case "profile.getProfileMap": {
@@ -229,6 +227,20 @@ class BackendStore {
 			}
 			case "admin.getRight":
 				return rightOf(caller.logged().family.getMetaId(), p[0] == null ? caller.logged().bean.getAccountId() : (Long) p[0]);
+			case "wall.activityById": {
+				Map<Long, AccountActivityBean> activities = new HashMap<>();
+				for (Account m : members.get(caller.logged().family.getMetaId())) {
+					activities.put(m.bean.getAccountId(), new AccountActivityBean());
+				}
+				return activities;
+			}
+			case "wall.activityGet":
+				return new AccountActivityBean();
+			case "account.setProfile":
+				if (p[1] != null) {
+					caller.logged().bean.setName((String) p[1]);
+				}
+				return true;
 			case "credit.list":
 				return new ArrayList<ICredit>();
 			case "tmo.trialPremiumTopApps":

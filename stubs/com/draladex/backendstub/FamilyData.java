@@ -9,7 +9,15 @@ import com.draladex.backend.cache.IMMessageBean;
 import com.draladex.backend.cache.IMParticipantBean;
 import com.draladex.backend.cache.IMThreadBean;
 import com.dranero.fiz.api.FizApiModelDoesNotExistException;
+import com.dranero.fiz.api.account.FamilyAdminRightEnum;
+import com.dranero.fiz.api.account.FamilyRoleTypeEnum;
+import com.dranero.fiz.api.account.InvitationStatusEnum;
 import com.dranero.fiz.api.category.CategoryBean;
+import com.dranero.fiz.api.place.GeocodedAddress;
+import com.dranero.fiz.api.place.PlaceTypeEnum;
+import com.dranero.fiz.api.server.InvitationBean;
+import com.dranero.fiz.api.server.PlaceBean;
+import com.dranero.fiz.api.server.PlaceGeofencingBean;
 import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.cloud.CloudSettings;
 import com.dranero.fiz.api.common.MetaId;
@@ -88,6 +96,7 @@ class FamilyData {
 	private final Map<String, MetaId> sharedRecipes = new HashMap<>();
 	private final Map<MetaId, String> icalUrls = new HashMap<>();
 	private final Map<Long, LocationDeviceFlags> deviceFlags = new HashMap<>();
+	private final Map<String, PlaceGeofencingBean> geofencings = new LinkedHashMap<>();
 	private final TaskListSettingsBean taskListSettings = new TaskListSettingsBean();
 	private final MealSettingsBean mealSettings = new MealSettingsBean();
 	private final SettingsKidsAtHome kidsAtHome = new SettingsKidsAtHome();
@@ -746,15 +755,93 @@ class FamilyData {
 			case "launchpad.list":
 			case "location.getPositions2":
 			case "location.getByPlace":
-			case "location.getGeofencingsForPublisher":
 			case "subloc.publishers":
 			case "subloc.subscribers":
 			case "mediaalbum.getFrontImageByCreator":
 			case "orangecloud.albumlist":
 			case "verizonmedia.listAlbum":
 				return new ArrayList<>();
-			case "location.getGeofencingForSubscriber":
-				return new HashMap<>();
+			case "device.checkPush":
+				// the stand-in sends no pushes
+				return new ArrayList<>();
+			case "device.setConfig":
+			case "device.ackPush":
+			case "device.delete":
+				return true;
+			case "orangecloud.setSettings":
+			case "verizonmedia.setSettings":
+				return p[0];
+			// ---- places and their geofences
+			case "place.create":
+			case "place.update": {
+				int o = "place.create".equals(callName) ? 0 : 1;
+				PlaceBean place = o == 0 ? new PlaceBean() : find((MetaId) p[0], PlaceBean.class);
+				place.setName((String) p[o]);
+				place.setGeocodedAddress((GeocodedAddress) p[o + 1]);
+				place.setPlaceType((PlaceTypeEnum) p[o + 2]);
+				place.setIsTemporary(Boolean.TRUE.equals(p[o + 3]));
+				place.setGeofencingActive((Boolean) p[o + 4]);
+				place.setContactId((MetaId) p[o + 5]);
+				place.setText((String) p[o + 6]);
+				place.setWifiSSID((String) p[o + 7]);
+				place.setWifiMAC((String) p[o + 8]);
+				place.setEditable(true);
+				MetaId id = o == 0 ? newId(MetaIdTypeEnum.place) : place.getMetaId();
+				place.setPlaceId(id);
+				return put(id, place, accountId);
+			}
+			case "location.setGeofencingSetting": {
+				PlaceBean place = find((MetaId) p[0], PlaceBean.class);
+				Long publisher = (Long) p[1];
+				PlaceGeofencingBean geofencing = geofencings.computeIfAbsent(place.getMetaId() + "/" + publisher, k -> new PlaceGeofencingBean());
+				geofencing.setPlaceId(place.getMetaId());
+				geofencing.setPublisherId(publisher);
+				geofencing.setSubscriberId(accountId);
+				geofencing.setFamilyId(familyId);
+				geofencing.setIn(Boolean.TRUE.equals(p[2]));
+				geofencing.setOut(Boolean.TRUE.equals(p[3]));
+				geofencing.setPlace(place);
+				return geofencing;
+			}
+			case "location.getGeofencingForSubscriber": {
+				Map<Long, PlaceGeofencingBean> result = new HashMap<>();
+				for (PlaceGeofencingBean g : geofencings.values()) {
+					if (g.getPlaceId().equals(p[0]) && Long.valueOf(accountId).equals(g.getSubscriberId())) {
+						result.put(g.getPublisherId(), g);
+					}
+				}
+				return result;
+			}
+			case "location.getGeofencingsForPublisher": {
+				List<PlaceGeofencingBean> result = new ArrayList<>();
+				for (PlaceGeofencingBean g : geofencings.values()) {
+					if (Boolean.TRUE.equals(p[0]) || Long.valueOf(accountId).equals(g.getPublisherId())) {
+						result.add(g);
+					}
+				}
+				return result;
+			}
+			// ---- invitations sent from the family
+			case "family.sendNewInvitation": {
+				InvitationBean invitation = new InvitationBean();
+				invitation.setFirstname((String) p[3]);
+				invitation.setFamilyRole((FamilyRoleTypeEnum) p[5]);
+				invitation.setAdminRights(Boolean.TRUE.equals(p[8]) ? FamilyAdminRightEnum.Admin
+						: Boolean.TRUE.equals(p[9]) ? FamilyAdminRightEnum.SubAccount : FamilyAdminRightEnum.None);
+				invitation.setInvitationStatus(InvitationStatusEnum.PENDING);
+				invitation.setCreationdate(new Date());
+				invitation.setOwnerId(accountId);
+				invitation.setEditable(true);
+				MetaId id = newId(MetaIdTypeEnum.invitation);
+				invitation.setInvitationId(id.getObjectId());
+				return put(id, invitation, accountId);
+			}
+			case "family.listInvite":
+				return list(MetaIdTypeEnum.invitation, InvitationBean.class);
+			case "family.cancelInvitation":
+				find((MetaId) p[0], InvitationBean.class);
+				remove((MetaId) p[0]);
+				return true;
 			case "orangecloud.list":
 			case "verizonmedia.list":
 				return new PaginatedCollection<>();
