@@ -54,7 +54,9 @@ import com.dranero.fiz.api.mealplanner.RecipeIngredientBean;
 import com.dranero.fiz.api.mealplanner.RecipeInputBean;
 import com.dranero.fiz.api.mealplanner.RecipePuByUrlResultBean;
 import com.dranero.fiz.api.mealplanner.ShoppingIngredientInputBean;
+import com.dranero.fiz.api.server.CommentBean;
 import com.dranero.fiz.api.server.EventBean;
+import com.dranero.fiz.api.wall.MoodEnum;
 import com.dranero.fiz.api.server.SettingsPerFamilyBean;
 import com.dranero.fiz.api.server.WallMessageBean;
 import com.dranero.fiz.api.settings.SettingsKidsAtHome;
@@ -82,6 +84,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.SortedSet;
+import java.util.TreeSet;
 import java.util.UUID;
 
 class FamilyData {
@@ -221,6 +227,46 @@ class FamilyData {
 				sync.setIsSync(since != null);
 				sync.setDate(new Date());
 				return sync;
+			}
+			case "meta.comment": {
+				Object target = find((MetaId) p[0], Object.class);
+				CommentBean comment = new CommentBean();
+				comment.setCommentId(newId(MetaIdTypeEnum.SOMETHING_ELSE));
+				comment.setAccountId(accountId);
+				comment.setText((String) p[1]);
+				comment.setCreationDate(new Date());
+				@SuppressWarnings("unchecked")
+				SortedSet<Object> comments = (SortedSet<Object>) get(target, "getComments");
+				if (comments == null) {
+					comments = new TreeSet<>();
+					set(target, "setComments", TreeSet.class, comments);
+				}
+				comments.add(comment);
+				put((MetaId) p[0], target, accountId);
+				return comment;
+			}
+			case "meta.setMood": {
+				Object target = find((MetaId) p[0], Object.class);
+				@SuppressWarnings("unchecked")
+				Set<MoodEnum> moods = p[1] == null ? new HashSet<>() : new HashSet<>((Set<MoodEnum>) p[1]);
+				if (p[2] != null) {
+					Object comments = get(target, "getComments");
+					for (Object c : comments == null ? Collections.emptySet() : (Set<?>) comments) {
+						if (c instanceof CommentBean && p[2].equals(((CommentBean) c).getCommentId())) {
+							((CommentBean) c).setMood(moods.isEmpty() ? null : moods.iterator().next());
+						}
+					}
+				} else {
+					@SuppressWarnings("unchecked")
+					Map<Long, Set<MoodEnum>> moodMap = (Map<Long, Set<MoodEnum>>) get(target, "getMoodMap");
+					if (moodMap == null) {
+						moodMap = new HashMap<>();
+						set(target, "setMoodMap", HashMap.class, moodMap);
+					}
+					moodMap.put(accountId, moods);
+				}
+				put((MetaId) p[0], target, accountId);
+				return true;
 			}
 			// ---- lists and their items
 			case "task.createList":

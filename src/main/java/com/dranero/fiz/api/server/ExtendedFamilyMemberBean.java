@@ -7,10 +7,11 @@ import com.dranero.fiz.api.annotation.EncodableClass;
 import java.util.Date;
 
 /**
- * A member of a family with its profile, as the logged account sees it.
+ * A member of a family with its profile, as the logged account sees it. Members sort by when they joined, then by
+ * account (a family's members travel as a sorted set).
  */
 @EncodableClass
-public class ExtendedFamilyMemberBean extends ProfileBean implements IExtendedFamilyMember {
+public class ExtendedFamilyMemberBean extends ProfileBean implements IExtendedFamilyMember, Comparable<IExtendedFamilyMember> {
 
 	private static final long serialVersionUID = 1L;
 
@@ -56,5 +57,13 @@ public class ExtendedFamilyMemberBean extends ProfileBean implements IExtendedFa
 
 	public void setPanicButtonActivated(boolean panicButtonActivated) {
 		this.panicButtonActivated = panicButtonActivated;
+	}
+
+	@Override
+	public int compareTo(IExtendedFamilyMember o) {
+		if (joinDate != null && o.getJoinDate() != null && !joinDate.equals(o.getJoinDate())) {
+			return joinDate.compareTo(o.getJoinDate());
+		}
+		return Long.compare(getAccountId() == null ? 0 : getAccountId(), o.getAccountId() == null ? 0 : o.getAccountId());
 	}
 }
