@@ -1,9 +1,10 @@
 package com.dranero.fiz.api.account;
 
+import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.common.MetaId;
 import java.util.Date;
 
-public interface IFamilyMember {
+public interface IFamilyMember extends IHasMetaId {
 
 	IAccount getAccount();
 

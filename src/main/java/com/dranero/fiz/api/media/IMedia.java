@@ -1,5 +1,6 @@
 package com.dranero.fiz.api.media;
 
+import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
 import com.dranero.fiz.api.wall.MoodEnum;
@@ -8,7 +9,7 @@ import java.util.Date;
 import java.util.Map;
 import java.util.Set;
 
-public interface IMedia {
+public interface IMedia extends IHasMetaId {
 
 	MetaId getMediaId();
 

@@ -1,11 +1,12 @@
 package com.dranero.fiz.api.place;
 
+import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.media.IMedia;
 import java.net.URI;
 import java.util.List;
 
-public interface IPlace {
+public interface IPlace extends IHasMetaId {
 
 	MetaId getMetaId();
 

@@ -1,5 +1,6 @@
 package com.dranero.fiz.api.profile;
 
+import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.addressbook.GenderEnum;
 import com.dranero.fiz.api.addressbook.IAddress;
 import com.dranero.fiz.api.addressbook.IDevice;
@@ -11,7 +12,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TimeZone;
 
-public interface IProfile {
+public interface IProfile extends IHasMetaId {
 
 	String getFirstName();
 
