@@ -18,8 +18,8 @@ import android.provider.ContactsContract;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.provider.FontRequest;
-import androidx.emoji.text.EmojiCompat;
-import androidx.emoji.text.FontRequestEmojiCompatConfig;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import androidx.multidex.MultiDexApplication;
 
 import com.bumptech.glide.request.target.ViewTarget;

@@ -22,6 +22,11 @@ public interface IAnalyticsHelper {
 
     void setUserId(String userId);
 
+    /** The signed-in account's id, as the login hands it. */
+    default void setUserId(Long accountId) {
+        setUserId(String.valueOf(accountId));
+    }
+
     /**
      * Whether the user allowed this backend to be sent anything.
      */
