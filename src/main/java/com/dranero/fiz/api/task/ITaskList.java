@@ -1,10 +1,17 @@
 package com.dranero.fiz.api.task;
 
+import com.dranero.fiz.api.common.IHasMetaId;
 import java.util.List;
+import java.util.Set;
 
+import com.dranero.fiz.api.common.FizRightBean;
 import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.media.IMedia;
 
-public interface ITaskList {
+import java.io.Serializable;
+import java.util.Date;
+
+public interface ITaskList extends IHasMetaId, Serializable {
 
 	MetaId getMetaId();
 
@@ -23,7 +30,7 @@ public interface ITaskList {
 
 	void setTaskListType(TaskListTypeEnum taskListType);
 
-	TaskSortingEnum getTaskSorting();
+	TaskSortingBean getTaskSorting();
 
 	String getColor();
 
@@ -43,12 +50,22 @@ public interface ITaskList {
 
 	void setIsSharedToAll(Boolean isSharedToAll);
 
-	List<Long> getSharedMemberIds();
+	Set<Long> getSharedMemberIds();
 
-	void setSharedMemberIds(List<Long> sharedMemberIds);
+	void setSharedMemberIds(Set<Long> sharedMemberIds);
 
 	/**
 	 * Set on a list the server suggests creating; the id to accept or refuse it with.
 	 */
 	String getSuggestedId();
+
+	String getDescription();
+
+	List<IMedia> getMedias();
+
+	FizRightBean getRights();
+
+	Date getCreationDate();
+
+	Date getLastActionDate();
 }

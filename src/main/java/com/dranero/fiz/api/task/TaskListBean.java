@@ -102,13 +102,13 @@ public class TaskListBean implements ITaskList, Serializable {
 		this.taskListType = taskListType;
 	}
 
-	private TaskSortingEnum taskSorting;
+	private TaskSortingBean taskSorting;
 
-	public TaskSortingEnum getTaskSorting() {
+	public TaskSortingBean getTaskSorting() {
 		return taskSorting;
 	}
 
-	public void setTaskSorting(TaskSortingEnum taskSorting) {
+	public void setTaskSorting(TaskSortingBean taskSorting) {
 		this.taskSorting = taskSorting;
 	}
 
@@ -172,13 +172,13 @@ public class TaskListBean implements ITaskList, Serializable {
 		this.isTaskCategoriesHidden = isTaskCategoriesHidden;
 	}
 
-	private List<Long> sharedMemberIds;
+	private Set<Long> sharedMemberIds;
 
-	public List<Long> getSharedMemberIds() {
+	public Set<Long> getSharedMemberIds() {
 		return sharedMemberIds;
 	}
 
-	public void setSharedMemberIds(List<Long> sharedMemberIds) {
+	public void setSharedMemberIds(Set<Long> sharedMemberIds) {
 		this.sharedMemberIds = sharedMemberIds;
 	}
 
@@ -310,5 +310,15 @@ public class TaskListBean implements ITaskList, Serializable {
 
 	public void setSuggestedId(String suggestedId) {
 		this.suggestedId = suggestedId;
+	}
+
+	private String description;
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
 	}
 }
