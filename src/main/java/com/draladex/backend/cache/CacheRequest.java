@@ -1,5 +1,8 @@
 package com.draladex.backend.cache;
 
+import com.draladex.backend.cache.impl2.IWriteBackObserver;
+import com.dranero.fiz.core.future.IConsumer;
+import com.dranero.fiz.core.future.IFunction;
 import com.dranero.fiz.core.future.IListenableFuture;
 
 import java.util.concurrent.ExecutionException;
@@ -28,5 +31,47 @@ public interface CacheRequest extends IListenableFuture<Boolean> {
 	/**
 	 * The exception that stopped the request, or null.
 	 */
-	Exception getException();
+	default Exception getException() {
+		try {
+			getIfCompleted();
+			return null;
+		} catch (ExecutionException e) {
+			return e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+		}
+	}
+
+	/**
+	 * Asks the observer to load its data again when a write-back of what this request reads reaches the server (or
+	 * fails), for as long as the observer's lifecycle lasts.
+	 */
+	void addObserver(IWriteBackObserver observer);
+
+	boolean isStopAtFirstError();
+
+	boolean isDeduplicatorDisabled();
+
+	/**
+	 * Each call of this request reaches the network, even when another running request already asks the same.
+	 */
+	void forceDeduplicatorDisabled();
+
+	/**
+	 * Once this request has its result, the provider builds a request of what depends on it (given the cache control to
+	 * read it with); the request returned ends when both have ended.
+	 */
+	CacheRequest setNestedRequest(IFunction<CacheControl, CacheRequest> cacheRequestProvider);
+
+	default void addCallback(IConsumer<Boolean> onResult) {
+		addCallback(onResult, exception -> {
+		});
+	}
+
+	default void onResult(IConsumer<Boolean> onResult) {
+		addCallback(onResult);
+	}
+
+	default void onException(IConsumer<Exception> onException) {
+		addCallback(result -> {
+		}, onException);
+	}
 }

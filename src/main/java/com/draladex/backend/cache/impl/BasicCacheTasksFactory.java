@@ -58,6 +58,7 @@ class BasicCacheTasksFactory{
 
 	public <T> void addNetworkTaskForObject(CacheRequest requestInterface, CacheResultImpl<T> result, KeyObject key, CacheControl cacheControl, IRetrieverObject<T> retriever, boolean deduplicate) {
 		CacheRequestImpl request = (CacheRequestImpl) requestInterface;
+		deduplicate = deduplicate && !request.isDeduplicatorDisabled();
 		if (cacheControl == CacheControl.CACHE_AND_NETWORK_IF_STALE
 			|| cacheControl == CacheControl.NETWORK
 			|| cacheControl == CacheControl.CACHE_AND_NETWORK_FORCE) {
@@ -110,6 +111,7 @@ class BasicCacheTasksFactory{
 
 	public <T extends Serializable> void addNetworkTaskForList(CacheRequest requestInterface, CacheResultImpl<List<T>> result, KeyList key, Long number, CacheControl cacheControl, IRetrieverList<T> retriever, boolean deduplicate) {
 		CacheRequestImpl request = (CacheRequestImpl) requestInterface;
+		deduplicate = deduplicate && !request.isDeduplicatorDisabled();
 		if (cacheControl == CacheControl.CACHE_AND_NETWORK_IF_STALE
 			|| cacheControl == CacheControl.NETWORK
 			|| cacheControl == CacheControl.CACHE_AND_NETWORK_FORCE) {

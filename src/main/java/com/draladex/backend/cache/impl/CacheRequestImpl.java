@@ -1,7 +1,16 @@
 package com.draladex.backend.cache.impl;
 
 import com.draladex.backend.cache.ApiClientRequestFactory;
+import com.draladex.backend.cache.CacheControl;
 import com.draladex.backend.cache.CacheRequest;
+import com.draladex.backend.cache.impl2.ICacheKey;
+import com.draladex.backend.cache.impl2.IWriteBackObserver;
+import com.draladex.backend.cache.impl2.cacheimpl.NestedCacheRequestImpl;
+import com.draladex.backend.cache.impl2.cacheimpl.WriteBackUIManager;
+import com.draladex.backend.cache.impl2.cacheimpl.WriteBackUIObserver;
+import com.draladex.backend.cache.impl2.fwimpl.CacheImpl2FactoryBridge;
+import com.draladex.util.handler.HandlerUtil;
+import com.dranero.fiz.core.future.IFunction;
 import com.draladex.util.log.Log;
 import com.dranero.fiz.core.codec.IApiClientRequest;
 import com.dranero.fiz.core.future.ARepetableListenableFuture;
@@ -21,7 +30,7 @@ import java.util.concurrent.Executors;
  * - mix of cache and network task.
  * 
  */
-class CacheRequestImpl extends ARepetableListenableFuture<Boolean> implements CacheRequest {
+public class CacheRequestImpl extends ARepetableListenableFuture<Boolean> implements CacheRequest {
 
 	private IApiClientRequest mFizRequest = null;
 	private final List<ICacheTask> mCacheTasks = new ArrayList<>();
@@ -35,6 +44,13 @@ class CacheRequestImpl extends ARepetableListenableFuture<Boolean> implements Ca
 
 	private volatile Exception mException;
 
+	/**
+	 * The keys of the write-back cache this request reads: its observers are told when a write of them ends.
+	 */
+	private final List<ICacheKey> mWriteBackKeys = new ArrayList<>();
+
+	private boolean mDeduplicatorDisabled;
+
 	public CacheRequestImpl(IApiClientRequest request) {
 		super(true);
 		mFizRequest = request;
@@ -47,6 +63,43 @@ class CacheRequestImpl extends ARepetableListenableFuture<Boolean> implements Ca
 
 	public void addNetworkTask(INetworkTask networkTask) {
 		mNetworkTasks.add(networkTask);
+	}
+
+	void addWriteBackKey(ICacheKey key) {
+		synchronized (mWriteBackKeys) {
+			mWriteBackKeys.add(key);
+		}
+	}
+
+	@Override
+	public void addObserver(final IWriteBackObserver observer) {
+		final WriteBackUIManager manager = CacheImpl2FactoryBridge.getUIManager();
+		synchronized (mWriteBackKeys) {
+			manager.registerObserver(new WriteBackUIObserver(observer, new ArrayList<>(mWriteBackKeys)));
+		}
+		// the observer is dropped with its screen
+		HandlerUtil.runOnUiThread(() -> observer.getLifecycleOwner().getLifecycle().addObserver(manager));
+	}
+
+	@Override
+	public boolean isStopAtFirstError() {
+		// the network rounds end at the first exception
+		return true;
+	}
+
+	@Override
+	public boolean isDeduplicatorDisabled() {
+		return mDeduplicatorDisabled;
+	}
+
+	@Override
+	public void forceDeduplicatorDisabled() {
+		mDeduplicatorDisabled = true;
+	}
+
+	@Override
+	public CacheRequest setNestedRequest(IFunction<CacheControl, CacheRequest> cacheRequestProvider) {
+		return new NestedCacheRequestImpl(this, cacheRequestProvider);
 	}
 
 	@Override

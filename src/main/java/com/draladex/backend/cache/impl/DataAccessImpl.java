@@ -5,9 +5,71 @@ import android.graphics.Bitmap;
 
 import com.draladex.DralaDexApplication;
 import com.draladex.R;
+import com.draladex.backend.cache.ApiClientRequestFactory;
+import com.draladex.backend.cache.impl2.ICacheEntry;
+import com.draladex.backend.cache.impl2.ICacheKey;
+import com.draladex.backend.cache.impl2.fwimpl.CacheKey;
+import com.draladex.backend.cache.impl2.fwimpl.CacheKeyFactory;
+import com.draladex.backend.cache.impl2.fwimpl.CacheObjectType;
+import com.draladex.backend.cache.impl2.fwimpl.DeleteByMetaIdOperation;
+import com.draladex.backend.cache.impl2.fwimpl.EventCreateOperation;
+import com.draladex.backend.cache.impl2.fwimpl.EventDeleteOperation;
+import com.draladex.backend.cache.impl2.fwimpl.EventUpdateOperation;
+import com.draladex.backend.cache.impl2.fwimpl.MealPlannerDishCopyOrClearOperation;
+import com.draladex.backend.cache.impl2.fwimpl.MealPlannerDishCreateOperation;
+import com.draladex.backend.cache.impl2.fwimpl.MealPlannerDishMoveOperation;
+import com.draladex.backend.cache.impl2.fwimpl.MealPlannerMealCreateOrUpdateOperation;
+import com.draladex.backend.cache.impl2.fwimpl.MealPlannerRecipeCreateOrUpdateOperation;
+import com.draladex.backend.cache.impl2.fwimpl.MealPlannerRecipeDeleteOperation;
+import com.draladex.backend.cache.impl2.fwimpl.NetworkCacheRunnableImpl;
+import com.draladex.backend.cache.impl2.fwimpl.SendIMMessageOperation;
+import com.draladex.backend.cache.impl2.fwimpl.TaskChangeOrderOperation;
+import com.draladex.backend.cache.impl2.fwimpl.TaskListChangeOrderOperation;
+import com.draladex.backend.cache.impl2.fwimpl.TaskListCreateOrUpdateOperation;
+import com.draladex.backend.cache.impl2.fwimpl.TaskMarkCompletedOperation;
+import com.draladex.backend.cache.impl2.fwimpl.TaskUpdateOperation;
+import com.draladex.backend.preferences.AppPrefsHelper;
+import com.draladex.util.media.Media;
+import com.draladex.util.media.MediaLocalOrServer;
+import com.dranero.fiz.api.account.IFamilyApiFutured;
+import com.dranero.fiz.api.billing.ICredit;
+import com.dranero.fiz.api.billing.ICreditApiFutured;
+import com.dranero.fiz.api.common.IMetaApiFutured;
+import com.dranero.fiz.api.common.MetaIdTypeEnum;
+import com.dranero.fiz.api.event.CalendarGroupBean;
+import com.dranero.fiz.api.event.IReminder;
+import com.dranero.fiz.api.event.RecurrencyActionOptionEnum;
+import com.dranero.fiz.api.event.RecurrencyDescriptor;
+import com.dranero.fiz.api.event.TimetableBean;
+import com.dranero.fiz.api.event.TimetableInputBean;
+import com.dranero.fiz.api.im.IIMMessage;
+import com.dranero.fiz.api.launchpad.ILaunchpadApiFutured;
+import com.dranero.fiz.api.launchpad.LaunchpadActivityBean;
+import com.dranero.fiz.api.mealplanner.CategoryInputBean;
+import com.dranero.fiz.api.mealplanner.DishBean;
+import com.dranero.fiz.api.mealplanner.IMealPlannerApiFutured;
+import com.dranero.fiz.api.mealplanner.MealBean;
+import com.dranero.fiz.api.mealplanner.MealInputBean;
+import com.dranero.fiz.api.mealplanner.MealSettingsBean;
+import com.dranero.fiz.api.mealplanner.MealTypeEnum;
+import com.dranero.fiz.api.mealplanner.RecipeBean;
+import com.dranero.fiz.api.mealplanner.RecipeExternalBean;
+import com.dranero.fiz.api.mealplanner.RecipeInputBean;
+import com.dranero.fiz.api.task.ITaskList;
+import com.dranero.fiz.api.task.TaskCategoryBean;
+import com.dranero.fiz.api.task.TaskCategoryInputBean;
+import com.dranero.fiz.api.task.TaskListBean;
+import com.dranero.fiz.api.task.TaskListSettingsBean;
+import com.dranero.fiz.api.task.TaskListTypeEnum;
+import com.dranero.fiz.api.task.TaskSortingEnum;
+import com.dranero.fiz.core.future.IFutureCallback;
+import java.util.Arrays;
+import java.util.EnumMap;
+import java.util.UUID;
 import com.draladex.backend.cache.CacheControl;
 import com.draladex.backend.cache.CacheRequest;
 import com.draladex.backend.cache.CacheResult;
+import com.draladex.backend.cache.CacheResultList;
 import com.draladex.backend.cache.CloudTypeEnum;
 import com.draladex.backend.cache.DataAccess;
 import com.draladex.backend.cache.IMMessageBean;
@@ -410,17 +472,17 @@ class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public CacheResult<SettingsPerFamilyBean> getSettingsPerFamily(CacheRequest cacheRequest,
+    public CacheResult<ISettingsPerFamily> getSettingsPerFamily(CacheRequest cacheRequest,
             CacheControl requestControl) {
         return getSettingsPerFamily(cacheRequest, requestControl, getFamilyScope());
     }
 
     @Override
-    public CacheResult<SettingsPerFamilyBean> getSettingsPerFamily(CacheRequest cacheRequest,
+    public CacheResult<ISettingsPerFamily> getSettingsPerFamily(CacheRequest cacheRequest,
             CacheControl requestControl, String familyScope) {
         //request
         KeyObject key = new KeyObject(familyScope, ObjectType.SETTINGS, null);
-        CacheResultImpl<SettingsPerFamilyBean> result = CacheResultImpl.newInstance();
+        CacheResultImpl<ISettingsPerFamily> result = CacheResultImpl.newInstance();
 
         //cache part
         basicCacheTasksFactory.addCacheTaskForObject(cacheRequest, result, key, requestControl);
@@ -679,7 +741,7 @@ class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public CacheResult<AccountActivityBean> getActivity(CacheRequest cacheRequest,
+    public CacheResult<AccountActivityBean> getAccountActivityBean(CacheRequest cacheRequest,
             CacheControl requestControl, final Long accountId) {
         //request
         KeyObject key = new KeyObject(getFamilyScope(), ObjectType.ACTIVITY, accountId.toString());
@@ -709,11 +771,11 @@ class DataAccessImpl implements DataAccess {
     ///////////
 
     @Override
-    public CacheResult<List<IInvitation>> getInvitationList(CacheRequest cacheRequest,
+    public CacheResultList<IInvitation, List<IInvitation>> getInvitationList(CacheRequest cacheRequest,
             CacheControl requestControl) {
         //request
         KeyList key = new KeyList(getFamilyScope(), ObjectType.INVITATION, null);
-        CacheResultImpl<List<IInvitation>> result = CacheResultImpl.newInstance();
+        CacheResultListImpl<IInvitation> result = CacheResultListImpl.newInstance();
 
         //cache part
         basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
@@ -726,11 +788,11 @@ class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public CacheResult<List<InvitationReceivedBean>> getInvitationReceivedList(
+    public CacheResultList<InvitationReceivedBean, List<InvitationReceivedBean>> getInvitationReceivedList(
             CacheRequest cacheRequest, CacheControl requestControl) {
         //request
         KeyList key = new KeyList(null, ObjectType.INVITATION_RECEIVED, null);
-        CacheResultImpl<List<InvitationReceivedBean>> result = CacheResultImpl.newInstance();
+        CacheResultListImpl<InvitationReceivedBean> result = CacheResultListImpl.newInstance();
 
         //cache part
         basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
@@ -742,17 +804,17 @@ class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public CacheResult<List<ILocationSubscriber>> getLocationSubscriberList(
+    public CacheResultList<ILocationSubscriber, List<ILocationSubscriber>> getLocationSubscriberList(
             CacheRequest cacheRequest, CacheControl requestControl) {
         return getLocationSubscriberList(cacheRequest, requestControl, getFamilyScope());
     }
 
     @Override
-    public CacheResult<List<ILocationSubscriber>> getLocationSubscriberList(
+    public CacheResultList<ILocationSubscriber, List<ILocationSubscriber>> getLocationSubscriberList(
             CacheRequest cacheRequest, CacheControl requestControl, String familyScope) {
         //request
         KeyList key = new KeyList(familyScope, ObjectType.LOCATION_SUBSCRIBER, null);
-        CacheResultImpl<List<ILocationSubscriber>> result = CacheResultImpl.newInstance();
+        CacheResultListImpl<ILocationSubscriber> result = CacheResultListImpl.newInstance();
 
         //cache part
         basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
@@ -764,11 +826,11 @@ class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public CacheResult<List<ILocationPublisher>> getLocationPublisherList(
+    public CacheResultList<ILocationPublisher, List<ILocationPublisher>> getLocationPublisherList(
             CacheRequest cacheRequest, CacheControl requestControl) {
         //request
         KeyList key = new KeyList(getFamilyScope(), ObjectType.LOCATION_PUBLISHER, null);
-        CacheResultImpl<List<ILocationPublisher>> result = CacheResultImpl.newInstance();
+        CacheResultListImpl<ILocationPublisher> result = CacheResultListImpl.newInstance();
 
         //cache part
         basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
@@ -780,7 +842,7 @@ class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public CacheResult<List<IPlace>> getPlaceList(CacheRequest cacheRequest,
+    public CacheResultList<IPlace, List<IPlace>> getPlaceList(CacheRequest cacheRequest,
             CacheControl requestControl, String familyScope) {
         // The remap must happen before either task is added, because both tasks receive
         // requestControl. It applies only to the lists served by the sync retriever and to the IM
@@ -792,7 +854,7 @@ class DataAccessImpl implements DataAccess {
 
         //request
         KeyList key = new KeyList(familyScope, ObjectType.PLACE, null);
-        CacheResultImpl<List<IPlace>> result = CacheResultImpl.newInstance();
+        CacheResultListImpl<IPlace> result = CacheResultListImpl.newInstance();
 
         //cache part
         basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
@@ -804,17 +866,17 @@ class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public CacheResult<List<IPlace>> getPlaceList(CacheRequest cacheRequest,
+    public CacheResultList<IPlace, List<IPlace>> getPlaceList(CacheRequest cacheRequest,
             CacheControl requestControl) {
         return getPlaceList(cacheRequest, requestControl, getFamilyScope());
     }
 
     @Override
-    public CacheResult<List<CategoryBean>> getCategoryList(CacheRequest cacheRequest,
+    public CacheResultList<CategoryBean, List<CategoryBean>> getCategoryList(CacheRequest cacheRequest,
             CacheControl requestControl) {
         //request
         KeyList key = new KeyList(getFamilyScope(), ObjectType.CATEGORY, null);
-        CacheResultImpl<List<CategoryBean>> result = CacheResultImpl.newInstance();
+        CacheResultListImpl<CategoryBean> result = CacheResultListImpl.newInstance();
 
         //cache part
         basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
@@ -826,23 +888,13 @@ class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public CacheResult<List<IExtendedFamily>> getExtendedFamilyList(CacheRequest cacheRequest,
+    public CacheResultList<IExtendedFamily, List<IExtendedFamily>> getExtendedFamilyList(CacheRequest cacheRequest,
             CacheControl requestControl) {
-        //request
-        KeyList key = new KeyList(null, ObjectType.EXTENDED_FAMILY, null);
-        CacheResultImpl<List<IExtendedFamily>> result = CacheResultImpl.newInstance();
-
-        //cache part
-        basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
-
-        //network part
-        basicCacheTasksFactory.addNetworkTaskForList(cacheRequest, result, key, null, requestControl,
-                mRetrieverForUnitaryList, true);
-        return result;
+        return getExtendedFamilyList(cacheRequest, requestControl, true);
     }
 
     @Override
-    public CacheResult<List<ICloudAlbum>> getCloudAlbumList(CacheRequest cacheRequest,
+    public CacheResultList<ICloudAlbum, List<ICloudAlbum>> getCloudAlbumList(CacheRequest cacheRequest,
             CacheControl requestControl, CloudTypeEnum cloudType) {
         //request
         RetrieverCloudFileList retrieverCloudFileList = new RetrieverCloudFileList();
@@ -850,7 +902,7 @@ class DataAccessImpl implements DataAccess {
         // not kept per family.
         ObjectType objectType = retrieverCloudFileList.getAlbumCloudObjectType(cloudType);
         KeyList key = new KeyList(null, objectType, null);
-        CacheResultImpl<List<ICloudAlbum>> result = CacheResultImpl.newInstance();
+        CacheResultListImpl<ICloudAlbum> result = CacheResultListImpl.newInstance();
 
         //cache part
         basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
@@ -862,11 +914,11 @@ class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public CacheResult<List<MediaFilterFrontImage>> getMediaFilterFrontImageList(
+    public CacheResultList<MediaFilterFrontImage, List<MediaFilterFrontImage>> getMediaFilterFrontImageList(
             CacheRequest cacheRequest, CacheControl requestControl) {
         //request
         KeyList key = new KeyList(getFamilyScope(), ObjectType.MEDIA_FRONT_IMAGE, null);
-        CacheResultImpl<List<MediaFilterFrontImage>> result = CacheResultImpl.newInstance();
+        CacheResultListImpl<MediaFilterFrontImage> result = CacheResultListImpl.newInstance();
 
         //cache part
         basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
@@ -878,10 +930,10 @@ class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public CacheResult<List<ILocation>> getLocationList(CacheRequest cacheRequest, CacheControl requestControl) {
+    public CacheResultList<ILocation, List<ILocation>> getLocationList(CacheRequest cacheRequest, CacheControl requestControl) {
         //request
         KeyList key = new KeyList(getFamilyScope(), ObjectType.LOCATION, null);
-        CacheResultImpl<List<ILocation>> result = CacheResultImpl.newInstance();
+        CacheResultListImpl<ILocation> result = CacheResultListImpl.newInstance();
 
         //cache part
         basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
@@ -893,11 +945,11 @@ class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public CacheResult<List<IContact>> getContactList(CacheRequest cacheRequest, CacheControl requestControl) {
+    public CacheResultList<IContact, List<IContact>> getContactList(CacheRequest cacheRequest, CacheControl requestControl) {
 
         //request
         KeyList key = new KeyList(getFamilyScope(), ObjectType.CONTACT, null);
-        CacheResultImpl<List<IContact>> result = CacheResultImpl.newInstance();
+        CacheResultListImpl<IContact> result = CacheResultListImpl.newInstance();
 
         // The remap comes after the key and result are built but before the tasks are queued,
         // which is the point where requestControl is consumed.
@@ -917,31 +969,15 @@ class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public CacheResult<List<TaskBean>> getTaskList(CacheRequest cacheRequest, CacheControl requestControl) {
-        //request
-        KeyList key = new KeyList(getFamilyScope(), ObjectType.TASK, null);
-        CacheResultImpl<List<TaskBean>> result = CacheResultImpl.newInstance();
-
-        if (requestControl == CacheControl.NETWORK) {
-            // NETWORK is turned into CACHE_AND_NETWORK_FORCE.
-            requestControl = CacheControl.CACHE_AND_NETWORK_FORCE;
-        }
-
-        //cache part
-        basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
-
-        //network part
-        basicCacheTasksFactory.addNetworkTaskForList(cacheRequest, result, key, null,
-                requestControl, mRetrieverForSyncList, true);
-
-        return result;
+    public CacheResultList<TaskBean, List<TaskBean>> getTaskList(CacheRequest cacheRequest, CacheControl requestControl) {
+        return getTaskList(cacheRequest, requestControl, getFamilyScope());
     }
 
     @Override
-    public CacheResult<List<IEvent>> getEventList(CacheRequest cacheRequest, CacheControl requestControl) {
+    public CacheResultList<IEvent, List<IEvent>> getEventList(CacheRequest cacheRequest, CacheControl requestControl) {
         //request
         KeyList key = new KeyList(getFamilyScope(), ObjectType.EVENT, null);
-        CacheResultImpl<List<IEvent>> result = CacheResultImpl.newInstance();
+        CacheResultListImpl<IEvent> result = CacheResultListImpl.newInstance();
 
         if (requestControl == CacheControl.NETWORK) {
             // NETWORK is turned into CACHE_AND_NETWORK_FORCE.
@@ -982,11 +1018,11 @@ class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public CacheResult<List<IWallMessage>> getWallMessageList(CacheRequest cacheRequest,
+    public CacheResultList<IWallMessage, List<IWallMessage>> getWallMessageList(CacheRequest cacheRequest,
             CacheControl requestControl, String familyMetaId, Long number) {
         //request
         KeyList key = new KeyList(familyMetaId, ObjectType.WALL_MESSAGE, null);
-        CacheResultImpl<List<IWallMessage>> result = CacheResultImpl.newInstance();
+        CacheResultListImpl<IWallMessage> result = CacheResultListImpl.newInstance();
         //cache part
         basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
         //network part
@@ -996,10 +1032,10 @@ class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public CacheResult<List<IMMessageBean>> getIMMoreMessages(CacheRequest cacheRequest,
+    public CacheResultList<IMMessageBean, List<IMMessageBean>> getIMMoreMessages(CacheRequest cacheRequest,
             CacheControl requestControl, MetaId threadMetaId, long pageSize) {
         //request
-        CacheResultImpl<List<IMMessageBean>> result = CacheResultImpl.newInstance();
+        CacheResultListImpl<IMMessageBean> result = CacheResultListImpl.newInstance();
         // Keyed by thread id with no family part. A null threadMetaId throws before any task is
         // queued.
         KeyList key = new KeyList(null, ObjectType.IM_MESSAGE, threadMetaId.toString());
@@ -1014,7 +1050,7 @@ class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public CacheResult<List<IMedia>> getMediaList(CacheRequest cacheRequest, CacheControl requestControl,
+    public CacheResultList<IMedia, List<IMedia>> getMediaList(CacheRequest cacheRequest, CacheControl requestControl,
             Long accountId, boolean bestMoment, Long number) {
         String keyId;
         if (requestControl == CacheControl.INVALIDATE) {
@@ -1025,7 +1061,7 @@ class DataAccessImpl implements DataAccess {
 
         //request
         KeyList key = new KeyList(getFamilyScope(), ObjectType.MEDIA, keyId);
-        CacheResultImpl<List<IMedia>> result = CacheResultImpl.newInstance();
+        CacheResultListImpl<IMedia> result = CacheResultListImpl.newInstance();
         //cache part
         basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
         //network part
@@ -1035,12 +1071,12 @@ class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public CacheResult<List<ILocation>> getLocationListForPlace(CacheRequest cacheRequest, CacheControl requestControl,
+    public CacheResultList<ILocation, List<ILocation>> getLocationListForPlace(CacheRequest cacheRequest, CacheControl requestControl,
             MetaId placeId) {
         //request
         KeyList key = new KeyList(getFamilyScope(), ObjectType.LOCATION,
                 (placeId == null ? null : "locationForPlace_" + placeId));
-        CacheResultImpl<List<ILocation>> result = CacheResultImpl.newInstance();
+        CacheResultListImpl<ILocation> result = CacheResultListImpl.newInstance();
 
         //cache part
         basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
@@ -1052,11 +1088,11 @@ class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public CacheResult<List<IEvent>> getEventListForPlace(CacheRequest cacheRequest, CacheControl requestControl, MetaId placeId) {
+    public CacheResultList<IEvent, List<IEvent>> getEventListForPlace(CacheRequest cacheRequest, CacheControl requestControl, MetaId placeId) {
         //request
         KeyList key = new KeyList(getFamilyScope(), ObjectType.EVENT_FOR_PLACE,
                 (placeId == null ? null : "eventForPlace_" + placeId));
-        CacheResultImpl<List<IEvent>> result = CacheResultImpl.newInstance();
+        CacheResultListImpl<IEvent> result = CacheResultListImpl.newInstance();
 
         //cache part
         basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
@@ -1068,11 +1104,11 @@ class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public CacheResult<List<ICloudFile>> getCloudMediaList(CacheRequest cacheRequest, CacheControl requestControl,
+    public CacheResultList<ICloudFile, List<ICloudFile>> getCloudMediaList(CacheRequest cacheRequest, CacheControl requestControl,
             String albumId, CloudTypeEnum cloudType, RetrieverCloudFileList retrieverCloudList) {
         //request
         KeyList key = new KeyList(null, retrieverCloudList.getMediaCloudObjectType(cloudType), albumId);
-        CacheResultImpl<List<ICloudFile>> result = CacheResultImpl.newInstance();
+        CacheResultListImpl<ICloudFile> result = CacheResultListImpl.newInstance();
         //cache part
         basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
         //network part
@@ -1566,6 +1602,559 @@ class DataAccessImpl implements DataAccess {
         basicCacheTasksFactory.addNetworkTaskForObject(cacheRequest, result, key, CacheControl.NETWORK, mRetrieverObjectDeleteWithId, false);
 
         return result;
+    }
+
+    ///////////////////////////////
+    // Reads of a given family  //
+    ///////////////////////////////
+
+    /**
+     * The server call of a read or of a direct write below.
+     */
+    private interface ApiCall {
+        FutureResult<?> register(IApiClientRequest fizRequest);
+    }
+
+    /**
+     * Scope of the request: the family of the key, none for the user-level keys.
+     */
+    private static void setScope(IApiClientRequest fizRequest, String familyScope) {
+        if (familyScope != null && !"NO_FAMILY_SCOPE".equals(familyScope)) {
+            fizRequest.setScope(MetaId.parse(familyScope, true));
+        } else {
+            fizRequest.setScope(null);
+        }
+    }
+
+    /**
+     * A read of one object (requestControl given) or a write sent at once (requestControl null), as the methods above.
+     */
+    private <T> CacheResult<T> object(CacheRequest cacheRequest, CacheControl requestControl, KeyObject key, final ApiCall call) {
+        CacheResultImpl<T> result = CacheResultImpl.newInstance();
+        boolean write = requestControl == null;
+        //cache part
+        if (!write) {
+            basicCacheTasksFactory.addCacheTaskForObject(cacheRequest, result, key, requestControl);
+        }
+        //network part
+        RetrieverObject<T> retriever = new RetrieverObject<T>() {
+
+            @Override
+            @SuppressWarnings("unchecked")
+            public FutureResult<T> registerRequestForObject(IApiClientRequest fizRequest, KeyObject key, Entry<T> intermediaryCacheValue) {
+                setScope(fizRequest, key.getFamilyId());
+                return (FutureResult<T>) call.register(fizRequest);
+            }
+        };
+        basicCacheTasksFactory.addNetworkTaskForObject(cacheRequest, result, key, write ? CacheControl.NETWORK : requestControl, retriever, !write);
+        return result;
+    }
+
+    /**
+     * A read of a whole list in one call, kept in the cache as the lists above.
+     */
+    private <T extends Serializable> CacheResultList<T, List<T>> list(CacheRequest cacheRequest, CacheControl requestControl, KeyList key,
+            final ApiCall call) {
+        CacheResultListImpl<T> result = CacheResultListImpl.newInstance();
+        //cache part
+        basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
+        //network part
+        IRetrieverList<T> retriever = new RetrieverUnitaryList<T>() {
+
+            @Override
+            public FutureResult<?> registerRequestForList(IApiClientRequest fizRequest, KeyList keyList, EntryList<T> intermediaryCacheValue, Long number) {
+                setScope(fizRequest, keyList.getFamilyId());
+                return call.register(fizRequest);
+            }
+        };
+        basicCacheTasksFactory.addNetworkTaskForList(cacheRequest, result, key, null, requestControl, retriever, true);
+        return result;
+    }
+
+    @Override
+    public CacheResultList<IContact, List<IContact>> getContactList(CacheRequest cacheRequest, CacheControl requestControl, String familyScope) {
+        //request
+        KeyList key = new KeyList(familyScope, ObjectType.CONTACT, null);
+        CacheResultListImpl<IContact> result = CacheResultListImpl.newInstance();
+        if (requestControl == CacheControl.NETWORK) {
+            // NETWORK is turned into CACHE_AND_NETWORK_FORCE, as for the current family.
+            requestControl = CacheControl.CACHE_AND_NETWORK_FORCE;
+        }
+        //cache part
+        basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
+        //network part
+        basicCacheTasksFactory.addNetworkTaskForList(cacheRequest, result, key, null, requestControl, mRetrieverForSyncList, true);
+        return result;
+    }
+
+    @Override
+    public CacheResultList<IExtendedFamily, List<IExtendedFamily>> getExtendedFamilyList(CacheRequest cacheRequest, CacheControl requestControl,
+            final Boolean withMembers) {
+        // Kept in the write-back cache: a task list written offline takes its family from there.
+        ICacheKey listKey = Boolean.FALSE.equals(withMembers)
+                ? CacheKey.newList(null, CacheObjectType.EXTENDED_FAMILY, "withoutMembers")
+                : CacheKey.newSingletonListAnyFamilies(CacheObjectType.EXTENDED_FAMILY);
+        return WriteBackTasks.<IExtendedFamily>addListTasks(cacheRequest, requestControl, listKey, CacheObjectType.EXTENDED_FAMILY, null,
+                IExtendedFamily::getMetaId, fizRequest -> fizRequest.getStub(IFamilyApiFutured.class).listFamily(withMembers));
+    }
+
+    @Override
+    public CacheResult<IPlace> getPlace(CacheRequest cacheRequest, CacheControl requestControl, MetaId id, String familyScope) {
+        //request
+        KeyObject key = new KeyObject(familyScope, ObjectType.PLACE, id.toString());
+        CacheResultImpl<IPlace> result = CacheResultImpl.newInstance();
+        //cache part
+        basicCacheTasksFactory.addCacheTaskForObject(cacheRequest, result, key, requestControl);
+        //network part
+        basicCacheTasksFactory.addNetworkTaskForObject(cacheRequest, result, key, requestControl, mRetrieverObjectWithId, true);
+        return result;
+    }
+
+    @Override
+    public CacheResultList<IEvent, List<IEvent>> getEventList(CacheRequest cacheRequest, CacheControl requestControl, String familyScope,
+            final MetaId timetableId) {
+        // The events of a calendar (the family's one without timetable), in the write-back cache where the event
+        // writes go.
+        ICacheKey listKey = EventCreateOperation.Companion.getEventListKey(familyScope, timetableId);
+        String calendarId = timetableId != null ? timetableId.toString() : EventCreateOperation.Companion.getFamilyCalendarKey(familyScope).toString();
+        return WriteBackTasks.<IEvent>addListTasks(cacheRequest, requestControl, listKey, CacheObjectType.EVENT, calendarId, IEvent::getMetaId,
+                fizRequest -> timetableId == null
+                        ? fizRequest.getStub(IMetaApiFutured.class).list(MetaIdTypeEnum.event)
+                        : fizRequest.getStub(IEventApiFutured.class).timetableEvents(timetableId));
+    }
+
+    @Override
+    public CacheResult<CalendarGroupBean> getCalendarList(CacheRequest cacheRequest, CacheControl requestControl, String familyScope) {
+        return object(cacheRequest, requestControl, new KeyObject(familyScope, ObjectType.CALENDAR_GROUP, null),
+                fizRequest -> fizRequest.getStub(IEventApiFutured.class).calList());
+    }
+
+    @Override
+    public CacheResult<String> getIcalVisibleUrl(CacheRequest cacheRequest, CacheControl requestControl, String familyScope, final boolean create,
+            final MetaId calendarId) {
+        return object(cacheRequest, requestControl, new KeyObject(familyScope, ObjectType.ICAL_URL, calendarId.toString()),
+                fizRequest -> fizRequest.getStub(IEventApiFutured.class).calIcalUrl(calendarId, create));
+    }
+
+    @Override
+    public CacheResult<Boolean> removeIcalUrl(CacheRequest cacheRequest, CacheControl requestControl, String familyScope, final MetaId calendarId) {
+        // The url of the calendar is read again from the server afterwards.
+        cache.remove(new KeyObject(familyScope, ObjectType.ICAL_URL, calendarId.toString()));
+        return object(cacheRequest, null, new KeyObject(familyScope, ObjectType.ICAL_URL, getTemporaryKey()),
+                fizRequest -> fizRequest.getStub(IEventApiFutured.class).calIcalUrlRemove(calendarId));
+    }
+
+    @Override
+    public CacheResultList<TimetableBean, List<TimetableBean>> getTimetableList(CacheRequest cacheRequest, CacheControl requestControl, String familyScope) {
+        return list(cacheRequest, requestControl, new KeyList(familyScope, ObjectType.TIMETABLE, null),
+                fizRequest -> fizRequest.getStub(IEventApiFutured.class).timetableList());
+    }
+
+    @Override
+    public CacheResultList<LaunchpadActivityBean, List<LaunchpadActivityBean>> getLaunchpad(CacheRequest cacheRequest, String familyScope,
+            CacheControl requestControl) {
+        if (familyScope == null) {
+            familyScope = getFamilyScope();
+        }
+        return list(cacheRequest, requestControl, new KeyList(familyScope, ObjectType.LAUNCHPAD, null),
+                fizRequest -> fizRequest.getStub(ILaunchpadApiFutured.class).list());
+    }
+
+    @Override
+    public CacheResultList<ICredit, List<ICredit>> getCreditList(CacheRequest cacheRequest, CacheControl requestControl, String familyScope) {
+        return list(cacheRequest, requestControl, new KeyList(familyScope, ObjectType.CREDIT, null),
+                fizRequest -> fizRequest.getStub(ICreditApiFutured.class).list());
+    }
+
+    @Override
+    public CacheResultList<TaskBean, List<TaskBean>> getTaskList(CacheRequest cacheRequest, CacheControl requestControl, String familyScope) {
+        // In the write-back cache, where the task writes go.
+        ICacheKey listKey = TaskMarkCompletedOperation.getTaskListKey(WriteBackTasks.cache().getKeyFactory(), familyScope);
+        return WriteBackTasks.<TaskBean>addListTasks(cacheRequest, requestControl, listKey, CacheObjectType.TASK, null, TaskBean::getMetaId,
+                fizRequest -> fizRequest.getStub(IMetaApiFutured.class).list(MetaIdTypeEnum.task));
+    }
+
+    @Override
+    public CacheResult<ITaskList> getTaskList(CacheRequest cacheRequest, CacheControl requestControl, final MetaId taskListId, String familyScope) {
+        final CacheResultList<ITaskList, List<ITaskList>> lists = getListOfTaskList(cacheRequest, requestControl, familyScope);
+        final CacheResultImpl<ITaskList> result = CacheResultImpl.newInstance();
+        // the list is taken from the lists of the family once they are read
+        cacheRequest.addCallback(new IFutureCallback<Boolean>() {
+
+            @Override
+            public void onResult(Boolean network) {
+                if (network != null && !result.isDone() && lists.getCurrent() != null) {
+                    for (ITaskList taskList : lists.getCurrent()) {
+                        if (taskListId.equals(taskList.getMetaId())) {
+                            result.setNetworkResult(taskList);
+                        }
+                    }
+                }
+                if (Boolean.TRUE.equals(network) && !result.isDone()) {
+                    result.setComplete();
+                }
+            }
+
+            @Override
+            public void onException(Exception exception) {
+                if (!result.isDone()) {
+                    result.onException(exception);
+                }
+            }
+        });
+        return result;
+    }
+
+    @Override
+    public CacheResultList<ITaskList, List<ITaskList>> getListOfTaskList(CacheRequest cacheRequest, CacheControl requestControl, String familyScope) {
+        return WriteBackTasks.<ITaskList>addListTasks(cacheRequest, requestControl, TaskListCreateOrUpdateOperation.getListOfTaskListKey(familyScope),
+                CacheObjectType.TASKLIST, null, ITaskList::getMetaId,
+                fizRequest -> fizRequest.getStub(IMetaApiFutured.class).list(MetaIdTypeEnum.taskList));
+    }
+
+    @Override
+    public CacheResult<TaskListSettingsBean> getTaskListSettings(CacheRequest cacheRequest, CacheControl requestControl, String familyScope) {
+        return object(cacheRequest, requestControl, new KeyObject(familyScope, ObjectType.TASKLIST_SETTINGS, null),
+                fizRequest -> fizRequest.getStub(ITaskApiFutured.class).getListSettings());
+    }
+
+    @Override
+    public CacheResult<ITaskList> getSuggestedTaskList(CacheRequest cacheRequest, CacheControl requestControl, String familyScope) {
+        return object(cacheRequest, requestControl, new KeyObject(familyScope, ObjectType.TASKLIST_SUGGESTED, null),
+                fizRequest -> fizRequest.getStub(ITaskApiFutured.class).getSuggestedList());
+    }
+
+    @Override
+    public CacheResultList<String, List<String>> getTaskSuggestions(CacheRequest cacheRequest, CacheControl requestControl,
+            final TaskListTypeEnum taskListType) {
+        return list(cacheRequest, requestControl, new KeyList(null, ObjectType.TASK_SUGGESTION, String.valueOf(taskListType)),
+                fizRequest -> fizRequest.getStub(ITaskApiFutured.class).suggestions(taskListType));
+    }
+
+    @Override
+    public CacheResultList<TaskCategoryBean, List<TaskCategoryBean>> getTaskCategoriesList(CacheRequest cacheRequest, CacheControl requestControl,
+            String familyScope, final TaskListTypeEnum taskListType, final String language) {
+        return list(cacheRequest, requestControl, new KeyList(familyScope, ObjectType.TASK_CATEGORY, taskListType + "_" + language),
+                fizRequest -> fizRequest.getStub(ITaskApiFutured.class).categoryList(taskListType, language));
+    }
+
+    @Override
+    public CacheResultList<RecipeBean, List<RecipeBean>> getMealPlannerRecipeList(CacheRequest cacheRequest, CacheControl requestControl, String familyScope) {
+        return WriteBackTasks.<RecipeBean>addListTasks(cacheRequest, requestControl, CacheKey.newSingletonList(familyScope, CacheObjectType.MEALPLANNER_RECIPE),
+                CacheObjectType.MEALPLANNER_RECIPE, null, RecipeBean::getMetaId,
+                fizRequest -> fizRequest.getStub(IMetaApiFutured.class).list(MetaIdTypeEnum.recipe));
+    }
+
+    @Override
+    public CacheResultList<DishBean, List<DishBean>> getMealPlannerDishList(CacheRequest cacheRequest, CacheControl requestControl, String familyScope) {
+        return WriteBackTasks.<DishBean>addListTasks(cacheRequest, requestControl, MealPlannerDishCreateOperation.getDishListKey(
+                WriteBackTasks.cache().getKeyFactory(), familyScope), CacheObjectType.MEALPLANNER_DISH, null, DishBean::getMetaId,
+                fizRequest -> fizRequest.getStub(IMetaApiFutured.class).list(MetaIdTypeEnum.dish));
+    }
+
+    @Override
+    public CacheResultList<MealBean, List<MealBean>> getMealPlannerMealList(CacheRequest cacheRequest, CacheControl requestControl, String familyScope) {
+        return WriteBackTasks.<MealBean>addListTasks(cacheRequest, requestControl, CacheKey.newSingletonList(familyScope, CacheObjectType.MEALPLANNER_MEAL),
+                CacheObjectType.MEALPLANNER_MEAL, null, MealBean::getMetaId,
+                fizRequest -> fizRequest.getStub(IMetaApiFutured.class).list(MetaIdTypeEnum.meal));
+    }
+
+    @Override
+    public CacheResult<MealSettingsBean> getMealPlannerSettings(CacheRequest cacheRequest, CacheControl requestControl, String familyScope) {
+        return object(cacheRequest, requestControl, new KeyObject(familyScope, ObjectType.MEALPLANNER_SETTINGS, null),
+                fizRequest -> fizRequest.getStub(IMealPlannerApiFutured.class).getSettings());
+    }
+
+    @Override
+    public CacheResultList<RecipeExternalBean, List<RecipeExternalBean>> getMealPlannerRecipeExternalList(CacheRequest cacheRequest,
+            CacheControl requestControl, String familyScope) {
+        return list(cacheRequest, requestControl, new KeyList(familyScope, ObjectType.RECIPE_EXTERNAL, null),
+                fizRequest -> fizRequest.getStub(IMealPlannerApiFutured.class).recipeExternalList());
+    }
+
+    @Override
+    public CacheResultList<com.dranero.fiz.api.mealplanner.CategoryBean, List<com.dranero.fiz.api.mealplanner.CategoryBean>> getCategoryList(
+            CacheRequest cacheRequest, CacheControl requestControl, String familyScope) {
+        return list(cacheRequest, requestControl, new KeyList(familyScope, ObjectType.RECIPE_CATEGORY, null),
+                fizRequest -> fizRequest.getStub(IMealPlannerApiFutured.class).categoryList());
+    }
+
+    @Override
+    public <T> CacheResult<T> getServerKeyFromClientModifId(String clientModifId) {
+        MetaId metaId = MetaId.parse(clientModifId, false);
+        CacheObjectType type = CLIENT_MODIF_ID_TYPES.get(metaId.getType());
+        if (type == null) {
+            return null;
+        }
+        // the family's objects, or the ones of no family (conversations)
+        CacheResult<T> result = WriteBackTasks.getServerValue(CacheKey.newClientModifId(getFamilyScope(), type, metaId, null));
+        return result != null ? result : WriteBackTasks.<T>getServerValue(CacheKey.newClientModifId(null, type, metaId, null));
+    }
+
+    /**
+     * The write-back cache unit of the objects that may be made offline.
+     */
+    private static final Map<MetaIdTypeEnum, CacheObjectType> CLIENT_MODIF_ID_TYPES = new EnumMap<>(MetaIdTypeEnum.class);
+
+    static {
+        CLIENT_MODIF_ID_TYPES.put(MetaIdTypeEnum.task, CacheObjectType.TASK);
+        CLIENT_MODIF_ID_TYPES.put(MetaIdTypeEnum.taskList, CacheObjectType.TASKLIST);
+        CLIENT_MODIF_ID_TYPES.put(MetaIdTypeEnum.imThread, CacheObjectType.IM_THREAD);
+        CLIENT_MODIF_ID_TYPES.put(MetaIdTypeEnum.event, CacheObjectType.EVENT);
+        CLIENT_MODIF_ID_TYPES.put(MetaIdTypeEnum.dish, CacheObjectType.MEALPLANNER_DISH);
+        CLIENT_MODIF_ID_TYPES.put(MetaIdTypeEnum.meal, CacheObjectType.MEALPLANNER_MEAL);
+        CLIENT_MODIF_ID_TYPES.put(MetaIdTypeEnum.recipe, CacheObjectType.MEALPLANNER_RECIPE);
+        CLIENT_MODIF_ID_TYPES.put(MetaIdTypeEnum.media, CacheObjectType.MEDIA);
+    }
+
+    //////////////////////////////////////
+    // Writes through the write-back cache //
+    //////////////////////////////////////
+
+    private static CacheKeyFactory keyFactory() {
+        return (CacheKeyFactory) WriteBackTasks.cache().getCacheKeyFactory();
+    }
+
+    @Override
+    public CacheResult<RecipeBean> mealPlannerRecipeCreateOrUpdate(CacheRequest cacheRequest, String familyScope, Long loggedAccountId,
+            RecipeInputBean recipe, List<MediaLocalOrServer> medias) {
+        return WriteBackTasks.addWriteTask(cacheRequest,
+                new MealPlannerRecipeCreateOrUpdateOperation(keyFactory(), recipe, medias, familyScope, loggedAccountId));
+    }
+
+    @Override
+    public CacheResult<Boolean> recipeDelete(CacheRequest cacheRequest, String familyScope, MetaId recipeId) {
+        return WriteBackTasks.addWriteTask(cacheRequest, new MealPlannerRecipeDeleteOperation(keyFactory(), recipeId, familyScope));
+    }
+
+    @Override
+    public CacheResult<DishBean> mealPlannerDishCreate(CacheRequest cacheRequest, String familyScope, Long loggedAccountId, MetaId recipeId,
+            MealTypeEnum mealType, String date) {
+        return WriteBackTasks.addWriteTask(cacheRequest,
+                new MealPlannerDishCreateOperation(keyFactory(), recipeId, mealType, date, familyScope, loggedAccountId));
+    }
+
+    @Override
+    public CacheResult<Boolean> dishDelete(CacheRequest cacheRequest, MetaId... dishIds) {
+        return WriteBackTasks.addWriteTask(cacheRequest, deleteOperation(Arrays.asList(dishIds), getFamilyScope(), CacheObjectType.MEALPLANNER_DISH,
+                MetaIdTypeEnum.dish));
+    }
+
+    @Override
+    public CacheResult<List<DishBean>> mealPlannerMoveDishList(List<MetaId> dishIds, String date, MealTypeEnum mealType, CacheRequest cacheRequest,
+            String familyScope) {
+        return WriteBackTasks.addWriteTask(cacheRequest, new MealPlannerDishMoveOperation(keyFactory(), dishIds, mealType, date, familyScope));
+    }
+
+    @Override
+    public CacheResult<Boolean> mealPlannerCopyDishRange(String startDate, String endDate, String targetStartDate, String familyScope,
+            CacheRequest cacheRequest) {
+        return WriteBackTasks.addWriteTask(cacheRequest,
+                new MealPlannerDishCopyOrClearOperation(keyFactory(), startDate, endDate, targetStartDate, true, familyScope));
+    }
+
+    @Override
+    public CacheResult<Boolean> mealPlannerClearDishRange(String startDate, String endDate, String familyScope, CacheRequest cacheRequest) {
+        return WriteBackTasks.addWriteTask(cacheRequest,
+                new MealPlannerDishCopyOrClearOperation(keyFactory(), startDate, endDate, null, false, familyScope));
+    }
+
+    @Override
+    public CacheResult<MealBean> mealPlannerMealCreateOrUpdate(CacheRequest cacheRequest, String familyScope, Long loggedAccountId, MealBean meal) {
+        MealInputBean mealInput = new MealInputBean();
+        mealInput.setMetaId(meal.getMetaId());
+        mealInput.setDate(meal.getDate());
+        mealInput.setType(meal.getType());
+        mealInput.setServes(meal.getServes());
+        return WriteBackTasks.addWriteTask(cacheRequest, new MealPlannerMealCreateOrUpdateOperation(keyFactory(), mealInput, familyScope, loggedAccountId));
+    }
+
+    @Override
+    public CacheResult<com.dranero.fiz.api.mealplanner.CategoryBean> categoryPut(CacheRequest cacheRequest, String familyScope, Long loggedAccountId,
+            final CategoryInputBean category, final MetaId previousCategoryId) {
+        return object(cacheRequest, null, new KeyObject(familyScope, ObjectType.RECIPE_CATEGORY,
+                        category.getMetaId() == null ? getTemporaryKey() : category.getMetaId().toString()),
+                fizRequest -> fizRequest.getStub(IMealPlannerApiFutured.class).categoryPut(category, previousCategoryId));
+    }
+
+    @Override
+    public CacheResult<Boolean> categoryDelete(CacheRequest cacheRequest, MetaId categoryId) {
+        return deleteWithMeta(cacheRequest, categoryId, ObjectType.RECIPE_CATEGORY);
+    }
+
+    @Override
+    public CacheResult<TaskBean> taskCreate(CacheRequest cacheRequest, String familyScope, Long loggedAccountId, final String text,
+            final MetaId taskListId, final MetaId taskCategoryId) {
+        // A task made in a list: the server makes it (update2 without a task id), then the lists are read again.
+        return object(cacheRequest, null, new KeyObject(familyScope, ObjectType.TASK, getTemporaryKey()),
+                fizRequest -> fizRequest.getStub(ITaskApiFutured.class).update2(null, text, null, null, null, null, null, taskListId, taskCategoryId,
+                        null, getUniqueKey(), null));
+    }
+
+    @Override
+    public CacheResult<TaskBean> taskUpdate(CacheRequest cacheRequest, String familyScope, MetaId taskId, Long loggedAccountId, String text,
+            String description, Date dueDate, String categoryName, MetaId taskCategoryId, List<Long> assigneeIds, IReminder reminder,
+            MetaId taskListId, Media picture, boolean resetImage, RecurrencyDescriptor recurrency) {
+        return WriteBackTasks.addWriteTask(cacheRequest, new TaskUpdateOperation(keyFactory(), familyScope, taskId, loggedAccountId, text, description,
+                dueDate, categoryName, taskCategoryId, assigneeIds, reminder, taskListId, picture, resetImage, recurrency));
+    }
+
+    @Override
+    public CacheResult<TaskBean> taskMarkComplete(CacheRequest cacheRequest, MetaId taskId, boolean complete, String familyScope) {
+        return WriteBackTasks.addWriteTask(cacheRequest,
+                new TaskMarkCompletedOperation(keyFactory(), CacheKey.newClientModifId(familyScope, CacheObjectType.TASK, taskId, null), complete));
+    }
+
+    @Override
+    public CacheResult<Boolean> tasksDelete(CacheRequest cacheRequest, String familyScope, MetaId[] taskIds) {
+        return WriteBackTasks.addWriteTask(cacheRequest, deleteOperation(Arrays.asList(taskIds), familyScope, CacheObjectType.TASK, MetaIdTypeEnum.task));
+    }
+
+    @Override
+    public CacheResult<TaskBean> taskChangeOrder(CacheRequest cacheRequest, TaskBean task, TaskBean previousTask, TaskBean nextTask,
+            MetaId taskCategoryId, String familyScope) {
+        return WriteBackTasks.addWriteTask(cacheRequest, new TaskChangeOrderOperation(keyFactory(),
+                CacheKey.newClientModifId(familyScope, CacheObjectType.TASK, task.getMetaId(), null), previousTask, nextTask, taskCategoryId));
+    }
+
+    @Override
+    public CacheResult<TaskListBean> taskListCreateOrUpdate(CacheRequest cacheRequest, String familyScope, Long loggedAccountId, MetaId taskListId,
+            String name, String color, Boolean isSharedToAll, List<Long> sharedMemberIds, String emoji, Boolean isCompletedHidden,
+            Boolean isTaskCategoriesHidden, TaskListTypeEnum taskListType) {
+        TaskListBean taskList = new TaskListBean();
+        taskList.setMetaId(taskListId);
+        taskList.setName(name);
+        taskList.setColor(color);
+        taskList.setIsSharedToAll(isSharedToAll);
+        taskList.setSharedMemberIds(sharedMemberIds);
+        taskList.setEmoji(emoji);
+        taskList.setIsCompletedHidden(isCompletedHidden);
+        taskList.setIsTaskCategoriesHidden(isTaskCategoriesHidden);
+        taskList.setTaskListType(taskListType);
+        return WriteBackTasks.addWriteTask(cacheRequest, new TaskListCreateOrUpdateOperation(keyFactory(), taskList, null, familyScope, loggedAccountId));
+    }
+
+    @Override
+    public CacheResult<TaskListBean> tasklistChangeOrder(CacheRequest cacheRequest, MetaId taskListId, ITaskList previousTaskList,
+            ITaskList nextTaskList, String familyScope) {
+        return WriteBackTasks.addWriteTask(cacheRequest, new TaskListChangeOrderOperation(keyFactory(), taskListId, previousTaskList, nextTaskList,
+                familyScope));
+    }
+
+    @Override
+    public CacheResult<ITaskList> taskListSortingUpdate(CacheRequest cacheRequest, String familyScope, final MetaId taskListId,
+            final TaskSortingEnum sorting, final Boolean reverse) {
+        return object(cacheRequest, null, new KeyObject(familyScope, ObjectType.TASKLIST, taskListId.toString()),
+                fizRequest -> fizRequest.getStub(ITaskApiFutured.class).updateListSorting(taskListId, sorting, reverse));
+    }
+
+    @Override
+    public CacheResult<ITaskList> tasklistSuggestedCreateOrRefuse(CacheRequest cacheRequest, final String suggestedId, final boolean accept,
+            String familyScope) {
+        // The suggestion is answered once: the next one is read from the server.
+        cache.remove(new KeyObject(familyScope, ObjectType.TASKLIST_SUGGESTED, null));
+        return object(cacheRequest, null, new KeyObject(familyScope, ObjectType.TASKLIST, getTemporaryKey()),
+                fizRequest -> fizRequest.getStub(ITaskApiFutured.class).suggestedListAnswer(suggestedId, accept));
+    }
+
+    @Override
+    public CacheResult<TaskCategoryBean> taskCategoryPut(CacheRequest cacheRequest, String familyScope, Long loggedAccountId,
+            final TaskCategoryInputBean category, final MetaId previousCategoryId, final MetaId taskListId, final String language, final Boolean hidden) {
+        return object(cacheRequest, null, new KeyObject(familyScope, ObjectType.TASK_CATEGORY,
+                        category.getMetaId() == null ? getTemporaryKey() : category.getMetaId().toString()),
+                fizRequest -> fizRequest.getStub(ITaskApiFutured.class).categoryPut(category, previousCategoryId, taskListId, language, hidden));
+    }
+
+    @Override
+    public CacheResult<Boolean> taskCategoryDelete(CacheRequest cacheRequest, MetaId categoryId) {
+        return deleteWithMeta(cacheRequest, categoryId, ObjectType.TASK_CATEGORY);
+    }
+
+    @Override
+    public CacheResult<IIMMessage> sendImMessage(CacheRequest cacheRequest, MetaId threadId, String text, Media media) {
+        return WriteBackTasks.addWriteTask(cacheRequest, new SendIMMessageOperation(keyFactory(), threadId, text,
+                AppPrefsHelper.get(mContext).getLoggedAccountId(), media, UUID.randomUUID().toString()));
+    }
+
+    @Override
+    public CacheResult<Boolean> messageDelete(CacheRequest cacheRequest, MetaId messageId) {
+        return deleteWithMeta(cacheRequest, messageId, ObjectType.IM_MESSAGE);
+    }
+
+    @Override
+    public CacheResult<IEvent> eventCreateOrUpdate(CacheRequest cacheRequest, EventInputBean event, Long loggedAccountId, Media pickedMedia,
+            IMedia currentPicture) {
+        String familyScope = getFamilyScope();
+        if (event.getMetaId() == null) {
+            return WriteBackTasks.addWriteTask(cacheRequest,
+                    new EventCreateOperation(keyFactory(), event, pickedMedia, currentPicture, familyScope, loggedAccountId));
+        }
+        return WriteBackTasks.addWriteTask(cacheRequest,
+                new EventUpdateOperation(keyFactory(), event, pickedMedia, currentPicture, familyScope, loggedAccountId));
+    }
+
+    @Override
+    public CacheResult<Boolean> eventDelete(CacheRequest cacheRequest, final MetaId eventId, final RecurrencyActionOptionEnum option, MetaId timetableId) {
+        if (option != null) {
+            // occurrences of a recurring event: the server works out which ones go
+            return object(cacheRequest, null, new KeyObject(getFamilyScope(), ObjectType.EVENT, eventId.toString()),
+                    fizRequest -> fizRequest.getStub(IEventApiFutured.class).delete(option, new MetaId[] { eventId }));
+        }
+        String familyScope = getFamilyScope();
+        MetaId calendarId = timetableId != null ? timetableId : EventCreateOperation.Companion.getFamilyCalendarKey(familyScope);
+        return WriteBackTasks.addWriteTask(cacheRequest, new EventDeleteOperation(keyFactory(), familyScope, new MetaId[] { eventId }, calendarId));
+    }
+
+    @Override
+    public CacheResult<TimetableBean> timetableCreateOrUpdate(CacheRequest cacheRequest, final TimetableInputBean timetable, Long loggedAccountId,
+            String familyScope) {
+        return object(cacheRequest, null, new KeyObject(familyScope, ObjectType.TIMETABLE,
+                        timetable.getMetaId() == null ? getTemporaryKey() : timetable.getMetaId().toString()),
+                fizRequest -> fizRequest.getStub(IEventApiFutured.class).timetablePut(timetable));
+    }
+
+    @Override
+    public void cancelOfflineOperation(ICacheEntry<?> entry) {
+        WriteBackTasks.cache().cancel(entry.getKey());
+    }
+
+    @Override
+    public void retryOfflineOperation(final ICacheEntry<?> entry) {
+        new Thread(() -> WriteBackTasks.cache().retry(entry.getKey(),
+                familyScope -> new NetworkCacheRunnableImpl(ApiClientRequestFactory.newRequest(familyScope))), "write-back retry").start();
+    }
+
+    /**
+     * A write-back delete of objects of one type (through the server's generic delete).
+     */
+    private static DeleteByMetaIdOperation deleteOperation(List<MetaId> ids, String familyScope, final CacheObjectType type, final MetaIdTypeEnum metaIdType) {
+        return new DeleteByMetaIdOperation(keyFactory(), ids, familyScope) {
+
+            @Override
+            public List<ICacheKey> generateObjectListKeys(String familyScope) {
+                List<ICacheKey> keys = new ArrayList<>();
+                keys.add(CacheKey.newSingletonList(familyScope, type));
+                return keys;
+            }
+
+            @Override
+            public ICacheKey generateClientModifIdKey(String familyScope) {
+                return keyFactory().newClientModifIdKey(familyScope, type, metaIdType, null);
+            }
+
+            @Override
+            public ICacheKey generateKeyForListOfObjectToDelete(String familyScope) {
+                return CacheKey.newSingletonList(familyScope, type);
+            }
+        };
+    }
+
+    /**
+     * A delete sent at once through the server's generic delete.
+     */
+    private CacheResult<Boolean> deleteWithMeta(CacheRequest cacheRequest, final MetaId id, ObjectType objectType) {
+        return object(cacheRequest, null, new KeyObject(getFamilyScope(), objectType, id.toString()),
+                fizRequest -> fizRequest.getStub(IMetaApiFutured.class).delete(id));
     }
 
     @Override

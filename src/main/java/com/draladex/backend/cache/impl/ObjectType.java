@@ -61,7 +61,21 @@ enum ObjectType {
 
     LOCATION_DEVICE_FLAGS(null),
 
-    EVENT_BIRTHDAY(null);
+    EVENT_BIRTHDAY(null),
+
+	CALENDAR_GROUP(null),
+	ICAL_URL(null),
+	TIMETABLE(MetaIdTypeEnum.calendarTimetable),
+	LAUNCHPAD(null),
+	CREDIT(null),
+	TASKLIST(MetaIdTypeEnum.taskList),
+	TASKLIST_SETTINGS(null),
+	TASKLIST_SUGGESTED(null),
+	TASK_SUGGESTION(null),
+	TASK_CATEGORY(null),
+	MEALPLANNER_SETTINGS(null),
+	RECIPE_EXTERNAL(null),
+	RECIPE_CATEGORY(null);
 	
 	/**
 	 * Null for many constants, so callers of getMediaIdType must handle null.

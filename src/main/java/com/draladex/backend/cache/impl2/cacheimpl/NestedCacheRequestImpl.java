@@ -2,6 +2,7 @@ package com.draladex.backend.cache.impl2.cacheimpl;
 
 import com.draladex.backend.cache.CacheControl;
 import com.draladex.backend.cache.CacheRequest;
+import com.draladex.backend.cache.impl.CacheRequestImpl;
 import com.draladex.backend.cache.impl2.IWriteBackObserver;
 import com.dranero.fiz.core.FizRuntimeException;
 import com.dranero.fiz.core.future.ARepetableListenableFuture;
@@ -14,7 +15,7 @@ import java.util.concurrent.ExecutionException;
 /**
  * Request that spawns nested requests once the main request has given its result.
  */
-class NestedCacheRequestImpl extends ARepetableListenableFuture<Boolean> implements CacheRequest {
+public class NestedCacheRequestImpl extends ARepetableListenableFuture<Boolean> implements CacheRequest {
 
 	private final Object nestedLock = new Object();
 	private final CacheRequest mainRequest;
@@ -30,7 +31,7 @@ class NestedCacheRequestImpl extends ARepetableListenableFuture<Boolean> impleme
 
 	// ---------------------------------------------------------------------------------------------------------------------------------------------------
 
-	NestedCacheRequestImpl(final CacheRequest parentRequest, final IFunction<CacheControl, CacheRequest> nestedRequestFactory) {
+	public NestedCacheRequestImpl(final CacheRequest parentRequest, final IFunction<CacheControl, CacheRequest> nestedRequestFactory) {
 		super(true);
 		// The result comes from the first nested request to report. This future completes only
 		// once the main request is done and no nested request is outstanding.

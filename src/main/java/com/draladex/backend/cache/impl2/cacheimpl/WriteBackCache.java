@@ -45,6 +45,11 @@ public class WriteBackCache implements ICache<NetworkCacheRunnableImpl> {
 	private final IStorage diskStorage;
 	private final Map<ICacheKey, ICacheKey> serverKeys = new HashMap<>();
 	private final LinkedList<Job<ICacheWriteBackEnqueuedOperation<?, ?, ?>>> queue = new LinkedList<>();
+	/**
+	 * The steps the server or the network did not take and that were not undone: they may be sent again (retry) or
+	 * dropped (cancel).
+	 */
+	private final LinkedList<Job<ICacheWriteBackEnqueuedOperation<?, ?, ?>>> failed = new LinkedList<>();
 	private final List<IWriteBackJobRunnerCallback> callbacks = new CopyOnWriteArrayList<>();
 
 	public WriteBackCache(CacheKeyFactory cacheKeyFactory, IStorage memoryStorage, IStorage diskStorage) {
@@ -257,10 +262,59 @@ public class WriteBackCache implements ICache<NetworkCacheRunnableImpl> {
 		Log.e(error, "write back " + operation + " failed: " + status);
 		if ( operation.isCallRollbackInCaseOfError() ) {
 			operation.rollbackPendingOp(cacheKeyFactory, this, resolvedKeys);
+		} else {
+			failed.add(job);
 		}
 		job.getCallerResult().setException(error);
 		for ( IWriteBackJobRunnerCallback callback : callbacks ) {
 			callback.onJobFailed(job, status);
 		}
+	}
+
+	/**
+	 * The queued or failed step whose pending value has this key.
+	 */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	private Job<ICacheWriteBackEnqueuedOperation<?, ?, ?>> findJob(List<Job<ICacheWriteBackEnqueuedOperation<?, ?, ?>>> jobs, ICacheKey pendingKey) {
+		for ( Job<ICacheWriteBackEnqueuedOperation<?, ?, ?>> job : jobs ) {
+			ICacheWriteBackEnqueuedOperation operation = job.getValue();
+			if ( pendingKey.equals(job.getClientModifId())
+					|| pendingKey.equals(operation.getPendingCacheKey(cacheKeyFactory, this, resolvedKeys(job.getDependentKeys()))) ) {
+				return job;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Drops the write whose pending value has this key: it is not sent, and its local change is undone.
+	 */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	public synchronized void cancel(ICacheKey pendingKey) {
+		Job<ICacheWriteBackEnqueuedOperation<?, ?, ?>> job = findJob(queue, pendingKey);
+		if ( job == null ) {
+			job = findJob(failed, pendingKey);
+		}
+		if ( job != null ) {
+			queue.remove(job);
+			failed.remove(job);
+			ICacheWriteBackEnqueuedOperation operation = job.getValue();
+			operation.rollbackPendingOp(cacheKeyFactory, this, resolvedKeys(job.getDependentKeys()));
+		}
+		deleteByKey(pendingKey);
+	}
+
+	/**
+	 * Sends again the write whose pending value has this key (a failed one goes back to the queue).
+	 *
+	 * @return true when nothing is left queued
+	 */
+	public synchronized boolean retry(ICacheKey pendingKey, IFunction<String, NetworkCacheRunnableImpl> networkFactory) {
+		Job<ICacheWriteBackEnqueuedOperation<?, ?, ?>> job = findJob(failed, pendingKey);
+		if ( job != null ) {
+			failed.remove(job);
+			queue.add(new Job<>(job.getValue(), job.getClientModifId(), job.getDependentKeys(), job.getCallerResult()));
+		}
+		return sendPending(networkFactory);
 	}
 }
