@@ -61,6 +61,11 @@ public interface CacheRequest extends IListenableFuture<Boolean> {
 	 */
 	CacheRequest setNestedRequest(IFunction<CacheControl, CacheRequest> cacheRequestProvider);
 
+	/**
+	 * Runs once the request has ended (with its last result or an exception).
+	 */
+	void onComplete(Runnable onComplete);
+
 	default void addCallback(IConsumer<Boolean> onResult) {
 		addCallback(onResult, exception -> {
 		});

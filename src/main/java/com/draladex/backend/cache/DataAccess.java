@@ -70,6 +70,7 @@ import java.io.File;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The data the screens read and write. Each method adds its tasks to the given {@link CacheRequest} and returns the
@@ -330,7 +331,7 @@ public interface DataAccess {
 			String familyScope);
 
 	CacheResult<TaskListBean> taskListCreateOrUpdate(CacheRequest cacheRequest, String familyScope, Long loggedAccountId, MetaId taskListId, String name,
-			String color, Boolean isSharedToAll, List<Long> sharedMemberIds, String emoji, Boolean isCompletedHidden, Boolean isTaskCategoriesHidden,
+			String color, Boolean isSharedToAll, Set<Long> sharedMemberIds, String emoji, Boolean isCompletedHidden, List<MediaLocalOrServer> medias,
 			TaskListTypeEnum taskListType);
 
 	CacheResult<TaskListBean> tasklistChangeOrder(CacheRequest cacheRequest, MetaId taskListId, ITaskList previousTaskList, ITaskList nextTaskList,

@@ -21,4 +21,15 @@ public class DataAccessFactory {
 	public static CacheRequest newCacheRequest(IApiClientRequest request) {
 		return CacheImplFactoryBridge.newCacheRequest(request);
 	}
+
+	public static CacheRequestBuilder newCacheRequestBuilder(IApiClientRequest request) {
+		return new CacheRequestBuilder(request);
+	}
+
+	/**
+	 * The server request the calls of the given request go on: calls registered on it are sent with them.
+	 */
+	public static IApiClientRequest getClientRequestFromCacheRequest(CacheRequest cacheRequest) {
+		return CacheImplFactoryBridge.getClientRequest(cacheRequest);
+	}
 }

@@ -92,8 +92,8 @@ class EventManager private constructor() {
      * a multi-day one cut to that day, all-day ones first, then by start; a day without any gets one
      * empty row. At most limit rows when limit is not null.
      */
-    fun getDayEventsBetween(rawEvents: List<IEvent?>, filterAccountId: Long?, fromDay: Day, toDay: Day, limit: Int?): List<DayEvent> {
-        val byDay = getEventsByDay(rawEvents, filterAccountId, fromDay.toDate(), toDay.previousDay().toDate())
+    fun getDayEventsBetween(rawEvents: List<IEvent?>?, filterAccountId: Long?, fromDay: Day, toDay: Day, limit: Int?): List<DayEvent> {
+        val byDay = getEventsByDay(rawEvents ?: emptyList(), filterAccountId, fromDay.toDate(), toDay.previousDay().toDate())
         val res = ArrayList<DayEvent>()
         var day = fromDay
         while (day.before(toDay) && (limit == null || res.size < limit)) {

@@ -20,4 +20,31 @@ public class CacheImplFactoryBridge {
 	public static CacheRequest newCacheRequest(IApiClientRequest request) {
 		return new CacheRequestImpl(request);
 	}
+
+	/**
+	 * A request that sends its server request even when no task of the cache needs the network (for calls registered
+	 * straight on it).
+	 */
+	public static CacheRequest newCacheRequestForcingNetwork(IApiClientRequest request) {
+		CacheRequestImpl cacheRequest = new CacheRequestImpl(request);
+		cacheRequest.addNetworkTask(new INetworkTask() {
+			@Override
+			public void onException() {
+			}
+
+			@Override
+			public void registerFizRequests(IApiClientRequest fizRequest) {
+			}
+
+			@Override
+			public INetworkTask call() {
+				return null;
+			}
+		});
+		return cacheRequest;
+	}
+
+	public static IApiClientRequest getClientRequest(CacheRequest cacheRequest) {
+		return ((CacheRequestImpl) cacheRequest).getFizRequest();
+	}
 }

@@ -65,6 +65,13 @@ public class CacheRequestImpl extends ARepetableListenableFuture<Boolean> implem
 		mNetworkTasks.add(networkTask);
 	}
 
+	/**
+	 * The server request the next network tasks register their calls on.
+	 */
+	IApiClientRequest getFizRequest() {
+		return mFizRequest;
+	}
+
 	void addWriteBackKey(ICacheKey key) {
 		synchronized (mWriteBackKeys) {
 			mWriteBackKeys.add(key);

@@ -150,6 +150,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 
 /**
@@ -2019,8 +2020,8 @@ class DataAccessImpl implements DataAccess {
 
     @Override
     public CacheResult<TaskListBean> taskListCreateOrUpdate(CacheRequest cacheRequest, String familyScope, Long loggedAccountId, MetaId taskListId,
-            String name, String color, Boolean isSharedToAll, List<Long> sharedMemberIds, String emoji, Boolean isCompletedHidden,
-            Boolean isTaskCategoriesHidden, TaskListTypeEnum taskListType) {
+            String name, String color, Boolean isSharedToAll, Set<Long> sharedMemberIds, String emoji, Boolean isCompletedHidden,
+            List<MediaLocalOrServer> medias, TaskListTypeEnum taskListType) {
         TaskListBean taskList = new TaskListBean();
         taskList.setMetaId(taskListId);
         taskList.setName(name);
@@ -2029,9 +2030,8 @@ class DataAccessImpl implements DataAccess {
         taskList.setSharedMemberIds(sharedMemberIds);
         taskList.setEmoji(emoji);
         taskList.setIsCompletedHidden(isCompletedHidden);
-        taskList.setIsTaskCategoriesHidden(isTaskCategoriesHidden);
         taskList.setTaskListType(taskListType);
-        return WriteBackTasks.addWriteTask(cacheRequest, new TaskListCreateOrUpdateOperation(keyFactory(), taskList, null, familyScope, loggedAccountId));
+        return WriteBackTasks.addWriteTask(cacheRequest, new TaskListCreateOrUpdateOperation(keyFactory(), taskList, medias, familyScope, loggedAccountId));
     }
 
     @Override
