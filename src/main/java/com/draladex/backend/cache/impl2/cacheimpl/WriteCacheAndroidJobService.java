@@ -1,5 +1,6 @@
 package com.draladex.backend.cache.impl2.cacheimpl;
 
+import com.draladex.applicationmanagement.ApplicationBackgroundJobId;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
@@ -22,7 +23,7 @@ import com.draladex.backend.cache.impl2.fwimpl.NetworkCacheRunnableImpl;
  */
 public class WriteCacheAndroidJobService extends JobService {
 
-	private static final int JOB_ID = 0x3b03;
+	private static final int JOB_ID = ApplicationBackgroundJobId.WriteBackCache.getJobInfoIntValue();
 
 	private static BroadcastReceiver sNetworkStatusReceiver;
 
