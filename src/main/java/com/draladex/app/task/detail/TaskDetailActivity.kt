@@ -1906,6 +1906,7 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
                 mBinding.txtRecurrencyEndDate.text = null
             }
         }
+    }
 
      fun onRecurrenceClick(v: View) {
         if (!editionIsAllowed()) return

@@ -172,36 +172,36 @@ class TaskAdapter(
         // normal content. The checkbox is cleared so a recycled row does not keep a previous
         // check.
         if (task!!.metaId == null) {
-            ViewHolder.get(res, R.id.conNormalItem)!!.visibility = View.GONE
-            ViewHolder.get(res, R.id.conLoadingItem)!!.visibility = View.VISIBLE
-            (ViewHolder.get(res, R.id.txtLoadingItem) as TextView).text = task.text
-            ViewHolder.get(res, R.id.pgbProgress)!!.visibility = View.VISIBLE
-            ViewHolder.get(res, R.id.txtDueDate)!!.visibility = View.GONE
-            ViewHolder.get(res, R.id.imgDueDateIcon)!!.visibility = View.GONE
-            (ViewHolder.get(res, R.id.chkComplete) as CheckBox).isChecked = false
+            ViewHolder.get<View>(res, R.id.conNormalItem)!!.visibility = View.GONE
+            ViewHolder.get<View>(res, R.id.conLoadingItem)!!.visibility = View.VISIBLE
+            (ViewHolder.get<View>(res, R.id.txtLoadingItem) as TextView).text = task.text
+            ViewHolder.get<View>(res, R.id.pgbProgress)!!.visibility = View.VISIBLE
+            ViewHolder.get<View>(res, R.id.txtDueDate)!!.visibility = View.GONE
+            ViewHolder.get<View>(res, R.id.imgDueDateIcon)!!.visibility = View.GONE
+            (ViewHolder.get<View>(res, R.id.chkComplete) as CheckBox).isChecked = false
             return res
         } else {
             // Views are recycled, so every optional icon and separator is reset to GONE here. The
             // steps below only switch on what this task has.
-            ViewHolder.get(res, R.id.conNormalItem)!!.visibility = View.VISIBLE
-            ViewHolder.get(res, R.id.conLoadingItem)!!.visibility = View.GONE
-            ViewHolder.get(res, R.id.pgbProgress)!!.visibility = View.GONE
-            ViewHolder.get(res, R.id.separatorRecipe)!!.visibility = View.GONE
-            ViewHolder.get(res, R.id.imgRecipeIcon)!!.visibility = View.GONE
-            ViewHolder.get(res, R.id.separatorDescriptionIcon)!!.visibility = View.GONE
-            ViewHolder.get(res, R.id.imgDescriptionIcon)!!.visibility = View.GONE
-            ViewHolder.get(res, R.id.separatorPhotoIcon)!!.visibility = View.GONE
-            ViewHolder.get(res, R.id.imgPhotoIcon)!!.visibility = View.GONE
-            ViewHolder.get(res, R.id.imgRecurrenceIcon)!!.visibility = View.GONE
-            ViewHolder.get(res, R.id.txtRecurrence)!!.visibility = View.GONE
+            ViewHolder.get<View>(res, R.id.conNormalItem)!!.visibility = View.VISIBLE
+            ViewHolder.get<View>(res, R.id.conLoadingItem)!!.visibility = View.GONE
+            ViewHolder.get<View>(res, R.id.pgbProgress)!!.visibility = View.GONE
+            ViewHolder.get<View>(res, R.id.separatorRecipe)!!.visibility = View.GONE
+            ViewHolder.get<View>(res, R.id.imgRecipeIcon)!!.visibility = View.GONE
+            ViewHolder.get<View>(res, R.id.separatorDescriptionIcon)!!.visibility = View.GONE
+            ViewHolder.get<View>(res, R.id.imgDescriptionIcon)!!.visibility = View.GONE
+            ViewHolder.get<View>(res, R.id.separatorPhotoIcon)!!.visibility = View.GONE
+            ViewHolder.get<View>(res, R.id.imgPhotoIcon)!!.visibility = View.GONE
+            ViewHolder.get<View>(res, R.id.imgRecurrenceIcon)!!.visibility = View.GONE
+            ViewHolder.get<View>(res, R.id.txtRecurrence)!!.visibility = View.GONE
         }
 
         val completed = taskCalculated.isCompleted!!
         val colorComplete = ResourcesCompat.getColor(res.context.resources, R.color.common_text_light, null)
         val colorNotComplete = ResourcesCompat.getColor(res.context.resources, R.color.black_30, null)
         val chkColor = if (completed) colorComplete else colorNotComplete
-        (ViewHolder.get(res, R.id.chkComplete) as CheckBox).isChecked = completed
-        val txtText = ViewHolder.get(res, R.id.txtText) as TextView
+        (ViewHolder.get<View>(res, R.id.chkComplete) as CheckBox).isChecked = completed
+        val txtText = ViewHolder.get<View>(res, R.id.txtText) as TextView
         res.setOnClickListener {
             // The position is read at click time because the row may have moved or been removed
             // since binding. NO_POSITION (-1) and out-of-range values are ignored.
@@ -216,23 +216,23 @@ class TaskAdapter(
             task.description = ""
         }
         if (task.medias != null && task.medias.size > 0) {
-            ViewHolder.get(res, R.id.imgPhotoIcon)!!.visibility = View.VISIBLE
-            ViewHolder.get(res, R.id.separatorPhotoIcon)!!.visibility = getSeparatorVisibility(taskCalculated, "photo")
-            (ViewHolder.get(res, R.id.imgPhotoIcon) as ImageView).setColorFilter(chkColor)
+            ViewHolder.get<View>(res, R.id.imgPhotoIcon)!!.visibility = View.VISIBLE
+            ViewHolder.get<View>(res, R.id.separatorPhotoIcon)!!.visibility = getSeparatorVisibility(taskCalculated, "photo")
+            (ViewHolder.get<View>(res, R.id.imgPhotoIcon) as ImageView).setColorFilter(chkColor)
         }
         if (task.description != null && task.description!!.length > 0) {
-            ViewHolder.get(res, R.id.imgDescriptionIcon)!!.visibility = View.VISIBLE
-            ViewHolder.get(res, R.id.separatorDescriptionIcon)!!.visibility = getSeparatorVisibility(taskCalculated, "description")
-            (ViewHolder.get(res, R.id.imgDescriptionIcon) as ImageView).setColorFilter(chkColor)
+            ViewHolder.get<View>(res, R.id.imgDescriptionIcon)!!.visibility = View.VISIBLE
+            ViewHolder.get<View>(res, R.id.separatorDescriptionIcon)!!.visibility = getSeparatorVisibility(taskCalculated, "description")
+            (ViewHolder.get<View>(res, R.id.imgDescriptionIcon) as ImageView).setColorFilter(chkColor)
         }
         if (taskCalculated.isRecurrent == true) {
-            (ViewHolder.get(res, R.id.txtRecurrence) as TextView).text = taskCalculated.getRecurrenceText(res.context)
-            ViewHolder.get(res, R.id.imgRecurrenceIcon)!!.visibility = View.VISIBLE
-            ViewHolder.get(res, R.id.txtRecurrence)!!.visibility = View.VISIBLE
-            (ViewHolder.get(res, R.id.imgRecurrenceIcon) as ImageView).setColorFilter(chkColor)
-            (ViewHolder.get(res, R.id.txtRecurrence) as TextView).setTextColor(chkColor)
+            (ViewHolder.get<View>(res, R.id.txtRecurrence) as TextView).text = taskCalculated.getRecurrenceText(res.context)
+            ViewHolder.get<View>(res, R.id.imgRecurrenceIcon)!!.visibility = View.VISIBLE
+            ViewHolder.get<View>(res, R.id.txtRecurrence)!!.visibility = View.VISIBLE
+            (ViewHolder.get<View>(res, R.id.imgRecurrenceIcon) as ImageView).setColorFilter(chkColor)
+            (ViewHolder.get<View>(res, R.id.txtRecurrence) as TextView).setTextColor(chkColor)
         }
-        val txtRecipe = ViewHolder.get(res, R.id.txtRecipe) as TextView
+        val txtRecipe = ViewHolder.get<View>(res, R.id.txtRecipe) as TextView
         txtRecipe.visibility = View.GONE
         // Dish references resolve through dishBeanMap to a recipe id, then through recipeBeanMap.
         // The recipe text stays hidden unless a recipe is found, but the tint is applied whenever
@@ -243,8 +243,8 @@ class TaskAdapter(
                 if(dishBean != null) {
                     val recipeBean = mTaskCallbacks?.recipeBeanMap?.get(dishBean.recipeId)
                     if (recipeBean != null) {
-                        ViewHolder.get(res, R.id.separatorRecipe)!!.visibility = getSeparatorVisibility(taskCalculated, "recipe")
-                        ViewHolder.get(res, R.id.imgRecipeIcon)!!.visibility = View.VISIBLE
+                        ViewHolder.get<View>(res, R.id.separatorRecipe)!!.visibility = getSeparatorVisibility(taskCalculated, "recipe")
+                        ViewHolder.get<View>(res, R.id.imgRecipeIcon)!!.visibility = View.VISIBLE
                         txtRecipe.text = recipeBean.name
                         txtRecipe.visibility = View.VISIBLE
                     }
@@ -252,13 +252,13 @@ class TaskAdapter(
             } else if (task.refId.type == MetaIdTypeEnum.recipe) {
                 val recipeBean = mTaskCallbacks?.recipeBeanMap?.get(task.refId)
                 if (recipeBean != null) {
-                    ViewHolder.get(res, R.id.separatorRecipe)!!.visibility = getSeparatorVisibility(taskCalculated, "recipe")
-                    ViewHolder.get(res, R.id.imgRecipeIcon)!!.visibility = View.VISIBLE
+                    ViewHolder.get<View>(res, R.id.separatorRecipe)!!.visibility = getSeparatorVisibility(taskCalculated, "recipe")
+                    ViewHolder.get<View>(res, R.id.imgRecipeIcon)!!.visibility = View.VISIBLE
                     txtRecipe.text = recipeBean.name
                     txtRecipe.visibility = View.VISIBLE
                 }
             }
-            (ViewHolder.get(res, R.id.imgRecipeIcon) as ImageView).setColorFilter(chkColor)
+            (ViewHolder.get<View>(res, R.id.imgRecipeIcon) as ImageView).setColorFilter(chkColor)
             txtRecipe.setTextColor(chkColor)
         } else {
             txtRecipe.text = ""
@@ -274,8 +274,8 @@ class TaskAdapter(
             txtText.text = text
             txtText.setTextColor(ResourcesCompat.getColor(res.context.resources, R.color.common_text_default, null))
         }
-        val txtDueDate = ViewHolder.get(res, R.id.txtDueDate) as TextView
-        val imgDueDateIcon = ViewHolder.get(res, R.id.imgDueDateIcon) as ImageView
+        val txtDueDate = ViewHolder.get<View>(res, R.id.txtDueDate) as TextView
+        val imgDueDateIcon = ViewHolder.get<View>(res, R.id.imgDueDateIcon) as ImageView
         if (taskCalculated.isWithDueDate == true) {
             val dueDate12 = taskCalculated.displayDate
             if (dueDate12 != null) {
@@ -299,10 +299,10 @@ class TaskAdapter(
             txtDueDate.visibility = View.GONE
             imgDueDateIcon.visibility = View.GONE
         }
-        val btnComplete = ViewHolder.get(res, R.id.btnComplete)
+        val btnComplete = ViewHolder.get<View>(res, R.id.btnComplete)
         btnComplete!!.setOnClickListener { v ->
             val view = v.parent as View
-            val chkComplete = ViewHolder.get(view, R.id.chkComplete) as CheckBox?
+            val chkComplete = ViewHolder.get<View>(view, R.id.chkComplete) as CheckBox?
             chkComplete!!.toggle()
             val position = viewHolder!!.absoluteAdapterPosition
             if (itemCount > position && position >= 0) {
@@ -316,7 +316,7 @@ class TaskAdapter(
                     mTaskCallbacks?.setComplete(task1, chkComplete.isChecked, true)
                     playSound(R.raw.sound_pop, v.context)
                     val parent = view.parent
-                    val txtText1 = ViewHolder.get(parent as View, R.id.txtText) as TextView?
+                    val txtText1 = ViewHolder.get<View>(parent as View, R.id.txtText) as TextView?
                     animateStrikeThrough1(txtText1!!, object : OnStrikeAnimationEnd {
                         override fun onAnimEnd() {
 
@@ -327,7 +327,7 @@ class TaskAdapter(
                 }
             }
         }
-        var layAssignees = ViewHolder.get(res, R.id.layAssignees) as ViewGroup?
+        var layAssignees = ViewHolder.get<View>(res, R.id.layAssignees) as ViewGroup?
         layAssignees!!.removeAllViews()
         if (task.assignee.size != 0) {
             for (assignee in task.assignee) {
