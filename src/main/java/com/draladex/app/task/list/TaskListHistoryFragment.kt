@@ -101,13 +101,12 @@ class TaskListHistoryFragment : DataRecyclerViewFragment<TaskHistoryCallbacks, S
      * mAdapter is lateinit, so calling this before the first onDataLoaded throws
      * UninitializedPropertyAccessException.
      */
-    fun getSelectedItems(): HashSet<TaskBeanCalculated> {
-        return mAdapter.getSelected()
-    }
+    val selectedItems: HashSet<TaskBeanCalculated>
+        get() = mAdapter.selected
 
     override fun onDataLoaded() {
         // A new adapter is built on every load, so earlier selections are not carried over.
-        mAdapter = TaskHistoryAdapter(activity, callbacks, mProfiles, mFamilyPictureUri)
+        mAdapter = TaskHistoryAdapter(requireActivity(), callbacks, mProfiles, mFamilyPictureUri)
         val recyclerView = recyclerView
         recyclerView.adapter = mAdapter
         if (mAdapter.profiles == null) {

@@ -107,7 +107,7 @@ public class CategorySelectorFragment extends DataListFragment {
 	public void onLoadData(final CacheControl cacheControl) {
 		CacheRequest cacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
 
-		final CacheResultList<ITaskList> categoryList = DataAccessFactory.getDataAccess().getListOfTaskList(cacheRequest, cacheControl, (mFamilyId == null) ? MultiFamilyManager.get().getFamilyScope() : mFamilyId);
+		final CacheResultList<ITaskList, List<ITaskList>> categoryList = DataAccessFactory.getDataAccess().getListOfTaskList(cacheRequest, cacheControl, (mFamilyId == null) ? MultiFamilyManager.get().getFamilyScope() : mFamilyId);
 
 		cacheRequest.addCallback(new IFutureCallback<Boolean>() {
 			@Override
