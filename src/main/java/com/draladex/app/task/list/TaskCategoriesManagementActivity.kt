@@ -18,7 +18,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -396,7 +395,7 @@ class TaskCategoriesManagementActivity : DataActivity(), EmojiconsFragment.OnEmo
         ithSwipe.attachToRecyclerView(mBinding.recycler)
 
         mBinding.edtInput1.setOnClickListener {
-            mBinding.conEmojiKeyboard.isVisible = false
+            mBinding.conEmojiKeyboard.visibility = View.GONE
         }
 
         // <editor-fold desc="Listeners">

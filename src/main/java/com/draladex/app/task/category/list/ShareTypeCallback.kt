@@ -19,7 +19,7 @@ import com.dranero.fiz.core.future.IFutureCallback
  */
 internal class ShareTypeCallback(
     private var myFamily: IExtendedFamily?,
-    private val threadList: CacheResult<IMThreadsAndMessages>,
+    private val threadList: CacheResult<out IMThreadsAndMessages>,
     private val familyList: CacheResult<List<IExtendedFamily>>,
     private val profileMap: HashMap<Long, IExtendedFamilyMember>,
     private val activity: FragmentActivity?,
