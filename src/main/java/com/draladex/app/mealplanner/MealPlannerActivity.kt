@@ -74,7 +74,7 @@ import java.util.Date
 import java.util.HashMap
 import java.util.HashSet
 import java.util.Locale
-import java.util.UUID
+import com.dranero.fiz.api.common.MetaId
 
 class MealPlannerActivity : DataActivity(), EventDayListCallbacks, MealplannerActions, NewDialogUtil.DialogListener {
     lateinit var mBinding: ActivityMealplannerBinding
@@ -502,7 +502,7 @@ class MealPlannerActivity : DataActivity(), EventDayListCallbacks, MealplannerAc
                 if(dishesMap[dateStr]!![s.type] == null) continue
                 val nullableDishesForThisDay = dishesMap[dateStr]!![s.type]!!
                 val dishStrings: ArrayList<String> = ArrayList()
-                val dishIds: ArrayList<UUID> = ArrayList()
+                val dishIds: ArrayList<MetaId> = ArrayList()
                 for(k in nullableDishesForThisDay){
                     // Dishes whose recipe is not in allRecipes are dropped; if none remain, the
                     // slot gets no Meal row.

@@ -27,6 +27,7 @@ import com.draladex.databinding.ActivityMealplannerDialogBinding
 import com.draladex.multifamily.MultiFamilyManager
 import com.draladex.util.dialog.NewDialogUtil
 import com.draladex.util.handler.HandlerUtil
+import com.dranero.fiz.api.common.MetaId
 import com.dranero.fiz.api.account.FamilyAdminRightEnum
 import com.dranero.fiz.api.mealplanner.DishBean
 import com.dranero.fiz.api.mealplanner.MealBean
@@ -479,7 +480,7 @@ class MealPlannerDialogActivity : DataActivity(), EventDayListCallbacks, Mealpla
                 }
 
                 val recipeAdded = ArrayList<String>()
-                val metaIds = ArrayList<String>()
+                val metaIds = ArrayList<MetaId>()
 
                 events.forEach {
                     // Dishes whose recipeId matches no loaded recipe are dropped, and so is their

@@ -642,7 +642,7 @@ class MealPlannerFragment : BaseFragment<MealplannerActions?>() {
         itemList = callbacks.getMealsBetween(firstDate, secondDate)
 
         nbMeal = itemList.count { it is Meal }
-        mAdapter.setItems(itemList)
+        mAdapter.items = itemList
     }
 
     override fun onPause() {

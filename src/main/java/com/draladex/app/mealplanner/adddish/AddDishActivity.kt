@@ -127,7 +127,7 @@ class AddDishActivity : DataActivity(), MealBoxRecyclerActions {
             // The add button is only shown for non-external categories.
             showHideAddButton(!category.external)
             filterSelected = index
-            dishCategoryAdapter.setSelected(filterSelected)
+            dishCategoryAdapter.selected = filterSelected
             mBinding.viewPager.setCurrentItem(index, true)
             mBinding.viewPager.adapter?.notifyDataSetChanged()
         }
@@ -240,7 +240,7 @@ class AddDishActivity : DataActivity(), MealBoxRecyclerActions {
                     AnalyticsHelperFactory.get().trackEvent(OrangeEvent(OrangeEvent.EventId.TAP_MORE_CATEGORIES, OrangeEvent.ParamName.SOURCE, OrangeEvent.SourceName.meal.toString()))
                 }
                 filterSelected = pos
-                dishCategoryAdapter.setSelected(filterSelected)
+                dishCategoryAdapter.selected = filterSelected
                 mBinding.viewPager.setCurrentItem(pos, true)
             }
         }
@@ -299,7 +299,7 @@ class AddDishActivity : DataActivity(), MealBoxRecyclerActions {
         dialog.setOnDismissListener {
             showHideAddButton(
                 !(
-                    categList[dishCategoryAdapter.getSelected()]
+                    categList[dishCategoryAdapter.selected]
                         .external
                     )
             )
@@ -322,7 +322,7 @@ class AddDishActivity : DataActivity(), MealBoxRecyclerActions {
                 val bean = RecipeBean().apply {
                     isRecipe = true
                 }
-                val categ = categList[dishCategoryAdapter.getSelected()]
+                val categ = categList[dishCategoryAdapter.selected]
                 if (categ.canAddRecipe) {
                     bean.recipeCategoryIdList =
                         arrayListOf(
@@ -401,7 +401,7 @@ class AddDishActivity : DataActivity(), MealBoxRecyclerActions {
         dialogWeb.setOnDismissListener {
             showHideAddButton(
                 !(
-                    categList[dishCategoryAdapter.getSelected()]
+                    categList[dishCategoryAdapter.selected]
                         .external
                     )
             )
@@ -481,13 +481,13 @@ class AddDishActivity : DataActivity(), MealBoxRecyclerActions {
         val apiCallRequest = ApiClientRequestFactory.newRequest()
         val cacheRequest = DataAccessFactory.newCacheRequest(apiCallRequest)
         val dataAccess = DataAccessFactory.getDataAccess()
-        val categ = categList[dishCategoryAdapter.getSelected()]
+        val categ = categList[dishCategoryAdapter.selected]
         val category = categ.categoryBean
         var recipeSystemCategoryEnum: RecipeSystemCategoryEnum? = null
         if (category == null) {
-            if (set.contains(categList[dishCategoryAdapter.getSelected()].categoryEnum?.name)) {
+            if (set.contains(categList[dishCategoryAdapter.selected].categoryEnum?.name)) {
                 recipeSystemCategoryEnum =
-                    categList[dishCategoryAdapter.getSelected()].categoryEnum?.name?.let { RecipeSystemCategoryEnum.valueOf(it) }
+                    categList[dishCategoryAdapter.selected].categoryEnum?.name?.let { RecipeSystemCategoryEnum.valueOf(it) }
             }
         }
         val result = apiCallRequest.getStub(IMealPlannerApiFutured::class.java).recipePutbyurl(url, recipeSystemCategoryEnum, category?.metaId)
@@ -750,8 +750,8 @@ class AddDishActivity : DataActivity(), MealBoxRecyclerActions {
         // The selected adapter position is used as an index into CategoryEnum.values(), and that
         // constant's name is sent as the recipe category when it allows recipes. doItAndGet waits
         // for the request, so result.current holds the created dish's id before it is returned.
-        if (CategoryEnum.values()[dishCategoryAdapter.getSelected()].canAddRecipe) {
-            recipe.recipeCategories.add(CategoryEnum.values()[dishCategoryAdapter.getSelected()].name)
+        if (CategoryEnum.values()[dishCategoryAdapter.selected].canAddRecipe) {
+            recipe.recipeCategories.add(CategoryEnum.values()[dishCategoryAdapter.selected].name)
         }
         val result = dataAccess.mealPlannerRecipeCreateOrUpdate(cacheRequest, MultiFamilyManager.get().familyScope, AppPrefsHelper.get(this).loggedAccountId, recipe, null)
         cacheRequest.doItAndGet()

@@ -119,7 +119,7 @@ class AddToShoppingActivity : DataActivity() {
             intent.putExtra(CategorySelectorActivity.EXTRA_NEW_CATEGORY_TYPE, TaskListTypeEnum.SHOPPING_LIST)
             // Hides the system to-do list from the picker. This needs the categories to be loaded
             // first, because first throws when no system to-do list is present.
-            intent.putExtra(CategorySelectorActivity.EXTRA_HIDDEN_CATEGORIES, arrayListOf(taskCategories.first { it.isSystemTodo() }.metaId))
+            intent.putExtra(CategorySelectorActivity.EXTRA_HIDDEN_CATEGORIES, arrayListOf(taskCategories.first { it.isSystemTodo }.metaId))
             startActivityForResult(intent, REQUEST_CATEGORY)
         }
         // Disabling the button keeps repeated taps from sending the list twice. With the 500 ms

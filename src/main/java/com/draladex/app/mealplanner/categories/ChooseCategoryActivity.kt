@@ -111,7 +111,7 @@ class ChooseCategoryActivity : DataActivity(), EmojiconsFragment.OnEmojiconBacks
 
         mBinding.iconContainer.setOnClickListener {
             // The emoji panel and the soft keyboard are never shown together.
-            fadeIn(mBinding.conEmojiKeyboard, 300)
+            mBinding.conEmojiKeyboard.fadeIn(300)
             KeyboardUtil.hideKeyboard(this)
         }
 
@@ -176,10 +176,10 @@ class ChooseCategoryActivity : DataActivity(), EmojiconsFragment.OnEmojiconBacks
 
     private fun showHidePopup(show: Boolean, reloadCache: Boolean = false) {
         if (show) {
-            fadeIn(mBinding.popupNewRecipe, 300)
+            mBinding.popupNewRecipe.fadeIn(300)
             KeyboardUtil.showKeyboard(mBinding.edtInput1)
         } else {
-            fadeOut(mBinding.popupNewRecipe, 300)
+            mBinding.popupNewRecipe.fadeOut(300)
             if (reloadCache) {
                 requestLoadData(CacheControl.CACHE)
             }
@@ -269,7 +269,7 @@ class ChooseCategoryActivity : DataActivity(), EmojiconsFragment.OnEmojiconBacks
     override fun onEmojiconBackspaceClicked(v: View?) {
         selectedEmoji = null
         mBinding.emoji = selectedEmoji
-        fadeOut(mBinding.conEmojiKeyboard, 300)
+        mBinding.conEmojiKeyboard.fadeOut(300)
         KeyboardUtil.showKeyboard(mBinding.edtInput1)
     }
 

@@ -142,12 +142,12 @@ class FragmentDishRecycler : DataFragment<MealBoxRecyclerActions>() {
             var callback = MealBoxListViewModel.MealBoxListCallBack().apply { bind(bottomadapter) }
             myDiffResult.dispatchUpdatesTo(callback)
             with(callback) {
-                if (getFirstInsert() >= 0) {
+                if (firstInsert >= 0) {
                     // An empty snapshot means this is the first fill, so the list is not scrolled
                     // to the first inserted row.
                     if (oldRecipeList.size != 0) {
 
-                        mBinding.recycler.smoothScrollToPosition(getFirstInsert())
+                        mBinding.recycler.smoothScrollToPosition(firstInsert)
 
                     }
                 }

@@ -125,7 +125,7 @@ class FragmentDishRecyclerAll : DataFragment<MealBoxRecyclerActions>() {
                 context, it, callbacks.extendedFamilyMembers, !callbacks.isAddDish(), !callbacks.isAddDish()
             )
         }
-        photoAdapter.setItems(newExternalItems)
+        photoAdapter.items = newExternalItems
         adaptBottom.itemList = ArrayList(recipeList)
 
         notifyDataLoaded()

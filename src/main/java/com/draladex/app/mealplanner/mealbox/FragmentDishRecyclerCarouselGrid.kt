@@ -138,7 +138,7 @@ class FragmentDishRecyclerCarouselGrid : DataFragment<MealBoxRecyclerActions>() 
         externalRecipeList = callbacks.externalRecipeList
         // Taken before setItems, so the diff in onDataLoaded compares against what was on screen.
         oldBottomItems = adapterBotom.items
-        adapterBotom.setItems(externalRecipeList)
+        adapterBotom.items = externalRecipeList
         // Each recipe goes to exactly one list: with ROLLING it goes to the carousel, without it
         // to the grid.
         newBottomItems =
@@ -151,13 +151,13 @@ class FragmentDishRecyclerCarouselGrid : DataFragment<MealBoxRecyclerActions>() 
     }
 
     override fun onDataLoaded() {
-        adapterBotom.setItems(newBottomItems)
+        adapterBotom.items = newBottomItems
         // The new list comes first and the old list second, matching the callback's constructor
         // order.
         MappedRecipeListDiffCallBack(adapterBotom.items, oldBottomItems).also { diffCallback ->
             DiffUtil.calculateDiff(diffCallback).dispatchUpdatesTo(adapterBotom)
         }
-        photoAdapter.setItems(newCarouselItems)
+        photoAdapter.items = newCarouselItems
         MappedRecipeListDiffCallBack(photoAdapter.items, oldCarouselItems).also { diffCallback ->
             DiffUtil.calculateDiff(diffCallback).dispatchUpdatesTo(photoAdapter)
         }

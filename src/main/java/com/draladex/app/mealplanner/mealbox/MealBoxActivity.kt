@@ -203,7 +203,7 @@ class MealBoxActivity : DataActivity(), MealBoxRecyclerActions {
             // selected.
             showHideAddButton(!category.external)
             filterSelected = index
-            dishCategoryAdapter.setSelected(filterSelected)
+            dishCategoryAdapter.selected = filterSelected
             mBinding.viewPager.setCurrentItem(filterSelected, true)
             mBinding.viewPager.adapter?.notifyDataSetChanged()
         }
@@ -492,7 +492,7 @@ class MealBoxActivity : DataActivity(), MealBoxRecyclerActions {
         dialog.setOnDismissListener {
             // The add button was hidden when the sheet opened. It comes back on dismiss unless the
             // selected category is external.
-            showHideAddButton(!categList[dishCategoryAdapter.getSelected()].external)
+            showHideAddButton(!categList[dishCategoryAdapter.selected].external)
         }
         val addNormal = view.findViewById<View>(R.id.addNormalRecipe)
         addNormal.setOnClickListener { v: View? ->
@@ -500,7 +500,7 @@ class MealBoxActivity : DataActivity(), MealBoxRecyclerActions {
             val intent = Intent(thiz, EditRecipeActivity::class.java)
             val recipeBean = RecipeBean()
             recipeBean.setIsRecipe(true)
-            val category = categList[dishCategoryAdapter.getSelected()]
+            val category = categList[dishCategoryAdapter.selected]
             // The new recipe is pre-filed only when the selected category accepts recipes.
             if (category.canAddRecipe) {
                 recipeBean.setRecipeCategoryIdList(arrayListOf(category.categoryBean?.metaId))
@@ -573,7 +573,7 @@ class MealBoxActivity : DataActivity(), MealBoxRecyclerActions {
         dialogWeb.show()
         dialogViewWeb.findViewById<View>(R.id.editText).requestFocus()
         dialogWeb.setOnDismissListener {
-            showHideAddButton(!categList[dishCategoryAdapter.getSelected()].external)
+            showHideAddButton(!categList[dishCategoryAdapter.selected].external)
         }
     }
 
@@ -653,11 +653,11 @@ class MealBoxActivity : DataActivity(), MealBoxRecyclerActions {
         // Server categories send their metaId. Built-in categories send a system category only
         // when their enum name also exists in RecipeSystemCategoryEnum; otherwise both values are
         // null. The enumSet check keeps valueOf from throwing on a name that does not match.
-        val category = categList[dishCategoryAdapter.getSelected()]
+        val category = categList[dishCategoryAdapter.selected]
         val categForApi = category.categoryBean
         var recipeSystemCategoryEnum: RecipeSystemCategoryEnum? = null
         if (categForApi == null) {
-            val findCateg = categList[dishCategoryAdapter.getSelected()].categoryEnum?.name
+            val findCateg = categList[dishCategoryAdapter.selected].categoryEnum?.name
             if (findCateg != null) {
                 if (enumSet.contains(findCateg)) {
                     recipeSystemCategoryEnum = RecipeSystemCategoryEnum.valueOf(findCateg)
@@ -823,8 +823,8 @@ class MealBoxActivity : DataActivity(), MealBoxRecyclerActions {
         // shrank on reload.
         if (categList.isNotEmpty()) {
             mBinding.btnAdd.postDelayed({
-                if (dishCategoryAdapter.getSelected() < categList.size) {
-                    showHideAddButton(!categList[dishCategoryAdapter.getSelected()].external)
+                if (dishCategoryAdapter.selected < categList.size) {
+                    showHideAddButton(!categList[dishCategoryAdapter.selected].external)
                 }
             }, 600)
         }
@@ -840,7 +840,7 @@ class MealBoxActivity : DataActivity(), MealBoxRecyclerActions {
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         filterSelected = savedInstanceState.getInt("currentSelected")
-        dishCategoryAdapter.setSelected(filterSelected)
+        dishCategoryAdapter.selected = filterSelected
         mBinding.viewPager.setCurrentItem(filterSelected, true)
     }
 

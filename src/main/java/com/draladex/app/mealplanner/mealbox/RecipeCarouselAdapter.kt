@@ -10,7 +10,7 @@ import com.draladex.R
 import com.draladex.analytics.AnalyticsHelperFactory
 import com.draladex.analytics.OrangeEvent
 import com.draladex.databinding.ItemCarouselRecipeBinding
-import com.draladex.dataextensions.providerName
+import com.draladex.dataextensions.getProviderName
 import com.draladex.util.DateTimeUtil
 import com.dranero.fiz.api.mealplanner.RecipeBean
 import com.dranero.fiz.api.mealplanner.RecipeExternalBean
@@ -58,7 +58,7 @@ class RecipeCarouselAdapter(private val fullScreen: Boolean,
         holder.binding.isSaved = recipe is RecipeBean
 
         if (recipe is RecipeExternalBean) {
-            holder.binding.description = holder.itemView.context.getString(R.string.suggested_by_provider, recipe.providerName?.let { holder.itemView.context.getString(it) })
+            holder.binding.description = holder.itemView.context.getString(R.string.suggested_by_provider, recipe.getProviderName()?.let { holder.itemView.context.getString(it) })
             val images = recipe.images
             if (!images.isNullOrEmpty()) {
                 GlideApp.with(holder.itemView.context)
@@ -74,7 +74,7 @@ class RecipeCarouselAdapter(private val fullScreen: Boolean,
         } else if (recipe is RecipeBean) {
             val medias = recipe.medias
             // A saved recipe still credits the provider of its external counterpart.
-            holder.binding.description = holder.itemView.context.getString(R.string.suggested_by_provider, items[position].externalBean.providerName?.let { holder.itemView.context.getString(it) })
+            holder.binding.description = holder.itemView.context.getString(R.string.suggested_by_provider, items[position].externalBean.getProviderName()?.let { holder.itemView.context.getString(it) })
             if (medias.size > 0) {
                 GlideApp.with(holder.itemView.context)
                         .load(medias[0].pictureUrl.toString())

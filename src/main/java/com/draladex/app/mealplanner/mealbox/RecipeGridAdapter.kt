@@ -52,7 +52,7 @@ class RecipeGridAdapter(
         holder.binding.isSaved = recipeBean is RecipeBean
 
         if (recipeBean is RecipeExternalBean) {
-            holder.binding.description = getProviderName(recipeBean as RecipeExternalBean?)?.let {
+            holder.binding.description = (recipeBean as RecipeExternalBean?)?.getProviderName()?.let {
                 holder.itemView.context.getString(it)
             }
             val images = (recipeBean as RecipeExternalBean).images
@@ -73,7 +73,7 @@ class RecipeGridAdapter(
         } else if (recipeBean is RecipeBean) {
             // A saved recipe takes its provider label from the external bean paired with it.
             holder.binding.description =
-                getProviderName(items[position].externalBean)?.let {
+                items[position].externalBean.getProviderName()?.let {
                     holder.itemView.context.getString(it)
                 }
             val medias = (recipeBean as RecipeBean).medias

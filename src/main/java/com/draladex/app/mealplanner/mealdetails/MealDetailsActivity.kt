@@ -178,10 +178,10 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
             val request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
             val interf = DataAccessFactory.getDataAccess()
             // The id is read before removeAt, which shifts later items down.
-            val dishIds = arrayOf(mAdapter.getItems().get(pos).dish.metaId)
+            val dishIds = arrayOf(mAdapter.items.get(pos).dish.metaId)
             // The row is removed locally before the request runs, and the request has no callback,
             // so nothing is reloaded afterwards.
-            mAdapter.getItems().removeAt(pos)
+            mAdapter.items.removeAt(pos)
             mAdapter.notifyItemRemoved(pos)
             interf.dishDelete(request, *dishIds)
             request.doIt()
@@ -681,7 +681,7 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
                 for ((i, dish) in fizDished.withIndex()) {
                     dishIds[i] = dish.dish.metaId as MetaId
                 }
-                fadeIn(mBinding.layoutProgress,200)
+                mBinding.layoutProgress.fadeIn(200)
                 interf.dishDelete(request,*dishIds)
                 // The screen closes on both success and failure of the delete.
                 request.addCallback({
@@ -908,7 +908,7 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
             meal.type,
             dateToServer
         )
-        fadeIn(mBinding.layoutProgress,200)
+        mBinding.layoutProgress.fadeIn(200)
         // The dish and recipe lists are read from cache after the create and rebuild the shown
         // dishes.
         val dishReader = settingsDataAccess.getMealPlannerDishList(request,CacheControl.CACHE,MultiFamilyManager.get().familyScope)
@@ -919,12 +919,12 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
             allDishList = dishReader.current as List<DishBean>
             runOnUiThread {
                 updateFizDished(recipeListReader.current as MutableList<RecipeBean>)
-                fadeOut(mBinding.layoutProgress,200)
+                mBinding.layoutProgress.fadeOut(200)
                 notifyDataLoaded()
             }
         },{
             runOnUiThread {
-                fadeOut(mBinding.layoutProgress,200)
+                mBinding.layoutProgress.fadeOut(200)
             }
         })
         request.doIt()

@@ -472,7 +472,7 @@ class EditRecipeActivity : EditActivity() {
                 items.add(MediaLocalOrServer(im))
             }
         }
-        photoAdapter.setItems(items)
+        photoAdapter.items = items
         mBinding.mediasize = photoAdapter.itemCount-1
         setPrepCookTime()
         recipeIngredientList.clear()

@@ -96,7 +96,7 @@ class RecipeActivity : DataActivity(), OnCircleChooserEvents{
 
     private fun onPhotoPickerClicked(position : Int){
         startActivity(Intent(thiz, MediaListFullScreenActivity::class.java).apply {
-            putExtra("MediaListFullScreenActivity.EXTRA_MEDIAS", photoAdapter.getItems() as Serializable)
+            putExtra("MediaListFullScreenActivity.EXTRA_MEDIAS", photoAdapter.items as Serializable)
             putExtra("MediaListFullScreenActivity.EXTRA_SELECTED_POSITION", position)
         })
     }
@@ -1064,7 +1064,7 @@ class RecipeActivity : DataActivity(), OnCircleChooserEvents{
             mBinding.coverMask.isClickable = false
         }
         if(!doNotReloadPhotos) {
-            photoAdapter.setItems(photos)
+            photoAdapter.items = photos
         }
         doNotReloadPhotos = false
 
