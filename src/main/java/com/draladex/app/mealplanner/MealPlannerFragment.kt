@@ -594,7 +594,7 @@ class MealPlannerFragment : BaseFragment<MealplannerActions?>() {
             }
 
         // Starts empty; onResume supplies the items.
-        mAdapter = MealPlannerAdapter(itemList, null, listMealClick, listMealDate, listMealDay)
+        mAdapter = MealPlannerAdapter(itemList, Day(Calendar.getInstance()), listMealClick, listMealDate, listMealDay)
         val layoutManager = LockableLinearLayoutManager(requireContext(), RecyclerView.VERTICAL , false)
         val mealPlannerItemDecorator = PlannerItemDecorator(requireContext(), LinearLayout.VERTICAL)
         ContextCompat.getDrawable(requireContext(), R.drawable.transparent)?.let { mealPlannerItemDecorator.setDrawable(it) }
