@@ -540,14 +540,14 @@ class MealPlannerActivity : DataActivity(), EventDayListCallbacks, MealplannerAc
         val cal = Calendar.getInstance()
         cal.time = calendarFirstDay.time
         cal.add(Calendar.DATE, 7)
-        val dishListHandle: CacheResultList = dataAccess.getMealPlannerDishList(request,  cacheControl, MultiFamilyManager.get().familyScope)
-        val recipeList:  CacheResultList = dataAccess.getMealPlannerRecipeList(request,  cacheControl, MultiFamilyManager.get().familyScope)
-        val settings : CacheResult =  dataAccess. getMealPlannerSettings(request, cacheControl, MultiFamilyManager.get().familyScope)
-        val mealList:  CacheResultList = dataAccess.getMealPlannerMealList(request, cacheControl, MultiFamilyManager.get().familyScope)
-        val loggedAdminRight: CacheResult =  dataAccess. getLoggedAdminRight(request, cacheControl, MultiFamilyManager.get().familyScope)
+        val dishListHandle: CacheResultList<*, *> = dataAccess.getMealPlannerDishList(request,  cacheControl, MultiFamilyManager.get().familyScope)
+        val recipeList:  CacheResultList<*, *> = dataAccess.getMealPlannerRecipeList(request,  cacheControl, MultiFamilyManager.get().familyScope)
+        val settings : CacheResult<*> =  dataAccess. getMealPlannerSettings(request, cacheControl, MultiFamilyManager.get().familyScope)
+        val mealList:  CacheResultList<*, *> = dataAccess.getMealPlannerMealList(request, cacheControl, MultiFamilyManager.get().familyScope)
+        val loggedAdminRight: CacheResult<*> =  dataAccess. getLoggedAdminRight(request, cacheControl, MultiFamilyManager.get().familyScope)
         // The launchpad is always refreshed from the network, whatever cacheControl was requested.
         dataAccess.getLaunchpad(request, null, CacheControl.CACHE_AND_NETWORK_FORCE)
-        val calendarHandle: CacheResult = dataAccess.getCalendarList(request, cacheControl, MultiFamilyManager.get().familyScope)
+        val calendarHandle: CacheResult<*> = dataAccess.getCalendarList(request, cacheControl, MultiFamilyManager.get().familyScope)
         // Runs once the first batch has a result; the handles below are read through getCurrent()
         // at that point.
         val initialCache = request.setNestedRequest { networkCache ->
@@ -576,7 +576,7 @@ class MealPlannerActivity : DataActivity(), EventDayListCallbacks, MealplannerAc
             val request1: CacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
             // Events depend on the calendar list from the first batch, so they are fetched in a
             // nested request; the returned request1 is chained after it.
-            val syncedEventHandle : CacheResult = EventManager.get().getAllEventsForCalendars(request1, networkCache,MultiFamilyManager.get().familyScope,  calendarHandle.getCurrent() as CalendarGroupBean)
+            val syncedEventHandle : CacheResult<*> = EventManager.get().getAllEventsForCalendars(request1, networkCache,MultiFamilyManager.get().familyScope,  calendarHandle.getCurrent() as CalendarGroupBean)
             request1.onResult({ b -> if (b != null) HandlerUtil.runOnUiThread(Runnable { //make sure we are on UI thread
                 // syncedEvents is only replaced on the UI thread, once the events request has a
                 // result.

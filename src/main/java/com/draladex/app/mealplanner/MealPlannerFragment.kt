@@ -55,7 +55,7 @@ import java.util.Date
  * Shows one week of meals grouped under date headers and lets meals be dragged to other days. A
  * clash with a meal of the same type is resolved by merge, overwrite or switch.
  */
-class MealPlannerFragment : BaseFragment<MealplannerActions?>() {
+class MealPlannerFragment : BaseFragment<MealplannerActions>() {
 
     lateinit var firstDay: Calendar
 

@@ -256,7 +256,7 @@ class AddDishActivity : DataActivity(), MealBoxRecyclerActions {
         }
 
         mBinding.recyclerCategList.adapter = dishCategoryAdapter
-        mBinding.viewPager.adapter = ViewPagerAdapter(supportFragmentManager, categList, isViewModePlan = true)
+        mBinding.viewPager.adapter = ViewPagerAdapter(supportFragmentManager, categList, isAddDish = true)
         // Three pages on each side stay alive. Paging by swipe is off, so only the category list
         // changes the page.
         mBinding.viewPager.offscreenPageLimit = 3
@@ -801,8 +801,8 @@ class AddDishActivity : DataActivity(), MealBoxRecyclerActions {
                 )
                 val listExternalRecipe = externalRecipes.map {
                     MappedExternalRecipeBean(
-                        recipeExternalResByDefault = it,
-                        mapRecipeInputOrNullIfNotMapped = mapRecipeInputByExternalId[it.metaId]
+                        it,
+                        mapRecipeInputByExternalId[it.metaId]
                     )
                 }
                 externalRecipelist = listExternalRecipe

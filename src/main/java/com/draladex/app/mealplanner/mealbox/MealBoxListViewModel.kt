@@ -26,7 +26,8 @@ class MealBoxListViewModel(
         val members: Set<IExtendedFamilyMember>,
         val showImage: Boolean = true,
         val isMealbox: Boolean = true,
-        val isSearch: Boolean = false
+        val isSearch: Boolean = false,
+        val isCreator: Boolean = false
 ) {
 
     /**

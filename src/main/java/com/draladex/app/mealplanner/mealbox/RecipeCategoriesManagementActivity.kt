@@ -176,7 +176,7 @@ class RecipeCategoriesManagementActivity : DataActivity(),
     override fun onLoadData(cacheControl: CacheControl) {
         val request: CacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
         val dataAccess: DataAccess = DataAccessFactory.getDataAccess()
-        val categListFutured: CacheResultList<CategoryBean> = dataAccess.getCategoryList(request, cacheControl, MultiFamilyManager.get().familyScope)
+        val categListFutured: CacheResultList<CategoryBean, List<CategoryBean>> = dataAccess.getCategoryList(request, cacheControl, MultiFamilyManager.get().familyScope)
         val loggedAccount: CacheResult<IAccount> = dataAccess.getLoggedAccount(request, cacheControl)
         val accountStateBean: CacheResult<AccountStateBean> = dataAccess.getAccountState(request, cacheControl,
                 MultiFamilyManager.get().familyScope)

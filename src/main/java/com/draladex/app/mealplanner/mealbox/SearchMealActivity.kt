@@ -180,8 +180,7 @@ class SearchMealActivity : DataActivity() {
         notifyDataLoaded()
     }
 
-    override val isHomeDrawer: Boolean
-        get() = true
+    override fun isHomeDrawer(): Boolean = true
 
     override fun onDataLoaded() {
         invalidateOptionsMenu()

@@ -159,7 +159,7 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
         }
         mAdapter = MealDetailsAdapter(
             fizDished,
-            onClickDish = {
+            onItemClick = {
                 val intent = Intent(thiz, RecipeActivity::class.java)
                 intent.putExtra("recipe", it.recipe)
                 intent.putExtra("MASK_BUTTON_ADD_TO_PLAN", true)
@@ -366,8 +366,8 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
         val nameForType =
             MealPlannerUtils.Companion.MealCompleteEnum.valueOf(newMealType).getNameForType(thiz, settings!!)
         val textView = TextView(thiz)
-        textView.textSize = spToPx(this, 10)
-        textView.setPadding(dpToPx(this, 25).toInt(), dpToPx(this, 20).toInt(), 0, 0)
+        textView.textSize = spToPx(10)
+        textView.setPadding(dpToPx(25).toInt(), dpToPx(20).toInt(), 0, 0)
         textView.text = getString(R.string.mealplanner_existing_meal)
         // Only admins get the merge, overwrite and switch choices. CONFLICT_CANCEL has no branch,
         // so choosing it does nothing.
@@ -838,7 +838,7 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
                 // Needed for week display
                 val calendar : Calendar = Calendar.getInstance()
                 val settingsPerFamilyReader2 = perFamReader.current as ISettingsPerFamily
-                val dayMgr = setFirstDayOfWeekFromSettings(calendar, settingsPerFamilyReader2)
+                val dayMgr = calendar.setFirstDayOfWeekFromSettings(settingsPerFamilyReader2)
                 // Week start from the family settings, used by both date pickers.
                 mCalendarFirstDayOfWeek = dayMgr.getFirstDayOfWeek()
 

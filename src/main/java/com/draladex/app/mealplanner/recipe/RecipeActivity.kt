@@ -438,6 +438,7 @@ class RecipeActivity : DataActivity(), OnCircleChooserEvents{
 
                 return true
             }
+            else -> {}
         }
         return false
     }
