@@ -642,7 +642,7 @@ class MealPlannerFragment : BaseFragment<MealplannerActions>() {
         itemList = callbacks.getMealsBetween(firstDate, secondDate)
 
         nbMeal = itemList.count { it is Meal }
-        mAdapter.items = itemList
+        mAdapter.setItems(itemList)
     }
 
     override fun onPause() {
