@@ -105,7 +105,7 @@ class FragmentDishRecyclerAll : DataFragment<MealBoxRecyclerActions>() {
 
         // The indicator observes the adapter so it tracks carousel item changes.
         photoAdapter.registerAdapterDataObserver(mBinding.photoIndicator.adapterDataObserver)
-        mBinding.photoIndicator.viewPager = mBinding.coverPager
+        mBinding.photoIndicator.setViewPager(mBinding.coverPager)
 
         super.onViewCreated(view, savedInstanceState)
     }

@@ -358,7 +358,7 @@ class MealBoxActivity : DataActivity(), MealBoxRecyclerActions {
         }
         for (cat in categList) {
             if (cat.categoryEnum === CategoryEnum.MORE && recipeCustomCategoriesPremiumFlag == PremiumRightFlagEnum.KO_PREMIUM) {
-                cat.setIcon(R.drawable.ic_premium_feature_indicator_tiny)
+                cat.icon = R.drawable.ic_premium_feature_indicator_tiny
             }
         }
         mBinding.recyclerCategList.adapter?.notifyDataSetChanged()

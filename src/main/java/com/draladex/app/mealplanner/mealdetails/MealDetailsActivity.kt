@@ -234,8 +234,8 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
         mBinding.conServings.setOnClickListener {
             // An unset serving count opens the picker at 0.
             val number = NumberPickerDialog.newInstance(getString(R.string.recipe_servings), meal.serves ?: 0,null)
-            number.setNegativeAction { }
-            number.setPositiveAction { v ->
+            number.negativeAction = { }
+            number.positiveAction = { v ->
                 meal.serves = v
                 // Changing servings saves only the meal; dishes are not moved.
                 sendMealToServer()

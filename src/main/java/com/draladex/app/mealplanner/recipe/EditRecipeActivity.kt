@@ -277,7 +277,7 @@ class EditRecipeActivity : EditActivity() {
             // A recipe with no servings set opens the picker at 0.
             val fragment = NumberPickerDialog.newInstance(getString(R.string.recipe_servings), recipeBean.serves ?: 0, null)
 
-            fragment.setPositiveAction { n: Int ->
+            fragment.positiveAction = { n: Int ->
                 recipeBean.serves = n.toInt()
                 mBinding.recipe = recipeBean
             }
