@@ -159,7 +159,7 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
         }
         mAdapter = MealDetailsAdapter(
             fizDished,
-            onClickDish = {
+            onItemClick = {
                 val intent = Intent(thiz, RecipeActivity::class.java)
                 intent.putExtra("recipe", it.recipe)
                 intent.putExtra("MASK_BUTTON_ADD_TO_PLAN", true)
@@ -178,10 +178,10 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
             val request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
             val interf = DataAccessFactory.getDataAccess()
             // The id is read before removeAt, which shifts later items down.
-            val dishIds = arrayOf(mAdapter.getItems().get(pos).dish.metaId)
+            val dishIds = arrayOf(mAdapter.items.get(pos).dish.metaId)
             // The row is removed locally before the request runs, and the request has no callback,
             // so nothing is reloaded afterwards.
-            mAdapter.getItems().removeAt(pos)
+            mAdapter.items.removeAt(pos)
             mAdapter.notifyItemRemoved(pos)
             interf.dishDelete(request, *dishIds)
             request.doIt()
@@ -234,8 +234,8 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
         mBinding.conServings.setOnClickListener {
             // An unset serving count opens the picker at 0.
             val number = NumberPickerDialog.newInstance(getString(R.string.recipe_servings), meal.serves ?: 0,null)
-            number.setNegativeAction { }
-            number.setPositiveAction { v ->
+            number.negativeAction = { }
+            number.positiveAction = { v ->
                 meal.serves = v
                 // Changing servings saves only the meal; dishes are not moved.
                 sendMealToServer()
@@ -366,8 +366,8 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
         val nameForType =
             MealPlannerUtils.Companion.MealCompleteEnum.valueOf(newMealType).getNameForType(thiz, settings!!)
         val textView = TextView(thiz)
-        textView.textSize = spToPx(this, 10)
-        textView.setPadding(dpToPx(this, 25).toInt(), dpToPx(this, 20).toInt(), 0, 0)
+        textView.textSize = spToPx(10)
+        textView.setPadding(dpToPx(25).toInt(), dpToPx(20).toInt(), 0, 0)
         textView.text = getString(R.string.mealplanner_existing_meal)
         // Only admins get the merge, overwrite and switch choices. CONFLICT_CANCEL has no branch,
         // so choosing it does nothing.
@@ -681,7 +681,7 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
                 for ((i, dish) in fizDished.withIndex()) {
                     dishIds[i] = dish.dish.metaId as MetaId
                 }
-                fadeIn(mBinding.layoutProgress,200)
+                mBinding.layoutProgress.fadeIn(200)
                 interf.dishDelete(request,*dishIds)
                 // The screen closes on both success and failure of the delete.
                 request.addCallback({
@@ -838,7 +838,7 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
                 // Needed for week display
                 val calendar : Calendar = Calendar.getInstance()
                 val settingsPerFamilyReader2 = perFamReader.current as ISettingsPerFamily
-                val dayMgr = setFirstDayOfWeekFromSettings(calendar, settingsPerFamilyReader2)
+                val dayMgr = calendar.setFirstDayOfWeekFromSettings(settingsPerFamilyReader2)
                 // Week start from the family settings, used by both date pickers.
                 mCalendarFirstDayOfWeek = dayMgr.getFirstDayOfWeek()
 
@@ -908,7 +908,7 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
             meal.type,
             dateToServer
         )
-        fadeIn(mBinding.layoutProgress,200)
+        mBinding.layoutProgress.fadeIn(200)
         // The dish and recipe lists are read from cache after the create and rebuild the shown
         // dishes.
         val dishReader = settingsDataAccess.getMealPlannerDishList(request,CacheControl.CACHE,MultiFamilyManager.get().familyScope)
@@ -919,12 +919,12 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
             allDishList = dishReader.current as List<DishBean>
             runOnUiThread {
                 updateFizDished(recipeListReader.current as MutableList<RecipeBean>)
-                fadeOut(mBinding.layoutProgress,200)
+                mBinding.layoutProgress.fadeOut(200)
                 notifyDataLoaded()
             }
         },{
             runOnUiThread {
-                fadeOut(mBinding.layoutProgress,200)
+                mBinding.layoutProgress.fadeOut(200)
             }
         })
         request.doIt()
