@@ -87,13 +87,12 @@ class PremiumOfferSelector : ConstraintLayout {
         )
     }
 
-    fun getSelectedPeriod(): CreditTypeOfPeriodEnum {
-        return when (selectedButton) {
+    val selectedPeriod: CreditTypeOfPeriodEnum
+        get() = when (selectedButton) {
             0 -> CreditTypeOfPeriodEnum.MONTHLY
             1 -> CreditTypeOfPeriodEnum.YEARLY
             else -> CreditTypeOfPeriodEnum.MONTHLY
         }
-    }
 
 
     override fun onFinishInflate() {
@@ -118,13 +117,13 @@ class PremiumOfferSelector : ConstraintLayout {
             selectedButton = 0
             setSelectedButtonProperties()
             // Fires after restyling, and also when the already selected side is tapped again.
-            onSelectedChangeListener(getSelectedPeriod())
+            onSelectedChangeListener(selectedPeriod)
         }
 
         findViewById<View>(R.id.rightRipple).setOnClickListener {
             selectedButton = 1
             setSelectedButtonProperties()
-            onSelectedChangeListener(getSelectedPeriod())
+            onSelectedChangeListener(selectedPeriod)
         }
     }
 

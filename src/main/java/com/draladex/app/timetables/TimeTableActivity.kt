@@ -1010,6 +1010,10 @@ class TimeTableActivity : DataActivity(),
                                     REQUEST_CREATE_TIMETABLE_FIRSTTIME
                                 )
                             }
+
+                            override fun onGoBack() {
+                                finish()
+                            }
                         })
                         dialog.show(thiz)
                     }
@@ -1034,8 +1038,8 @@ class TimeTableActivity : DataActivity(),
             mBinding.root.visibility = View.VISIBLE
         }
 
-        mAdapter.setViewMode(viewMode)
-        mAdapter.setNumberOfWeeks(syncedTableWithEvents?.weekList?.size ?: 0)
+        mAdapter.viewMode = viewMode
+        mAdapter.numberOfWeeks = syncedTableWithEvents?.weekList?.size ?: 0
         mBinding.viewPager.adapter = mAdapter
         // The header hides when there is only one page, or in day view when the pages fit in a
         // single week (7 or fewer).

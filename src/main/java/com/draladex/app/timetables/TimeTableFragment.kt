@@ -84,7 +84,7 @@ class TimeTableFragment : BaseFragment<TimeTableActions>() {
     private fun sendMoveToServer( movedItem: TimeTableModel,  destination: DateItemTimeTable,  callback: () -> Unit = {}) {
         // Request creation
         val req = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest(MultiFamilyManager.get().familyScope))
-        val da = DataAccessFactory.dataAccess
+        val da = DataAccessFactory.getDataAccess()
 
         // New event posted
         val newEvent = EventInputBean()
@@ -384,7 +384,7 @@ class TimeTableFragment : BaseFragment<TimeTableActions>() {
         val dateListener = { a: DateItemTimeTable -> callbacks.onDateClick(a.occurenceDay.toCalendar(),timetableWeek)
         }
 
-        mAdapter = TimeTableAdapter(list, null, itemListener, dateListener)
+        mAdapter = TimeTableAdapter(list, onEventClick = itemListener, onDateClick = dateListener)
 
         val itemDecorator = TimeTableItemDecorator(requireContext(), DividerItemDecoration.VERTICAL)
         val myDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.transparent)

@@ -15,7 +15,6 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import com.alamkanak.weekview.DateTimeInterpreter
 import com.alamkanak.weekview.MonthLoader
-import com.alamkanak.weekview.PrefetchingWeekViewLoader
 import com.alamkanak.weekview.WeekView
 import com.alamkanak.weekview.WeekViewEvent
 import com.draladex.DralaDexApplication
@@ -37,7 +36,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class TimetableWeekFragment : BaseFragment<TimeTableActions>(), WeekView.EventClickListener, MonthLoader.MonthChangeListener, WeekView.EventLongPressListener, WeekView.EmptyViewLongPressListener, WeekView.EmptyViewClickListener, WeekView.DropListener, WeekView.AddEventClickListener {
+class TimetableWeekFragment : BaseFragment<TimeTableActions>(), WeekView.EventClickListener, MonthLoader.MonthChangeListener, WeekView.EventLongPressListener, WeekView.EmptyViewLongPressListener, WeekView.EmptyViewClickListener {
     private val formater: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
     var mBinding: EventsWeekviewTimetableFragmentBinding? = null
     private lateinit var firstDate: String
@@ -79,8 +78,13 @@ class TimetableWeekFragment : BaseFragment<TimeTableActions>(), WeekView.EventCl
 
         mBinding?.weekView?.setOnEventClickListener(this)
         mBinding?.weekView?.setEmptyViewClickListener(this)
-        mBinding?.weekView?.maxDate = deserializedCalendar
-        mBinding?.weekView?.minDate = day
+        // The served week view has no date limits: scrolling past this page's days goes back to
+        // its first day.
+        mBinding?.weekView?.setScrollListener { newFirstVisibleDay, _ ->
+            if (newFirstVisibleDay != null && (newFirstVisibleDay.before(day) || newFirstVisibleDay.after(deserializedCalendar))) {
+                mBinding?.weekView?.goToDate(day)
+            }
+        }
         mBinding?.weekView?.goToHour(8.0)
 
         val application = DralaDexApplication.getApplication() as DralaDexApplication
@@ -95,8 +99,7 @@ class TimetableWeekFragment : BaseFragment<TimeTableActions>(), WeekView.EventCl
         mBinding?.weekView?.todayBackgroundColor = resources.getColor(if (darkMode) R.color.calendar_weekview_today_color_dark else R.color.calendar_weekview_today_color)
         mBinding?.weekView?.headerColumnTextColor = if (darkMode) resources.getColor(R.color.common_white) else resources.getColor(R.color.black_60)
 
-        val loader = PrefetchingWeekViewLoader(mMonthLoader)
-        mBinding?.weekView?.weekViewLoader = loader
+        mBinding?.weekView?.weekViewLoader = mMonthLoader
         mBinding?.weekView?.apply {
             // Keep this in step with addedDay above, which must always equal this count minus one.
             numberOfVisibleDays = when (viewMode){
@@ -105,10 +108,10 @@ class TimetableWeekFragment : BaseFragment<TimeTableActions>(), WeekView.EventCl
                 else -> if (callbacks?.currentTimetable?.showWeekends ==  false) 5 else 7
             }
         }
-        mBinding?.weekView?.allDayEventHeight = 0
         mBinding?.weekView?.headerRowPadding = dpToPx(10).toInt()
         mBinding?.weekView?.dateTimeInterpreter = object : DateTimeInterpreter {
-            override fun interpretTime(hour: Int, minutes: Int): String {
+            override fun interpretTime(hour: Int): String {
+                val minutes = 0
                 val calendar = Calendar.getInstance()
                 calendar[Calendar.HOUR_OF_DAY] = hour
                 calendar[Calendar.MINUTE] = minutes
@@ -116,8 +119,8 @@ class TimetableWeekFragment : BaseFragment<TimeTableActions>(), WeekView.EventCl
                     val sdf = if (DateFormat.is24HourFormat(context)) {
                         SimpleDateFormat("HH:mm", Locale.getDefault())
                     } else {
-                        val timeColumnResolution = mBinding?.weekView?.timeColumnResolution
-                                ?: 60
+                        // The served week view labels whole hours.
+                        val timeColumnResolution = 60
                         // A resolution that is not whole hours needs minutes in the label: 30
                         // gives "hh:mm a", while 60 gives "hh a".
                         if (timeColumnResolution % 60 != 0) {
@@ -149,7 +152,7 @@ class TimetableWeekFragment : BaseFragment<TimeTableActions>(), WeekView.EventCl
             mBinding?.weekView?.setOnScrollChangeListener(View.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY -> if (scrollY != oldScrollY) Toast.makeText(context, "SCROLL", Toast.LENGTH_SHORT).show() })
         }
         val cal = arguments?.getSerializable(ARG_CALENDAR) as Calendar
-        mBinding?.weekView?.goToDate(cal, false)
+        mBinding?.weekView?.goToDate(cal)
         return mBinding?.root
     }
 
@@ -178,10 +181,10 @@ class TimetableWeekFragment : BaseFragment<TimeTableActions>(), WeekView.EventCl
     override fun onEventLongPress(event: WeekViewEvent?, eventRect: RectF?) {
     }
 
-    override fun onAddEventClicked(startTime: Calendar?, endTime: Calendar?) {
+    fun onAddEventClicked(startTime: Calendar?, endTime: Calendar?) {
     }
 
-    override fun onDrop(view: View?, date: Calendar?, data: ClipData?) {
+    fun onDrop(view: View?, date: Calendar?, data: ClipData?) {
     }
 
     override fun onEmptyViewLongPress(time: Calendar?) {

@@ -108,7 +108,7 @@ class PremiumFeatureActivity : DataActivity(), AlertDialogListener, PremiumFizIn
         mBinding.icon.setImageDrawable(ContextCompat.getDrawable(this, mFeatureToShowcase.fullInfoIcon))
         // Changing the period re-renders prices from the last received info. Before any info
         // arrives, the change does nothing.
-        mBinding.premiumSelector.setOnSelectedChangeListener {
+        mBinding.premiumSelector.onSelectedChangeListener = {
             mPremiumInfo?.run { setPurchaseFizInfo(this) }
         }
 
@@ -209,14 +209,14 @@ class PremiumFeatureActivity : DataActivity(), AlertDialogListener, PremiumFizIn
                 mBinding.txtPrice.setText(if (isImmediate) getString(R.string.premium_price_immediate_yearly, info.yearlyPrice) else getString(R.string.premium_suggest_price_yearly, info.yearlyPrice))
                 mBinding.txtPrice.visibility = View.VISIBLE
             }
-            mBinding.premiumSelector.setInfo(info)
+            mBinding.premiumSelector.info = info
         }
         if (info.monthlyPrice != null) {
             if (mBinding.premiumSelector.selectedPeriod == CreditTypeOfPeriodEnum.MONTHLY) {
                 mBinding.txtPrice.setText(if (isImmediate) getString(R.string.premium_price_immediate, info.monthlyPrice) else getString(R.string.premium_suggest_price, info.monthlyPrice))
                 mBinding.txtPrice.visibility = View.VISIBLE
             }
-            mBinding.premiumSelector.setInfo(info)
+            mBinding.premiumSelector.info = info
         } else if (info.purchaseState != PremiumFizPurchaseState.SYSTEM_ERROR) {
             when (info.purchaseState) {
                 PremiumFizPurchaseState.NO_MORE_SKUS -> showTooManyPremiumDialog()

@@ -206,7 +206,7 @@ class PremiumSuggestSinglePageActivity : DataActivity(), AlertDialogListener, Pr
                 mBinding.txtPriceBottom.visibility = View.VISIBLE
 
             }
-            mBinding.premiumSelector.setInfo(info)
+            mBinding.premiumSelector.info = info
         }
         if (info.monthlyPrice != null) {
             if (mBinding.premiumSelector.selectedPeriod == CreditTypeOfPeriodEnum.MONTHLY) {
@@ -217,7 +217,7 @@ class PremiumSuggestSinglePageActivity : DataActivity(), AlertDialogListener, Pr
                 else getString(R.string.premium_suggest_price, info.monthlyPrice)
                 mBinding.txtPriceBottom.visibility = View.VISIBLE
             }
-            mBinding.premiumSelector.setInfo(info)
+            mBinding.premiumSelector.info = info
         } else if (info.purchaseState != PremiumFizPurchaseState.SYSTEM_ERROR && info.purchaseState == PremiumFizPurchaseState.NO_MORE_SKUS) {
             showTooManyPremiumDialog();
         }

@@ -79,7 +79,7 @@ class TimeTableChooserDialog(val callbacks: TimeTableChooseDialogEvents) : Botto
             val bottomSheet = bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
             // Skipping the collapsed state makes the sheet open fully and hide in one step when
             // dragged down.
-            BottomSheetBehavior.from(bottomSheet).isSkipCollapsed = true
+            BottomSheetBehavior.from(bottomSheet).skipCollapsed = true
             BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
         }
         return dialog
@@ -89,8 +89,8 @@ class TimeTableChooserDialog(val callbacks: TimeTableChooseDialogEvents) : Botto
         // Sorted by name into a new list, so the caller's list is left unchanged.
         timetableList = list.sortedBy { it.name }.toMutableList()
         currentTimeTable = current
-        mAdapter.setItems(timetableList)
-        mAdapter.setSelected(currentTimeTable?.metaId)
+        mAdapter.items = timetableList
+        mAdapter.selected = currentTimeTable?.metaId
         mAdapter.notifyDataSetChanged()
         show(activity.supportFragmentManager, "menu")
     }
