@@ -277,8 +277,8 @@ class TimetableCreateActivity : EditActivity(), TimetableChooseWeekDialogCallbac
             getString(R.string.timetable_repeat_cycle),
             timetableInputBean.recurrencyDescriptor?.interval ?: 1, null, 1, 5
         )
-        dialog.setNegativeAction { }
-        dialog.setPositiveAction { value ->
+        dialog.negativeAction = { }
+        dialog.positiveAction = { value ->
             timetableInputBean.recurrencyDescriptor = RecurrencyDescriptor(RecurrencyEnum.WEEKLY, null, value, null)
             displayRecurrence()
         }

@@ -79,17 +79,17 @@ class TimetableEditActivity : EditActivity(), TimetableChooseWeekDialogCallbacks
         validators.addNotEmptyValidator(binding.endDate)
         validators.addValidator(object : Validator {
             override fun showErrors(): Boolean {
-                if (!isValid()) {
+                if (!isValid) {
                     NewDialogUtil.newInstance(NewDialogUtil.DialogType.CLASSIC)
                         .title(R.string.oops)
                         .message(getString(R.string.timetable_invalidEndDate))
                         .positiveButton(getString(R.string.common_ok))
                         .show(thiz)
                 }
-                return isValid()
+                return isValid
             }
 
-            override fun isValid(): Boolean {
+            override val isValid: Boolean get() {
                 // If neither the edited nor the loaded date is set, the check uses the current
                 // time. Two missing dates therefore compare equal and pass.
                 val startDate = Calendar.getInstance()
@@ -370,10 +370,10 @@ class TimetableEditActivity : EditActivity(), TimetableChooseWeekDialogCallbacks
             1,
             5
         )
-        numberDialogFragment.setNegativeAction { }
+        numberDialogFragment.negativeAction = { }
         // Replaces the whole recurrence with a weekly one of the picked interval. The existing
         // offset is kept; getCurrentWeek reduces it modulo the new interval.
-        numberDialogFragment.setPositiveAction { value ->
+        numberDialogFragment.positiveAction = { value ->
             timetableInputBean.setRecurrencyDescriptor(RecurrencyDescriptor(RecurrencyEnum.WEEKLY, null, value, null))
             displayRecurrence()
             displayFirstWeek()

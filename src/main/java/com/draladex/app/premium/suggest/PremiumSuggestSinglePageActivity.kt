@@ -122,13 +122,13 @@ class PremiumSuggestSinglePageActivity : DataActivity(), AlertDialogListener, Pr
         }
         // Changing the period re-applies the last purchase info so the price text follows the new
         // period. Before any info has arrived, nothing happens.
-        mBinding.premiumSelector.setOnSelectedChangeListener({
+        mBinding.premiumSelector.onSelectedChangeListener = {
             mPremiumInfo?.let {
                 if (mPremiumInfo != null) {
                     setPurchaseFizInfo(it)
                 }
             }
-        })
+        }
 
         mBinding.iconClose.setOnClickListener {
 
