@@ -41,6 +41,64 @@ def fix_res(res):
                 f.write(new)
 
 
+# android.support classes that older libraries (emojicon, android-week-view, viewpagerindicator) are built on, and the
+# androidx class the program has in their place: what jetifier does, for the names these libraries use
+JETIFIER_MAP = {
+    'android/support/v4/app/Fragment': 'androidx/fragment/app/Fragment',
+    'android/support/v4/app/FragmentActivity': 'androidx/fragment/app/FragmentActivity',
+    'android/support/v4/app/FragmentManager': 'androidx/fragment/app/FragmentManager',
+    'android/support/v4/app/FragmentStatePagerAdapter': 'androidx/fragment/app/FragmentStatePagerAdapter',
+    'android/support/v4/view/PagerAdapter': 'androidx/viewpager/widget/PagerAdapter',
+    'android/support/v4/view/ViewPager': 'androidx/viewpager/widget/ViewPager',
+    'android/support/v4/view/ViewCompat': 'androidx/core/view/ViewCompat',
+    'android/support/v4/view/GestureDetectorCompat': 'androidx/core/view/GestureDetectorCompat',
+    'android/support/v4/view/MotionEventCompat': 'androidx/core/view/MotionEventCompat',
+    'android/support/v4/view/ViewConfigurationCompat': 'androidx/core/view/ViewConfigurationCompat',
+    'android/support/v4/view/animation/FastOutLinearInInterpolator':
+        'androidx/interpolator/view/animation/FastOutLinearInInterpolator',
+    'android/support/v7/widget/AppCompatEditText': 'androidx/appcompat/widget/AppCompatEditText',
+    'android/support/v7/widget/AppCompatMultiAutoCompleteTextView':
+        'androidx/appcompat/widget/AppCompatMultiAutoCompleteTextView',
+    'android/support/v7/widget/AppCompatTextView': 'androidx/appcompat/widget/AppCompatTextView',
+}
+SUPPORT_NAME = re.compile(rb'android/support/[A-Za-z0-9_/]+')
+
+
+def jetify_class(data):
+    # rewrites the class names in the constant pool's UTF-8 entries (names, descriptors, signatures)
+    if b'android/support/' not in data:
+        return data
+    out, i = [data[:10]], 10
+    count = int.from_bytes(data[8:10], 'big')
+    n = 1
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    while n < count:
+        tag = data[i]
+        if tag == 1:
+            length = int.from_bytes(data[i + 1:i + 3], 'big')
+            text = SUPPORT_NAME.sub(lambda m: JETIFIER_MAP.get(m.group(0).decode(), m.group(0).decode()).encode(),
+                                    data[i + 3:i + 3 + length])
+            out.append(bytes([1]) + len(text).to_bytes(2, 'big') + text)
+            i += 3 + length
+        else:
+            out.append(data[i:i + 1 + sizes[tag]])
+            i += 1 + sizes[tag]
+        n += 2 if tag in (5, 6) else 1
+    out.append(data[i:])
+    return b''.join(out)
+
+
+def jetify_res(res):
+    for path in glob.glob(os.path.join(res, 'layout*', '*.xml')):
+        with open(path, encoding='utf-8') as f:
+            text = f.read()
+        new = re.sub(r'android\.support\.[A-Za-z0-9_.]+', lambda m: JETIFIER_MAP.get(
+            m.group(0).replace('.', '/'), m.group(0).replace('.', '/')).replace('/', '.'), text)
+        if new != text:
+            with open(path, 'w', encoding='utf-8') as f:
+                f.write(new)
+
+
 def unpack(aar, into, classes):
     with zipfile.ZipFile(aar) as z:
         z.extractall(into)
@@ -50,9 +108,13 @@ def unpack(aar, into, classes):
             with zipfile.ZipFile(jar) as z:
                 for name in z.namelist():
                     if name.endswith('.class') and not name.startswith('META-INF/'):
-                        z.extract(name, classes)
+                        dest = os.path.join(classes, name)
+                        os.makedirs(os.path.dirname(dest), exist_ok=True)
+                        with open(dest, 'wb') as f:
+                            f.write(jetify_class(z.read(name)))
     if os.path.isdir(os.path.join(into, 'res')):
         fix_res(os.path.join(into, 'res'))
+        jetify_res(os.path.join(into, 'res'))
 
 
 def included_sources(project, target):
@@ -84,7 +146,7 @@ def main(project, target):
     for aar in sorted(glob.glob(os.path.join(target, 'aars', '*.aar'))):
         into = os.path.join(target, 'aar', os.path.basename(aar)[:-4])
         # the stamp sits among the classes, so that a clean of target/classes unpacks again
-        stamp = os.path.join(classes, '.unpacked-' + os.path.basename(aar))
+        stamp = os.path.join(classes, '.unpacked-jetified-' + os.path.basename(aar))
         if not os.path.exists(stamp) or os.path.getmtime(stamp) < os.path.getmtime(aar):
             shutil.rmtree(into, ignore_errors=True)
             unpack(aar, into, classes)
