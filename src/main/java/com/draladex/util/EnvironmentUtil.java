@@ -7,6 +7,13 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import com.draladex.backend.cache.ApiClientRequestFactory;
+import com.draladex.backend.cache.CacheControl;
+import com.draladex.backend.cache.CacheRequest;
+import com.draladex.backend.cache.CacheResult;
+import com.draladex.backend.cache.DataAccessFactory;
+import com.dranero.fiz.api.account.FamilyAdminRightEnum;
+
 import java.util.UUID;
 
 /** The device and its surroundings: its id, its mobile network, its storage. */
@@ -74,6 +81,17 @@ public final class EnvironmentUtil {
     public static String getMnc(Context context) {
         String operator = getNetworkOperator(context, false);
         return operator.length() > 3 ? operator.substring(3) : "";
+    }
+
+    /**
+     * True when the logged user is a sub-account of the current family (as last read from the server): such a user
+     * may look but not create or change.
+     */
+    public static boolean isUserReadOnly(Context context) {
+        CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        CacheResult<FamilyAdminRightEnum> adminRight = DataAccessFactory.getDataAccess().getLoggedAdminRight(request, CacheControl.CACHE);
+        request.doItInThisThread();
+        return adminRight.getCurrent() == FamilyAdminRightEnum.SubAccount;
     }
 
     /** The operator of the network in use, or of the SIM card when fromSim. */

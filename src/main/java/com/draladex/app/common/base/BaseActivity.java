@@ -5,22 +5,30 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.draladex.R;
 import com.draladex.analytics.AnalyticsHelperFactory;
 import com.draladex.analytics.Page;
 import com.draladex.app.common.Destroyable;
 import com.draladex.app.common.ToastHelper;
+import com.draladex.app.permissions.FWPermission;
+import com.draladex.app.permissions.PermissionManager;
+import com.draladex.app.premium.Features;
+import com.draladex.app.premium.suggest.PremiumSuggestActivity;
 import com.draladex.util.exception.GlobalExceptionHandler;
 import com.draladex.widget.TutorialViewer;
 import com.google.android.material.snackbar.Snackbar;
@@ -335,5 +343,52 @@ public abstract class BaseActivity extends AppCompatActivity implements Destroya
     @Override
     public boolean isRelevant() {
         return isStillALive();
+    }
+
+    /**
+     * Opens the premium offer: the page of this feature, or the whole offer when feature is null.
+     */
+    public void suggestPremium(Features.Feature feature) {
+        Intent intent = new Intent(this, PremiumSuggestActivity.class);
+        if (feature != null) {
+            intent.putExtra(PremiumSuggestActivity.EXTRA_FEATURE_TO_SHOWCASE, feature);
+        }
+        startActivity(intent);
+    }
+
+    /**
+     * Tells why the app needs the permission, then asks Android for it (the answer comes to
+     * onRequestPermissionsResult with requestCode), or opens the app's settings once Android will not ask again.
+     */
+    public void showPermissionRationale(final FWPermission permission, final int requestCode) {
+        new AlertDialog.Builder(this)
+                .setMessage(getPermissionRationale(permission))
+                .setPositiveButton(R.string.common_ok, (dialog, which) -> {
+                    if (PermissionManager.shouldRedirectToSettings(this, permission)) {
+                        startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                Uri.fromParts("package", getPackageName(), null)));
+                    } else {
+                        PermissionManager.askPermissionAndroid(this, permission, true, requestCode);
+                        PermissionManager.setHasSeenPermission(this, permission);
+                    }
+                })
+                .setNegativeButton(R.string.common_cancel, null)
+                .show();
+    }
+
+    private static int getPermissionRationale(FWPermission permission) {
+        switch (permission) {
+            case LOCATION:
+                return R.string.permission_rationale_location;
+            case BACKGROUND_LOCATION:
+            case BACKGROUND_FOREGROUND_LOCATION:
+                return R.string.permission_rationale_background_location;
+            case CALENDAR:
+                return R.string.permission_rationale_calendar;
+            case STORAGE:
+                return R.string.permission_rationale_storage;
+            default:
+                return R.string.permission_rationale_record_audio;
+        }
     }
 }
