@@ -90,6 +90,18 @@ public class EventUtil {
         return calculateEventDefaultColor(context, attendeeIds, family, calendar);
     }
 
+    /**
+     * The event's colour as {@link #calculateEventColor(Context, IEvent, List, IExtendedFamily, CalendarBean)} gives it;
+     * an event shown read-only inside its calendar (forceNotEditable) takes its calendar's colour.
+     */
+    public String calculateEventColor(Context context, IEvent event, List<Long> attendeeIds, IExtendedFamily family,
+                                      CalendarBean calendar, boolean forceNotEditable) {
+        if (forceNotEditable) {
+            return calculateEventDefaultColor(context, attendeeIds, family, calendar);
+        }
+        return calculateEventColor(context, event, attendeeIds, family, calendar);
+    }
+
     private static String toHex(int color) {
         return String.format(Locale.US, "#%06X", 0xFFFFFF & color);
     }

@@ -32,8 +32,8 @@ public final class PictureUtil {
     }
 
     /** The first picture of a task. */
-    public static URI getPictureUrl(TaskBean task) {
-        return task == null ? null : first(task.getPictureURIs());
+    public static String getPictureUrl(TaskBean task) {
+        return task == null ? null : StringUtil.toString(first(task.getPictureURIs()));
     }
 
     /** The picture of a message's first media. */

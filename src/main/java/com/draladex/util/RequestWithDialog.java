@@ -124,7 +124,7 @@ public class RequestWithDialog {
 			return this;
 		}
 
-		public RequestWithDialog build() {
+		public <V> RequestWithDialog build() {
 			return new RequestWithDialog(this);
 		}
 	}

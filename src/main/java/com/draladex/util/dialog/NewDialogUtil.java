@@ -51,6 +51,16 @@ public class NewDialogUtil extends AppCompatDialogFragment {
 
         default void onDismiss() {
         }
+
+        /** The positive button, for the listeners written as AlertDialogListener (the tag is 0, no payload). */
+        default void onDialogClickPositive(int tag, Object payload) {
+        }
+
+        default void onDialogClickNegative(int tag, Object payload) {
+        }
+
+        default void onDialogClickListItem(int tag, int listItemIndex, Object payload) {
+        }
     }
 
     private DialogType mType = DialogType.CLASSIC;
@@ -216,6 +226,7 @@ public class NewDialogUtil extends AppCompatDialogFragment {
                 public void onClick(DialogInterface dialog, int which) {
                     if (mListener != null) {
                         mListener.onPositiveButtonClick();
+                        mListener.onDialogClickPositive(0, null);
                     }
                 }
             });
@@ -226,6 +237,7 @@ public class NewDialogUtil extends AppCompatDialogFragment {
                 public void onClick(DialogInterface dialog, int which) {
                     if (mListener != null) {
                         mListener.onNegativeButtonClick();
+                        mListener.onDialogClickNegative(0, null);
                     }
                 }
             });

@@ -27,6 +27,12 @@ public final class Log {
 
     public static void v(Throwable t, String message, Object... args) { log(android.util.Log.VERBOSE, t, message, args); }
 
+    /** Marks in the debug log that the calling method was reached. */
+    public static void d() {
+        StackTraceElement caller = new Throwable().getStackTrace()[1];
+        d("%s.%s:%d", caller.getClassName(), caller.getMethodName(), caller.getLineNumber());
+    }
+
     public static void d(String message, Object... args) { log(android.util.Log.DEBUG, null, message, args); }
 
     public static void d(Throwable t, String message, Object... args) { log(android.util.Log.DEBUG, t, message, args); }

@@ -1,6 +1,7 @@
 package com.draladex.view.extensions
 
 import android.app.Activity
+import android.content.Context
 import android.util.DisplayMetrics
 
 /**
@@ -23,4 +24,12 @@ fun Activity.pxToDp(px: Float): Float {
     val metrics: DisplayMetrics = resources.displayMetrics
     // Divides by density, the same ratio as densityDpi / 160.
     return  px / metrics.density
+}
+
+fun dpToPx(context: Context, dp: Int): Float {
+    return dp * (context.resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)
+}
+
+fun pxToDp(context: Context, px: Int): Float {
+    return px / context.resources.displayMetrics.density
 }

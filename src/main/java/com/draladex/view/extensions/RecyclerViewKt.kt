@@ -18,3 +18,7 @@ fun RecyclerView.setVerticalSpaceinDp(verticalSpaceHeight: Int) {
     // Each call adds another decoration, so repeated calls stack the spacing.
     addItemDecoration(VerticalSpaceItemDecoration(verticalSpacePx))
 }
+
+fun setVerticalSpaceinDp(recycler: RecyclerView, verticalSpaceHeight: Int) {
+    recycler.setVerticalSpaceinDp(verticalSpaceHeight)
+}
