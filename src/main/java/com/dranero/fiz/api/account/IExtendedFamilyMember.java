@@ -19,6 +19,6 @@ public interface IExtendedFamilyMember extends IProfile {
 
 	boolean isLoggedAccount();
 
-	boolean isPanicButtonActivated();
+	Boolean isPanicButtonActivated();
 
 }

@@ -1,8 +1,9 @@
 package com.dranero.fiz.api.account;
 
+import java.io.Serializable;
 import com.dranero.fiz.api.common.MetaId;
 
-public interface IFamily {
+public interface IFamily extends Serializable {
 
 	MetaId getMetaId();
 

@@ -1,9 +1,10 @@
 package com.dranero.fiz.api.account;
 
+import java.io.Serializable;
 import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.common.MetaId;
 
-public interface IInvitation extends IHasMetaId {
+public interface IInvitation extends IHasMetaId, Serializable {
 
 	void setEditable(Boolean editable);
 

@@ -1,10 +1,11 @@
 package com.dranero.fiz.api.addressbook;
 
+import java.io.Serializable;
 import com.dranero.fiz.api.common.MetaId;
 import java.util.Collection;
 import java.util.Date;
 
-public interface IContact {
+public interface IContact extends Serializable {
 
 	MetaId getMetaId();
 

@@ -1,10 +1,11 @@
 package com.dranero.fiz.api.billing;
 
+import java.io.Serializable;
 import com.dranero.fiz.api.common.MetaId;
 
 import java.util.Date;
 
-public interface ICredit {
+public interface ICredit extends Serializable {
 
 	MetaId getMetaId();
 

@@ -1,11 +1,12 @@
 package com.dranero.fiz.api.cloud;
 
+import java.io.Serializable;
 import java.net.URI;
 
 /**
  * An album (folder) of a cloud storage.
  */
-public interface ICloudAlbum {
+public interface ICloudAlbum extends Serializable {
 
 	String getUid();
 

@@ -1,12 +1,13 @@
 package com.dranero.fiz.api.cloud;
 
+import java.io.Serializable;
 import java.net.URI;
 import java.util.Date;
 
 /**
  * A file of a cloud storage.
  */
-public interface ICloudFile {
+public interface ICloudFile extends Serializable {
 
 	String getId();
 

@@ -1,8 +1,9 @@
 package com.dranero.fiz.api.common;
 
+import java.io.Serializable;
 import com.dranero.fiz.api.wall.MoodEnum;
 
-public interface IComment {
+public interface IComment extends Serializable {
 
 	MetaId getCommentId();
 

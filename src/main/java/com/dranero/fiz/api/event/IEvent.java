@@ -1,5 +1,6 @@
 package com.dranero.fiz.api.event;
 
+import java.io.Serializable;
 import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.color.ColorBean;
 
@@ -15,7 +16,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.SortedSet;
 
-public interface IEvent extends IHasMetaId {
+public interface IEvent extends IHasMetaId, Serializable {
 
 	MetaId getMetaId();
 

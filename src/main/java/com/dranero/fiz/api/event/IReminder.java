@@ -1,6 +1,7 @@
 package com.dranero.fiz.api.event;
 
-public interface IReminder {
+import java.io.Serializable;
+public interface IReminder extends Serializable {
 
 	ReminderUnitEnum getReminderUnit();
 

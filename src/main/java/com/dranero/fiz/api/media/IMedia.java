@@ -1,5 +1,6 @@
 package com.dranero.fiz.api.media;
 
+import java.io.Serializable;
 import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
@@ -9,7 +10,7 @@ import java.util.Date;
 import java.util.Map;
 import java.util.Set;
 
-public interface IMedia extends IHasMetaId {
+public interface IMedia extends IHasMetaId, Serializable {
 
 	MetaId getMediaId();
 

@@ -1,11 +1,12 @@
 package com.dranero.fiz.api.place;
 
+import java.io.Serializable;
 import java.util.Date;
 
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.settings.GeolocSharingEnum;
 
-public interface ILocation {
+public interface ILocation extends Serializable {
 
 	Long getAccountId();
 

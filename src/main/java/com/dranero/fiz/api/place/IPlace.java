@@ -1,12 +1,13 @@
 package com.dranero.fiz.api.place;
 
+import java.io.Serializable;
 import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.media.IMedia;
 import java.net.URI;
 import java.util.List;
 
-public interface IPlace extends IHasMetaId {
+public interface IPlace extends IHasMetaId, Serializable {
 
 	MetaId getMetaId();
 

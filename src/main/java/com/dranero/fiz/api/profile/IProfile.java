@@ -1,5 +1,6 @@
 package com.dranero.fiz.api.profile;
 
+import java.io.Serializable;
 import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.addressbook.GenderEnum;
 import com.dranero.fiz.api.addressbook.IAddress;
@@ -12,7 +13,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TimeZone;
 
-public interface IProfile extends IHasMetaId {
+public interface IProfile extends IHasMetaId, Serializable {
 
 	String getFirstName();
 

@@ -21,7 +21,7 @@ public class ExtendedFamilyMemberBean extends ProfileBean implements IExtendedFa
 
 	private boolean loggedAccount;
 
-	private boolean panicButtonActivated;
+	private Boolean panicButtonActivated;
 
 	@Override
 	public FamilyAdminRightEnum getAdminRight() {
@@ -51,11 +51,11 @@ public class ExtendedFamilyMemberBean extends ProfileBean implements IExtendedFa
 	}
 
 	@Override
-	public boolean isPanicButtonActivated() {
+	public Boolean isPanicButtonActivated() {
 		return panicButtonActivated;
 	}
 
-	public void setPanicButtonActivated(boolean panicButtonActivated) {
+	public void setPanicButtonActivated(Boolean panicButtonActivated) {
 		this.panicButtonActivated = panicButtonActivated;
 	}
 

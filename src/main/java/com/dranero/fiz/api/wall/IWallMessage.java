@@ -1,5 +1,6 @@
 package com.dranero.fiz.api.wall;
 
+import java.io.Serializable;
 import com.dranero.fiz.api.media.IHasMedia;
 import com.dranero.fiz.api.common.IComment;
 import com.dranero.fiz.api.media.IMedia;
@@ -14,7 +15,7 @@ import com.dranero.fiz.api.place.IPlace;
 import com.dranero.fiz.core.codec.impl.FizJSONObject;
 import java.util.Date;
 
-public interface IWallMessage extends IHasMetaId, IHasMedia, IMoodable {
+public interface IWallMessage extends IHasMetaId, IHasMedia, IMoodable, Serializable {
 
 	MetaId getMetaId( );
 
