@@ -12,7 +12,13 @@ import com.dranero.fiz.api.FizApiModelDoesNotExistException;
 import com.dranero.fiz.api.account.FamilyAdminRightEnum;
 import com.dranero.fiz.api.account.FamilyRoleTypeEnum;
 import com.dranero.fiz.api.account.InvitationStatusEnum;
+import com.dranero.fiz.api.addressbook.GenderEnum;
+import com.dranero.fiz.api.addressbook.IAddress;
+import com.dranero.fiz.api.addressbook.IContact;
+import com.dranero.fiz.api.addressbook.IDevice;
 import com.dranero.fiz.api.category.CategoryBean;
+import com.dranero.fiz.api.server.AddressBean;
+import com.dranero.fiz.api.server.ContactBean;
 import com.dranero.fiz.api.place.GeocodedAddress;
 import com.dranero.fiz.api.place.PlaceTypeEnum;
 import com.dranero.fiz.api.server.InvitationBean;
@@ -817,6 +823,45 @@ class FamilyData {
 			case "orangecloud.setSettings":
 			case "verizonmedia.setSettings":
 				return p[0];
+			// ---- the family's address book
+			case "contact.create2": {
+				ContactBean contact = new ContactBean();
+				contact.setFirstName((String) p[0]);
+				contact.setLastName((String) p[1]);
+				contact.setFunction((String) p[2]);
+				contact.setGender((GenderEnum) p[3]);
+				contact.setBirthDate((Date) p[4]);
+				contact.setNote((String) p[5]);
+				List<IDevice> devices = new ArrayList<>();
+				for (IDevice d : p[7] == null ? new IDevice[0] : (IDevice[]) p[7]) {
+					if (d != null) {
+						devices.add(d);
+					}
+				}
+				contact.setDevices(devices);
+				List<IAddress> addresses = new ArrayList<>();
+				List<?> texts = p[8] == null ? Collections.emptyList() : (List<?>) p[8];
+				List<?> types = p[9] == null ? Collections.emptyList() : (List<?>) p[9];
+				for (int i = 0; i < texts.size(); i++) {
+					AddressBean address = new AddressBean();
+					GeocodedAddress geocoded = new GeocodedAddress();
+					geocoded.setFormattedAddress((String) texts.get(i));
+					address.setGeocodedAddress(geocoded);
+					address.setPlaceType(i < types.size() ? (PlaceTypeEnum) types.get(i) : null);
+					address.setAddressId(newId(MetaIdTypeEnum.SOMETHING_ELSE));
+					addresses.add(address);
+				}
+				contact.setAddresses(addresses);
+				MetaId id = newId(MetaIdTypeEnum.contact);
+				contact.setContactId(id);
+				return put(id, contact, accountId);
+			}
+			case "contact.update": {
+				IContact in = (IContact) p[0];
+				ContactBean contact = find(in.getMetaId(), ContactBean.class);
+				copy(in, contact);
+				return put(contact.getMetaId(), contact, accountId);
+			}
 			// ---- places and their geofences
 			case "place.create":
 			case "place.update": {

@@ -1,10 +1,12 @@
 package com.dranero.fiz.api.addressbook;
 
+import java.io.Serializable;
+
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.place.GeocodedAddress;
 import com.dranero.fiz.api.place.PlaceTypeEnum;
 
-public interface IAddress {
+public interface IAddress extends Serializable {
 
 	MetaId getAddressId();
 

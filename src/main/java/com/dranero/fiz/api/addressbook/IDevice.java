@@ -1,6 +1,8 @@
 package com.dranero.fiz.api.addressbook;
 
-public interface IDevice {
+import java.io.Serializable;
+
+public interface IDevice extends Serializable {
 
 	DeviceTypeEnum getDeviceType();
 
