@@ -163,6 +163,7 @@ class BackendStore {
 			case "account.getAccountState": {
 				AccountStateBean state = new AccountStateBean();
 				state.setPremium(new PremiumRightBean());
+				state.setCredits(new ArrayList<>());
 				return state;
 			}
 			case "im.getIMPremiumBean":
