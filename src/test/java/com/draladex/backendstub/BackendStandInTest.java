@@ -13,6 +13,11 @@ import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.common.IMetaApiFutured;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
+import com.dranero.fiz.api.mealplanner.DishBean;
+import com.dranero.fiz.api.mealplanner.IMealPlannerApiFutured;
+import com.dranero.fiz.api.mealplanner.MealTypeEnum;
+import com.dranero.fiz.api.mealplanner.RecipeBean;
+import com.dranero.fiz.api.mealplanner.RecipeInputBean;
 import com.dranero.fiz.api.task.ITaskApiFutured;
 import com.dranero.fiz.api.task.ITaskList;
 import com.dranero.fiz.api.task.TaskBean;
@@ -198,5 +203,35 @@ public class BackendStandInTest {
 		missing.doRequest();
 		assertTrue(gone.getException() instanceof FizApiModelDoesNotExistException);
 		assertTrue(credits.get().isEmpty());
+	}
+
+	@Test
+	public void dishesAreCopiedToTheTargetWeekAndClearedByDateRange() throws Exception {
+		FormClient client = new FormClient();
+		IApiClientRequest create = FizApiFactory.getApiRequestCodec().newRequest(client);
+		create.getStub(IOrangeApiFutured.class).createAccount("cy@home.test", "secret", "Roe", "Cy", null, new Date(0), FamilyRoleTypeEnum.Mom, "", "");
+		FutureResult<AccessTokenBean> created = token(create);
+		create.doRequest();
+		client.token = created.get().getAccessToken();
+
+		RecipeInputBean soup = new RecipeInputBean();
+		soup.setName("Soup");
+		IApiClientRequest write = FizApiFactory.getApiRequestCodec().newRequest(client);
+		FutureResult<RecipeBean> recipe = write.getStub(IMealPlannerApiFutured.class).recipePut(soup, null);
+		write.doRequest();
+		IApiClientRequest plan = FizApiFactory.getApiRequestCodec().newRequest(client);
+		IMealPlannerApiFutured api = plan.getStub(IMealPlannerApiFutured.class);
+		api.createByRecipeId(recipe.get().getMetaId(), "2026-01-05", MealTypeEnum.LUNCH, null);
+		api.createByRecipeId(recipe.get().getMetaId(), "2026-01-12", MealTypeEnum.DINNER, null);
+		FutureResult<List<DishBean>> copies = api.copy("2026-01-05", "2026-01-11", "2026-01-19", null);
+		api.clear("2026-01-01", "2026-01-12");
+		FutureResult<List<IHasMetaId>> dishes = plan.getStub(IMetaApiFutured.class).list(MetaIdTypeEnum.dish);
+		plan.doRequest();
+		assertEquals(1, copies.get().size());
+		assertEquals(1, dishes.get().size());
+		DishBean left = (DishBean) dishes.get().get(0);
+		assertEquals("2026-01-19", left.getDate());
+		assertEquals(MealTypeEnum.LUNCH, left.getType());
+		assertEquals(recipe.get().getMetaId(), left.getRecipeId());
 	}
 }
