@@ -1,8 +1,9 @@
 package com.dranero.fiz.api.im;
 
 import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.media.IHasMedia;
 
-public interface IIMMessage {
+public interface IIMMessage extends IHasMedia {
 
 	MetaId getMetaId();
 }
