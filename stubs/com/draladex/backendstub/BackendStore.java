@@ -221,8 +221,8 @@ class BackendStore {
 			case "profile.getProfileMap": {
 				Map<MetaId, IProfile> profiles = new HashMap<>();
 				for (Account m : members.get(caller.logged().family.getMetaId())) {
-					ProfileBean profile = profile(m, new ProfileBean());
-					profiles.put(profile.getMetaId(), profile);
+					// by the account's MetaId, as the app looks members up
+					profiles.put(m.bean.getMetaId(), profile(m, new ProfileBean()));
 				}
 				return profiles;
 			}
@@ -268,7 +268,7 @@ class BackendStore {
 	private <P extends ProfileBean> P profile(Account m, P profile) {
 		profile.setAccountId(m.bean.getAccountId());
 		profile.setOwnerId(m.bean.getAccountId());
-		profile.setMetaId(new MetaId(MetaIdTypeEnum.account, m.bean.getAccountId()));
+		profile.setProfileId(m.bean.getAccountId());
 		profile.setFirstName(m.bean.getName());
 		profile.setPictureDefault(true);
 		return profile;

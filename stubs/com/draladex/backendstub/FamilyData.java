@@ -215,7 +215,7 @@ class FamilyData {
 			case "meta.listforsync": {
 				MetaIdTypeEnum type = (MetaIdTypeEnum) p[0];
 				Date since = (Date) p[1];
-				SyncBean<IHasMetaId> sync = new SyncBean<>();
+				SyncBean sync = new SyncBean();
 				List<IHasMetaId> updated = new ArrayList<>();
 				for (IHasMetaId o : list(type, IHasMetaId.class)) {
 					if (since == null || !changed.get(o.getMetaId()).before(since)) {
@@ -563,6 +563,9 @@ class FamilyData {
 				TimetableBean timetable = find((MetaId) p[0], TimetableBean.class);
 				int from = (Integer) p[1];
 				int to = (Integer) p[2];
+				if (from == to) {
+					return true;
+				}
 				for (EventBean e : eventsOfWeek(timetable, to)) {
 					remove(e.getMetaId());
 				}

@@ -1,6 +1,7 @@
 package com.dranero.fiz.api.sync;
 
 import com.dranero.fiz.api.annotation.EncodableClass;
+import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.common.MetaId;
 
 import java.io.Serializable;
@@ -8,16 +9,16 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The changes since a date: the objects created or updated and the ids of those deleted; isSync
+ * The changes of one type of objects since a date: those created or updated and the ids of those deleted; isSync
  * tells the list is a delta rather than the whole list.
  */
 @EncodableClass
-public class SyncBean<T> implements ISyncBean<T>, Serializable {
+public class SyncBean implements ISyncBean<IHasMetaId>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	private List<MetaId> deletedIds;
-	private List<T> updatedCreated;
+	private List<IHasMetaId> updatedCreated;
 	private boolean isSync;
 	private Date date;
 
@@ -32,12 +33,12 @@ public class SyncBean<T> implements ISyncBean<T>, Serializable {
 	}
 
 	@Override
-	public List<T> getUpdatedCreated() {
+	public List<IHasMetaId> getUpdatedCreated() {
 		return updatedCreated;
 	}
 
 	@Override
-	public void setUpdatedCreated(List<T> updatedCreated) {
+	public void setUpdatedCreated(List<IHasMetaId> updatedCreated) {
 		this.updatedCreated = updatedCreated;
 	}
 

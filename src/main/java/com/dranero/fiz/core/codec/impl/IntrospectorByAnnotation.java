@@ -18,7 +18,7 @@ import java.util.logging.Level;
  * Reads the models from the annotations. A bean property is a public getter (getX or isX) with a
  * setter setX; @Encodable on either (or on a getter of an interface it implements) names and tunes
  * it, and a property without @Encodable may be null. An API method's parameters are named by their
- * @Encodable.
+ * @Encodable. A value declared as an interface no bean stands for carries its class (see needsDynamic).
  */
 public class IntrospectorByAnnotation implements IIntrospector {
 
@@ -77,7 +77,7 @@ public class IntrospectorByAnnotation implements IIntrospector {
 				continue;
 			}
 			boolean nullable = enc == null || enc.isNullable();
-			model.addProperty(new EncodablePropertyModel(propertyName, enc != null && enc.isInlined(), false, enc == null ? -1 : enc.maxUTF8length(), typeModel, nullable,
+			model.addProperty(new EncodablePropertyModel(propertyName, enc != null && enc.isInlined(), needsDynamic(typeModel), enc == null ? -1 : enc.maxUTF8length(), typeModel, nullable,
 					getter.isAnnotationPresent(Deprecated.class), getter, setter));
 		}
 	}
@@ -176,7 +176,8 @@ public class IntrospectorByAnnotation implements IIntrospector {
 	 * the id of its class (also inside containers).
 	 */
 	private static boolean needsDynamic(EncodableClassModel model) {
-		if (model.isPrimitiveType()) {
+		// (a container's element model is still null while the container's own type is being read)
+		if (model == null || model.isPrimitiveType()) {
 			return false;
 		}
 		if (model.getIsCustomModel()) {
