@@ -304,7 +304,7 @@ public interface DataAccess {
 
 	CacheResult<Boolean> dishDelete(CacheRequest cacheRequest, MetaId... dishIds);
 
-	CacheResult<List<DishBean>> mealPlannerMoveDishList(List<MetaId> dishIds, String date, MealTypeEnum mealType, CacheRequest cacheRequest, String familyScope);
+	CacheResult<DishBean> mealPlannerMoveDishList(List<MetaId> dishIds, String date, MealTypeEnum mealType, CacheRequest cacheRequest, String familyScope);
 
 	CacheResult<Boolean> mealPlannerCopyDishRange(String startDate, String endDate, String targetStartDate, String familyScope, CacheRequest cacheRequest);
 

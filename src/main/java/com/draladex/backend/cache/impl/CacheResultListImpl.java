@@ -9,7 +9,7 @@ import java.util.List;
  */
 class CacheResultListImpl<T> extends CacheResultImpl<List<T>> implements CacheResultList<T, List<T>> {
 
-	public static <T> CacheResultListImpl<T> newInstance() {
+	public static <T> CacheResultListImpl<T> newListInstance() {
 		return new CacheResultListImpl<>();
 	}
 }

@@ -776,7 +776,7 @@ class DataAccessImpl implements DataAccess {
             CacheControl requestControl) {
         //request
         KeyList key = new KeyList(getFamilyScope(), ObjectType.INVITATION, null);
-        CacheResultListImpl<IInvitation> result = CacheResultListImpl.newInstance();
+        CacheResultListImpl<IInvitation> result = CacheResultListImpl.newListInstance();
 
         //cache part
         basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
@@ -793,7 +793,7 @@ class DataAccessImpl implements DataAccess {
             CacheRequest cacheRequest, CacheControl requestControl) {
         //request
         KeyList key = new KeyList(null, ObjectType.INVITATION_RECEIVED, null);
-        CacheResultListImpl<InvitationReceivedBean> result = CacheResultListImpl.newInstance();
+        CacheResultListImpl<InvitationReceivedBean> result = CacheResultListImpl.newListInstance();
 
         //cache part
         basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
@@ -815,7 +815,7 @@ class DataAccessImpl implements DataAccess {
             CacheRequest cacheRequest, CacheControl requestControl, String familyScope) {
         //request
         KeyList key = new KeyList(familyScope, ObjectType.LOCATION_SUBSCRIBER, null);
-        CacheResultListImpl<ILocationSubscriber> result = CacheResultListImpl.newInstance();
+        CacheResultListImpl<ILocationSubscriber> result = CacheResultListImpl.newListInstance();
 
         //cache part
         basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
@@ -831,7 +831,7 @@ class DataAccessImpl implements DataAccess {
             CacheRequest cacheRequest, CacheControl requestControl) {
         //request
         KeyList key = new KeyList(getFamilyScope(), ObjectType.LOCATION_PUBLISHER, null);
-        CacheResultListImpl<ILocationPublisher> result = CacheResultListImpl.newInstance();
+        CacheResultListImpl<ILocationPublisher> result = CacheResultListImpl.newListInstance();
 
         //cache part
         basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
@@ -855,7 +855,7 @@ class DataAccessImpl implements DataAccess {
 
         //request
         KeyList key = new KeyList(familyScope, ObjectType.PLACE, null);
-        CacheResultListImpl<IPlace> result = CacheResultListImpl.newInstance();
+        CacheResultListImpl<IPlace> result = CacheResultListImpl.newListInstance();
 
         //cache part
         basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
@@ -877,7 +877,7 @@ class DataAccessImpl implements DataAccess {
             CacheControl requestControl) {
         //request
         KeyList key = new KeyList(getFamilyScope(), ObjectType.CATEGORY, null);
-        CacheResultListImpl<CategoryBean> result = CacheResultListImpl.newInstance();
+        CacheResultListImpl<CategoryBean> result = CacheResultListImpl.newListInstance();
 
         //cache part
         basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
@@ -903,7 +903,7 @@ class DataAccessImpl implements DataAccess {
         // not kept per family.
         ObjectType objectType = retrieverCloudFileList.getAlbumCloudObjectType(cloudType);
         KeyList key = new KeyList(null, objectType, null);
-        CacheResultListImpl<ICloudAlbum> result = CacheResultListImpl.newInstance();
+        CacheResultListImpl<ICloudAlbum> result = CacheResultListImpl.newListInstance();
 
         //cache part
         basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
@@ -919,7 +919,7 @@ class DataAccessImpl implements DataAccess {
             CacheRequest cacheRequest, CacheControl requestControl) {
         //request
         KeyList key = new KeyList(getFamilyScope(), ObjectType.MEDIA_FRONT_IMAGE, null);
-        CacheResultListImpl<MediaFilterFrontImage> result = CacheResultListImpl.newInstance();
+        CacheResultListImpl<MediaFilterFrontImage> result = CacheResultListImpl.newListInstance();
 
         //cache part
         basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
@@ -934,7 +934,7 @@ class DataAccessImpl implements DataAccess {
     public CacheResultList<ILocation, List<ILocation>> getLocationList(CacheRequest cacheRequest, CacheControl requestControl) {
         //request
         KeyList key = new KeyList(getFamilyScope(), ObjectType.LOCATION, null);
-        CacheResultListImpl<ILocation> result = CacheResultListImpl.newInstance();
+        CacheResultListImpl<ILocation> result = CacheResultListImpl.newListInstance();
 
         //cache part
         basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
@@ -950,7 +950,7 @@ class DataAccessImpl implements DataAccess {
 
         //request
         KeyList key = new KeyList(getFamilyScope(), ObjectType.CONTACT, null);
-        CacheResultListImpl<IContact> result = CacheResultListImpl.newInstance();
+        CacheResultListImpl<IContact> result = CacheResultListImpl.newListInstance();
 
         // The remap comes after the key and result are built but before the tasks are queued,
         // which is the point where requestControl is consumed.
@@ -978,7 +978,7 @@ class DataAccessImpl implements DataAccess {
     public CacheResultList<IEvent, List<IEvent>> getEventList(CacheRequest cacheRequest, CacheControl requestControl) {
         //request
         KeyList key = new KeyList(getFamilyScope(), ObjectType.EVENT, null);
-        CacheResultListImpl<IEvent> result = CacheResultListImpl.newInstance();
+        CacheResultListImpl<IEvent> result = CacheResultListImpl.newListInstance();
 
         if (requestControl == CacheControl.NETWORK) {
             // NETWORK is turned into CACHE_AND_NETWORK_FORCE.
@@ -1023,7 +1023,7 @@ class DataAccessImpl implements DataAccess {
             CacheControl requestControl, String familyMetaId, Long number) {
         //request
         KeyList key = new KeyList(familyMetaId, ObjectType.WALL_MESSAGE, null);
-        CacheResultListImpl<IWallMessage> result = CacheResultListImpl.newInstance();
+        CacheResultListImpl<IWallMessage> result = CacheResultListImpl.newListInstance();
         //cache part
         basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
         //network part
@@ -1036,7 +1036,7 @@ class DataAccessImpl implements DataAccess {
     public CacheResultList<IMMessageBean, List<IMMessageBean>> getIMMoreMessages(CacheRequest cacheRequest,
             CacheControl requestControl, MetaId threadMetaId, long pageSize) {
         //request
-        CacheResultListImpl<IMMessageBean> result = CacheResultListImpl.newInstance();
+        CacheResultListImpl<IMMessageBean> result = CacheResultListImpl.newListInstance();
         // Keyed by thread id with no family part. A null threadMetaId throws before any task is
         // queued.
         KeyList key = new KeyList(null, ObjectType.IM_MESSAGE, threadMetaId.toString());
@@ -1062,7 +1062,7 @@ class DataAccessImpl implements DataAccess {
 
         //request
         KeyList key = new KeyList(getFamilyScope(), ObjectType.MEDIA, keyId);
-        CacheResultListImpl<IMedia> result = CacheResultListImpl.newInstance();
+        CacheResultListImpl<IMedia> result = CacheResultListImpl.newListInstance();
         //cache part
         basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
         //network part
@@ -1077,7 +1077,7 @@ class DataAccessImpl implements DataAccess {
         //request
         KeyList key = new KeyList(getFamilyScope(), ObjectType.LOCATION,
                 (placeId == null ? null : "locationForPlace_" + placeId));
-        CacheResultListImpl<ILocation> result = CacheResultListImpl.newInstance();
+        CacheResultListImpl<ILocation> result = CacheResultListImpl.newListInstance();
 
         //cache part
         basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
@@ -1093,7 +1093,7 @@ class DataAccessImpl implements DataAccess {
         //request
         KeyList key = new KeyList(getFamilyScope(), ObjectType.EVENT_FOR_PLACE,
                 (placeId == null ? null : "eventForPlace_" + placeId));
-        CacheResultListImpl<IEvent> result = CacheResultListImpl.newInstance();
+        CacheResultListImpl<IEvent> result = CacheResultListImpl.newListInstance();
 
         //cache part
         basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
@@ -1109,7 +1109,7 @@ class DataAccessImpl implements DataAccess {
             String albumId, CloudTypeEnum cloudType, RetrieverCloudFileList retrieverCloudList) {
         //request
         KeyList key = new KeyList(null, retrieverCloudList.getMediaCloudObjectType(cloudType), albumId);
-        CacheResultListImpl<ICloudFile> result = CacheResultListImpl.newInstance();
+        CacheResultListImpl<ICloudFile> result = CacheResultListImpl.newListInstance();
         //cache part
         basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
         //network part
@@ -1656,7 +1656,7 @@ class DataAccessImpl implements DataAccess {
      */
     private <T extends Serializable> CacheResultList<T, List<T>> list(CacheRequest cacheRequest, CacheControl requestControl, KeyList key,
             final ApiCall call) {
-        CacheResultListImpl<T> result = CacheResultListImpl.newInstance();
+        CacheResultListImpl<T> result = CacheResultListImpl.newListInstance();
         //cache part
         basicCacheTasksFactory.addCacheTaskForList(cacheRequest, result, key, requestControl);
         //network part
@@ -1676,7 +1676,7 @@ class DataAccessImpl implements DataAccess {
     public CacheResultList<IContact, List<IContact>> getContactList(CacheRequest cacheRequest, CacheControl requestControl, String familyScope) {
         //request
         KeyList key = new KeyList(familyScope, ObjectType.CONTACT, null);
-        CacheResultListImpl<IContact> result = CacheResultListImpl.newInstance();
+        CacheResultListImpl<IContact> result = CacheResultListImpl.newListInstance();
         if (requestControl == CacheControl.NETWORK) {
             // NETWORK is turned into CACHE_AND_NETWORK_FORCE, as for the current family.
             requestControl = CacheControl.CACHE_AND_NETWORK_FORCE;
@@ -1942,7 +1942,7 @@ class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public CacheResult<List<DishBean>> mealPlannerMoveDishList(List<MetaId> dishIds, String date, MealTypeEnum mealType, CacheRequest cacheRequest,
+    public CacheResult<DishBean> mealPlannerMoveDishList(List<MetaId> dishIds, String date, MealTypeEnum mealType, CacheRequest cacheRequest,
             String familyScope) {
         return WriteBackTasks.addWriteTask(cacheRequest, new MealPlannerDishMoveOperation(keyFactory(), dishIds, mealType, date, familyScope));
     }

@@ -58,7 +58,7 @@ final class WriteBackTasks {
 	 */
 	static <T> CacheResultListImpl<T> addListTasks(CacheRequest cacheRequest, CacheControl cacheControl, final ICacheKey listKey,
 			final CacheObjectType itemType, final String parentListId, final IFunction<T, MetaId> idOf, final ListFetch fetch) {
-		final CacheResultListImpl<T> result = CacheResultListImpl.newInstance();
+		final CacheResultListImpl<T> result = CacheResultListImpl.newListInstance();
 		CacheRequestImpl request = (CacheRequestImpl) cacheRequest;
 		request.addWriteBackKey(listKey);
 		final WriteBackCache cache = cache();
