@@ -25,4 +25,20 @@ public interface IEventApiFutured {
 	FutureResult<Boolean> calDelete(MetaId calendarId);
 
 	FutureResult<CalendarBean> calupdate(CalendarBean calendar);
+
+	FutureResult<Boolean> timetableResetSlice(MetaId timetableId, Integer weekIndex);
+
+	FutureResult<Boolean> timetableCopySlice(MetaId timetableId, Integer fromWeek, Integer toWeek);
+
+	FutureResult<CalendarGroupBean> calList();
+
+	FutureResult<TimetableBean> timetablePut(TimetableInputBean timetable);
+
+	FutureResult<String> calIcalUrl(MetaId calendarId, Boolean create);
+
+	FutureResult<Boolean> calIcalUrlRemove(MetaId calendarId);
+
+	FutureResult<List<TimetableBean>> timetableList();
+
+	FutureResult<List<IEvent>> timetableEvents(MetaId timetableId);
 }

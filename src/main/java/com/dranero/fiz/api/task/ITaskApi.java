@@ -46,4 +46,46 @@ public interface ITaskApi {
 
 	@ApiMethod(name = "updateList")
 	ITaskList updateList(@Encodable(value = "taskList", isNullable = true) TaskListBean taskList);
+
+	/**
+	 * How the family's lists are ordered.
+	 */
+	@ApiMethod(name = "getListSettings")
+	TaskListSettingsBean getListSettings();
+
+	/**
+	 * Orders the items of the list by sorting, the other way round when reverse.
+	 */
+	@ApiMethod(name = "updateListSorting")
+	ITaskList updateListSorting(@Encodable(value = "taskListId", isNullable = true) MetaId taskListId, @Encodable(value = "sorting", isNullable = true) TaskSortingEnum sorting, @Encodable(value = "reverse", isNullable = true) Boolean reverse);
+
+	/**
+	 * The item categories of the lists of this type, the family's own and the system ones named in language.
+	 */
+	@ApiMethod(name = "categoryList")
+	List<TaskCategoryBean> categoryList(@Encodable(value = "taskListType", isNullable = true) TaskListTypeEnum taskListType, @Encodable(value = "language", isNullable = true) String language);
+
+	/**
+	 * Creates or updates a category; with taskListId, places it in that list right after previousCategoryId ($EMPTY: first); hidden hides it in that list.
+	 */
+	@ApiMethod(name = "categoryPut")
+	TaskCategoryBean categoryPut(@Encodable(value = "category", isNullable = true) TaskCategoryInputBean category, @Encodable(value = "previousCategoryId", isNullable = true) MetaId previousCategoryId, @Encodable(value = "taskListId", isNullable = true) MetaId taskListId, @Encodable(value = "language", isNullable = true) String language, @Encodable(value = "hidden", isNullable = true) Boolean hidden);
+
+	/**
+	 * The list the server suggests creating; null when none.
+	 */
+	@ApiMethod(name = "getSuggestedList")
+	ITaskList getSuggestedList();
+
+	/**
+	 * Creates the suggested list when accepted (null when refused) and drops the suggestion.
+	 */
+	@ApiMethod(name = "suggestedListAnswer")
+	ITaskList suggestedListAnswer(@Encodable(value = "suggestedId", isNullable = true) String suggestedId, @Encodable(value = "accept", isNullable = true) Boolean accept);
+
+	/**
+	 * Item texts the server suggests for lists of this type.
+	 */
+	@ApiMethod(name = "suggestions")
+	List<String> suggestions(@Encodable(value = "taskListType", isNullable = true) TaskListTypeEnum taskListType);
 }

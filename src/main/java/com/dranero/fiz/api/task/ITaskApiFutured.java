@@ -33,4 +33,18 @@ public interface ITaskApiFutured {
 	FutureResult<ITaskList> createList(TaskListBean taskList);
 
 	FutureResult<ITaskList> updateList(TaskListBean taskList);
+
+	FutureResult<TaskListSettingsBean> getListSettings();
+
+	FutureResult<ITaskList> updateListSorting(MetaId taskListId, TaskSortingEnum sorting, Boolean reverse);
+
+	FutureResult<List<TaskCategoryBean>> categoryList(TaskListTypeEnum taskListType, String language);
+
+	FutureResult<TaskCategoryBean> categoryPut(TaskCategoryInputBean category, MetaId previousCategoryId, MetaId taskListId, String language, Boolean hidden);
+
+	FutureResult<ITaskList> getSuggestedList();
+
+	FutureResult<ITaskList> suggestedListAnswer(String suggestedId, Boolean accept);
+
+	FutureResult<List<String>> suggestions(TaskListTypeEnum taskListType);
 }

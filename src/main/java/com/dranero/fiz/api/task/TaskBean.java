@@ -1,5 +1,6 @@
 package com.dranero.fiz.api.task;
 
+import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.annotation.EncodableClass;
 
 import com.dranero.fiz.api.common.IComment;
@@ -10,6 +11,7 @@ import java.util.SortedSet;
 
 import com.dranero.fiz.api.category.CategoryDescriptor;
 import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.media.IMedia;
 import com.dranero.fiz.api.event.IReminder;
 import com.dranero.fiz.api.event.RecurrencyDescriptor;
 import java.net.URI;
@@ -18,7 +20,7 @@ import java.util.List;
 import java.util.Set;
 
 @EncodableClass
-public class TaskBean implements java.io.Serializable {
+public class TaskBean implements IHasMetaId, java.io.Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -93,13 +95,13 @@ public class TaskBean implements java.io.Serializable {
 		this.lastActionDate = lastActionDate;
 	}
 
-	private List<Object> medias;
+	private List<IMedia> medias;
 
-	public List<Object> getMedias() {
+	public List<IMedia> getMedias() {
 		return medias;
 	}
 
-	public void setMedias(List<Object> medias) {
+	public void setMedias(List<IMedia> medias) {
 		this.medias = medias;
 	}
 
@@ -273,13 +275,13 @@ public class TaskBean implements java.io.Serializable {
 		this.toAll = toAll;
 	}
 
-	private Long refId;
+	private MetaId refId;
 
-	public Long getRefId() {
+	public MetaId getRefId() {
 		return refId;
 	}
 
-	public void setRefId(Long refId) {
+	public void setRefId(MetaId refId) {
 		this.refId = refId;
 	}
 
