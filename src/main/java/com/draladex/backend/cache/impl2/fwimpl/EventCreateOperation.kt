@@ -3,6 +3,7 @@ package com.draladex.backend.cache.impl2.fwimpl
 import com.draladex.backend.cache.impl2.CacheEntry
 import com.draladex.backend.cache.impl2.CacheResult2MutableWrapper
 import com.draladex.backend.cache.impl2.ICache
+import com.draladex.backend.cache.impl2.ICacheEntry
 import com.draladex.backend.cache.impl2.ICacheKey
 import com.draladex.backend.cache.impl2.ICacheKeyFactory
 import com.draladex.backend.cache.impl2.ICacheOperation
@@ -43,7 +44,6 @@ import com.dranero.fiz.color.ColorBean
 import com.dranero.fiz.core.FizRuntimeException
 import com.dranero.fiz.core.codec.FutureResult
 import com.dranero.fiz.core.codec.impl.types.FizDate
-import `j$`.util.DesugarTimeZone
 import org.dmfs.rfc5545.DateTime
 import org.dmfs.rfc5545.Weekday
 import org.dmfs.rfc5545.recur.Freq
@@ -149,7 +149,7 @@ class EventCreateOperation(
             null, WriteBackCacheStateEnum.PENDING_CREATE, WriteBackCacheStatusEnum.PENDING
         )
         writeBackCache.updateByEntry(cacheEntry, listKey, true)
-        getResult().wrapped = cacheEntry
+        getResult().wrapped = cacheEntry as ICacheEntry<IEvent>
         writeBackCache.updateListWriteBackStatePending(listKey, true)
         ReminderManager.get().fireReminderChanged(false)
     }
@@ -181,7 +181,7 @@ class EventCreateOperation(
             cache: ICache<NetworkCacheRunnableImpl>,
             dependentKeys: Map<ICacheKey, ICacheKey>?
         ): ICacheOperation<IEvent?, CacheResult2MutableWrapper<IEvent>, NetworkCacheRunnableImpl> {
-            return object : AWriteBackPendingOperation<IEvent?, NetworkCacheRunnableImpl>(
+            return (object : AWriteBackPendingOperation<IEvent?, NetworkCacheRunnableImpl>(
                 cache,
                 clientModifIdKey,
                 null
@@ -216,7 +216,7 @@ class EventCreateOperation(
                         writeBackMedia!!.cleanUp()
                     }
                 }
-            }
+            }) as ICacheOperation<IEvent?, CacheResult2MutableWrapper<IEvent>, NetworkCacheRunnableImpl>
         }
 
         override fun rollbackPendingOp(
@@ -278,7 +278,7 @@ class EventCreateOperation(
             var until: DateTime?
             if (recurrence.endDate != null) {
                 if (isAllDay) {
-                    val endDateCal = java.util.Calendar.getInstance(DesugarTimeZone.getTimeZone("UTC"))
+                    val endDateCal = java.util.Calendar.getInstance(TimeZone.getTimeZone("UTC"))
                     endDateCal.time = recurrence.endDate
                     until = DateTime(
                         endDateCal[java.util.Calendar.YEAR],

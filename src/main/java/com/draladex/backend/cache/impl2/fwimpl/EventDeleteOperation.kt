@@ -1,5 +1,6 @@
 package com.draladex.backend.cache.impl2.fwimpl
 
+import com.draladex.backend.cache.impl2.CacheEntry
 import com.draladex.backend.cache.impl2.CacheResult2MutableWrapper
 import com.draladex.backend.cache.impl2.ICache
 import com.draladex.backend.cache.impl2.ICacheEntry
@@ -17,7 +18,7 @@ import com.dranero.fiz.api.event.IEventApiFutured
 import com.dranero.fiz.core.codec.FutureResult
 import java.util.concurrent.ExecutionException
 
-class EventDeleteOperation(cacheKeyFactory: CacheKeyFactory, private val familyScope: String, private val eventIds: Array<MetaId>, private val calendarId: MetaId) : ACacheWriteBackOperation(cacheKeyFactory) {
+class EventDeleteOperation(cacheKeyFactory: CacheKeyFactory, private val familyScope: String, private val eventIds: Array<MetaId>, private val calendarId: MetaId) : ACacheWriteBackOperation<Boolean, CacheResult2MutableWrapper<Boolean>, NetworkCacheRunnableImpl>(cacheKeyFactory) {
     private var result: CacheResult2MutableWrapper<Boolean>? = null
     private var deletedEntries: MutableList<ICacheEntry<EventBean>> = ArrayList()
     private var targetKeys: MutableList<ICacheKey> = ArrayList()
@@ -27,11 +28,11 @@ class EventDeleteOperation(cacheKeyFactory: CacheKeyFactory, private val familyS
                                        private val familyScope: String,
                                        private val deletedEntries: List<ICacheEntry<EventBean>>,
                                        private val calendarId: MetaId
-    ) : ACacheWriteBackEnqueuedOperation(clientModifIdKey), ICacheWriteBackEnqueuedOperation<Boolean, CacheResult2MutableWrapper<Boolean>, NetworkCacheRunnableImpl> {
+    ) : ACacheWriteBackEnqueuedOperation<Boolean, CacheResult2MutableWrapper<Boolean>, NetworkCacheRunnableImpl>(clientModifIdKey), ICacheWriteBackEnqueuedOperation<Boolean, CacheResult2MutableWrapper<Boolean>, NetworkCacheRunnableImpl> {
 
         // Every target key must have a resolved entry in dependentKeys; a missing one fails
         // checkNotNull with IllegalStateException before any request is built.
-        override fun getServerOp(cache: ICache<NetworkCacheRunnableImpl>, dependentKeys: Map<ICacheKey, ICacheKey>): ICacheOperation {
+        override fun getServerOp(cache: ICache<NetworkCacheRunnableImpl>, dependentKeys: Map<ICacheKey, ICacheKey>): ICacheOperation<Boolean, CacheResult2MutableWrapper<Boolean>, NetworkCacheRunnableImpl> {
             val keys: MutableList<ICacheKey> = ArrayList()
             for (key in targetKeys) {
                 val resolvedKey = dependentKeys[key]
@@ -151,7 +152,7 @@ class EventDeleteOperation(cacheKeyFactory: CacheKeyFactory, private val familyS
         if (forList == null) {
             return
         }
-        for (cacheResultWrapped in forList.getCacheResultWrappedList()) {
+        for (cacheResultWrapped in forList.getCacheResultWrappedList() as Collection<CacheEntry<EventBean>>) {
             if (targetKeys.contains(cacheResultWrapped.key)) {
                 deletedEntries.add(cacheResultWrapped)
 

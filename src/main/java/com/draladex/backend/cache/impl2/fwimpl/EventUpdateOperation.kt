@@ -4,6 +4,7 @@ import com.draladex.backend.cache.impl2.CacheResult2MutableWrapper
 import com.draladex.backend.cache.impl2.ICache
 import com.draladex.backend.cache.impl2.ICacheEntry
 import com.draladex.backend.cache.impl2.ICacheEntryList
+import com.dranero.fiz.color.ColorBean
 import com.draladex.backend.cache.impl2.ICacheKey
 import com.draladex.backend.cache.impl2.ICacheKeyFactory
 import com.draladex.backend.cache.impl2.ICacheOperation
@@ -72,7 +73,7 @@ class EventUpdateOperation
 
     override fun doPendingOp() {
         val eventListKey: ICacheKey = EventCreateOperation.Companion.getEventListKey(familyScope, calendarId)
-        val origCacheEntry: ICacheEntry? = writeBackCache.getByKey(targetKey)
+        val origCacheEntry: ICacheEntry<EventBean>? = writeBackCache.getByKey(targetKey)
         if (origCacheEntry == null) {
             // The flag makes getEnqueuedOperation return null, so an update of an event missing
             // from the cache is never queued.
@@ -112,17 +113,17 @@ class EventUpdateOperation
 
         // find available colors
         val idbAlleColorAvailable: CacheKey = CacheKey.newSingletonList(familyScope, CacheObjectType.COLOR)
-        val colorAvailablePrevious: ICacheEntryList? = writeBackCache.getListByKey(idbAlleColorAvailable)
+        val colorAvailablePrevious: ICacheEntryList<*, *>? = writeBackCache.getListByKey(idbAlleColorAvailable)
         // With no cached color list, an empty list is passed to applyInputBean.
-        val colorAvailable: List<IDisplayColorBean> = (if (colorAvailablePrevious == null) Collections.emptyList() else colorAvailablePrevious.getVal()) as List<IDisplayColorBean>
+        val colorAvailable: List<ColorBean> = (if (colorAvailablePrevious == null) Collections.emptyList() else colorAvailablePrevious.getVal()) as List<ColorBean>
 
         // merge for showing
         EventCreateOperation.Companion.applyInputBean(eventInputBean, eventToMerge, UserActionEnum.UPDATED,
                 logguedAccountId, writeBackMedia, colorAvailable)
-        val result: ICacheEntry = writeBackCache.updateByEntry(origCacheEntry, eventToMerge, eventListKey, true)
+        val result: ICacheEntry<EventBean> = writeBackCache.updateByEntry(origCacheEntry, eventToMerge, eventListKey, true)
         // Marks the event list pending until parseStep or rollbackPendingOp clears it.
         writeBackCache.updateListWriteBackStatePending(eventListKey, true)
-        getResult().setWrapped(result)
+        getResult().setWrapped(result as ICacheEntry<IEvent>)
         // Runs after the cache update so reminders see the merged event.
         ReminderManager.get().fireReminderChanged(false)
     }
@@ -214,7 +215,7 @@ class EventUpdateOperation
                                        dependentKeys: Map<ICacheKey, ICacheKey>) {
             // If the event key was never resolved, rollback leaves the cache untouched.
             val convertedTargetKey: ICacheKey = dependentKeys.get(targetKey) ?: return
-            val entry: ICacheEntry = cache.getByKey(convertedTargetKey)
+            val entry: ICacheEntry<EventBean> = cache.getByKey(convertedTargetKey)
             val convertedKeyEventList: ICacheKey = EventCreateOperation.Companion.getEventListKey(familyScope, calendarId)
             // Puts back the snapshot taken in doPendingOp and clears the list pending state set
             // there.

@@ -80,7 +80,7 @@ class MealPlannerDishCopyOrClearOperation(
 
         // Without a cached dish list nothing is recorded, so getEnqueuedOperation returns null and
         // no server call is queued.
-        val dbwList = writeBackCache.getListByKey(dishListKey) ?: return
+        val dbwList = writeBackCache.getListByKey(dishListKey) as CacheEntryList<DishBean, DishBean, List<DishBean>>? ?: return
         val startDate: Date = DateParser.parseFromIso(this.startDate)
         val endDate: Date = DateParser.parseFromIso(this.endDate)
         val dateTimeStartDate = this.targetStartDate?.let { DateParser.parseFromIso(it) }
@@ -208,9 +208,9 @@ class MealPlannerDishCopyOrClearOperation(
                         // rollback les update pending
                         this@MealPlannerDishesCopyOrCleanEnqueuedOperation.rollbackPendingOp(cacheKeyFactory, cache, dependentKeys)
                         // Ajoute dans la cache les nouvelles clefs
-                        val cacheDishListRefresh = CacheEntryList(
+                        val cacheDishListRefresh = CacheEntryList<DishBean, DishBean, List<DishBean>>(
                             dishListKey,
-                            cachedWrappedList, System.currentTimeMillis(), null, false, null, 0L, null, null
+                            cachedWrappedList as Collection<CacheEntry<DishBean>>, System.currentTimeMillis(), null, false, null, 0L, null, null
                         )
                         // The refreshed list is written to both memory and disk storage so the two
                         // stay consistent.

@@ -52,9 +52,9 @@ class MealPlannerMealCreateOrUpdateOperation(private val cacheKeyFactoryReal: Ca
 
     override fun doPendingOp() {
         val subListKey = MealPlannerDishCreateOperation.getMealListKey(cacheKeyFactory, familyScope)
-        var listEntry = writeBackCache.getListByKey(subListKey)
+        var listEntry = writeBackCache.getListByKey(subListKey) as CacheEntryList<MealBean, MealBean, List<MealBean>>?
         // A missing list is replaced by an empty one, so a create can still be inserted.
-        if (listEntry == null) listEntry = CacheEntryList.emptyList<MealBean>(subListKey) as ICacheEntryList<MealBean>
+        if (listEntry == null) listEntry = CacheEntryList.emptyList<MealBean, MealBean, List<MealBean>>(subListKey)
 
         var meal: MealBean?
         if (mealInput.metaId == null) {

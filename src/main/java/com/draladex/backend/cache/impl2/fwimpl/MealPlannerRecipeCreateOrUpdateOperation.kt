@@ -41,8 +41,7 @@ class MealPlannerRecipeCreateOrUpdateOperation(cacheKeyFactoryReal: CacheKeyFact
 	private var cachedResult: CacheResult2MutableWrapper<RecipeBean>? = null
 	private var writeBackMediaList: List<WriteBackMedia>? = null
 
-	override val dependentKeys: List<ICacheKey>
-		get() {
+	override fun getDependentKeys(): List<ICacheKey> {
 			val keys = ArrayList<ICacheKey>()
 			// The recipe list is always a dependency, and the edited recipe is one too when this
 			// is an update.
@@ -52,8 +51,7 @@ class MealPlannerRecipeCreateOrUpdateOperation(cacheKeyFactoryReal: CacheKeyFact
 			}
 			return keys
 		}
-	override val result: CacheResult2MutableWrapper<RecipeBean>
-		get() {
+	override fun getResult(): CacheResult2MutableWrapper<RecipeBean> {
 			if (this.cachedResult == null) {
 				// Created lazily on first access and reused afterwards.
 				cachedResult = writeBackCache.newCacheResult(clientModifIdKey)
@@ -85,7 +83,7 @@ class MealPlannerRecipeCreateOrUpdateOperation(cacheKeyFactoryReal: CacheKeyFact
 
 	override fun doPendingOp() {
 		val key = MealPlannerDishCreateOperation.getRecipeListKey(cacheKeyFactory, familyScope)
-		var list = writeBackCache.getListByKey(key)
+		var list = writeBackCache.getListByKey(key) as CacheEntryList<RecipeBean, RecipeBean, List<RecipeBean>>?
 		if (list == null) {
 			list = CacheEntryList.emptyList(key)
 		}
@@ -200,16 +198,15 @@ class MealPlannerRecipeCreateOrUpdateOperation(cacheKeyFactoryReal: CacheKeyFact
 		writeBackCache.updateListWriteBackStatePending(key, true)
 	}
 
-	override val enqueuedOperation: ICacheWriteBackEnqueuedOperation<RecipeBean, CacheResult2MutableWrapper<RecipeBean>, NetworkCacheRunnableImpl>
-		get() = MealPlannerRecipeCreateEnqueuedOperation(this.clientModifIdKey, this.targetKeyWhenUpdate, this.recipeInput, this.writeBackMediaList, this.familyScope, this.logguedAccountId, this.originalRecipe)
+	override fun getEnqueuedOperation(): ICacheWriteBackEnqueuedOperation<RecipeBean, CacheResult2MutableWrapper<RecipeBean>, NetworkCacheRunnableImpl> =
+		MealPlannerRecipeCreateEnqueuedOperation(this.clientModifIdKey, this.targetKeyWhenUpdate, this.recipeInput, this.writeBackMediaList, this.familyScope, this.logguedAccountId, this.originalRecipe)
 
 	override fun registerResolvedDependentKeys(keys: List<ICacheKey>?) {
 	}
 
 	class MealPlannerRecipeCreateEnqueuedOperation(clientModifId: ICacheKey, private val targetKeyWhenUpdate: ICacheKey?, private val recipeInput: RecipeInputBean, private val writeBackMediaList: List<WriteBackMedia>?, private val familyScope: String, private val logguedAccountId: Long, private val originalRecipe: RecipeBean?) :ICacheWriteBackEnqueuedOperation<RecipeBean, CacheResult2MutableWrapper<RecipeBean>, NetworkCacheRunnableImpl>, ACacheWriteBackEnqueuedOperation<RecipeBean, CacheResult2MutableWrapper<RecipeBean>, NetworkCacheRunnableImpl>(clientModifId){
 
-		override val isBroadcastRefreshToUi: Boolean
-			get() = true
+		override fun isBroadcastRefreshToUi(): Boolean = true
 
 		override fun rollbackPendingOp(cacheKeyFactory: ICacheKeyFactory, cache: ICache<NetworkCacheRunnableImpl>, dependentKeys: Map<ICacheKey,ICacheKey>?) {
 			// For an update, the target key is looked up in dependentKeys, which may map it to
@@ -282,11 +279,11 @@ class MealPlannerRecipeCreateOrUpdateOperation(cacheKeyFactoryReal: CacheKeyFact
 					val listDish = cache.getListByKey(keyDishList)
 					if (listDish != null) {
 						for (raw in listDish.cacheResultWrappedList) {
-							val entry = raw as ICacheEntry
-							val dish = entry.`val`!! as DishBean
+							val entry = raw as ICacheEntry<DishBean>
+							val dish = entry.`val`!!
 							if (dish.recipeId == recipeId) {
 								dish.recipeId = bean?.metaId
-								cache.updateByEntry(entry, dish, keyDishList, null)
+								cache.updateByEntry(entry, dish, keyDishList, false)
 							}
 						}
 					}

@@ -69,7 +69,7 @@ class TaskListChangeOrderOperation(private val cacheKeyFactoryReal: CacheKeyFact
     }
 
     override fun doPendingOp() {
-        val ce = writeBackCache.getByKey(targetKey)
+        val ce = writeBackCache.getByKey<TaskListBean>(targetKey)
         // With no local entry there is nothing to reorder; the cancel flag makes
         // getEnqueuedOperation return null so nothing is sent.
         if (ce == null) {
@@ -130,9 +130,9 @@ class TaskListChangeOrderOperation(private val cacheKeyFactoryReal: CacheKeyFact
                                                private val prevKey: ICacheKey?,
                                                private val oldSortingIndex: Long?,
                                                val familyScope: String) :
-            ACacheWriteBackEnqueuedOperation(clientModifId), ICacheWriteBackEnqueuedOperation {
+            ACacheWriteBackEnqueuedOperation<TaskListBean, CacheResult2MutableWrapper<TaskListBean>, NetworkCacheRunnableImpl>(clientModifId), ICacheWriteBackEnqueuedOperation<TaskListBean, CacheResult2MutableWrapper<TaskListBean>, NetworkCacheRunnableImpl> {
 
-        override fun getServerOp(cache: ICache<*>, dependentKeys: Map<ICacheKey, ICacheKey>?): ICacheOperation? {
+        override fun getServerOp(cache: ICache<NetworkCacheRunnableImpl>, dependentKeys: Map<ICacheKey, ICacheKey>?): ICacheOperation<TaskListBean, CacheResult2MutableWrapper<TaskListBean>, NetworkCacheRunnableImpl>? {
             // dependentKeys maps the keys taken at enqueue time to their resolved keys; the target
             // must be resolved or this throws.
             val actualTargetKey = dependentKeys?.get(targetKey)
@@ -195,11 +195,11 @@ class TaskListChangeOrderOperation(private val cacheKeyFactoryReal: CacheKeyFact
         }
 
         @Suppress("UNCHECKED_CAST")
-        override fun rollbackPendingOp(cacheKeyFactory: ICacheKeyFactory, cache: ICache<*>, dependentKeys: Map<ICacheKey, ICacheKey>) {
+        override fun rollbackPendingOp(cacheKeyFactory: ICacheKeyFactory, cache: ICache<NetworkCacheRunnableImpl>, dependentKeys: Map<ICacheKey, ICacheKey>) {
             // If the target key was never resolved, nothing is restored and the list is left as it
             // is.
             val actualTargetKey = dependentKeys[targetKey] ?: return
-            val ce = cache.getByKey(actualTargetKey) as ICacheEntry<TaskListBean>?
+            val ce = cache.getByKey<TaskListBean>(actualTargetKey)
             if (ce != null && oldSortingIndex != null) {
                 // Passes false because the restored index is not a pending change to send.
                 changeOrder(cache as ICache<NetworkCacheRunnableImpl>, ce, oldSortingIndex, false)
@@ -208,7 +208,7 @@ class TaskListChangeOrderOperation(private val cacheKeyFactoryReal: CacheKeyFact
             clearCacheListPending(cache, TaskListCreateOrUpdateOperation.getListOfTaskListKey(familyScope))
         }
 
-        override fun getPendingCacheKey(cacheKeyFactory: ICacheKeyFactory, cache: ICache<*>, dependentKeys: Map<ICacheKey, ICacheKey>): ICacheKey? {
+        override fun getPendingCacheKey(cacheKeyFactory: ICacheKeyFactory, cache: ICache<NetworkCacheRunnableImpl>, dependentKeys: Map<ICacheKey, ICacheKey>): ICacheKey? {
             val actualKey = dependentKeys[targetKey]
             return actualKey
         }

@@ -27,6 +27,7 @@ import com.dranero.fiz.api.task.ITaskApiFutured
 import com.dranero.fiz.api.task.ITaskList
 import com.dranero.fiz.api.task.TaskBean
 import com.dranero.fiz.api.task.TaskListBean
+import com.dranero.fiz.api.task.TaskSortingBean
 import com.dranero.fiz.api.task.TaskSortingEnum
 import com.dranero.fiz.core.FizRuntimeException
 import com.dranero.fiz.core.codec.FutureResult
@@ -65,8 +66,7 @@ class TaskListCreateOrUpdateOperation(private val cacheKeyFactoryReal: CacheKeyF
         }
     }
 
-    override val dependentKeys: List<ICacheKey>
-        get() {
+    override fun getDependentKeys(): List<ICacheKey> {
             val ret = ArrayList<ICacheKey>()
             ret.add(getListOfTaskListKey(familyScope))
             if (targetKeyWhenUpdate != null) {
@@ -99,7 +99,7 @@ class TaskListCreateOrUpdateOperation(private val cacheKeyFactoryReal: CacheKeyF
         // A missing list is treated as empty. An update against an empty list then fails as an
         // unknown id.
         val listOfTaskListKey = getListOfTaskListKey(familyScope)
-        var cacheEntryListTaskLists = writeBackCache.getListByKey(listOfTaskListKey)
+        var cacheEntryListTaskLists = writeBackCache.getListByKey(listOfTaskListKey) as CacheEntryList<TaskListBean, TaskListBean, List<TaskListBean>>?
         if (cacheEntryListTaskLists == null) {
             cacheEntryListTaskLists = CacheEntryList.emptyList(listOfTaskListKey)
         }
@@ -150,7 +150,7 @@ class TaskListCreateOrUpdateOperation(private val cacheKeyFactoryReal: CacheKeyF
             tasklist!!.systemId = null
             tasklist!!.isSharedToAll = true
             tasklist!!.isCompletedHidden = false
-            tasklist!!.taskSorting = TaskSortingEnum.custom
+            tasklist!!.taskSorting = TaskSortingBean().apply { mainSorting = TaskSortingEnum.custom }
             tasklist!!.remainingTaskNumber = 0
             tasklist!!.totalTaskNumber = 0
         }
@@ -266,8 +266,8 @@ class TaskListCreateOrUpdateOperation(private val cacheKeyFactoryReal: CacheKeyF
      * Passes the rollback snapshot captured in `doPendingOp`, so it must be read after that step
      * has run.
      */
-    override val enqueuedOperation: ICacheWriteBackEnqueuedOperation<TaskListBean, CacheResult2MutableWrapper<TaskListBean>, NetworkCacheRunnableImpl>
-        get() = TaskListCreateEnqueuedOperation(clientModifIdKey, targetKeyWhenUpdate, taskListInput, writeBackMediaList, familyScope, logguedAccountId, originalTaskList)
+    override fun getEnqueuedOperation(): ICacheWriteBackEnqueuedOperation<TaskListBean, CacheResult2MutableWrapper<TaskListBean>, NetworkCacheRunnableImpl> =
+        TaskListCreateEnqueuedOperation(clientModifIdKey, targetKeyWhenUpdate, taskListInput, writeBackMediaList, familyScope, logguedAccountId, originalTaskList)
 
     /**
      * Replays the create or update against the server, and undoes the local change on rollback.
@@ -335,13 +335,13 @@ class TaskListCreateOrUpdateOperation(private val cacheKeyFactoryReal: CacheKeyF
                     // update task references using this taskList from clientOpId to valid apiId
                     val clientTaskListId = MetaId.parse(convertedTargetKey.idAsString, false)
                     val cacheListKeyTask = TaskMarkCompletedOperation.getTaskListKey(cacheKeyFactory, familyScope)
-                    val cacheListTasks = cache.getListByKey(cacheListKeyTask)
+                    val cacheListTasks = cache.getListByKey(cacheListKeyTask) as CacheEntryList<TaskBean, TaskBean, List<TaskBean>>?
                     // The task list must already be in cache, otherwise this throws.
                     for (goalCacheEntry in cacheListTasks!!.cacheResultWrappedList) {
                         val goal = goalCacheEntry.`val` as TaskBean
                         if (goal.taskListId == clientTaskListId) {
                             goal.taskListId = taskList.metaId
-                            cache.updateByEntry(goalCacheEntry, goal, cacheListKeyTask, null)
+                            cache.updateByEntry(goalCacheEntry, goal, cacheListKeyTask, false)
                         }
                     }
                     this@TaskListCreateEnqueuedOperation.clearCacheListPending(cache, TaskListCreateOrUpdateOperation.getListOfTaskListKey(familyScope))
@@ -376,7 +376,7 @@ class TaskListCreateOrUpdateOperation(private val cacheKeyFactoryReal: CacheKeyF
                 cache.deleteByKey(keyToDelete)
             } else {
                 // revert to original value
-                val cacheEntryOriginal = cache.getByKey(keyToDelete)
+                val cacheEntryOriginal = cache.getByKey<TaskListBean>(keyToDelete)
                 cache.updateByEntry(cacheEntryOriginal, originalTaskList, TaskListCreateOrUpdateOperation.getListOfTaskListKey(familyScope), false)
             }
             // removes all pending from entire cacheList
@@ -402,8 +402,7 @@ class TaskListCreateOrUpdateOperation(private val cacheKeyFactoryReal: CacheKeyF
             }
         }
 
-        override val isBroadcastRefreshToUi: Boolean
-            get() = true
+        override fun isBroadcastRefreshToUi(): Boolean = true
     }
 
     companion object {
