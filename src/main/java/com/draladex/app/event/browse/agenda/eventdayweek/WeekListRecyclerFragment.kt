@@ -40,7 +40,7 @@ import java.util.Objects
 class WeekListRecyclerFragment : DataRecyclerViewFragment<WeekListCallbacks?, String?>() {
     private val mTxtDays = arrayOfNulls<TextView>(7)
     private val mDayAtIndex = IntArray(7)
-    private var mCalendarById: Map<String?, CalendarBean>? = HashMap()
+    private var mCalendarById: Map<String, CalendarBean>? = HashMap()
     private var mCurrentAdapter: WeekRecyclerAdapter? = null
     private var mMonthToast: TextView? = null
     private var mFilterAccountId: Long? = null
@@ -129,12 +129,12 @@ class WeekListRecyclerFragment : DataRecyclerViewFragment<WeekListCallbacks?, St
     }
 
     fun onEventLoaded(
-        calendarById: Map<String?, CalendarBean>,
+        calendarById: Map<String, CalendarBean>,
         calendarSettings: ISettingsPerFamily?,
         events: List<IEvent>?,
         family: ExtendedFamilyBean?,
         contactMap: Map<MetaId, IContact>?,
-        placeNames: Map<String?, String?>?
+        placeNames: Map<String, String>?
     ) {
         // Ensure the activity is still alive. If not, return immediately.
         if (activity == null || activity?.isFinishing == true) return
