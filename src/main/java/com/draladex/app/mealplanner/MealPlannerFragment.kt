@@ -55,7 +55,7 @@ import java.util.Date
  * Shows one week of meals grouped under date headers and lets meals be dragged to other days. A
  * clash with a meal of the same type is resolved by merge, overwrite or switch.
  */
-class MealPlannerFragment : BaseFragment<MealplannerActions?>() {
+class MealPlannerFragment : BaseFragment<MealplannerActions>() {
 
     lateinit var firstDay: Calendar
 
@@ -594,7 +594,7 @@ class MealPlannerFragment : BaseFragment<MealplannerActions?>() {
             }
 
         // Starts empty; onResume supplies the items.
-        mAdapter = MealPlannerAdapter(itemList, null, listMealClick, listMealDate, listMealDay)
+        mAdapter = MealPlannerAdapter(itemList, Day(Calendar.getInstance()), listMealClick, listMealDate, listMealDay)
         val layoutManager = LockableLinearLayoutManager(requireContext(), RecyclerView.VERTICAL , false)
         val mealPlannerItemDecorator = PlannerItemDecorator(requireContext(), LinearLayout.VERTICAL)
         ContextCompat.getDrawable(requireContext(), R.drawable.transparent)?.let { mealPlannerItemDecorator.setDrawable(it) }

@@ -4,13 +4,17 @@ import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.profile.IProfile;
 import java.net.URI;
 import java.util.List;
+import java.util.Map;
 import java.util.SortedSet;
 
-public interface IExtendedFamily {
+public interface IExtendedFamily extends IFamily {
 
 	MetaId getMetaId();
 
-	MetaId getFamilyId();
+	/**
+	 * The family's own id, the one assignee lists hold for "the whole family".
+	 */
+	Long getFamilyId();
 
 	String getName();
 
@@ -29,4 +33,9 @@ public interface IExtendedFamily {
 	 * The profile of the member with this account id; null if none.
 	 */
 	IProfile getProfile(Long accountId);
+
+	/**
+	 * The members by their account id.
+	 */
+	Map<Long, IExtendedFamilyMember> getExtendedFamilyMemberById();
 }
