@@ -4,8 +4,11 @@ import com.alamkanak.weekview.WeekViewEvent
 import com.draladex.backend.event.EventOccurrence
 
 /**
- * A week view block for one event occurrence, so a tap on it leads back to the occurrence.
+ * A week view block for one event occurrence, so a tap on it leads back to the occurrence. Carries the
+ * occurrence's id (its meta id text) and whether it lasts all day.
  */
 class EventOccurenceWeekview : WeekViewEvent() {
-    lateinit var occurrence: EventOccurrence
+    var occurrence: EventOccurrence? = null
+    var identifier: String? = null
+    var isAllDay: Boolean = false
 }

@@ -16,7 +16,6 @@ import androidx.databinding.DataBindingUtil;
 
 import com.alamkanak.weekview.DateTimeInterpreter;
 import com.alamkanak.weekview.MonthLoader;
-import com.alamkanak.weekview.PrefetchingWeekViewLoader;
 import com.alamkanak.weekview.WeekView;
 import com.alamkanak.weekview.WeekViewEvent;
 import com.draladex.DralaDexApplication;
@@ -64,7 +63,7 @@ import java.util.Map;
  */
 public class EventWeekViewFragment extends DataFragment<EventBrowseActivity> implements EventBrowseFragment,
 		WeekView.EventClickListener, MonthLoader.MonthChangeListener, WeekView.EventLongPressListener, WeekView.EmptyViewLongPressListener,
-        WeekView.EmptyViewClickListener, WeekView.DropListener, WeekView.AddEventClickListener {
+        WeekView.EmptyViewClickListener {
 
 
 	// GUI
@@ -114,8 +113,7 @@ public class EventWeekViewFragment extends DataFragment<EventBrowseActivity> imp
 		mWeekView.setOnEventClickListener(this);
 
 		MonthLoader loader = new MonthLoader(this);
-		PrefetchingWeekViewLoader pged = new PrefetchingWeekViewLoader(loader);
-		mWeekView.setWeekViewLoader(pged);
+		mWeekView.setWeekViewLoader(loader);
 		mWeekView.setScrollListener(new WeekView.ScrollListener() {
 			@Override
 			public void onFirstVisibleDayChanged(Calendar newFirstVisibleDay, Calendar oldFirstVisibleDay) {
@@ -161,7 +159,8 @@ public class EventWeekViewFragment extends DataFragment<EventBrowseActivity> imp
 			}
 
 			@Override
-			public String interpretTime(int hour, int minute) {
+			public String interpretTime(int hour) {
+				int minute = 0;
 				// android.text.format.DateFormat follows the device's 12/24-hour setting.
 				java.text.DateFormat dateFormat = android.text.format.DateFormat.getTimeFormat(getContext());
 				Calendar date = Calendar.getInstance();
@@ -170,8 +169,6 @@ public class EventWeekViewFragment extends DataFragment<EventBrowseActivity> imp
 				return dateFormat.format(date.getTime());
 			}
 		});
-
-		mWeekView.setDropListener(this);
 
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
@@ -220,18 +217,17 @@ public class EventWeekViewFragment extends DataFragment<EventBrowseActivity> imp
 	@Override
 	public void onDataLoaded() {
 		mBinding.loadingPane.setVisibility(View.GONE);
-		mWeekView.alwaysShowAllDayEventGap( true);
 
 		// Jumping to the stored day and then notifying makes the view ask onMonthChange again with
 		// the new events.
-		mWeekView.goToDate(currentSelectedDay.toCalendar(),true);
+		mWeekView.goToDate(currentSelectedDay.toCalendar());
 		mWeekView.notifyDatasetChanged();
 	}
 
 	@Override
 	public void select(@NonNull Day day) {
 		currentSelectedDay = day;
-		mWeekView.goToDate(day.toCalendar(),false);
+		mWeekView.goToDate(day.toCalendar());
 	}
 
 	@Override
@@ -361,7 +357,7 @@ public class EventWeekViewFragment extends DataFragment<EventBrowseActivity> imp
 			if (isBirthday) {
 				IExtendedFamilyMember personAccount = null;
 				IContact personContact = null;
-				MetaId refPersonId = event.getRefPersonId();
+				MetaId refPersonId = MetaId.parse(event.getRefPersonId(), true);
 				if (refPersonId.getType() == MetaIdTypeEnum.account) {
 					Long accountId = refPersonId.getOwnerId(); // et accountId = ownerId
 					personAccount = mFamily.getMember(accountId);
@@ -443,7 +439,7 @@ public class EventWeekViewFragment extends DataFragment<EventBrowseActivity> imp
 		}
 		// The view is scrolled to 8:00 before the date jump, so the working day is visible.
 		this.mWeekView.goToHour(8);
-		this.mWeekView.goToDate(dayCalendar,false);
+		this.mWeekView.goToDate(dayCalendar);
 	}
 
 	/**
@@ -477,12 +473,10 @@ public class EventWeekViewFragment extends DataFragment<EventBrowseActivity> imp
 	}
 
 
-	@Override
 	public void onAddEventClicked(Calendar startTime, Calendar endTime) {
 
 	}
 
-    @Override
     public void onDrop(View view, Calendar day, ClipData data) {
 
 		Intent intent = new Intent(getContext(), EventEditActivity.class);
