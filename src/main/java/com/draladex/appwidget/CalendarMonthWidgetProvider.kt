@@ -214,7 +214,7 @@ class CalendarMonthWidgetProvider : AppWidgetProvider() {
             remoteViewsLayout.setTextViewText(R.id.appwidget_family, familyName)
         }
 
-        setVisibleIf(remoteViewsLayout, R.id.appwidget_family, AppWidgetUtils.getCirclesCounter(context) > 1)
+        remoteViewsLayout.setVisibleIf(R.id.appwidget_family, AppWidgetUtils.getCirclesCounter(context) > 1)
         // Add the title
         remoteViewsLayout.setTextViewText(R.id.appwidget_title, AppWidgetUtils.getMonthName(targetDay))
         // From API 21 vector drawables are set as resources. Below that they are rendered to
@@ -430,7 +430,7 @@ class CalendarMonthWidgetProvider : AppWidgetProvider() {
                             // fill in days
                             atlasCalendarDaysToDisplay =
                                 MonthlyCalendarDayComputer.getEmptyDays(targetDay, calendarSettingsfamily)
-                            val daysWithEvents = atlasCalendarDaysToDisplay.toMutableList()
+                            val daysWithEvents = ArrayList(atlasCalendarDaysToDisplay)
                             MonthlyCalendarDayComputer.markDaysWithEvents(
                                 daysWithEvents,
                                 eventTempOccurrences,
@@ -541,9 +541,7 @@ class CalendarMonthWidgetProvider : AppWidgetProvider() {
                 labelDay,
                 colorPrimaryText85
             )
-            setText(
-                views,
-                labelDay,
+            views.setText(labelDay,
                 labelDays[index]
             )
             index++
@@ -567,7 +565,7 @@ class CalendarMonthWidgetProvider : AppWidgetProvider() {
         val todayDateBg = ContextCompat.getColor(context, R.color.common_primary)
         val todayDateBgAlpha = adjustAlpha(todayDateBg, MEDIUM_ALPHA)
 
-        setVisibleIf(views, R.id.layoutWeeks, mCalendarSettingsfamily?.calendarWeekNb == true)
+        views.setVisibleIf(R.id.layoutWeeks, mCalendarSettingsfamily?.calendarWeekNb == true)
         if (mCalendarSettingsfamily?.calendarWeekNb == true) {
             // Week numbers start at the grid's first cell and move on one week per row, across 6
             // rows. WEEK_OF_YEAR depends on the week settings, which are applied before each read.
@@ -575,9 +573,7 @@ class CalendarMonthWidgetProvider : AppWidgetProvider() {
             index = 1
             do {
                 val weekNumberView = resources.getIdentifier("week_num$index", "id", pkgName)
-                setText(
-                    views,
-                    weekNumberView,
+                views.setText(weekNumberView,
                     shiftedCalendar.setFirstDayOfWeekFromSettings(mCalendarSettingsfamily!!)[WEEK_OF_YEAR].toString()
                 )
                 shiftedCalendar.add(WEEK_OF_YEAR, 1)
@@ -628,18 +624,14 @@ class CalendarMonthWidgetProvider : AppWidgetProvider() {
                         textColor = adjustAlpha(textColor, MEDIUM_ALPHA)
                     }
                     val rvEvent = RemoteViews(pkgName, R.layout.calendar_widget_event_view)
-                    setText(
-                        rvEvent,
-                        R.id.day_monthly_event_id,
+                    rvEvent.setText(R.id.day_monthly_event_id,
                         calendarDisplayable.text.replace(" ", "\u00A0")
                     ) // Non breaking space !
                     rvEvent.setTextColor(
                         R.id.day_monthly_event_id,
                         textColor
                     )
-                    setBackgroundColor(
-                        rvEvent,
-                        R.id.day_monthly_event_id,
+                    rvEvent.setBackgroundColor(R.id.day_monthly_event_id,
                         evtColor
                     )
                     views.addView(dayView, rvEvent)
@@ -678,9 +670,7 @@ class CalendarMonthWidgetProvider : AppWidgetProvider() {
             // Today's cell gets a border drawable, and other cells get a white background. Every
             // cell is set each time, so an old "today" border does not survive a redraw.
             views.setInt(containerViewId, "setBackgroundResource", resId)
-            setText(
-                rvNumber,
-                R.id.day_monthly_number_id,
+            rvNumber.setText(R.id.day_monthly_number_id,
                 currentCal.day.day.toString()
             )
         } else {
@@ -689,14 +679,10 @@ class CalendarMonthWidgetProvider : AppWidgetProvider() {
                 R.layout.calendar_widget_number_view
             )
             // Set white bg !
-            setBackgroundColor(
-                views,
-                containerViewId,
+            views.setBackgroundColor(containerViewId,
                 ContextCompat.getColor(context, R.color.common_white)
             )
-            setText(
-                rvNumber,
-                R.id.day_monthly_number_id,
+            rvNumber.setText(R.id.day_monthly_number_id,
                 currentCal.day.day.toString()
             )
             rvNumber.setTextColor(R.id.day_monthly_number_id, textColor)

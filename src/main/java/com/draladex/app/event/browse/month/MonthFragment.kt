@@ -40,7 +40,7 @@ class MonthFragment : DataFragment<EventBrowseActivity>() {
     val handlerShowDays = Handler()
     private var mLastHash: Long = 0
 
-    private var mRawEvents: List<IEvent>? = null
+    private var mRawEvents: List<IEvent?>? = null
     private var mFilterAccountId: Long? = null
     private var mContacts: List<IContact> = mutableListOf()
     private var mCalendarById: Map<String, CalendarBean> = hashMapOf()
@@ -68,7 +68,7 @@ class MonthFragment : DataFragment<EventBrowseActivity>() {
     override fun onLoadData(cacheControl: CacheControl) {
     }
 
-    fun onEventLoaded(calendarById: Map<String, CalendarBean>, calendarSettings: ISettingsPerFamily?, events: List<IEvent>?, family: ExtendedFamilyBean?, contactMap: Map<MetaId, IContact>?, placeNames: Map<String, String>?) {
+    fun onEventLoaded(calendarById: Map<String, CalendarBean>, calendarSettings: ISettingsPerFamily?, events: List<IEvent?>?, family: ExtendedFamilyBean?, contactMap: Map<MetaId, IContact>?, placeNames: Map<String, String>?) {
         this.mCalendarById = calendarById
         this.mRawEvents = events
         this.mFamily = family

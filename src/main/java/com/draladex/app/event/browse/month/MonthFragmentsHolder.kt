@@ -112,12 +112,12 @@ class MonthFragmentsHolder : DataFragment<EventBrowseActivity>(), EventBrowseFra
 				// the grid's first week.
 				val calendar = (if (emptyDays.isEmpty()) firstVisibleDay else emptyDays[0].day).toCalendar()
 				arrayListOf(
-					BR.monthlyWeek0Nb,
-					BR.monthlyWeek1Nb,
-					BR.monthlyWeek2Nb,
-					BR.monthlyWeek3Nb,
-					BR.monthlyWeek4Nb,
-					BR.monthlyWeek5Nb
+					BR.weekNumber1,
+					BR.weekNumber2,
+					BR.weekNumber3,
+					BR.weekNumber4,
+					BR.weekNumber5,
+					BR.weekNumber6
 				).forEach {
 					// Set the first day of the week before reading WEEK_OF_YEAR, so numbering
 					// follows the family settings. Six rows are always filled.
@@ -141,12 +141,12 @@ class MonthFragmentsHolder : DataFragment<EventBrowseActivity>(), EventBrowseFra
 			val emptyDays = MonthlyCalendarDayComputer.getEmptyDays(firstVisibleDay, calendarSettings)
 			val calendar = (if (emptyDays.isEmpty()) firstVisibleDay else emptyDays[0].day).toCalendar()
 			arrayListOf(
-				BR.monthlyWeek0Nb,
-				BR.monthlyWeek1Nb,
-				BR.monthlyWeek2Nb,
-				BR.monthlyWeek3Nb,
-				BR.monthlyWeek4Nb,
-				BR.monthlyWeek5Nb
+				BR.weekNumber1,
+				BR.weekNumber2,
+				BR.weekNumber3,
+				BR.weekNumber4,
+				BR.weekNumber5,
+				BR.weekNumber6
 			).forEach {
 				mBinding.setVariable(it, calendar.setFirstDayOfWeekFromSettings(calendarSettings).get(Calendar.WEEK_OF_YEAR))
 				calendar.add(Calendar.WEEK_OF_YEAR, 1)
@@ -198,7 +198,7 @@ class MonthFragmentsHolder : DataFragment<EventBrowseActivity>(), EventBrowseFra
 
 	override fun onEventLoaded(
 		calendarById: Map<String, CalendarBean>,
-		calendarSettings: ISettingsPerFamily,
+		calendarSettings: ISettingsPerFamily?,
 		events: List<IEvent?>?,
 		family: ExtendedFamilyBean?,
 		contactMap: Map<MetaId, IContact>,
