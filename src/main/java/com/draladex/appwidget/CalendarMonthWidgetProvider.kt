@@ -113,7 +113,7 @@ class CalendarMonthWidgetProvider : AppWidgetProvider() {
         // onAppWidgetOptionsChanged, and ignores the custom click actions.
         run {
             when (action) {
-                AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS -> {
+                AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED -> {
                     refreshWidgets(context, familyId)
                     return@run
                 }

@@ -441,7 +441,7 @@ class EventBrowseActivity : DataActivity(), BaseFragment.ICallbackProvider, Memb
 
     override fun onInitViews(savedInstanceState: Bundle?) {
         mBinding = DataBindingUtil.setContentView(this, R.layout.event_browse)
-        mBinding.conNavigationDrawers.scrimColor = Color.parseColor("#40000000")
+        mBinding.conNavigationDrawers.setScrimColor(Color.parseColor("#40000000"))
         mBinding.conNavigationDrawers.addDrawerListener(object : DrawerLayout.DrawerListener {
             private var rightDrawerOpened = false
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {}
@@ -974,7 +974,7 @@ class EventBrowseActivity : DataActivity(), BaseFragment.ICallbackProvider, Memb
             if (mEventWeekViewFragment == null) {
                 mEventWeekViewFragment = supportFragmentManager.findFragmentById(R.id.conWeekEventList) as EventWeekViewFragment?
             }
-            mEventWeekViewFragment?.calendarSettings = calendarSettings
+            mEventWeekViewFragment?.setCalendarSettings(calendarSettings)
             return mEventWeekViewFragment
         }
     val rightMenuFragment: RightMenuFragment?

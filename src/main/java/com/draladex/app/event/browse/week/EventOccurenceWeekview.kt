@@ -10,5 +10,11 @@ import com.draladex.backend.event.EventOccurrence
 class EventOccurenceWeekview : WeekViewEvent() {
     var occurrence: EventOccurrence? = null
     var identifier: String? = null
-    var isAllDay: Boolean = false
+    private var allDay = false
+
+    fun setAllDay(allDay: Boolean) {
+        this.allDay = allDay
+    }
+
+    fun isAllDay(): Boolean = allDay
 }

@@ -425,7 +425,7 @@ public class EventWeekViewFragment extends DataFragment<EventBrowseActivity> imp
 		return events;
 	}
 
-	public void onChangeNumDays(int n, @NonNull Day currentSelectedDay) {
+	public void onChangeNumDays(int n, Day currentSelectedDay) {
 		this.currentSelectedDay = currentSelectedDay;
 		this.mWeekView.setNumberOfVisibleDays(n);
 
