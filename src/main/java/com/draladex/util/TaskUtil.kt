@@ -21,12 +21,12 @@ object TaskUtil {
     }
 
     /**
-     * The tasks of the given list, completed or not. With a filterAccountId, only the tasks for
+     * The tasks of the given list (none for no tasks), completed or not. With a filterAccountId, only the tasks for
      * everyone or assigned to that account.
      */
     @JvmStatic
-    fun getFilteredAllTask(taskList: List<TaskBeanCalculated>, category: ITaskList?, filterAccountId: Long?): List<TaskBeanCalculated> {
-        return taskList.filter { it.task.taskListId == category?.metaId && isForAccount(it, filterAccountId) }
+    fun getFilteredAllTask(taskList: List<TaskBeanCalculated>?, category: ITaskList?, filterAccountId: Long?): List<TaskBeanCalculated> {
+        return taskList.orEmpty().filter { it.task.taskListId == category?.metaId && isForAccount(it, filterAccountId) }
     }
 
     /**
