@@ -197,7 +197,7 @@ class CategoryListFragment : SimpleDataRecyclerViewFragment<CategoryListCallback
             val comparator = when (mTaskListOrderSettings) {
                 // reversed() also flips nullsLast, so lists with no sortingIndex come first. For
                 // example, indexes 5, null, 9 order as null, 9, 5.
-                TaskListSortingEnum.custom -> compareBy<ITaskList, Int?>(nullsLast(naturalOrder())) { it.sortingIndex }.reversed()
+                TaskListSortingEnum.custom -> compareBy<ITaskList, Long?>(nullsLast(naturalOrder())) { it.sortingIndex }.reversed()
                 // Oldest first. A list never acted on falls back to its creation date.
                 TaskListSortingEnum.modif_date -> compareBy<ITaskList, Long?>(nullsLast(naturalOrder())) { it.lastActionDate?.time ?: it.creationDate.time }
                 else -> compareBy<ITaskList, String?>(nullsLast(naturalOrder())) { it.name }.reversed()
@@ -275,7 +275,7 @@ class CategoryListFragment : SimpleDataRecyclerViewFragment<CategoryListCallback
 
         // note: higher first
         val comparator = if (mTaskListOrderSettings === TaskListSortingEnum.custom)
-            compareBy<ITaskList, Int?>(nullsLast(naturalOrder())) { it.sortingIndex }.reversed()
+            compareBy<ITaskList, Long?>(nullsLast(naturalOrder())) { it.sortingIndex }.reversed()
         else
             compareBy<ITaskList, Date?>(nullsLast(naturalOrder())) { it.lastActionDate }.reversed()
         mCategoryListSorted.sortWith(comparator)
