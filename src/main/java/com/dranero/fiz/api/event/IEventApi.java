@@ -36,4 +36,52 @@ public interface IEventApi {
 
 	@ApiMethod(name = "calupdate")
 	CalendarBean calupdate(@Encodable(value = "calendar", isNullable = true) CalendarBean calendar);
+
+	/**
+	 * Removes the events of one week of the timetable's cycle.
+	 */
+	@ApiMethod(name = "timetableResetSlice")
+	Boolean timetableResetSlice(@Encodable(value = "timetableId", isNullable = true) MetaId timetableId, @Encodable(value = "weekIndex", isNullable = true) Integer weekIndex);
+
+	/**
+	 * Replaces the events of week toWeek of the timetable's cycle by copies of those of week fromWeek.
+	 */
+	@ApiMethod(name = "timetableCopySlice")
+	Boolean timetableCopySlice(@Encodable(value = "timetableId", isNullable = true) MetaId timetableId, @Encodable(value = "fromWeek", isNullable = true) Integer fromWeek, @Encodable(value = "toWeek", isNullable = true) Integer toWeek);
+
+	/**
+	 * The calendars the logged account sees in the family: its own, the family's and the timetables'.
+	 */
+	@ApiMethod(name = "calList")
+	CalendarGroupBean calList();
+
+	/**
+	 * Creates (no metaId) or updates a timetable.
+	 */
+	@ApiMethod(name = "timetablePut")
+	TimetableBean timetablePut(@Encodable(value = "timetable", isNullable = true) TimetableInputBean timetable);
+
+	/**
+	 * The address the calendar is published at as iCal, made when create (null when not published).
+	 */
+	@ApiMethod(name = "calIcalUrl")
+	String calIcalUrl(@Encodable(value = "calendarId", isNullable = true) MetaId calendarId, @Encodable(value = "create", isNullable = true) Boolean create);
+
+	/**
+	 * Stops publishing the calendar as iCal.
+	 */
+	@ApiMethod(name = "calIcalUrlRemove")
+	Boolean calIcalUrlRemove(@Encodable(value = "calendarId", isNullable = true) MetaId calendarId);
+
+	/**
+	 * The family's timetables.
+	 */
+	@ApiMethod(name = "timetableList")
+	List<TimetableBean> timetableList();
+
+	/**
+	 * The events of the timetable.
+	 */
+	@ApiMethod(name = "timetableEvents")
+	List<IEvent> timetableEvents(@Encodable(value = "timetableId", isNullable = true) MetaId timetableId);
 }
