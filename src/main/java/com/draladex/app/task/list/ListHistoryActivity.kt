@@ -158,7 +158,7 @@ class ListHistoryActivity : DataActivity(), TaskHistoryCallbacks {
         val dataAccess = DataAccessFactory.getDataAccess()
 
         // The category may still carry a client-side id: replace it with the server's version if one exists
-        val newCategory = dataAccess.getServerKeyFromClientModifId(mCategory.metaId.toString())
+        val newCategory = dataAccess.getServerKeyFromClientModifId<ITaskList>(mCategory.metaId.toString())
         if (newCategory != null) {
                 // Reassigned before the calls below, so the task filter and the categories lookup
                 // use the translated list's id and type.

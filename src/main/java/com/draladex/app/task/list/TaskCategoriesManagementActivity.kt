@@ -285,7 +285,7 @@ class TaskCategoriesManagementActivity : DataActivity(), EmojiconsFragment.OnEmo
                 }
 
                 override fun onNegativeButtonClick() {
-                    onMessageAdminClicked(thiz)
+                    onMessageAdminClicked(this@TaskCategoriesManagementActivity)
                 }
 
                 override fun onDismiss() {
