@@ -15,5 +15,5 @@ data class Meal(
     var mealBean: MealInputBean?,
     var dishes: String,
     val type: MealTypeEnum,
-    var dishesMetaIds: List<MetaId>
+    var dishesMetaIds: MutableList<MetaId>
 )

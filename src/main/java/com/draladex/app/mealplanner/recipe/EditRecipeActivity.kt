@@ -186,7 +186,7 @@ class EditRecipeActivity : EditActivity() {
                 setResult(Activity.RESULT_CANCELED, null)
                 finish()
             }
-        }, true).build<RecipeBean>().doIt(thiz, cacheRequest)
+        }, true).build().doIt(thiz, cacheRequest)
 
     }
 
