@@ -12,7 +12,9 @@ import com.dranero.fiz.api.profile.IProfile;
 
 import java.io.Serializable;
 import java.net.URI;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.SortedSet;
 
 /**
@@ -24,7 +26,7 @@ public class ExtendedFamilyBean implements IExtendedFamily, Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private MetaId metaId;
-	private MetaId familyId;
+	private Long familyId;
 	private String name;
 	private URI pictureUri;
 	private URI coverUri;
@@ -43,11 +45,11 @@ public class ExtendedFamilyBean implements IExtendedFamily, Serializable {
 	}
 
 	@Override
-	public MetaId getFamilyId() {
+	public Long getFamilyId() {
 		return familyId;
 	}
 
-	public void setFamilyId(MetaId familyId) {
+	public void setFamilyId(Long familyId) {
 		this.familyId = familyId;
 	}
 
@@ -125,6 +127,17 @@ public class ExtendedFamilyBean implements IExtendedFamily, Serializable {
 			}
 		}
 		return null;
+	}
+
+	@Override
+	public Map<Long, IExtendedFamilyMember> getExtendedFamilyMemberById() {
+		Map<Long, IExtendedFamilyMember> result = new LinkedHashMap<>();
+		if (extendedFamilyMembers != null) {
+			for (IExtendedFamilyMember member : extendedFamilyMembers) {
+				result.put(member.getAccountId(), member);
+			}
+		}
+		return result;
 	}
 
 	/**
