@@ -494,7 +494,7 @@ class PremiumInfoWithSwitchPlanActivity : DataActivity(), AlertDialogListener, P
                         .title(R.string.premium_dialog_title_orange_error)
                         .message(R.string.premium_dialog_desc_orange_error)
                         .setDialogListener(this)
-                        .negativeButton(getString(R.string.common_later).toUpperCase())
+                        .negativeButton(getString(R.string.common_later).uppercase(Locale.getDefault()))
                         .positiveButton(getString(R.string.premium_dialog_orange_error_goto_orange))
                         .positiveIsCritical(false)
                         .setDialogListener(object : NewDialogUtil.DialogListener {
