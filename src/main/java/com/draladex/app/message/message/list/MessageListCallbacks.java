@@ -18,5 +18,7 @@ public interface MessageListCallbacks {
 
 	void onVideoClicked(IMMessageBean message);
 
+	void onMessageClicked(IMMessageBean item);
+
 	void onMessageLongClicked(IMMessageBean item);
 }

@@ -8,4 +8,6 @@ import com.dranero.fiz.api.im.IIMParticipant;
 public interface ParticipantSelectorCallbacks {
 
 	void onAvatarClicked(IIMParticipant participant);
+
+	void onParticipantSelected(IIMParticipant participant);
 }
