@@ -2,6 +2,7 @@ package com.draladex.app.message.message.list
 
 import com.draladex.backend.cache.CacheResult
 import com.draladex.backend.cache.DataAccess
+import com.draladex.backend.cache.IMThreadBean
 import com.draladex.backend.cache.IMThreadsAndMessages
 import com.draladex.util.FamilyUtil
 import com.dranero.fiz.api.account.IExtendedFamily
@@ -23,7 +24,7 @@ class LoadDataCallback(private val dataAccess: DataAccess,
 
 		// The stored thread id may be a client-side id. If a server key is mapped to it, switch to
 		// that metaId before looking up the thread.
-		val iMThreadBeanCacheResult = dataAccess.getServerKeyFromClientModifId(activity.mThreadMetaId.toString())
+		val iMThreadBeanCacheResult = dataAccess.getServerKeyFromClientModifId<IMThreadBean>(activity.mThreadMetaId.toString())
 		if (null != iMThreadBeanCacheResult) {
 			activity.mThreadMetaId = iMThreadBeanCacheResult.current!!.metaId
 		}

@@ -48,7 +48,8 @@ import com.draladex.app.video.VideoViewerActivity
 import com.draladex.applicationmanagement.NotificationManager
 import com.draladex.backend.cache.ApiClientRequestFactory
 import com.draladex.backend.cache.CacheControl
-import com.draladex.backend.cache.CacheResultList
+import com.draladex.backend.cache.CacheResult
+import com.draladex.backend.cache.IMThreadsAndMessages
 import com.draladex.backend.cache.DataAccessFactory
 import com.draladex.backend.cache.IMMessageBean
 import com.draladex.backend.cache.IMThreadBean
@@ -538,7 +539,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
         // A profile in the intent means a conversation with that account is started. A new thread
         // is created, and family and premium rights are forced from the network. Without a profile
         // the account is 0 and nothing is created.
-        val createThreadResult: FutureResult<IIMThread?>? = if (account != 0L) {
+        val createThreadResult: FutureResult<IIMThread>? = if (account != 0L) {
             cacheControl = CacheControl.NETWORK
             val imApi = request.getStub(IIMApiFutured::class.java)
             imApi.newThread(arrayOf(account), null)
@@ -550,13 +551,13 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
 
         // When a server key is known for the client-side thread id, the server id replaces it
         // before anything else uses mThreadMetaId.
-        val clientToServer = dataAccess.getServerKeyFromClientModifId(mThreadMetaId.toString())
+        val clientToServer = dataAccess.getServerKeyFromClientModifId<IMThreadBean>(mThreadMetaId.toString())
         if (clientToServer != null) {
             mThreadMetaId = (clientToServer.current as IMThreadBean).metaId
         }
 
         val premiumRightResult = dataAccess.getPremiumRightForIm(cacheRequest, cacheControl)
-        var threadsResult: CacheResultList<IMThreadBean?, List<IMThreadBean>>? = null
+        var threadsResult: CacheResult<out IMThreadsAndMessages>? = null
         // threads and messages are only read from cache when no thread is created
         if (account == 0L) {
             // When a thread is being created, threadsResult stays null and LoadDataCallback
@@ -663,7 +664,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
     fun onMessageClicked(item: IMMessageBean) {
     }
 
-    override //////////////////////////////
+    //////////////////////////////
     override fun onMessageLongClicked(item: IMMessageBean) {
 
         val alertDialog = AlertDialog.Builder(thiz as Context)
@@ -735,7 +736,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
         startActivity(intent)
     }
 
-    override /**
+    /**
      * click on a message video
      */
     override fun onVideoClicked(message: IMMessageBean) {
@@ -796,7 +797,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
             adapter = GifSelectorAdapter(urls, thiz as Context, this)
             mConGifPreviewSelector?.adapter = adapter
             mConGifPreviewSelector?.setItemViewCacheSize(20)
-            mConGifPreviewSelector?.drawingCacheEnabled = true
+            mConGifPreviewSelector?.isDrawingCacheEnabled = true
             mConGifPreviewSelector?.drawingCacheQuality = View.DRAWING_CACHE_QUALITY_HIGH
         } else {
             adapter?.updateUrlList(urls)

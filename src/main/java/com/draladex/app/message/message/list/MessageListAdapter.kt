@@ -308,7 +308,7 @@ class MessageListAdapter(
             conAvatarsRead.visibility = View.GONE
         } else {
             conAvatarsRead.visibility = View.VISIBLE
-            val participantList: MutableList<IIMParticipant?> = ArrayList()
+            val participantList: ArrayList<IIMParticipant?> = ArrayList()
             // The participant map must be set before a self-sent row is bound.
             for (entry in mParticipantMap!!.entries) {
                 // The logged account's own read state is not listed.
