@@ -27,7 +27,7 @@ class MessageListFragment : DataFragment<MessageListCallbacks>(), MessageListGro
 
     private var mThreadId: MetaId? = null
     private var mAdapter: MessageListAdapter? = null
-    private var mEntries: List<ICacheEntry<IMMessageBean>> = emptyList()
+    private var mEntries: List<ICacheEntry<IMMessageBean?>?> = emptyList()
     private var mParticipantMap: Map<Long, IIMParticipant> = emptyMap()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,11 +74,11 @@ class MessageListFragment : DataFragment<MessageListCallbacks>(), MessageListGro
         adapter.clear()
         adapter.addAll(mEntries)
         adapter.setParticipantMap(mParticipantMap)
-        adapter.setLastSelfMessagePosition(mEntries.indexOfLast { it.getVal()?.fromId == loggedAccountId })
+        adapter.setLastSelfMessagePosition(mEntries.indexOfLast { it?.getVal()?.fromId == loggedAccountId })
         // a message that is a GIF link (sent from the GIF bar) is shown as the GIF itself
         val previews = HashMap<MetaId?, OpenGraphDataBean?>()
         for (entry in mEntries) {
-            val message = entry.getVal() ?: continue
+            val message = entry?.getVal() ?: continue
             if (UrlPreviewer.isAGifUrl(message.text)) {
                 previews[message.metaId] = UrlPreviewer.newGifPreview(message.text)
             }
