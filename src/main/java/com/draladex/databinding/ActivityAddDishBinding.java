@@ -31,7 +31,7 @@ public abstract class ActivityAddDishBinding extends ViewDataBinding {
   public final com.draladex.widget.TutorialViewer tutorialViewer;
 
   @NonNull
-  public final androidx.viewpager2.widget.ViewPager2 viewPager;
+  public final com.draladex.app.mealplanner.LockableViewPager viewPager;
 
   protected ActivityAddDishBinding(Object _bindingComponent, View _root, int _localFieldCount,
       com.google.android.material.floatingactionbutton.FloatingActionButton btnAdd,
@@ -40,7 +40,7 @@ public abstract class ActivityAddDishBinding extends ViewDataBinding {
       com.google.android.material.appbar.AppBarLayout conAppBar,
       androidx.recyclerview.widget.RecyclerView recyclerCategList,
       com.draladex.widget.TutorialViewer tutorialViewer,
-      androidx.viewpager2.widget.ViewPager2 viewPager) {
+      com.draladex.app.mealplanner.LockableViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnAdd = btnAdd;
     this.btnClose = btnClose;

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class ActivityAddDishBindingImpl extends ActivityAddDishBinding {
@@ -45,7 +46,7 @@ public class ActivityAddDishBindingImpl extends ActivityAddDishBinding {
         , (com.google.android.material.appbar.AppBarLayout) bindings[4]
         , (androidx.recyclerview.widget.RecyclerView) bindings[5]
         , (com.draladex.widget.TutorialViewer) bindings[6]
-        , (androidx.viewpager2.widget.ViewPager2) bindings[7]
+        , (com.draladex.app.mealplanner.LockableViewPager) bindings[7]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -84,7 +85,9 @@ public class ActivityAddDishBindingImpl extends ActivityAddDishBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
   }

@@ -22,13 +22,13 @@ public abstract class ActivityMealboxBinding extends ViewDataBinding {
   public final com.draladex.widget.TutorialViewer tutorialViewer;
 
   @NonNull
-  public final androidx.viewpager2.widget.ViewPager2 viewPager;
+  public final com.draladex.app.mealplanner.LockableViewPager viewPager;
 
   protected ActivityMealboxBinding(Object _bindingComponent, View _root, int _localFieldCount,
       com.google.android.material.floatingactionbutton.FloatingActionButton btnAdd,
       androidx.recyclerview.widget.RecyclerView recyclerCategList,
       com.draladex.widget.TutorialViewer tutorialViewer,
-      androidx.viewpager2.widget.ViewPager2 viewPager) {
+      com.draladex.app.mealplanner.LockableViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnAdd = btnAdd;
     this.recyclerCategList = recyclerCategList;

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class ActivityMealboxBindingImpl extends ActivityMealboxBinding {
@@ -39,7 +40,7 @@ public class ActivityMealboxBindingImpl extends ActivityMealboxBinding {
         , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[1]
         , (androidx.recyclerview.widget.RecyclerView) bindings[2]
         , (com.draladex.widget.TutorialViewer) bindings[3]
-        , (androidx.viewpager2.widget.ViewPager2) bindings[4]
+        , (com.draladex.app.mealplanner.LockableViewPager) bindings[4]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -78,7 +79,9 @@ public class ActivityMealboxBindingImpl extends ActivityMealboxBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
   }

@@ -31,7 +31,7 @@ public abstract class ActivityMealplannerBinding extends ViewDataBinding {
   public final android.view.View goPrevious;
 
   @NonNull
-  public final androidx.viewpager.widget.ViewPager viewPager;
+  public final com.draladex.app.mealplanner.LockableViewPager viewPager;
 
   protected ActivityMealplannerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.TextView btnFab,
@@ -40,7 +40,7 @@ public abstract class ActivityMealplannerBinding extends ViewDataBinding {
       android.widget.TextView currentDate,
       android.view.View goNext,
       android.view.View goPrevious,
-      androidx.viewpager.widget.ViewPager viewPager) {
+      com.draladex.app.mealplanner.LockableViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnFab = btnFab;
     this.btngoToToday = btngoToToday;

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class ActivityMealplannerBindingImpl extends ActivityMealplannerBinding {
@@ -45,7 +46,7 @@ public class ActivityMealplannerBindingImpl extends ActivityMealplannerBinding {
         , (android.widget.TextView) bindings[4]
         , (android.view.View) bindings[5]
         , (android.view.View) bindings[6]
-        , (androidx.viewpager.widget.ViewPager) bindings[7]
+        , (com.draladex.app.mealplanner.LockableViewPager) bindings[7]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -84,7 +85,9 @@ public class ActivityMealplannerBindingImpl extends ActivityMealplannerBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
   }

@@ -22,13 +22,13 @@ public abstract class ActivityMealplannerDialogBinding extends ViewDataBinding {
   public final android.view.View goPrevious;
 
   @NonNull
-  public final androidx.viewpager.widget.ViewPager viewPager;
+  public final com.draladex.app.mealplanner.LockableViewPager viewPager;
 
   protected ActivityMealplannerDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.TextView currentDate,
       android.view.View goNext,
       android.view.View goPrevious,
-      androidx.viewpager.widget.ViewPager viewPager) {
+      com.draladex.app.mealplanner.LockableViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.currentDate = currentDate;
     this.goNext = goNext;

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class ActivityMealplannerDialogBindingImpl extends ActivityMealplannerDialogBinding {
@@ -39,7 +40,7 @@ public class ActivityMealplannerDialogBindingImpl extends ActivityMealplannerDia
         , (android.widget.TextView) bindings[1]
         , (android.view.View) bindings[2]
         , (android.view.View) bindings[3]
-        , (androidx.viewpager.widget.ViewPager) bindings[4]
+        , (com.draladex.app.mealplanner.LockableViewPager) bindings[4]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -78,7 +79,9 @@ public class ActivityMealplannerDialogBindingImpl extends ActivityMealplannerDia
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
   }

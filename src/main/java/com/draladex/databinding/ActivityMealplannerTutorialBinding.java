@@ -13,10 +13,10 @@ import com.draladex.R;
 
 public abstract class ActivityMealplannerTutorialBinding extends ViewDataBinding {
   @NonNull
-  public final androidx.viewpager.widget.ViewPager viewPager;
+  public final com.draladex.app.mealplanner.LockableViewPager viewPager;
 
   protected ActivityMealplannerTutorialBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      androidx.viewpager.widget.ViewPager viewPager) {
+      com.draladex.app.mealplanner.LockableViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.viewPager = viewPager;
   }

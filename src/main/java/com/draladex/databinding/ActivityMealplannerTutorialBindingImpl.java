@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class ActivityMealplannerTutorialBindingImpl extends ActivityMealplannerTutorialBinding {
@@ -33,7 +34,7 @@ public class ActivityMealplannerTutorialBindingImpl extends ActivityMealplannerT
 
   private ActivityMealplannerTutorialBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (androidx.viewpager.widget.ViewPager) bindings[1]
+        , (com.draladex.app.mealplanner.LockableViewPager) bindings[1]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -72,7 +73,9 @@ public class ActivityMealplannerTutorialBindingImpl extends ActivityMealplannerT
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
   }

@@ -50,7 +50,7 @@ public abstract class ActivityRecipeBinding extends ViewDataBinding {
   public final android.view.View coverMask;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView coverPager;
+  public final androidx.viewpager2.widget.ViewPager2 coverPager;
 
   @NonNull
   public final android.widget.ImageView iconListShopping;
@@ -83,6 +83,9 @@ public abstract class ActivityRecipeBinding extends ViewDataBinding {
   public final android.widget.TextView titleMask;
 
   @Bindable
+  protected java.lang.Boolean mIsSharedUnsaved;
+
+  @Bindable
   protected java.lang.Boolean mAddToMealPlanIsPremiumFeature;
 
   @Bindable
@@ -99,9 +102,6 @@ public abstract class ActivityRecipeBinding extends ViewDataBinding {
 
   @Bindable
   protected java.lang.Object mIsSaved;
-
-  @Bindable
-  protected com.dranero.fiz.api.mealplanner.RecipeInputBean mIsSharedUnsaved;
 
   @Bindable
   protected java.lang.Object mPrepTime;
@@ -125,7 +125,7 @@ public abstract class ActivityRecipeBinding extends ViewDataBinding {
       android.widget.LinearLayout conCategList,
       android.widget.LinearLayout conSnack,
       android.view.View coverMask,
-      androidx.recyclerview.widget.RecyclerView coverPager,
+      androidx.viewpager2.widget.ViewPager2 coverPager,
       android.widget.ImageView iconListShopping,
       android.widget.ImageView imgUrl,
       androidx.core.widget.NestedScrollView nestedScrollview,
@@ -160,6 +160,13 @@ public abstract class ActivityRecipeBinding extends ViewDataBinding {
     this.snackbarText = snackbarText;
     this.subtitle = subtitle;
     this.titleMask = titleMask;
+  }
+
+  public abstract void setIsSharedUnsaved(@Nullable java.lang.Boolean isSharedUnsaved);
+
+  @Nullable
+  public java.lang.Boolean getIsSharedUnsaved() {
+    return mIsSharedUnsaved;
   }
 
   public abstract void setAddToMealPlanIsPremiumFeature(@Nullable java.lang.Boolean addToMealPlanIsPremiumFeature);
@@ -202,13 +209,6 @@ public abstract class ActivityRecipeBinding extends ViewDataBinding {
   @Nullable
   public java.lang.Object getIsSaved() {
     return mIsSaved;
-  }
-
-  public abstract void setIsSharedUnsaved(@Nullable com.dranero.fiz.api.mealplanner.RecipeInputBean isSharedUnsaved);
-
-  @Nullable
-  public com.dranero.fiz.api.mealplanner.RecipeInputBean getIsSharedUnsaved() {
-    return mIsSharedUnsaved;
   }
 
   public abstract void setPrepTime(@Nullable java.lang.Object prepTime);

@@ -31,7 +31,7 @@ public abstract class ActivityTimetableBinding extends ViewDataBinding {
   public final android.view.View goPrevious;
 
   @NonNull
-  public final com.draladex.databinding.TaskListItemHeaderBinding header;
+  public final android.widget.LinearLayout header;
 
   @NonNull
   public final android.widget.LinearLayout titleContainer;
@@ -49,7 +49,7 @@ public abstract class ActivityTimetableBinding extends ViewDataBinding {
       android.widget.TextView currentDate,
       android.view.View goNext,
       android.view.View goPrevious,
-      com.draladex.databinding.TaskListItemHeaderBinding header,
+      android.widget.LinearLayout header,
       android.widget.LinearLayout titleContainer,
       android.widget.TextView toolbarTitle,
       androidx.viewpager2.widget.ViewPager2 viewPager) {

@@ -8,22 +8,18 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class ActivityTimetableBindingImpl extends ActivityTimetableBinding {
 
   @Nullable
-  private static final ViewDataBinding.IncludedLayouts sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   @Nullable
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    sIncludes = new ViewDataBinding.IncludedLayouts(11);
-    sIncludes.setIncludes(0,
-        new String[] {"task_list_item_header"},
-        new int[] {7},
-        new int[] {R.layout.task_list_item_header});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.btnAdd, 1);
     sViewsWithIds.put(R.id.conAppBar, 2);
@@ -31,6 +27,7 @@ public class ActivityTimetableBindingImpl extends ActivityTimetableBinding {
     sViewsWithIds.put(R.id.currentDate, 4);
     sViewsWithIds.put(R.id.goNext, 5);
     sViewsWithIds.put(R.id.goPrevious, 6);
+    sViewsWithIds.put(R.id.header, 7);
     sViewsWithIds.put(R.id.titleContainer, 8);
     sViewsWithIds.put(R.id.toolbarTitle, 9);
     sViewsWithIds.put(R.id.viewPager, 10);
@@ -52,14 +49,13 @@ public class ActivityTimetableBindingImpl extends ActivityTimetableBinding {
         , (android.widget.TextView) bindings[4]
         , (android.view.View) bindings[5]
         , (android.view.View) bindings[6]
-        , (com.draladex.databinding.TaskListItemHeaderBinding) bindings[7]
+        , (android.widget.LinearLayout) bindings[7]
         , (android.widget.LinearLayout) bindings[8]
         , (android.widget.TextView) bindings[9]
         , (androidx.viewpager2.widget.ViewPager2) bindings[10]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
-    setContainedBinding(this.header);
     setRootTag(root);
     invalidateAll();
   }
@@ -95,7 +91,9 @@ public class ActivityTimetableBindingImpl extends ActivityTimetableBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
   }

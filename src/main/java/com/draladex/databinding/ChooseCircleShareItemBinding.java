@@ -12,8 +12,23 @@ import androidx.databinding.ViewDataBinding;
 import com.draladex.R;
 
 public abstract class ChooseCircleShareItemBinding extends ViewDataBinding {
-  protected ChooseCircleShareItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.ImageView imgCover;
+
+  @NonNull
+  public final android.widget.TextView txtName;
+
+  @NonNull
+  public final android.widget.TextView txtDetails;
+
+  protected ChooseCircleShareItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView imgCover,
+      android.widget.TextView txtName,
+      android.widget.TextView txtDetails) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.imgCover = imgCover;
+    this.txtName = txtName;
+    this.txtDetails = txtDetails;
   }
 
   @NonNull

@@ -13,10 +13,10 @@ import com.draladex.R;
 
 public abstract class DialogTasklistChooseCategBinding extends ViewDataBinding {
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView conList;
+  public final android.widget.ListView conList;
 
   protected DialogTasklistChooseCategBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      androidx.recyclerview.widget.RecyclerView conList) {
+      android.widget.ListView conList) {
     super(_bindingComponent, _root, _localFieldCount);
     this.conList = conList;
   }

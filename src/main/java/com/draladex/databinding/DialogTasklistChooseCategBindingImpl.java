@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class DialogTasklistChooseCategBindingImpl extends DialogTasklistChooseCategBinding {
@@ -33,7 +34,7 @@ public class DialogTasklistChooseCategBindingImpl extends DialogTasklistChooseCa
 
   private DialogTasklistChooseCategBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+        , (android.widget.ListView) bindings[1]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -72,7 +73,9 @@ public class DialogTasklistChooseCategBindingImpl extends DialogTasklistChooseCa
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
   }

@@ -13,12 +13,22 @@ import com.draladex.R;
 
 public abstract class EventRecyclerMealplannerBinding extends ViewDataBinding {
   @NonNull
+  public final android.widget.TextView title;
+
+  @NonNull
   public final androidx.recyclerview.widget.RecyclerView list;
 
+  @NonNull
+  public final android.widget.TextView btnAddEvent;
+
   protected EventRecyclerMealplannerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      androidx.recyclerview.widget.RecyclerView list) {
+      android.widget.TextView title,
+      androidx.recyclerview.widget.RecyclerView list,
+      android.widget.TextView btnAddEvent) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.title = title;
     this.list = list;
+    this.btnAddEvent = btnAddEvent;
   }
 
   @NonNull

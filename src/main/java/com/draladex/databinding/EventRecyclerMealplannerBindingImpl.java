@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class EventRecyclerMealplannerBindingImpl extends EventRecyclerMealplannerBinding {
@@ -20,7 +21,9 @@ public class EventRecyclerMealplannerBindingImpl extends EventRecyclerMealplanne
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.list, 1);
+    sViewsWithIds.put(R.id.title, 1);
+    sViewsWithIds.put(R.id.list, 2);
+    sViewsWithIds.put(R.id.btnAddEvent, 3);
   }
 
   // views
@@ -28,12 +31,14 @@ public class EventRecyclerMealplannerBindingImpl extends EventRecyclerMealplanne
   private final android.widget.LinearLayout mboundView0;
 
   public EventRecyclerMealplannerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   private EventRecyclerMealplannerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+        , (android.widget.TextView) bindings[1]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+        , (android.widget.TextView) bindings[3]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -72,7 +77,9 @@ public class EventRecyclerMealplannerBindingImpl extends EventRecyclerMealplanne
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
   }

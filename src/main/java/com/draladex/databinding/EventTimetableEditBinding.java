@@ -12,8 +12,78 @@ import androidx.databinding.ViewDataBinding;
 import com.draladex.R;
 
 public abstract class EventTimetableEditBinding extends ViewDataBinding {
-  protected EventTimetableEditBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.EditText edtTitle;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView recyclerSuggestions;
+
+  @NonNull
+  public final android.widget.TextView txtWeek;
+
+  @NonNull
+  public final android.widget.TextView txtDay;
+
+  @NonNull
+  public final android.widget.TextView txtStartTime;
+
+  @NonNull
+  public final android.widget.TextView txtEndTime;
+
+  @NonNull
+  public final android.widget.TextView txtPlacePicker;
+
+  @NonNull
+  public final android.widget.TextView txtPlaceAddress;
+
+  @NonNull
+  public final android.widget.ImageView btnPlaceClear;
+
+  @NonNull
+  public final android.widget.FrameLayout conMap;
+
+  @NonNull
+  public final android.widget.ImageView imgMap;
+
+  @NonNull
+  public final com.draladex.widget.IconView imgMarker;
+
+  @NonNull
+  public final com.draladex.widget.IconView icoPin;
+
+  @NonNull
+  public final android.widget.EditText edtDescription;
+
+  protected EventTimetableEditBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.EditText edtTitle,
+      androidx.recyclerview.widget.RecyclerView recyclerSuggestions,
+      android.widget.TextView txtWeek,
+      android.widget.TextView txtDay,
+      android.widget.TextView txtStartTime,
+      android.widget.TextView txtEndTime,
+      android.widget.TextView txtPlacePicker,
+      android.widget.TextView txtPlaceAddress,
+      android.widget.ImageView btnPlaceClear,
+      android.widget.FrameLayout conMap,
+      android.widget.ImageView imgMap,
+      com.draladex.widget.IconView imgMarker,
+      com.draladex.widget.IconView icoPin,
+      android.widget.EditText edtDescription) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.edtTitle = edtTitle;
+    this.recyclerSuggestions = recyclerSuggestions;
+    this.txtWeek = txtWeek;
+    this.txtDay = txtDay;
+    this.txtStartTime = txtStartTime;
+    this.txtEndTime = txtEndTime;
+    this.txtPlacePicker = txtPlacePicker;
+    this.txtPlaceAddress = txtPlaceAddress;
+    this.btnPlaceClear = btnPlaceClear;
+    this.conMap = conMap;
+    this.imgMap = imgMap;
+    this.imgMarker = imgMarker;
+    this.icoPin = icoPin;
+    this.edtDescription = edtDescription;
   }
 
   @NonNull

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class EventTimetableEditBindingImpl extends EventTimetableEditBinding {
@@ -20,6 +21,20 @@ public class EventTimetableEditBindingImpl extends EventTimetableEditBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.edtTitle, 1);
+    sViewsWithIds.put(R.id.recyclerSuggestions, 2);
+    sViewsWithIds.put(R.id.txtWeek, 3);
+    sViewsWithIds.put(R.id.txtDay, 4);
+    sViewsWithIds.put(R.id.txtStartTime, 5);
+    sViewsWithIds.put(R.id.txtEndTime, 6);
+    sViewsWithIds.put(R.id.txtPlacePicker, 7);
+    sViewsWithIds.put(R.id.txtPlaceAddress, 8);
+    sViewsWithIds.put(R.id.btnPlaceClear, 9);
+    sViewsWithIds.put(R.id.conMap, 10);
+    sViewsWithIds.put(R.id.imgMap, 11);
+    sViewsWithIds.put(R.id.imgMarker, 12);
+    sViewsWithIds.put(R.id.icoPin, 13);
+    sViewsWithIds.put(R.id.edtDescription, 14);
   }
 
   // views
@@ -27,11 +42,25 @@ public class EventTimetableEditBindingImpl extends EventTimetableEditBinding {
   private final android.widget.LinearLayout mboundView0;
 
   public EventTimetableEditBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
   }
 
   private EventTimetableEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.EditText) bindings[1]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+        , (android.widget.TextView) bindings[3]
+        , (android.widget.TextView) bindings[4]
+        , (android.widget.TextView) bindings[5]
+        , (android.widget.TextView) bindings[6]
+        , (android.widget.TextView) bindings[7]
+        , (android.widget.TextView) bindings[8]
+        , (android.widget.ImageView) bindings[9]
+        , (android.widget.FrameLayout) bindings[10]
+        , (android.widget.ImageView) bindings[11]
+        , (com.draladex.widget.IconView) bindings[12]
+        , (com.draladex.widget.IconView) bindings[13]
+        , (android.widget.EditText) bindings[14]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -70,7 +99,9 @@ public class EventTimetableEditBindingImpl extends EventTimetableEditBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
   }

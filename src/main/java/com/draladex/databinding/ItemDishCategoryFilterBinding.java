@@ -16,6 +16,12 @@ public abstract class ItemDishCategoryFilterBinding extends ViewDataBinding {
   @NonNull
   public final com.github.siyamed.shapeimageview.CircularImageView icon;
 
+  @NonNull
+  public final android.widget.TextView txtName;
+
+  @Bindable
+  protected java.lang.Boolean mIsSelected;
+
   @Bindable
   protected java.lang.Object mCategory;
 
@@ -23,9 +29,18 @@ public abstract class ItemDishCategoryFilterBinding extends ViewDataBinding {
   protected java.lang.Object mText;
 
   protected ItemDishCategoryFilterBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      com.github.siyamed.shapeimageview.CircularImageView icon) {
+      com.github.siyamed.shapeimageview.CircularImageView icon,
+      android.widget.TextView txtName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.icon = icon;
+    this.txtName = txtName;
+  }
+
+  public abstract void setIsSelected(@Nullable java.lang.Boolean isSelected);
+
+  @Nullable
+  public java.lang.Boolean getIsSelected() {
+    return mIsSelected;
   }
 
   public abstract void setCategory(@Nullable java.lang.Object category);

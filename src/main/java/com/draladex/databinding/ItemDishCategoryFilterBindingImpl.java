@@ -22,6 +22,7 @@ public class ItemDishCategoryFilterBindingImpl extends ItemDishCategoryFilterBin
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.icon, 1);
+    sViewsWithIds.put(R.id.txtName, 2);
   }
 
   // views
@@ -29,12 +30,13 @@ public class ItemDishCategoryFilterBindingImpl extends ItemDishCategoryFilterBin
   private final android.widget.LinearLayout mboundView0;
 
   public ItemDishCategoryFilterBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private ItemDishCategoryFilterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (com.github.siyamed.shapeimageview.CircularImageView) bindings[1]
+        , (android.widget.TextView) bindings[2]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -45,7 +47,7 @@ public class ItemDishCategoryFilterBindingImpl extends ItemDishCategoryFilterBin
   @Override
   public void invalidateAll() {
     synchronized(this) {
-        mDirtyFlags = 0x4L;
+        mDirtyFlags = 0x8L;
     }
     requestRebind();
   }
@@ -63,7 +65,10 @@ public class ItemDishCategoryFilterBindingImpl extends ItemDishCategoryFilterBin
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BR.category == variableId) {
+    if (BR.isSelected == variableId) {
+        setIsSelected((java.lang.Boolean) variable);
+    }
+    else if (BR.category == variableId) {
         setCategory((java.lang.Object) variable);
     }
     else if (BR.text == variableId) {
@@ -75,19 +80,28 @@ public class ItemDishCategoryFilterBindingImpl extends ItemDishCategoryFilterBin
     return variableSet;
   }
 
-  public void setCategory(@Nullable java.lang.Object Category) {
-    this.mCategory = Category;
+  public void setIsSelected(@Nullable java.lang.Boolean isSelected) {
+    this.mIsSelected = isSelected;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.isSelected);
+    super.requestRebind();
+  }
+
+  public void setCategory(@Nullable java.lang.Object category) {
+    this.mCategory = category;
+    synchronized(this) {
+        mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(BR.category);
     super.requestRebind();
   }
 
-  public void setText(@Nullable java.lang.Object Text) {
-    this.mText = Text;
+  public void setText(@Nullable java.lang.Object text) {
+    this.mText = text;
     synchronized(this) {
-        mDirtyFlags |= 0x2L;
+        mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(BR.text);
     super.requestRebind();
@@ -100,9 +114,13 @@ public class ItemDishCategoryFilterBindingImpl extends ItemDishCategoryFilterBin
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
+    mboundView0.setSelected(ViewDataBinding.safeUnbox(mIsSelected));
+    txtName.setTypeface(null, ViewDataBinding.safeUnbox(mIsSelected) ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;

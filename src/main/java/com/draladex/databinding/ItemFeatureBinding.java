@@ -6,14 +6,65 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.draladex.R;
 
 public abstract class ItemFeatureBinding extends ViewDataBinding {
-  protected ItemFeatureBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.ImageView imageView9;
+
+  @NonNull
+  public final android.widget.TextView txtTitle;
+
+  @NonNull
+  public final android.widget.TextView txtDescription;
+
+  @NonNull
+  public final android.widget.TextView btnView;
+
+  @Bindable
+  protected java.lang.Boolean mIsBigCard;
+
+  @Bindable
+  protected com.draladex.app.premium.Features.Feature mFeature;
+
+  @Bindable
+  protected java.lang.Boolean mShowViewButton;
+
+  protected ItemFeatureBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView imageView9,
+      android.widget.TextView txtTitle,
+      android.widget.TextView txtDescription,
+      android.widget.TextView btnView) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.imageView9 = imageView9;
+    this.txtTitle = txtTitle;
+    this.txtDescription = txtDescription;
+    this.btnView = btnView;
+  }
+
+  public abstract void setIsBigCard(@Nullable java.lang.Boolean isBigCard);
+
+  @Nullable
+  public java.lang.Boolean getIsBigCard() {
+    return mIsBigCard;
+  }
+
+  public abstract void setFeature(@Nullable com.draladex.app.premium.Features.Feature feature);
+
+  @Nullable
+  public com.draladex.app.premium.Features.Feature getFeature() {
+    return mFeature;
+  }
+
+  public abstract void setShowViewButton(@Nullable java.lang.Boolean showViewButton);
+
+  @Nullable
+  public java.lang.Boolean getShowViewButton() {
+    return mShowViewButton;
   }
 
   @NonNull

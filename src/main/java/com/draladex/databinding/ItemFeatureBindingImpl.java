@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class ItemFeatureBindingImpl extends ItemFeatureBinding {
@@ -20,6 +21,10 @@ public class ItemFeatureBindingImpl extends ItemFeatureBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.imageView9, 1);
+    sViewsWithIds.put(R.id.txtTitle, 2);
+    sViewsWithIds.put(R.id.txtDescription, 3);
+    sViewsWithIds.put(R.id.btnView, 4);
   }
 
   // views
@@ -27,11 +32,15 @@ public class ItemFeatureBindingImpl extends ItemFeatureBinding {
   private final android.widget.LinearLayout mboundView0;
 
   public ItemFeatureBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
   private ItemFeatureBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.ImageView) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[3]
+        , (android.widget.TextView) bindings[4]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -42,7 +51,7 @@ public class ItemFeatureBindingImpl extends ItemFeatureBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-        mDirtyFlags = 0x1L;
+        mDirtyFlags = 0x8L;
     }
     requestRebind();
   }
@@ -60,7 +69,46 @@ public class ItemFeatureBindingImpl extends ItemFeatureBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
+    if (BR.isBigCard == variableId) {
+        setIsBigCard((java.lang.Boolean) variable);
+    }
+    else if (BR.feature == variableId) {
+        setFeature((com.draladex.app.premium.Features.Feature) variable);
+    }
+    else if (BR.showViewButton == variableId) {
+        setShowViewButton((java.lang.Boolean) variable);
+    }
+    else {
+        variableSet = false;
+    }
     return variableSet;
+  }
+
+  public void setIsBigCard(@Nullable java.lang.Boolean isBigCard) {
+    this.mIsBigCard = isBigCard;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.isBigCard);
+    super.requestRebind();
+  }
+
+  public void setFeature(@Nullable com.draladex.app.premium.Features.Feature feature) {
+    this.mFeature = feature;
+    synchronized(this) {
+        mDirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(BR.feature);
+    super.requestRebind();
+  }
+
+  public void setShowViewButton(@Nullable java.lang.Boolean showViewButton) {
+    this.mShowViewButton = showViewButton;
+    synchronized(this) {
+        mDirtyFlags |= 0x4L;
+    }
+    notifyPropertyChanged(BR.showViewButton);
+    super.requestRebind();
   }
 
   @Override
@@ -70,9 +118,17 @@ public class ItemFeatureBindingImpl extends ItemFeatureBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
+    if (mFeature != null) {
+        txtTitle.setText(mFeature.getTitleResId());
+        txtDescription.setText(mFeature.getFullInfoDescription());
+    }
+    txtDescription.setVisibility(ViewDataBinding.safeUnbox(mIsBigCard) ? View.VISIBLE : View.GONE);
+    btnView.setVisibility(ViewDataBinding.safeUnbox(mShowViewButton) ? View.VISIBLE : View.GONE);
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -6,14 +6,100 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.draladex.R;
 
 public abstract class ItemGridRecipeBinding extends ViewDataBinding {
-  protected ItemGridRecipeBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.FrameLayout clickable;
+
+  @NonNull
+  public final android.widget.ImageView imgThumbnail;
+
+  @NonNull
+  public final android.widget.ImageView imgSaved;
+
+  @NonNull
+  public final android.widget.TextView txtName;
+
+  @NonNull
+  public final android.widget.TextView txtDuration;
+
+  @NonNull
+  public final android.widget.TextView txtDescription;
+
+  @NonNull
+  public final android.widget.Button btnSeeRecipe;
+
+  @Bindable
+  protected com.dranero.fiz.api.mealplanner.RecipeInputBean mRecipe;
+
+  @Bindable
+  protected boolean mShowSeeRecipeButton;
+
+  @Bindable
+  protected java.lang.String mDuration;
+
+  @Bindable
+  protected boolean mIsSaved;
+
+  @Bindable
+  protected java.lang.String mDescription;
+
+  protected ItemGridRecipeBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.FrameLayout clickable,
+      android.widget.ImageView imgThumbnail,
+      android.widget.ImageView imgSaved,
+      android.widget.TextView txtName,
+      android.widget.TextView txtDuration,
+      android.widget.TextView txtDescription,
+      android.widget.Button btnSeeRecipe) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.clickable = clickable;
+    this.imgThumbnail = imgThumbnail;
+    this.imgSaved = imgSaved;
+    this.txtName = txtName;
+    this.txtDuration = txtDuration;
+    this.txtDescription = txtDescription;
+    this.btnSeeRecipe = btnSeeRecipe;
+  }
+
+  public abstract void setRecipe(@Nullable com.dranero.fiz.api.mealplanner.RecipeInputBean recipe);
+
+  @Nullable
+  public com.dranero.fiz.api.mealplanner.RecipeInputBean getRecipe() {
+    return mRecipe;
+  }
+
+  public abstract void setShowSeeRecipeButton(@Nullable boolean showSeeRecipeButton);
+
+  @Nullable
+  public boolean getShowSeeRecipeButton() {
+    return mShowSeeRecipeButton;
+  }
+
+  public abstract void setDuration(@Nullable java.lang.String duration);
+
+  @Nullable
+  public java.lang.String getDuration() {
+    return mDuration;
+  }
+
+  public abstract void setIsSaved(@Nullable boolean isSaved);
+
+  @Nullable
+  public boolean getIsSaved() {
+    return mIsSaved;
+  }
+
+  public abstract void setDescription(@Nullable java.lang.String description);
+
+  @Nullable
+  public java.lang.String getDescription() {
+    return mDescription;
   }
 
   @NonNull

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class ItemImageRecipeBindingImpl extends ItemImageRecipeBinding {
@@ -20,6 +21,7 @@ public class ItemImageRecipeBindingImpl extends ItemImageRecipeBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.imgThumbnail, 1);
   }
 
   // views
@@ -27,11 +29,12 @@ public class ItemImageRecipeBindingImpl extends ItemImageRecipeBinding {
   private final android.widget.LinearLayout mboundView0;
 
   public ItemImageRecipeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
   private ItemImageRecipeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.ImageView) bindings[1]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -70,7 +73,9 @@ public class ItemImageRecipeBindingImpl extends ItemImageRecipeBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
   }

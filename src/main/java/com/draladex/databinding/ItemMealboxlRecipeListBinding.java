@@ -6,14 +6,40 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.draladex.R;
 
 public abstract class ItemMealboxlRecipeListBinding extends ViewDataBinding {
-  protected ItemMealboxlRecipeListBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.ImageView imgPhotoIcon;
+
+  @NonNull
+  public final android.widget.TextView txtTitle;
+
+  @NonNull
+  public final android.widget.TextView txtDescription;
+
+  @Bindable
+  protected com.draladex.app.mealplanner.mealbox.MealBoxListViewModel mObj;
+
+  protected ItemMealboxlRecipeListBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView imgPhotoIcon,
+      android.widget.TextView txtTitle,
+      android.widget.TextView txtDescription) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.imgPhotoIcon = imgPhotoIcon;
+    this.txtTitle = txtTitle;
+    this.txtDescription = txtDescription;
+  }
+
+  public abstract void setObj(@Nullable com.draladex.app.mealplanner.mealbox.MealBoxListViewModel obj);
+
+  @Nullable
+  public com.draladex.app.mealplanner.mealbox.MealBoxListViewModel getObj() {
+    return mObj;
   }
 
   @NonNull

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class ItemMealboxlRecipeListBindingImpl extends ItemMealboxlRecipeListBinding {
@@ -20,6 +21,9 @@ public class ItemMealboxlRecipeListBindingImpl extends ItemMealboxlRecipeListBin
 
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.imgPhotoIcon, 1);
+    sViewsWithIds.put(R.id.txtTitle, 2);
+    sViewsWithIds.put(R.id.txtDescription, 3);
   }
 
   // views
@@ -27,11 +31,14 @@ public class ItemMealboxlRecipeListBindingImpl extends ItemMealboxlRecipeListBin
   private final android.widget.LinearLayout mboundView0;
 
   public ItemMealboxlRecipeListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   private ItemMealboxlRecipeListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.ImageView) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[3]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -42,7 +49,7 @@ public class ItemMealboxlRecipeListBindingImpl extends ItemMealboxlRecipeListBin
   @Override
   public void invalidateAll() {
     synchronized(this) {
-        mDirtyFlags = 0x1L;
+        mDirtyFlags = 0x2L;
     }
     requestRebind();
   }
@@ -60,7 +67,22 @@ public class ItemMealboxlRecipeListBindingImpl extends ItemMealboxlRecipeListBin
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
+    if (BR.obj == variableId) {
+        setObj((com.draladex.app.mealplanner.mealbox.MealBoxListViewModel) variable);
+    }
+    else {
+        variableSet = false;
+    }
     return variableSet;
+  }
+
+  public void setObj(@Nullable com.draladex.app.mealplanner.mealbox.MealBoxListViewModel obj) {
+    this.mObj = obj;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.obj);
+    super.requestRebind();
   }
 
   @Override
@@ -70,8 +92,15 @@ public class ItemMealboxlRecipeListBindingImpl extends ItemMealboxlRecipeListBin
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
+    }
+    if (mObj != null) {
+        txtTitle.setText(mObj.getTitle());
+        txtDescription.setText(mObj.getDescription());
+        imgPhotoIcon.setVisibility(mObj.getShowImage() ? View.VISIBLE : View.GONE);
     }
   }
   // dirty flag

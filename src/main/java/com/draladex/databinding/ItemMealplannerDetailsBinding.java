@@ -6,14 +6,45 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.draladex.R;
 
 public abstract class ItemMealplannerDetailsBinding extends ViewDataBinding {
-  protected ItemMealplannerDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.TextView txtName;
+
+  @NonNull
+  public final android.widget.ImageView actionDelete;
+
+  @Bindable
+  protected com.dranero.fiz.api.mealplanner.DishBean mDish;
+
+  @Bindable
+  protected com.dranero.fiz.api.mealplanner.RecipeBean mRecipe;
+
+  protected ItemMealplannerDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView txtName,
+      android.widget.ImageView actionDelete) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.txtName = txtName;
+    this.actionDelete = actionDelete;
+  }
+
+  public abstract void setDish(@Nullable com.dranero.fiz.api.mealplanner.DishBean dish);
+
+  @Nullable
+  public com.dranero.fiz.api.mealplanner.DishBean getDish() {
+    return mDish;
+  }
+
+  public abstract void setRecipe(@Nullable com.dranero.fiz.api.mealplanner.RecipeBean recipe);
+
+  @Nullable
+  public com.dranero.fiz.api.mealplanner.RecipeBean getRecipe() {
+    return mRecipe;
   }
 
   @NonNull

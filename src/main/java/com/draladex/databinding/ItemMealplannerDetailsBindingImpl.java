@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class ItemMealplannerDetailsBindingImpl extends ItemMealplannerDetailsBinding {
@@ -20,6 +21,8 @@ public class ItemMealplannerDetailsBindingImpl extends ItemMealplannerDetailsBin
 
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.txtName, 1);
+    sViewsWithIds.put(R.id.actionDelete, 2);
   }
 
   // views
@@ -27,11 +30,13 @@ public class ItemMealplannerDetailsBindingImpl extends ItemMealplannerDetailsBin
   private final android.widget.LinearLayout mboundView0;
 
   public ItemMealplannerDetailsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private ItemMealplannerDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        , (android.widget.ImageView) bindings[2]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -42,7 +47,7 @@ public class ItemMealplannerDetailsBindingImpl extends ItemMealplannerDetailsBin
   @Override
   public void invalidateAll() {
     synchronized(this) {
-        mDirtyFlags = 0x1L;
+        mDirtyFlags = 0x4L;
     }
     requestRebind();
   }
@@ -60,7 +65,34 @@ public class ItemMealplannerDetailsBindingImpl extends ItemMealplannerDetailsBin
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
+    if (BR.dish == variableId) {
+        setDish((com.dranero.fiz.api.mealplanner.DishBean) variable);
+    }
+    else if (BR.recipe == variableId) {
+        setRecipe((com.dranero.fiz.api.mealplanner.RecipeBean) variable);
+    }
+    else {
+        variableSet = false;
+    }
     return variableSet;
+  }
+
+  public void setDish(@Nullable com.dranero.fiz.api.mealplanner.DishBean dish) {
+    this.mDish = dish;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.dish);
+    super.requestRebind();
+  }
+
+  public void setRecipe(@Nullable com.dranero.fiz.api.mealplanner.RecipeBean recipe) {
+    this.mRecipe = recipe;
+    synchronized(this) {
+        mDirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(BR.recipe);
+    super.requestRebind();
   }
 
   @Override
@@ -70,8 +102,15 @@ public class ItemMealplannerDetailsBindingImpl extends ItemMealplannerDetailsBin
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
+    }
+    if (mRecipe != null) {
+        txtName.setText(mRecipe.getName());
+    } else if (mDish != null) {
+        txtName.setText(mDish.getName());
     }
   }
   // dirty flag

@@ -13,11 +13,21 @@ import androidx.databinding.ViewDataBinding;
 import com.draladex.R;
 
 public abstract class ItemMealplannerHeaderBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.TextView title;
+
+  @NonNull
+  public final android.widget.ImageView events;
+
   @Bindable
   protected java.lang.Object mObj;
 
-  protected ItemMealplannerHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ItemMealplannerHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView title,
+      android.widget.ImageView events) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.title = title;
+    this.events = events;
   }
 
   public abstract void setObj(@Nullable java.lang.Object obj);

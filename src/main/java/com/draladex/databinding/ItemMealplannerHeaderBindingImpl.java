@@ -21,6 +21,8 @@ public class ItemMealplannerHeaderBindingImpl extends ItemMealplannerHeaderBindi
 
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.title, 1);
+    sViewsWithIds.put(R.id.events, 2);
   }
 
   // views
@@ -28,11 +30,13 @@ public class ItemMealplannerHeaderBindingImpl extends ItemMealplannerHeaderBindi
   private final android.widget.LinearLayout mboundView0;
 
   public ItemMealplannerHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private ItemMealplannerHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        , (android.widget.ImageView) bindings[2]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -70,8 +74,8 @@ public class ItemMealplannerHeaderBindingImpl extends ItemMealplannerHeaderBindi
     return variableSet;
   }
 
-  public void setObj(@Nullable java.lang.Object Obj) {
-    this.mObj = Obj;
+  public void setObj(@Nullable java.lang.Object obj) {
+    this.mObj = obj;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
@@ -86,7 +90,9 @@ public class ItemMealplannerHeaderBindingImpl extends ItemMealplannerHeaderBindi
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
   }

@@ -6,14 +6,50 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.draladex.R;
 
 public abstract class ItemMpAddToShoppingListBinding extends ViewDataBinding {
-  protected ItemMpAddToShoppingListBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.CheckBox chkComplete;
+
+  @NonNull
+  public final android.widget.TextView txtName;
+
+  @NonNull
+  public final android.widget.TextView txtDish;
+
+  @Bindable
+  protected com.draladex.app.mealplanner.model.IngredientToList mIngredient;
+
+  @Bindable
+  protected boolean mForceHideDishName;
+
+  protected ItemMpAddToShoppingListBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.CheckBox chkComplete,
+      android.widget.TextView txtName,
+      android.widget.TextView txtDish) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.chkComplete = chkComplete;
+    this.txtName = txtName;
+    this.txtDish = txtDish;
+  }
+
+  public abstract void setIngredient(@Nullable com.draladex.app.mealplanner.model.IngredientToList ingredient);
+
+  @Nullable
+  public com.draladex.app.mealplanner.model.IngredientToList getIngredient() {
+    return mIngredient;
+  }
+
+  public abstract void setForceHideDishName(@Nullable boolean forceHideDishName);
+
+  @Nullable
+  public boolean getForceHideDishName() {
+    return mForceHideDishName;
   }
 
   @NonNull

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class ItemMpAddToShoppingListBindingImpl extends ItemMpAddToShoppingListBinding {
@@ -20,6 +21,9 @@ public class ItemMpAddToShoppingListBindingImpl extends ItemMpAddToShoppingListB
 
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.chkComplete, 1);
+    sViewsWithIds.put(R.id.txtName, 2);
+    sViewsWithIds.put(R.id.txtDish, 3);
   }
 
   // views
@@ -27,11 +31,14 @@ public class ItemMpAddToShoppingListBindingImpl extends ItemMpAddToShoppingListB
   private final android.widget.LinearLayout mboundView0;
 
   public ItemMpAddToShoppingListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   private ItemMpAddToShoppingListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.CheckBox) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[3]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -42,7 +49,7 @@ public class ItemMpAddToShoppingListBindingImpl extends ItemMpAddToShoppingListB
   @Override
   public void invalidateAll() {
     synchronized(this) {
-        mDirtyFlags = 0x1L;
+        mDirtyFlags = 0x4L;
     }
     requestRebind();
   }
@@ -60,7 +67,34 @@ public class ItemMpAddToShoppingListBindingImpl extends ItemMpAddToShoppingListB
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
+    if (BR.ingredient == variableId) {
+        setIngredient((com.draladex.app.mealplanner.model.IngredientToList) variable);
+    }
+    else if (BR.forceHideDishName == variableId) {
+        setForceHideDishName((java.lang.Boolean) variable);
+    }
+    else {
+        variableSet = false;
+    }
     return variableSet;
+  }
+
+  public void setIngredient(@Nullable com.draladex.app.mealplanner.model.IngredientToList ingredient) {
+    this.mIngredient = ingredient;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.ingredient);
+    super.requestRebind();
+  }
+
+  public void setForceHideDishName(@Nullable boolean forceHideDishName) {
+    this.mForceHideDishName = forceHideDishName;
+    synchronized(this) {
+        mDirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(BR.forceHideDishName);
+    super.requestRebind();
   }
 
   @Override
@@ -70,9 +104,17 @@ public class ItemMpAddToShoppingListBindingImpl extends ItemMpAddToShoppingListB
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
+    if (mIngredient != null) {
+        txtName.setText(mIngredient.getName());
+        chkComplete.setChecked(mIngredient.isChecked());
+        txtDish.setText(mIngredient.getDish().getName());
+    }
+    txtDish.setVisibility(mForceHideDishName ? View.GONE : View.VISIBLE);
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;

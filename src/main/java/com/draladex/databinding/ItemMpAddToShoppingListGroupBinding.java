@@ -6,14 +6,60 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.draladex.R;
 
 public abstract class ItemMpAddToShoppingListGroupBinding extends ViewDataBinding {
-  protected ItemMpAddToShoppingListGroupBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.LinearLayout btnCheckGroup;
+
+  @NonNull
+  public final com.draladex.app.mealplanner.addtoshoppinglist.IndeterminateCheckBox chkComplete;
+
+  @NonNull
+  public final android.widget.TextView txtName;
+
+  @NonNull
+  public final android.widget.ImageView dropdown;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView recycler;
+
+  @Bindable
+  protected com.draladex.app.mealplanner.model.IngredientToList mIngredient;
+
+  @Bindable
+  protected boolean mIsOpened;
+
+  protected ItemMpAddToShoppingListGroupBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.LinearLayout btnCheckGroup,
+      com.draladex.app.mealplanner.addtoshoppinglist.IndeterminateCheckBox chkComplete,
+      android.widget.TextView txtName,
+      android.widget.ImageView dropdown,
+      androidx.recyclerview.widget.RecyclerView recycler) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnCheckGroup = btnCheckGroup;
+    this.chkComplete = chkComplete;
+    this.txtName = txtName;
+    this.dropdown = dropdown;
+    this.recycler = recycler;
+  }
+
+  public abstract void setIngredient(@Nullable com.draladex.app.mealplanner.model.IngredientToList ingredient);
+
+  @Nullable
+  public com.draladex.app.mealplanner.model.IngredientToList getIngredient() {
+    return mIngredient;
+  }
+
+  public abstract void setIsOpened(@Nullable boolean isOpened);
+
+  @Nullable
+  public boolean getIsOpened() {
+    return mIsOpened;
   }
 
   @NonNull

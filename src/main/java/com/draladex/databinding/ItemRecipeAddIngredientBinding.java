@@ -6,14 +6,45 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.draladex.R;
 
 public abstract class ItemRecipeAddIngredientBinding extends ViewDataBinding {
-  protected ItemRecipeAddIngredientBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.ImageView img;
+
+  @NonNull
+  public final android.widget.EditText textView11;
+
+  @NonNull
+  public final android.widget.ImageView actionValidate;
+
+  @NonNull
+  public final android.widget.ImageView delete;
+
+  @Bindable
+  protected com.draladex.app.mealplanner.recipe.AddIngredientViewModel mRecipeIngredient;
+
+  protected ItemRecipeAddIngredientBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView img,
+      android.widget.EditText textView11,
+      android.widget.ImageView actionValidate,
+      android.widget.ImageView delete) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.img = img;
+    this.textView11 = textView11;
+    this.actionValidate = actionValidate;
+    this.delete = delete;
+  }
+
+  public abstract void setRecipeIngredient(@Nullable com.draladex.app.mealplanner.recipe.AddIngredientViewModel recipeIngredient);
+
+  @Nullable
+  public com.draladex.app.mealplanner.recipe.AddIngredientViewModel getRecipeIngredient() {
+    return mRecipeIngredient;
   }
 
   @NonNull

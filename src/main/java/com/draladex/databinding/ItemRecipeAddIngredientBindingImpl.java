@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class ItemRecipeAddIngredientBindingImpl extends ItemRecipeAddIngredientBinding {
@@ -20,6 +21,10 @@ public class ItemRecipeAddIngredientBindingImpl extends ItemRecipeAddIngredientB
 
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.img, 1);
+    sViewsWithIds.put(R.id.textView11, 2);
+    sViewsWithIds.put(R.id.actionValidate, 3);
+    sViewsWithIds.put(R.id.delete, 4);
   }
 
   // views
@@ -27,11 +32,15 @@ public class ItemRecipeAddIngredientBindingImpl extends ItemRecipeAddIngredientB
   private final android.widget.LinearLayout mboundView0;
 
   public ItemRecipeAddIngredientBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
   private ItemRecipeAddIngredientBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.ImageView) bindings[1]
+        , (android.widget.EditText) bindings[2]
+        , (android.widget.ImageView) bindings[3]
+        , (android.widget.ImageView) bindings[4]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -42,7 +51,7 @@ public class ItemRecipeAddIngredientBindingImpl extends ItemRecipeAddIngredientB
   @Override
   public void invalidateAll() {
     synchronized(this) {
-        mDirtyFlags = 0x1L;
+        mDirtyFlags = 0x2L;
     }
     requestRebind();
   }
@@ -60,7 +69,22 @@ public class ItemRecipeAddIngredientBindingImpl extends ItemRecipeAddIngredientB
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
+    if (BR.recipeIngredient == variableId) {
+        setRecipeIngredient((com.draladex.app.mealplanner.recipe.AddIngredientViewModel) variable);
+    }
+    else {
+        variableSet = false;
+    }
     return variableSet;
+  }
+
+  public void setRecipeIngredient(@Nullable com.draladex.app.mealplanner.recipe.AddIngredientViewModel recipeIngredient) {
+    this.mRecipeIngredient = recipeIngredient;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.recipeIngredient);
+    super.requestRebind();
   }
 
   @Override
@@ -70,8 +94,13 @@ public class ItemRecipeAddIngredientBindingImpl extends ItemRecipeAddIngredientB
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
+    }
+    if (mRecipeIngredient != null && (dirtyFlags & 0x1L) != 0) {
+        textView11.setText(mRecipeIngredient.getIngredientBean().getName());
     }
   }
   // dirty flag

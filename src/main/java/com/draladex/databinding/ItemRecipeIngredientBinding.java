@@ -6,14 +6,30 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.draladex.R;
 
 public abstract class ItemRecipeIngredientBinding extends ViewDataBinding {
-  protected ItemRecipeIngredientBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.TextView txtName;
+
+  @Bindable
+  protected com.dranero.fiz.api.mealplanner.RecipeIngredientBean mRecipeIngredient;
+
+  protected ItemRecipeIngredientBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView txtName) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.txtName = txtName;
+  }
+
+  public abstract void setRecipeIngredient(@Nullable com.dranero.fiz.api.mealplanner.RecipeIngredientBean recipeIngredient);
+
+  @Nullable
+  public com.dranero.fiz.api.mealplanner.RecipeIngredientBean getRecipeIngredient() {
+    return mRecipeIngredient;
   }
 
   @NonNull

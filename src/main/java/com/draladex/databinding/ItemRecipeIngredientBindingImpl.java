@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class ItemRecipeIngredientBindingImpl extends ItemRecipeIngredientBinding {
@@ -20,6 +21,7 @@ public class ItemRecipeIngredientBindingImpl extends ItemRecipeIngredientBinding
 
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.txtName, 1);
   }
 
   // views
@@ -27,11 +29,12 @@ public class ItemRecipeIngredientBindingImpl extends ItemRecipeIngredientBinding
   private final android.widget.LinearLayout mboundView0;
 
   public ItemRecipeIngredientBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
   private ItemRecipeIngredientBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -42,7 +45,7 @@ public class ItemRecipeIngredientBindingImpl extends ItemRecipeIngredientBinding
   @Override
   public void invalidateAll() {
     synchronized(this) {
-        mDirtyFlags = 0x1L;
+        mDirtyFlags = 0x2L;
     }
     requestRebind();
   }
@@ -60,7 +63,22 @@ public class ItemRecipeIngredientBindingImpl extends ItemRecipeIngredientBinding
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
+    if (BR.recipeIngredient == variableId) {
+        setRecipeIngredient((com.dranero.fiz.api.mealplanner.RecipeIngredientBean) variable);
+    }
+    else {
+        variableSet = false;
+    }
     return variableSet;
+  }
+
+  public void setRecipeIngredient(@Nullable com.dranero.fiz.api.mealplanner.RecipeIngredientBean recipeIngredient) {
+    this.mRecipeIngredient = recipeIngredient;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.recipeIngredient);
+    super.requestRebind();
   }
 
   @Override
@@ -70,8 +88,13 @@ public class ItemRecipeIngredientBindingImpl extends ItemRecipeIngredientBinding
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
+    }
+    if (mRecipeIngredient != null) {
+        txtName.setText(mRecipeIngredient.getName());
     }
   }
   // dirty flag

@@ -6,14 +6,30 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.draladex.R;
 
 public abstract class ItemRecipeInstructionBinding extends ViewDataBinding {
-  protected ItemRecipeInstructionBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.TextView txtInstruction;
+
+  @Bindable
+  protected java.lang.String mRecipeInstruction;
+
+  protected ItemRecipeInstructionBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView txtInstruction) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.txtInstruction = txtInstruction;
+  }
+
+  public abstract void setRecipeInstruction(@Nullable java.lang.String recipeInstruction);
+
+  @Nullable
+  public java.lang.String getRecipeInstruction() {
+    return mRecipeInstruction;
   }
 
   @NonNull

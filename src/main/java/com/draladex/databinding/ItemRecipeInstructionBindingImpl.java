@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class ItemRecipeInstructionBindingImpl extends ItemRecipeInstructionBinding {
@@ -20,6 +21,7 @@ public class ItemRecipeInstructionBindingImpl extends ItemRecipeInstructionBindi
 
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.txtInstruction, 1);
   }
 
   // views
@@ -27,11 +29,12 @@ public class ItemRecipeInstructionBindingImpl extends ItemRecipeInstructionBindi
   private final android.widget.LinearLayout mboundView0;
 
   public ItemRecipeInstructionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
   private ItemRecipeInstructionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -42,7 +45,7 @@ public class ItemRecipeInstructionBindingImpl extends ItemRecipeInstructionBindi
   @Override
   public void invalidateAll() {
     synchronized(this) {
-        mDirtyFlags = 0x1L;
+        mDirtyFlags = 0x2L;
     }
     requestRebind();
   }
@@ -60,7 +63,22 @@ public class ItemRecipeInstructionBindingImpl extends ItemRecipeInstructionBindi
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
+    if (BR.recipeInstruction == variableId) {
+        setRecipeInstruction((java.lang.String) variable);
+    }
+    else {
+        variableSet = false;
+    }
     return variableSet;
+  }
+
+  public void setRecipeInstruction(@Nullable java.lang.String recipeInstruction) {
+    this.mRecipeInstruction = recipeInstruction;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.recipeInstruction);
+    super.requestRebind();
   }
 
   @Override
@@ -70,9 +88,12 @@ public class ItemRecipeInstructionBindingImpl extends ItemRecipeInstructionBindi
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
+    txtInstruction.setText(mRecipeInstruction);
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -6,14 +6,35 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.draladex.R;
 
 public abstract class ItemSelectMealtypeBinding extends ViewDataBinding {
-  protected ItemSelectMealtypeBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.ImageView imgType;
+
+  @NonNull
+  public final android.widget.TextView txtType;
+
+  @Bindable
+  protected com.draladex.app.mealplanner.model.TypeSelector mType;
+
+  protected ItemSelectMealtypeBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView imgType,
+      android.widget.TextView txtType) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.imgType = imgType;
+    this.txtType = txtType;
+  }
+
+  public abstract void setType(@Nullable com.draladex.app.mealplanner.model.TypeSelector type);
+
+  @Nullable
+  public com.draladex.app.mealplanner.model.TypeSelector getType() {
+    return mType;
   }
 
   @NonNull

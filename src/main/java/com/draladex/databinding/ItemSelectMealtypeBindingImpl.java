@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class ItemSelectMealtypeBindingImpl extends ItemSelectMealtypeBinding {
@@ -20,6 +21,8 @@ public class ItemSelectMealtypeBindingImpl extends ItemSelectMealtypeBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.imgType, 1);
+    sViewsWithIds.put(R.id.txtType, 2);
   }
 
   // views
@@ -27,11 +30,13 @@ public class ItemSelectMealtypeBindingImpl extends ItemSelectMealtypeBinding {
   private final android.widget.LinearLayout mboundView0;
 
   public ItemSelectMealtypeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private ItemSelectMealtypeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.ImageView) bindings[1]
+        , (android.widget.TextView) bindings[2]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -42,7 +47,7 @@ public class ItemSelectMealtypeBindingImpl extends ItemSelectMealtypeBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-        mDirtyFlags = 0x1L;
+        mDirtyFlags = 0x2L;
     }
     requestRebind();
   }
@@ -60,7 +65,22 @@ public class ItemSelectMealtypeBindingImpl extends ItemSelectMealtypeBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
+    if (BR.type == variableId) {
+        setType((com.draladex.app.mealplanner.model.TypeSelector) variable);
+    }
+    else {
+        variableSet = false;
+    }
     return variableSet;
+  }
+
+  public void setType(@Nullable com.draladex.app.mealplanner.model.TypeSelector type) {
+    this.mType = type;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.type);
+    super.requestRebind();
   }
 
   @Override
@@ -70,8 +90,15 @@ public class ItemSelectMealtypeBindingImpl extends ItemSelectMealtypeBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
+    }
+    if (mType != null) {
+        txtType.setText(mType.getCleanName());
+        imgType.setImageDrawable(mType.getIcon());
+        imgType.setColorFilter(mType.getColor());
     }
   }
   // dirty flag

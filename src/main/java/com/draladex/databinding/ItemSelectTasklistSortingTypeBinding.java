@@ -6,14 +6,45 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.draladex.R;
 
 public abstract class ItemSelectTasklistSortingTypeBinding extends ViewDataBinding {
-  protected ItemSelectTasklistSortingTypeBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.ImageView imgIcon;
+
+  @NonNull
+  public final android.widget.TextView txtName;
+
+  @Bindable
+  protected com.draladex.app.task.list.TaskListSortDialog.SortingSelector mType;
+
+  @Bindable
+  protected java.lang.Boolean mSelected;
+
+  protected ItemSelectTasklistSortingTypeBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView imgIcon,
+      android.widget.TextView txtName) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.imgIcon = imgIcon;
+    this.txtName = txtName;
+  }
+
+  public abstract void setType(@Nullable com.draladex.app.task.list.TaskListSortDialog.SortingSelector type);
+
+  @Nullable
+  public com.draladex.app.task.list.TaskListSortDialog.SortingSelector getType() {
+    return mType;
+  }
+
+  public abstract void setSelected(@Nullable java.lang.Boolean selected);
+
+  @Nullable
+  public java.lang.Boolean getSelected() {
+    return mSelected;
   }
 
   @NonNull

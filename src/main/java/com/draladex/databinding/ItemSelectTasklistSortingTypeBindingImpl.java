@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class ItemSelectTasklistSortingTypeBindingImpl extends ItemSelectTasklistSortingTypeBinding {
@@ -20,6 +21,8 @@ public class ItemSelectTasklistSortingTypeBindingImpl extends ItemSelectTasklist
 
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.imgIcon, 1);
+    sViewsWithIds.put(R.id.txtName, 2);
   }
 
   // views
@@ -27,11 +30,13 @@ public class ItemSelectTasklistSortingTypeBindingImpl extends ItemSelectTasklist
   private final android.widget.LinearLayout mboundView0;
 
   public ItemSelectTasklistSortingTypeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private ItemSelectTasklistSortingTypeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.ImageView) bindings[1]
+        , (android.widget.TextView) bindings[2]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -42,7 +47,7 @@ public class ItemSelectTasklistSortingTypeBindingImpl extends ItemSelectTasklist
   @Override
   public void invalidateAll() {
     synchronized(this) {
-        mDirtyFlags = 0x1L;
+        mDirtyFlags = 0x4L;
     }
     requestRebind();
   }
@@ -60,7 +65,34 @@ public class ItemSelectTasklistSortingTypeBindingImpl extends ItemSelectTasklist
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
+    if (BR.type == variableId) {
+        setType((com.draladex.app.task.list.TaskListSortDialog.SortingSelector) variable);
+    }
+    else if (BR.selected == variableId) {
+        setSelected((java.lang.Boolean) variable);
+    }
+    else {
+        variableSet = false;
+    }
     return variableSet;
+  }
+
+  public void setType(@Nullable com.draladex.app.task.list.TaskListSortDialog.SortingSelector type) {
+    this.mType = type;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.type);
+    super.requestRebind();
+  }
+
+  public void setSelected(@Nullable java.lang.Boolean selected) {
+    this.mSelected = selected;
+    synchronized(this) {
+        mDirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(BR.selected);
+    super.requestRebind();
   }
 
   @Override
@@ -70,9 +102,17 @@ public class ItemSelectTasklistSortingTypeBindingImpl extends ItemSelectTasklist
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
+    if (mType != null) {
+        txtName.setText(mType.getCleanName());
+        imgIcon.setImageDrawable(mType.getIcon());
+    }
+    mboundView0.setSelected(ViewDataBinding.safeUnbox(mSelected));
+    txtName.setTypeface(null, ViewDataBinding.safeUnbox(mSelected) ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -6,14 +6,35 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.draladex.R;
 
 public abstract class ItemSubfeatureBinding extends ViewDataBinding {
-  protected ItemSubfeatureBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.ImageView imageView9;
+
+  @NonNull
+  public final android.widget.TextView txtTitle;
+
+  @Bindable
+  protected com.draladex.app.premium.SubFeature mSubfeature;
+
+  protected ItemSubfeatureBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView imageView9,
+      android.widget.TextView txtTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.imageView9 = imageView9;
+    this.txtTitle = txtTitle;
+  }
+
+  public abstract void setSubfeature(@Nullable com.draladex.app.premium.SubFeature subfeature);
+
+  @Nullable
+  public com.draladex.app.premium.SubFeature getSubfeature() {
+    return mSubfeature;
   }
 
   @NonNull

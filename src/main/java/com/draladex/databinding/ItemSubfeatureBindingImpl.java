@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class ItemSubfeatureBindingImpl extends ItemSubfeatureBinding {
@@ -20,6 +21,8 @@ public class ItemSubfeatureBindingImpl extends ItemSubfeatureBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.imageView9, 1);
+    sViewsWithIds.put(R.id.txtTitle, 2);
   }
 
   // views
@@ -27,11 +30,13 @@ public class ItemSubfeatureBindingImpl extends ItemSubfeatureBinding {
   private final android.widget.LinearLayout mboundView0;
 
   public ItemSubfeatureBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private ItemSubfeatureBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.ImageView) bindings[1]
+        , (android.widget.TextView) bindings[2]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -42,7 +47,7 @@ public class ItemSubfeatureBindingImpl extends ItemSubfeatureBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-        mDirtyFlags = 0x1L;
+        mDirtyFlags = 0x2L;
     }
     requestRebind();
   }
@@ -60,7 +65,22 @@ public class ItemSubfeatureBindingImpl extends ItemSubfeatureBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
+    if (BR.subfeature == variableId) {
+        setSubfeature((com.draladex.app.premium.SubFeature) variable);
+    }
+    else {
+        variableSet = false;
+    }
     return variableSet;
+  }
+
+  public void setSubfeature(@Nullable com.draladex.app.premium.SubFeature subfeature) {
+    this.mSubfeature = subfeature;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.subfeature);
+    super.requestRebind();
   }
 
   @Override
@@ -70,8 +90,13 @@ public class ItemSubfeatureBindingImpl extends ItemSubfeatureBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
+    }
+    if (mSubfeature != null) {
+        txtTitle.setText(mSubfeature.getTitle());
     }
   }
   // dirty flag

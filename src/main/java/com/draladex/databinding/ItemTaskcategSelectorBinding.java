@@ -6,14 +6,45 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.draladex.R;
 
 public abstract class ItemTaskcategSelectorBinding extends ViewDataBinding {
-  protected ItemTaskcategSelectorBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.TextView txtEmoji;
+
+  @NonNull
+  public final android.widget.TextView txtName;
+
+  @Bindable
+  protected java.lang.Boolean mSelected;
+
+  @Bindable
+  protected com.dranero.fiz.api.task.TaskCategoryBean mCategory;
+
+  protected ItemTaskcategSelectorBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView txtEmoji,
+      android.widget.TextView txtName) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.txtEmoji = txtEmoji;
+    this.txtName = txtName;
+  }
+
+  public abstract void setSelected(@Nullable java.lang.Boolean selected);
+
+  @Nullable
+  public java.lang.Boolean getSelected() {
+    return mSelected;
+  }
+
+  public abstract void setCategory(@Nullable com.dranero.fiz.api.task.TaskCategoryBean category);
+
+  @Nullable
+  public com.dranero.fiz.api.task.TaskCategoryBean getCategory() {
+    return mCategory;
   }
 
   @NonNull

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class ItemTaskcategSelectorBindingImpl extends ItemTaskcategSelectorBinding {
@@ -20,6 +21,8 @@ public class ItemTaskcategSelectorBindingImpl extends ItemTaskcategSelectorBindi
 
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.txtEmoji, 1);
+    sViewsWithIds.put(R.id.txtName, 2);
   }
 
   // views
@@ -27,11 +30,13 @@ public class ItemTaskcategSelectorBindingImpl extends ItemTaskcategSelectorBindi
   private final android.widget.LinearLayout mboundView0;
 
   public ItemTaskcategSelectorBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private ItemTaskcategSelectorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        , (android.widget.TextView) bindings[2]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -42,7 +47,7 @@ public class ItemTaskcategSelectorBindingImpl extends ItemTaskcategSelectorBindi
   @Override
   public void invalidateAll() {
     synchronized(this) {
-        mDirtyFlags = 0x1L;
+        mDirtyFlags = 0x4L;
     }
     requestRebind();
   }
@@ -60,7 +65,34 @@ public class ItemTaskcategSelectorBindingImpl extends ItemTaskcategSelectorBindi
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
+    if (BR.selected == variableId) {
+        setSelected((java.lang.Boolean) variable);
+    }
+    else if (BR.category == variableId) {
+        setCategory((com.dranero.fiz.api.task.TaskCategoryBean) variable);
+    }
+    else {
+        variableSet = false;
+    }
     return variableSet;
+  }
+
+  public void setSelected(@Nullable java.lang.Boolean selected) {
+    this.mSelected = selected;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.selected);
+    super.requestRebind();
+  }
+
+  public void setCategory(@Nullable com.dranero.fiz.api.task.TaskCategoryBean category) {
+    this.mCategory = category;
+    synchronized(this) {
+        mDirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(BR.category);
+    super.requestRebind();
   }
 
   @Override
@@ -70,9 +102,17 @@ public class ItemTaskcategSelectorBindingImpl extends ItemTaskcategSelectorBindi
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
+    if (mCategory != null) {
+        txtEmoji.setText(mCategory.getEmoji());
+        txtName.setText(mCategory.getName());
+    }
+    mboundView0.setSelected(ViewDataBinding.safeUnbox(mSelected));
+    txtName.setTypeface(null, ViewDataBinding.safeUnbox(mSelected) ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;

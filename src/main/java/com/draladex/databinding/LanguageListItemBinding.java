@@ -12,8 +12,13 @@ import androidx.databinding.ViewDataBinding;
 import com.draladex.R;
 
 public abstract class LanguageListItemBinding extends ViewDataBinding {
-  protected LanguageListItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.CheckedTextView name;
+
+  protected LanguageListItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.CheckedTextView name) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.name = name;
   }
 
   @NonNull

@@ -6,14 +6,65 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.draladex.R;
 
 public abstract class RecipeCategorySelectionItemBinding extends ViewDataBinding {
-  protected RecipeCategorySelectionItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.ImageView icon;
+
+  @NonNull
+  public final android.widget.TextView txtEmoji;
+
+  @NonNull
+  public final android.widget.TextView txtName;
+
+  @NonNull
+  public final android.widget.ImageView imgSelected;
+
+  @Bindable
+  protected com.draladex.app.mealplanner.categories.MealPlannerCategory mCategory;
+
+  @Bindable
+  protected java.lang.String mEmoji;
+
+  @Bindable
+  protected java.lang.Boolean mIsselected;
+
+  protected RecipeCategorySelectionItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView icon,
+      android.widget.TextView txtEmoji,
+      android.widget.TextView txtName,
+      android.widget.ImageView imgSelected) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.icon = icon;
+    this.txtEmoji = txtEmoji;
+    this.txtName = txtName;
+    this.imgSelected = imgSelected;
+  }
+
+  public abstract void setCategory(@Nullable com.draladex.app.mealplanner.categories.MealPlannerCategory category);
+
+  @Nullable
+  public com.draladex.app.mealplanner.categories.MealPlannerCategory getCategory() {
+    return mCategory;
+  }
+
+  public abstract void setEmoji(@Nullable java.lang.String emoji);
+
+  @Nullable
+  public java.lang.String getEmoji() {
+    return mEmoji;
+  }
+
+  public abstract void setIsselected(@Nullable java.lang.Boolean isselected);
+
+  @Nullable
+  public java.lang.Boolean getIsselected() {
+    return mIsselected;
   }
 
   @NonNull

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class RecipeCategorySelectionItemBindingImpl extends RecipeCategorySelectionItemBinding {
@@ -20,6 +21,10 @@ public class RecipeCategorySelectionItemBindingImpl extends RecipeCategorySelect
 
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.icon, 1);
+    sViewsWithIds.put(R.id.txtEmoji, 2);
+    sViewsWithIds.put(R.id.txtName, 3);
+    sViewsWithIds.put(R.id.imgSelected, 4);
   }
 
   // views
@@ -27,11 +32,15 @@ public class RecipeCategorySelectionItemBindingImpl extends RecipeCategorySelect
   private final android.widget.LinearLayout mboundView0;
 
   public RecipeCategorySelectionItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
   private RecipeCategorySelectionItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.ImageView) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[3]
+        , (android.widget.ImageView) bindings[4]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -42,7 +51,7 @@ public class RecipeCategorySelectionItemBindingImpl extends RecipeCategorySelect
   @Override
   public void invalidateAll() {
     synchronized(this) {
-        mDirtyFlags = 0x1L;
+        mDirtyFlags = 0x8L;
     }
     requestRebind();
   }
@@ -60,7 +69,46 @@ public class RecipeCategorySelectionItemBindingImpl extends RecipeCategorySelect
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
+    if (BR.category == variableId) {
+        setCategory((com.draladex.app.mealplanner.categories.MealPlannerCategory) variable);
+    }
+    else if (BR.emoji == variableId) {
+        setEmoji((java.lang.String) variable);
+    }
+    else if (BR.isselected == variableId) {
+        setIsselected((java.lang.Boolean) variable);
+    }
+    else {
+        variableSet = false;
+    }
     return variableSet;
+  }
+
+  public void setCategory(@Nullable com.draladex.app.mealplanner.categories.MealPlannerCategory category) {
+    this.mCategory = category;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.category);
+    super.requestRebind();
+  }
+
+  public void setEmoji(@Nullable java.lang.String emoji) {
+    this.mEmoji = emoji;
+    synchronized(this) {
+        mDirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(BR.emoji);
+    super.requestRebind();
+  }
+
+  public void setIsselected(@Nullable java.lang.Boolean isselected) {
+    this.mIsselected = isselected;
+    synchronized(this) {
+        mDirtyFlags |= 0x4L;
+    }
+    notifyPropertyChanged(BR.isselected);
+    super.requestRebind();
   }
 
   @Override
@@ -70,9 +118,16 @@ public class RecipeCategorySelectionItemBindingImpl extends RecipeCategorySelect
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
+    if (mCategory != null) {
+        txtName.setText(mCategory.getCategName());
+    }
+    txtEmoji.setText(mEmoji);
+    imgSelected.setVisibility(ViewDataBinding.safeUnbox(mIsselected) ? View.VISIBLE : View.GONE);
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;

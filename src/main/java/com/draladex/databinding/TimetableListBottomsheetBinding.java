@@ -12,8 +12,23 @@ import androidx.databinding.ViewDataBinding;
 import com.draladex.R;
 
 public abstract class TimetableListBottomsheetBinding extends ViewDataBinding {
-  protected TimetableListBottomsheetBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.view.View conRoot;
+
+  @NonNull
+  public final android.widget.TextView btnCreate;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView recycler;
+
+  protected TimetableListBottomsheetBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.view.View conRoot,
+      android.widget.TextView btnCreate,
+      androidx.recyclerview.widget.RecyclerView recycler) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.conRoot = conRoot;
+    this.btnCreate = btnCreate;
+    this.recycler = recycler;
   }
 
   @NonNull
