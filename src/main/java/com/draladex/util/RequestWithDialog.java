@@ -27,7 +27,7 @@ public class RequestWithDialog {
 		mBuilder = builder;
 	}
 
-	public static Builder getBuilder() {
+	public static <T> Builder getBuilder() {
 		return new Builder();
 	}
 

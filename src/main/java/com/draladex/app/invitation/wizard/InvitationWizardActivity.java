@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.res.ResourcesCompat;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -375,7 +375,7 @@ public class InvitationWizardActivity extends DataActivity implements Invitation
 		checkIfCanInviteAndRun(new Runnable() {
 			@Override
 			public void run() {
-				IApiClientRequest<IFamilyApiFutured> apiClientRequest = ApiClientRequestFactory.newRequest();
+				IApiClientRequest apiClientRequest = ApiClientRequestFactory.newRequest();
 
 				FizFile picture = null;
 				apiClientRequest.getStub(IFamilyApiFutured.class).sendNewInvitation(null, null, accountId, null, null, null, null, picture, false, false);

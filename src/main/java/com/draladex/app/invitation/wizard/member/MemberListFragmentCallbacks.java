@@ -1,0 +1,13 @@
+package com.draladex.app.invitation.wizard.member;
+
+/**
+ * What the list of the members of the user's other circles tells its host.
+ */
+public interface MemberListFragmentCallbacks {
+
+    /** A member was picked: invite that account. */
+    void onMemberAdded(Long memberAccountId);
+
+    /** Whether the list has anyone to show. */
+    void setMemberListVisible(boolean visible);
+}
