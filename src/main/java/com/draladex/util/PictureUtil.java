@@ -36,6 +36,11 @@ public final class PictureUtil {
         return task == null ? null : StringUtil.toString(first(task.getPictureURIs()));
     }
 
+    /** The inviter's picture; a received invitation tells only the inviter's and the family's names, so none. */
+    public static URI getAvatarUrl(com.dranero.fiz.api.account.InvitationReceivedBean invitation) {
+        return null;
+    }
+
     /** The picture of a message's first media. */
     public static URI getPictureUrl(IMMessageBean message) {
         return message == null ? null : firstMediaPicture(message.getMedias());
