@@ -63,6 +63,11 @@ public class MediaUtil {
         return getMediaType(medias.get(0));
     }
 
+    /** The kind of a chat message's medias. */
+    public static MediaType getMediaType(com.draladex.backend.cache.IMMessageBean message) {
+        return getMediaType(message.getMedias());
+    }
+
     public static MediaType getMediaType(IHasMedia iHasMedia) {
         if (iHasMedia == null) {
             return MediaType.NONE;

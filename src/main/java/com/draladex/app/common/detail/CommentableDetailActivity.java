@@ -41,6 +41,11 @@ import java.util.SortedSet;
  */
 public abstract class CommentableDetailActivity<T> extends DetailActivity {
 
+    /** Boolean extra: once loaded, the screen scrolls down to the last comment (opened from a comment's notification). */
+    public static final String EXTRA_SCROLL_DOWN = CommentableDetailActivity.class.getName() + ".EXTRA_SCROLL_DOWN";
+
+    private boolean mScrollDown;
+
     private MetaId mMetaId;
     private CacheResult<T> mObjectResult;
     private ExtendedFamilyBean mFamily;
@@ -52,6 +57,7 @@ public abstract class CommentableDetailActivity<T> extends DetailActivity {
     protected void onInit(Bundle savedInstanceState) {
         super.onInit(savedInstanceState);
         mMetaId = IntentUtil.getMetaId(getIntent());
+        mScrollDown = getIntent().getBooleanExtra(EXTRA_SCROLL_DOWN, false);
     }
 
     @Override
@@ -169,6 +175,11 @@ public abstract class CommentableDetailActivity<T> extends DetailActivity {
     public void onDataLoaded() {
         populateDetails();
         showComments();
+        if (mScrollDown && mConComments != null && mConComments.getChildCount() > 0) {
+            mScrollDown = false;
+            final View last = mConComments.getChildAt(mConComments.getChildCount() - 1);
+            last.post(() -> last.requestRectangleOnScreen(new android.graphics.Rect(0, 0, last.getWidth(), last.getHeight())));
+        }
         setEditVisible(getShowEditButton());
         setDeleteVisible(getShowDeleteButton());
         if (resetMainBlockBackground()) {
