@@ -27,7 +27,7 @@ public class RequestWithDialog {
 		mBuilder = builder;
 	}
 
-	public static <T> Builder getBuilder() {
+	public static Builder getBuilder() {
 		return new Builder();
 	}
 
@@ -124,7 +124,7 @@ public class RequestWithDialog {
 			return this;
 		}
 
-		public <V> RequestWithDialog build() {
+		public RequestWithDialog build() {
 			return new RequestWithDialog(this);
 		}
 	}

@@ -136,7 +136,7 @@ class InvitationFromCirclesFragment : DataRecyclerViewFragment<InvitationFromCir
             }
         }
 
-        val helper: RequestWithDialog = RequestWithDialog.getBuilder<Boolean?>()
+        val helper: RequestWithDialog = RequestWithDialog.getBuilder()
             .messageOngoing(R.string.invitation_wizard_sending)
             .callback(callback).build()
 
