@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.core.content.ContextCompat
 
 import com.draladex.R
-import com.draladex.app.common.data.DataActivity
+import com.draladex.app.common.base.BaseActivity
 import com.draladex.app.message.message.list.MessageListActivity
 import com.draladex.app.message.thread.create.ThreadCreateActivity
 import com.draladex.backend.cache.ApiClientRequestFactory
@@ -19,7 +19,7 @@ import com.dranero.fiz.api.common.MetaId
  * Opens a direct chat with the circle founder: reuses an existing two-person thread that includes
  * the founder, otherwise opens thread creation with the founder preselected.
  */
-fun onMessageAdminClicked(ctx: DataActivity) {
+fun onMessageAdminClicked(ctx: BaseActivity) {
     val request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
     val dataAccess = DataAccessFactory.getDataAccess()
     val currentExtendedFamily = dataAccess.getExtendedFamilyList(request, CacheControl.CACHE_AND_NETWORK_IF_STALE)

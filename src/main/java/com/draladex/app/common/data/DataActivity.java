@@ -12,6 +12,11 @@ import com.draladex.app.common.base.BaseActivity;
 import com.draladex.app.common.base.BaseActivityBroadcastTypeEnum;
 import com.draladex.app.common.base.LoadingPaneView;
 import com.draladex.backend.cache.CacheControl;
+import com.draladex.backend.cache.CacheResult;
+import com.draladex.backend.cache.impl2.ICacheKey;
+import com.draladex.backend.cache.impl2.IWriteBackObserver;
+
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Screen whose data comes through DataAccess. It shows a loading pane and asks onLoadData for the data
@@ -19,7 +24,7 @@ import com.draladex.backend.cache.CacheControl;
  * which hides the pane and calls onDataLoaded, or with onLoadDataException, which shows the error.
  * A reload broadcast (sendReloadBroadcast) makes every living data screen load again.
  */
-public abstract class DataActivity extends BaseActivity implements DataLoader {
+public abstract class DataActivity extends BaseActivity implements DataLoader, IWriteBackObserver {
 
     public static final String ACTION_RELOAD = DataActivity.class.getName() + ".ACTION_RELOAD";
     public static final String EXTRA_CACHE_CONTROL = DataActivity.class.getName() + ".EXTRA_CACHE_CONTROL";
@@ -226,5 +231,25 @@ public abstract class DataActivity extends BaseActivity implements DataLoader {
         intent.setPackage(context.getPackageName());
         intent.putExtra(EXTRA_CACHE_CONTROL, cacheControl.name());
         context.sendBroadcast(intent);
+    }
+
+    @Override
+    public LifecycleOwner getLifecycleOwner() {
+        return this;
+    }
+
+    /**
+     * A write-back operation this screen watches ended: the screen loads again from the cache, which holds its result.
+     */
+    @Override
+    public void requestRefresh(ICacheKey cacheKey, CacheResult<?> cacheResult) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (isStillALive()) {
+                    requestLoadData(CacheControl.CACHE);
+                }
+            }
+        });
     }
 }

@@ -6,13 +6,18 @@ import android.os.Looper;
 import com.draladex.app.common.base.BaseFragment;
 import com.draladex.app.common.base.LoadingPaneView;
 import com.draladex.backend.cache.CacheControl;
+import com.draladex.backend.cache.CacheResult;
+import com.draladex.backend.cache.impl2.ICacheKey;
+import com.draladex.backend.cache.impl2.IWriteBackObserver;
+
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Fragment whose data comes through DataAccess, loaded once its view exists (ON_CREATE) or on every resume
  * (ON_RESUME). onLoadData ends with notifyDataLoaded (then onDataLoaded runs on the main thread) or with
  * onLoadDataException. The loading pane is the LoadingPaneView of the fragment's view, if it has one.
  */
-public abstract class DataFragment<C> extends BaseFragment<C> implements DataLoader {
+public abstract class DataFragment<C> extends BaseFragment<C> implements DataLoader, IWriteBackObserver {
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
@@ -122,5 +127,25 @@ public abstract class DataFragment<C> extends BaseFragment<C> implements DataLoa
 
     public boolean getResultIsFromNetwork() {
         return mResultIsFromNetwork;
+    }
+
+    @Override
+    public LifecycleOwner getLifecycleOwner() {
+        return this;
+    }
+
+    /**
+     * A write-back operation this fragment watches ended: it loads again from the cache, which holds its result.
+     */
+    @Override
+    public void requestRefresh(ICacheKey cacheKey, CacheResult<?> cacheResult) {
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (isStillAlive()) {
+                    requestLoadData(CacheControl.CACHE);
+                }
+            }
+        });
     }
 }
