@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.draladex.BR;
 import com.draladex.R;
 
 public class ActivityAddDishBindingImpl extends ActivityAddDishBinding {
@@ -85,9 +84,7 @@ public class ActivityAddDishBindingImpl extends ActivityAddDishBinding {
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags = 0;
     synchronized(this) {
-        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
   }

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.draladex.BR;
 import com.draladex.R;
 
 public class ActivityMealboxBindingImpl extends ActivityMealboxBinding {
@@ -79,9 +78,7 @@ public class ActivityMealboxBindingImpl extends ActivityMealboxBinding {
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags = 0;
     synchronized(this) {
-        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
   }

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.draladex.BR;
 import com.draladex.R;
 
 public class ActivityMealplannerTutorialBindingImpl extends ActivityMealplannerTutorialBinding {
@@ -73,9 +72,7 @@ public class ActivityMealplannerTutorialBindingImpl extends ActivityMealplannerT
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags = 0;
     synchronized(this) {
-        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
   }

@@ -83,9 +83,6 @@ public abstract class ActivityRecipeBinding extends ViewDataBinding {
   public final android.widget.TextView titleMask;
 
   @Bindable
-  protected java.lang.Boolean mIsSharedUnsaved;
-
-  @Bindable
   protected java.lang.Boolean mAddToMealPlanIsPremiumFeature;
 
   @Bindable
@@ -102,6 +99,9 @@ public abstract class ActivityRecipeBinding extends ViewDataBinding {
 
   @Bindable
   protected java.lang.Object mIsSaved;
+
+  @Bindable
+  protected java.lang.Boolean mIsSharedUnsaved;
 
   @Bindable
   protected java.lang.Object mPrepTime;
@@ -162,13 +162,6 @@ public abstract class ActivityRecipeBinding extends ViewDataBinding {
     this.titleMask = titleMask;
   }
 
-  public abstract void setIsSharedUnsaved(@Nullable java.lang.Boolean isSharedUnsaved);
-
-  @Nullable
-  public java.lang.Boolean getIsSharedUnsaved() {
-    return mIsSharedUnsaved;
-  }
-
   public abstract void setAddToMealPlanIsPremiumFeature(@Nullable java.lang.Boolean addToMealPlanIsPremiumFeature);
 
   @Nullable
@@ -209,6 +202,13 @@ public abstract class ActivityRecipeBinding extends ViewDataBinding {
   @Nullable
   public java.lang.Object getIsSaved() {
     return mIsSaved;
+  }
+
+  public abstract void setIsSharedUnsaved(@Nullable java.lang.Boolean isSharedUnsaved);
+
+  @Nullable
+  public java.lang.Boolean getIsSharedUnsaved() {
+    return mIsSharedUnsaved;
   }
 
   public abstract void setPrepTime(@Nullable java.lang.Object prepTime);

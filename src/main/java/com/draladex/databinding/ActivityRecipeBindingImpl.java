@@ -107,10 +107,7 @@ public class ActivityRecipeBindingImpl extends ActivityRecipeBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BR.isSharedUnsaved == variableId) {
-        setIsSharedUnsaved((java.lang.Boolean) variable);
-    }
-    else if (BR.addToMealPlanIsPremiumFeature == variableId) {
+    if (BR.addToMealPlanIsPremiumFeature == variableId) {
         setAddToMealPlanIsPremiumFeature((java.lang.Boolean) variable);
     }
     else if (BR.cookTime == variableId) {
@@ -128,6 +125,9 @@ public class ActivityRecipeBindingImpl extends ActivityRecipeBinding {
     else if (BR.isSaved == variableId) {
         setIsSaved((java.lang.Object) variable);
     }
+    else if (BR.isSharedUnsaved == variableId) {
+        setIsSharedUnsaved((java.lang.Boolean) variable);
+    }
     else if (BR.prepTime == variableId) {
         setPrepTime((java.lang.Object) variable);
     }
@@ -143,71 +143,71 @@ public class ActivityRecipeBindingImpl extends ActivityRecipeBinding {
     return variableSet;
   }
 
-  public void setIsSharedUnsaved(@Nullable java.lang.Boolean isSharedUnsaved) {
-    this.mIsSharedUnsaved = isSharedUnsaved;
+  public void setAddToMealPlanIsPremiumFeature(@Nullable java.lang.Boolean AddToMealPlanIsPremiumFeature) {
+    this.mAddToMealPlanIsPremiumFeature = AddToMealPlanIsPremiumFeature;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
-    }
-    notifyPropertyChanged(BR.isSharedUnsaved);
-    super.requestRebind();
-  }
-
-  public void setAddToMealPlanIsPremiumFeature(@Nullable java.lang.Boolean addToMealPlanIsPremiumFeature) {
-    this.mAddToMealPlanIsPremiumFeature = addToMealPlanIsPremiumFeature;
-    synchronized(this) {
-        mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(BR.addToMealPlanIsPremiumFeature);
     super.requestRebind();
   }
 
-  public void setCookTime(@Nullable java.lang.Object cookTime) {
-    this.mCookTime = cookTime;
+  public void setCookTime(@Nullable java.lang.Object CookTime) {
+    this.mCookTime = CookTime;
     synchronized(this) {
-        mDirtyFlags |= 0x4L;
+        mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(BR.cookTime);
     super.requestRebind();
   }
 
-  public void setForceAddToMealPlanner(@Nullable java.lang.Object forceAddToMealPlanner) {
-    this.mForceAddToMealPlanner = forceAddToMealPlanner;
+  public void setForceAddToMealPlanner(@Nullable java.lang.Object ForceAddToMealPlanner) {
+    this.mForceAddToMealPlanner = ForceAddToMealPlanner;
     synchronized(this) {
-        mDirtyFlags |= 0x8L;
+        mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(BR.forceAddToMealPlanner);
     super.requestRebind();
   }
 
-  public void setForceHideAddToMealPlanner(@Nullable java.lang.Object forceHideAddToMealPlanner) {
-    this.mForceHideAddToMealPlanner = forceHideAddToMealPlanner;
+  public void setForceHideAddToMealPlanner(@Nullable java.lang.Object ForceHideAddToMealPlanner) {
+    this.mForceHideAddToMealPlanner = ForceHideAddToMealPlanner;
     synchronized(this) {
-        mDirtyFlags |= 0x10L;
+        mDirtyFlags |= 0x8L;
     }
     notifyPropertyChanged(BR.forceHideAddToMealPlanner);
     super.requestRebind();
   }
 
-  public void setIsEditable(@Nullable java.lang.Boolean isEditable) {
-    this.mIsEditable = isEditable;
+  public void setIsEditable(@Nullable java.lang.Boolean IsEditable) {
+    this.mIsEditable = IsEditable;
     synchronized(this) {
-        mDirtyFlags |= 0x20L;
+        mDirtyFlags |= 0x10L;
     }
     notifyPropertyChanged(BR.isEditable);
     super.requestRebind();
   }
 
-  public void setIsSaved(@Nullable java.lang.Object isSaved) {
-    this.mIsSaved = isSaved;
+  public void setIsSaved(@Nullable java.lang.Object IsSaved) {
+    this.mIsSaved = IsSaved;
     synchronized(this) {
-        mDirtyFlags |= 0x40L;
+        mDirtyFlags |= 0x20L;
     }
     notifyPropertyChanged(BR.isSaved);
     super.requestRebind();
   }
 
-  public void setPrepTime(@Nullable java.lang.Object prepTime) {
-    this.mPrepTime = prepTime;
+  public void setIsSharedUnsaved(@Nullable java.lang.Boolean IsSharedUnsaved) {
+    this.mIsSharedUnsaved = IsSharedUnsaved;
+    synchronized(this) {
+        mDirtyFlags |= 0x40L;
+    }
+    notifyPropertyChanged(BR.isSharedUnsaved);
+    super.requestRebind();
+  }
+
+  public void setPrepTime(@Nullable java.lang.Object PrepTime) {
+    this.mPrepTime = PrepTime;
     synchronized(this) {
         mDirtyFlags |= 0x80L;
     }
@@ -215,8 +215,8 @@ public class ActivityRecipeBindingImpl extends ActivityRecipeBinding {
     super.requestRebind();
   }
 
-  public void setRecipe(@Nullable com.dranero.fiz.api.mealplanner.RecipeInputBean recipe) {
-    this.mRecipe = recipe;
+  public void setRecipe(@Nullable com.dranero.fiz.api.mealplanner.RecipeInputBean Recipe) {
+    this.mRecipe = Recipe;
     synchronized(this) {
         mDirtyFlags |= 0x100L;
     }
@@ -224,8 +224,8 @@ public class ActivityRecipeBindingImpl extends ActivityRecipeBinding {
     super.requestRebind();
   }
 
-  public void setUrl(@Nullable java.lang.Object url) {
-    this.mUrl = url;
+  public void setUrl(@Nullable java.lang.Object Url) {
+    this.mUrl = Url;
     synchronized(this) {
         mDirtyFlags |= 0x200L;
     }
@@ -240,9 +240,7 @@ public class ActivityRecipeBindingImpl extends ActivityRecipeBinding {
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags = 0;
     synchronized(this) {
-        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
   }

@@ -16,19 +16,19 @@ public abstract class ChooseCircleShareItemBinding extends ViewDataBinding {
   public final android.widget.ImageView imgCover;
 
   @NonNull
-  public final android.widget.TextView txtName;
+  public final android.widget.TextView txtDetails;
 
   @NonNull
-  public final android.widget.TextView txtDetails;
+  public final android.widget.TextView txtName;
 
   protected ChooseCircleShareItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.ImageView imgCover,
-      android.widget.TextView txtName,
-      android.widget.TextView txtDetails) {
+      android.widget.TextView txtDetails,
+      android.widget.TextView txtName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imgCover = imgCover;
-    this.txtName = txtName;
     this.txtDetails = txtDetails;
+    this.txtName = txtName;
   }
 
   @NonNull

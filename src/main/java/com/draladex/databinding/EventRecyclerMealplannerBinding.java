@@ -13,22 +13,22 @@ import com.draladex.R;
 
 public abstract class EventRecyclerMealplannerBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.TextView title;
+  public final android.widget.TextView btnAddEvent;
 
   @NonNull
   public final androidx.recyclerview.widget.RecyclerView list;
 
   @NonNull
-  public final android.widget.TextView btnAddEvent;
+  public final android.widget.TextView title;
 
   protected EventRecyclerMealplannerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.TextView title,
+      android.widget.TextView btnAddEvent,
       androidx.recyclerview.widget.RecyclerView list,
-      android.widget.TextView btnAddEvent) {
+      android.widget.TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.title = title;
-    this.list = list;
     this.btnAddEvent = btnAddEvent;
+    this.list = list;
+    this.title = title;
   }
 
   @NonNull

@@ -20,13 +20,13 @@ public abstract class ItemDishCategoryFilterBinding extends ViewDataBinding {
   public final android.widget.TextView txtName;
 
   @Bindable
+  protected com.draladex.app.mealplanner.categories.MealPlannerCategory mCategory;
+
+  @Bindable
+  protected java.lang.String mText;
+
+  @Bindable
   protected java.lang.Boolean mIsSelected;
-
-  @Bindable
-  protected java.lang.Object mCategory;
-
-  @Bindable
-  protected java.lang.Object mText;
 
   protected ItemDishCategoryFilterBinding(Object _bindingComponent, View _root, int _localFieldCount,
       com.github.siyamed.shapeimageview.CircularImageView icon,
@@ -36,25 +36,25 @@ public abstract class ItemDishCategoryFilterBinding extends ViewDataBinding {
     this.txtName = txtName;
   }
 
+  public abstract void setCategory(@Nullable com.draladex.app.mealplanner.categories.MealPlannerCategory category);
+
+  @Nullable
+  public com.draladex.app.mealplanner.categories.MealPlannerCategory getCategory() {
+    return mCategory;
+  }
+
+  public abstract void setText(@Nullable java.lang.String text);
+
+  @Nullable
+  public java.lang.String getText() {
+    return mText;
+  }
+
   public abstract void setIsSelected(@Nullable java.lang.Boolean isSelected);
 
   @Nullable
   public java.lang.Boolean getIsSelected() {
     return mIsSelected;
-  }
-
-  public abstract void setCategory(@Nullable java.lang.Object category);
-
-  @Nullable
-  public java.lang.Object getCategory() {
-    return mCategory;
-  }
-
-  public abstract void setText(@Nullable java.lang.Object text);
-
-  @Nullable
-  public java.lang.Object getText() {
-    return mText;
   }
 
   @NonNull

@@ -14,57 +14,57 @@ import com.draladex.R;
 
 public abstract class ItemGridRecipeBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.FrameLayout clickable;
+  public final android.widget.Button btnSeeRecipe;
 
   @NonNull
-  public final android.widget.ImageView imgThumbnail;
+  public final android.widget.FrameLayout clickable;
 
   @NonNull
   public final android.widget.ImageView imgSaved;
 
   @NonNull
-  public final android.widget.TextView txtName;
-
-  @NonNull
-  public final android.widget.TextView txtDuration;
+  public final android.widget.ImageView imgThumbnail;
 
   @NonNull
   public final android.widget.TextView txtDescription;
 
   @NonNull
-  public final android.widget.Button btnSeeRecipe;
+  public final android.widget.TextView txtDuration;
+
+  @NonNull
+  public final android.widget.TextView txtName;
 
   @Bindable
   protected com.dranero.fiz.api.mealplanner.RecipeInputBean mRecipe;
 
   @Bindable
-  protected boolean mShowSeeRecipeButton;
+  protected java.lang.Boolean mShowSeeRecipeButton;
 
   @Bindable
   protected java.lang.String mDuration;
 
   @Bindable
-  protected boolean mIsSaved;
+  protected java.lang.Boolean mIsSaved;
 
   @Bindable
   protected java.lang.String mDescription;
 
   protected ItemGridRecipeBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.Button btnSeeRecipe,
       android.widget.FrameLayout clickable,
-      android.widget.ImageView imgThumbnail,
       android.widget.ImageView imgSaved,
-      android.widget.TextView txtName,
-      android.widget.TextView txtDuration,
+      android.widget.ImageView imgThumbnail,
       android.widget.TextView txtDescription,
-      android.widget.Button btnSeeRecipe) {
+      android.widget.TextView txtDuration,
+      android.widget.TextView txtName) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.clickable = clickable;
-    this.imgThumbnail = imgThumbnail;
-    this.imgSaved = imgSaved;
-    this.txtName = txtName;
-    this.txtDuration = txtDuration;
-    this.txtDescription = txtDescription;
     this.btnSeeRecipe = btnSeeRecipe;
+    this.clickable = clickable;
+    this.imgSaved = imgSaved;
+    this.imgThumbnail = imgThumbnail;
+    this.txtDescription = txtDescription;
+    this.txtDuration = txtDuration;
+    this.txtName = txtName;
   }
 
   public abstract void setRecipe(@Nullable com.dranero.fiz.api.mealplanner.RecipeInputBean recipe);
@@ -74,10 +74,10 @@ public abstract class ItemGridRecipeBinding extends ViewDataBinding {
     return mRecipe;
   }
 
-  public abstract void setShowSeeRecipeButton(@Nullable boolean showSeeRecipeButton);
+  public abstract void setShowSeeRecipeButton(@Nullable java.lang.Boolean showSeeRecipeButton);
 
   @Nullable
-  public boolean getShowSeeRecipeButton() {
+  public java.lang.Boolean getShowSeeRecipeButton() {
     return mShowSeeRecipeButton;
   }
 
@@ -88,10 +88,10 @@ public abstract class ItemGridRecipeBinding extends ViewDataBinding {
     return mDuration;
   }
 
-  public abstract void setIsSaved(@Nullable boolean isSaved);
+  public abstract void setIsSaved(@Nullable java.lang.Boolean isSaved);
 
   @Nullable
-  public boolean getIsSaved() {
+  public java.lang.Boolean getIsSaved() {
     return mIsSaved;
   }
 

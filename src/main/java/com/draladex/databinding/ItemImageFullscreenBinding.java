@@ -12,8 +12,13 @@ import androidx.databinding.ViewDataBinding;
 import com.draladex.R;
 
 public abstract class ItemImageFullscreenBinding extends ViewDataBinding {
-  protected ItemImageFullscreenBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.ImageView imgThumbnail;
+
+  protected ItemImageFullscreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView imgThumbnail) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.imgThumbnail = imgThumbnail;
   }
 
   @NonNull

@@ -17,22 +17,22 @@ public abstract class ItemMealboxlRecipeListBinding extends ViewDataBinding {
   public final android.widget.ImageView imgPhotoIcon;
 
   @NonNull
-  public final android.widget.TextView txtTitle;
+  public final android.widget.TextView txtDescription;
 
   @NonNull
-  public final android.widget.TextView txtDescription;
+  public final android.widget.TextView txtTitle;
 
   @Bindable
   protected com.draladex.app.mealplanner.mealbox.MealBoxListViewModel mObj;
 
   protected ItemMealboxlRecipeListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.ImageView imgPhotoIcon,
-      android.widget.TextView txtTitle,
-      android.widget.TextView txtDescription) {
+      android.widget.TextView txtDescription,
+      android.widget.TextView txtTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imgPhotoIcon = imgPhotoIcon;
-    this.txtTitle = txtTitle;
     this.txtDescription = txtDescription;
+    this.txtTitle = txtTitle;
   }
 
   public abstract void setObj(@Nullable com.draladex.app.mealplanner.mealbox.MealBoxListViewModel obj);

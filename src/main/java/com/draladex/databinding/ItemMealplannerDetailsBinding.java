@@ -14,10 +14,10 @@ import com.draladex.R;
 
 public abstract class ItemMealplannerDetailsBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.TextView txtName;
+  public final android.widget.ImageView actionDelete;
 
   @NonNull
-  public final android.widget.ImageView actionDelete;
+  public final android.widget.TextView txtName;
 
   @Bindable
   protected com.dranero.fiz.api.mealplanner.DishBean mDish;
@@ -26,11 +26,11 @@ public abstract class ItemMealplannerDetailsBinding extends ViewDataBinding {
   protected com.dranero.fiz.api.mealplanner.RecipeBean mRecipe;
 
   protected ItemMealplannerDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.TextView txtName,
-      android.widget.ImageView actionDelete) {
+      android.widget.ImageView actionDelete,
+      android.widget.TextView txtName) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.txtName = txtName;
     this.actionDelete = actionDelete;
+    this.txtName = txtName;
   }
 
   public abstract void setDish(@Nullable com.dranero.fiz.api.mealplanner.DishBean dish);

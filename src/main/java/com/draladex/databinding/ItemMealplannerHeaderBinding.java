@@ -14,20 +14,20 @@ import com.draladex.R;
 
 public abstract class ItemMealplannerHeaderBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.TextView title;
+  public final android.widget.ImageView events;
 
   @NonNull
-  public final android.widget.ImageView events;
+  public final android.widget.TextView title;
 
   @Bindable
   protected java.lang.Object mObj;
 
   protected ItemMealplannerHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.TextView title,
-      android.widget.ImageView events) {
+      android.widget.ImageView events,
+      android.widget.TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.title = title;
     this.events = events;
+    this.title = title;
   }
 
   public abstract void setObj(@Nullable java.lang.Object obj);

@@ -17,25 +17,25 @@ public abstract class ItemMpAddToShoppingListBinding extends ViewDataBinding {
   public final android.widget.CheckBox chkComplete;
 
   @NonNull
-  public final android.widget.TextView txtName;
+  public final android.widget.TextView txtDish;
 
   @NonNull
-  public final android.widget.TextView txtDish;
+  public final android.widget.TextView txtName;
 
   @Bindable
   protected com.draladex.app.mealplanner.model.IngredientToList mIngredient;
 
   @Bindable
-  protected boolean mForceHideDishName;
+  protected java.lang.Boolean mForceHideDishName;
 
   protected ItemMpAddToShoppingListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.CheckBox chkComplete,
-      android.widget.TextView txtName,
-      android.widget.TextView txtDish) {
+      android.widget.TextView txtDish,
+      android.widget.TextView txtName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.chkComplete = chkComplete;
-    this.txtName = txtName;
     this.txtDish = txtDish;
+    this.txtName = txtName;
   }
 
   public abstract void setIngredient(@Nullable com.draladex.app.mealplanner.model.IngredientToList ingredient);
@@ -45,10 +45,10 @@ public abstract class ItemMpAddToShoppingListBinding extends ViewDataBinding {
     return mIngredient;
   }
 
-  public abstract void setForceHideDishName(@Nullable boolean forceHideDishName);
+  public abstract void setForceHideDishName(@Nullable java.lang.Boolean forceHideDishName);
 
   @Nullable
-  public boolean getForceHideDishName() {
+  public java.lang.Boolean getForceHideDishName() {
     return mForceHideDishName;
   }
 

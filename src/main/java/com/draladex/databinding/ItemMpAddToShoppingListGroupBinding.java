@@ -20,32 +20,32 @@ public abstract class ItemMpAddToShoppingListGroupBinding extends ViewDataBindin
   public final com.draladex.app.mealplanner.addtoshoppinglist.IndeterminateCheckBox chkComplete;
 
   @NonNull
-  public final android.widget.TextView txtName;
-
-  @NonNull
   public final android.widget.ImageView dropdown;
 
   @NonNull
   public final androidx.recyclerview.widget.RecyclerView recycler;
 
+  @NonNull
+  public final android.widget.TextView txtName;
+
   @Bindable
   protected com.draladex.app.mealplanner.model.IngredientToList mIngredient;
 
   @Bindable
-  protected boolean mIsOpened;
+  protected java.lang.Boolean mIsOpened;
 
   protected ItemMpAddToShoppingListGroupBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.LinearLayout btnCheckGroup,
       com.draladex.app.mealplanner.addtoshoppinglist.IndeterminateCheckBox chkComplete,
-      android.widget.TextView txtName,
       android.widget.ImageView dropdown,
-      androidx.recyclerview.widget.RecyclerView recycler) {
+      androidx.recyclerview.widget.RecyclerView recycler,
+      android.widget.TextView txtName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnCheckGroup = btnCheckGroup;
     this.chkComplete = chkComplete;
-    this.txtName = txtName;
     this.dropdown = dropdown;
     this.recycler = recycler;
+    this.txtName = txtName;
   }
 
   public abstract void setIngredient(@Nullable com.draladex.app.mealplanner.model.IngredientToList ingredient);
@@ -55,10 +55,10 @@ public abstract class ItemMpAddToShoppingListGroupBinding extends ViewDataBindin
     return mIngredient;
   }
 
-  public abstract void setIsOpened(@Nullable boolean isOpened);
+  public abstract void setIsOpened(@Nullable java.lang.Boolean isOpened);
 
   @Nullable
-  public boolean getIsOpened() {
+  public java.lang.Boolean getIsOpened() {
     return mIsOpened;
   }
 

@@ -14,30 +14,30 @@ import com.draladex.R;
 
 public abstract class ItemRecipeAddIngredientBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.ImageView img;
-
-  @NonNull
-  public final android.widget.EditText textView11;
-
-  @NonNull
   public final android.widget.ImageView actionValidate;
 
   @NonNull
   public final android.widget.ImageView delete;
 
+  @NonNull
+  public final android.widget.ImageView img;
+
+  @NonNull
+  public final android.widget.EditText textView11;
+
   @Bindable
   protected com.draladex.app.mealplanner.recipe.AddIngredientViewModel mRecipeIngredient;
 
   protected ItemRecipeAddIngredientBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.ImageView img,
-      android.widget.EditText textView11,
       android.widget.ImageView actionValidate,
-      android.widget.ImageView delete) {
+      android.widget.ImageView delete,
+      android.widget.ImageView img,
+      android.widget.EditText textView11) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.img = img;
-    this.textView11 = textView11;
     this.actionValidate = actionValidate;
     this.delete = delete;
+    this.img = img;
+    this.textView11 = textView11;
   }
 
   public abstract void setRecipeIngredient(@Nullable com.draladex.app.mealplanner.recipe.AddIngredientViewModel recipeIngredient);

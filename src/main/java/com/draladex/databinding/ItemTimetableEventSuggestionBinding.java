@@ -6,14 +6,40 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.draladex.R;
 
 public abstract class ItemTimetableEventSuggestionBinding extends ViewDataBinding {
-  protected ItemTimetableEventSuggestionBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.ImageView imgEventColor;
+
+  @Bindable
+  protected String mEventName;
+
+  @Bindable
+  protected String mEventDescription;
+
+  protected ItemTimetableEventSuggestionBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView imgEventColor) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.imgEventColor = imgEventColor;
+  }
+
+  public abstract void setEventName(@Nullable String eventName);
+
+  @Nullable
+  public String getEventName() {
+    return mEventName;
+  }
+
+  public abstract void setEventDescription(@Nullable String eventDescription);
+
+  @Nullable
+  public String getEventDescription() {
+    return mEventDescription;
   }
 
   @NonNull

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class ItemTimetableEventSuggestionBindingImpl extends ItemTimetableEventSuggestionBinding {
@@ -20,21 +21,31 @@ public class ItemTimetableEventSuggestionBindingImpl extends ItemTimetableEventS
 
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.imgEventColor, 3);
   }
 
   // views
   @NonNull
   private final android.widget.LinearLayout mboundView0;
+  @NonNull
+  private final android.widget.TextView mboundView1;
+  @NonNull
+  private final android.widget.TextView mboundView2;
 
   public ItemTimetableEventSuggestionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   private ItemTimetableEventSuggestionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.ImageView) bindings[3]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.mboundView1 = (android.widget.TextView) bindings[1];
+    this.mboundView1.setTag(null);
+    this.mboundView2 = (android.widget.TextView) bindings[2];
+    this.mboundView2.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -42,7 +53,7 @@ public class ItemTimetableEventSuggestionBindingImpl extends ItemTimetableEventS
   @Override
   public void invalidateAll() {
     synchronized(this) {
-        mDirtyFlags = 0x1L;
+        mDirtyFlags = 0x4L;
     }
     requestRebind();
   }
@@ -60,7 +71,36 @@ public class ItemTimetableEventSuggestionBindingImpl extends ItemTimetableEventS
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
+    if (BR.eventName == variableId) {
+        setEventName((String) variable);
+    }
+    else if (BR.eventDescription == variableId) {
+        setEventDescription((String) variable);
+    }
+    else {
+        variableSet = false;
+    }
     return variableSet;
+  }
+
+  @Override
+  public void setEventName(@Nullable String EventName) {
+    this.mEventName = EventName;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.eventName);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setEventDescription(@Nullable String EventDescription) {
+    this.mEventDescription = EventDescription;
+    synchronized(this) {
+        mDirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(BR.eventDescription);
+    super.requestRebind();
   }
 
   @Override
@@ -70,10 +110,26 @@ public class ItemTimetableEventSuggestionBindingImpl extends ItemTimetableEventS
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
+    }
+    java.lang.String eventName = mEventName;
+    java.lang.String eventDescription = mEventDescription;
+    if ((dirtyFlags & 0x5L) != 0) {
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, eventName);
+    }
+    if ((dirtyFlags & 0x6L) != 0) {
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, eventDescription);
     }
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+      flag 0 (0x1L): eventName
+      flag 1 (0x2L): eventDescription
+      flag 2 (0x3L): null
+  flag mapping end*/
+  //end
 }

@@ -17,13 +17,13 @@ public abstract class RecipeCategorySelectionItemBinding extends ViewDataBinding
   public final android.widget.ImageView icon;
 
   @NonNull
+  public final android.widget.ImageView imgSelected;
+
+  @NonNull
   public final android.widget.TextView txtEmoji;
 
   @NonNull
   public final android.widget.TextView txtName;
-
-  @NonNull
-  public final android.widget.ImageView imgSelected;
 
   @Bindable
   protected com.draladex.app.mealplanner.categories.MealPlannerCategory mCategory;
@@ -36,14 +36,14 @@ public abstract class RecipeCategorySelectionItemBinding extends ViewDataBinding
 
   protected RecipeCategorySelectionItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.ImageView icon,
+      android.widget.ImageView imgSelected,
       android.widget.TextView txtEmoji,
-      android.widget.TextView txtName,
-      android.widget.ImageView imgSelected) {
+      android.widget.TextView txtName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.icon = icon;
+    this.imgSelected = imgSelected;
     this.txtEmoji = txtEmoji;
     this.txtName = txtName;
-    this.imgSelected = imgSelected;
   }
 
   public abstract void setCategory(@Nullable com.draladex.app.mealplanner.categories.MealPlannerCategory category);

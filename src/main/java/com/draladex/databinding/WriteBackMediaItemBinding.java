@@ -12,8 +12,18 @@ import androidx.databinding.ViewDataBinding;
 import com.draladex.R;
 
 public abstract class WriteBackMediaItemBinding extends ViewDataBinding {
-  protected WriteBackMediaItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.ImageView imgThumbnail;
+
+  @NonNull
+  public final android.widget.ImageView btnRemove;
+
+  protected WriteBackMediaItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView imgThumbnail,
+      android.widget.ImageView btnRemove) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.imgThumbnail = imgThumbnail;
+    this.btnRemove = btnRemove;
   }
 
   @NonNull
