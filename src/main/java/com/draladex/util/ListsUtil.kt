@@ -13,7 +13,8 @@ fun localCollator(): Comparator<String> {
     val collator = Collator.getInstance(Locale.getDefault())
     // do not be sensitive to case
     collator.strength = Collator.SECONDARY
-    return collator
+    @Suppress("UNCHECKED_CAST")
+    return collator as Comparator<String>
 }
 
 /**
