@@ -12,8 +12,23 @@ import androidx.databinding.ViewDataBinding;
 import com.draladex.R;
 
 public abstract class ActivityFamilyProfileBinding extends ViewDataBinding {
-  protected ActivityFamilyProfileBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.TextView txtFamilyName;
+
+  @NonNull
+  public final android.widget.ListView lstMembers;
+
+  @NonNull
+  public final android.widget.Button btnInvite;
+
+  protected ActivityFamilyProfileBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView txtFamilyName,
+      android.widget.ListView lstMembers,
+      android.widget.Button btnInvite) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.txtFamilyName = txtFamilyName;
+    this.lstMembers = lstMembers;
+    this.btnInvite = btnInvite;
   }
 
   @NonNull

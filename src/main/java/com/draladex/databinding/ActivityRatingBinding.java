@@ -12,8 +12,23 @@ import androidx.databinding.ViewDataBinding;
 import com.draladex.R;
 
 public abstract class ActivityRatingBinding extends ViewDataBinding {
-  protected ActivityRatingBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.TextView txtTitle;
+
+  @NonNull
+  public final android.widget.Button btnPositive;
+
+  @NonNull
+  public final android.widget.Button btnNegative;
+
+  protected ActivityRatingBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView txtTitle,
+      android.widget.Button btnPositive,
+      android.widget.Button btnNegative) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.txtTitle = txtTitle;
+    this.btnPositive = btnPositive;
+    this.btnNegative = btnNegative;
   }
 
   @NonNull

@@ -12,8 +12,38 @@ import androidx.databinding.ViewDataBinding;
 import com.draladex.R;
 
 public abstract class FirstUseBinding extends ViewDataBinding {
-  protected FirstUseBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.EditText edtLogin;
+
+  @NonNull
+  public final android.widget.EditText edtPassword;
+
+  @NonNull
+  public final android.widget.Button btnLogin;
+
+  @NonNull
+  public final android.widget.EditText edtFirstName;
+
+  @NonNull
+  public final android.widget.EditText edtFamilyName;
+
+  @NonNull
+  public final android.widget.Button btnCreateAccount;
+
+  protected FirstUseBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.EditText edtLogin,
+      android.widget.EditText edtPassword,
+      android.widget.Button btnLogin,
+      android.widget.EditText edtFirstName,
+      android.widget.EditText edtFamilyName,
+      android.widget.Button btnCreateAccount) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.edtLogin = edtLogin;
+    this.edtPassword = edtPassword;
+    this.btnLogin = btnLogin;
+    this.edtFirstName = edtFirstName;
+    this.edtFamilyName = edtFamilyName;
+    this.btnCreateAccount = btnCreateAccount;
   }
 
   @NonNull

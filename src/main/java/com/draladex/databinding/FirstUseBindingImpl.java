@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class FirstUseBindingImpl extends FirstUseBinding {
@@ -20,6 +21,12 @@ public class FirstUseBindingImpl extends FirstUseBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.edtLogin, 1);
+    sViewsWithIds.put(R.id.edtPassword, 2);
+    sViewsWithIds.put(R.id.btnLogin, 3);
+    sViewsWithIds.put(R.id.edtFirstName, 4);
+    sViewsWithIds.put(R.id.edtFamilyName, 5);
+    sViewsWithIds.put(R.id.btnCreateAccount, 6);
   }
 
   // views
@@ -27,11 +34,17 @@ public class FirstUseBindingImpl extends FirstUseBinding {
   private final android.widget.LinearLayout mboundView0;
 
   public FirstUseBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
   private FirstUseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.EditText) bindings[1]
+        , (android.widget.EditText) bindings[2]
+        , (android.widget.Button) bindings[3]
+        , (android.widget.EditText) bindings[4]
+        , (android.widget.EditText) bindings[5]
+        , (android.widget.Button) bindings[6]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -70,7 +83,9 @@ public class FirstUseBindingImpl extends FirstUseBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
   }

@@ -12,8 +12,23 @@ import androidx.databinding.ViewDataBinding;
 import com.draladex.R;
 
 public abstract class InvitationEditScreenBinding extends ViewDataBinding {
-  protected InvitationEditScreenBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.TextView txtFirstName;
+
+  @NonNull
+  public final android.widget.TextView txtStatus;
+
+  @NonNull
+  public final android.widget.Button btnCancelInvitation;
+
+  protected InvitationEditScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView txtFirstName,
+      android.widget.TextView txtStatus,
+      android.widget.Button btnCancelInvitation) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.txtFirstName = txtFirstName;
+    this.txtStatus = txtStatus;
+    this.btnCancelInvitation = btnCancelInvitation;
   }
 
   @NonNull

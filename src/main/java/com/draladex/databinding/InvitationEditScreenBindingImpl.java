@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class InvitationEditScreenBindingImpl extends InvitationEditScreenBinding {
@@ -20,6 +21,9 @@ public class InvitationEditScreenBindingImpl extends InvitationEditScreenBinding
 
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.txtFirstName, 1);
+    sViewsWithIds.put(R.id.txtStatus, 2);
+    sViewsWithIds.put(R.id.btnCancelInvitation, 3);
   }
 
   // views
@@ -27,11 +31,14 @@ public class InvitationEditScreenBindingImpl extends InvitationEditScreenBinding
   private final android.widget.LinearLayout mboundView0;
 
   public InvitationEditScreenBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   private InvitationEditScreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.Button) bindings[3]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -70,7 +77,9 @@ public class InvitationEditScreenBindingImpl extends InvitationEditScreenBinding
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
   }

@@ -12,8 +12,23 @@ import androidx.databinding.ViewDataBinding;
 import com.draladex.R;
 
 public abstract class InvitationSmsBinding extends ViewDataBinding {
-  protected InvitationSmsBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.EditText edtFirstName;
+
+  @NonNull
+  public final android.widget.EditText edtContact;
+
+  @NonNull
+  public final android.widget.Button btnSend;
+
+  protected InvitationSmsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.EditText edtFirstName,
+      android.widget.EditText edtContact,
+      android.widget.Button btnSend) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.edtFirstName = edtFirstName;
+    this.edtContact = edtContact;
+    this.btnSend = btnSend;
   }
 
   @NonNull

@@ -13,11 +13,36 @@ import androidx.databinding.ViewDataBinding;
 import com.draladex.R;
 
 public abstract class ItemMealplannerBinding extends ViewDataBinding {
+  @NonNull
+  public final android.view.View mealBackground;
+
+  @NonNull
+  public final android.widget.TextView txtMealName;
+
+  @NonNull
+  public final android.widget.TextView txtDishes;
+
+  @NonNull
+  public final androidx.constraintlayout.widget.Group group2;
+
+  @NonNull
+  public final android.view.View simpleSeparatorelevated;
+
   @Bindable
   protected java.lang.Object mObj;
 
-  protected ItemMealplannerBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ItemMealplannerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.view.View mealBackground,
+      android.widget.TextView txtMealName,
+      android.widget.TextView txtDishes,
+      androidx.constraintlayout.widget.Group group2,
+      android.view.View simpleSeparatorelevated) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.mealBackground = mealBackground;
+    this.txtMealName = txtMealName;
+    this.txtDishes = txtDishes;
+    this.group2 = group2;
+    this.simpleSeparatorelevated = simpleSeparatorelevated;
   }
 
   public abstract void setObj(@Nullable java.lang.Object obj);

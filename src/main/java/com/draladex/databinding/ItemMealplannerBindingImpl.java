@@ -21,6 +21,11 @@ public class ItemMealplannerBindingImpl extends ItemMealplannerBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.mealBackground, 1);
+    sViewsWithIds.put(R.id.txtMealName, 2);
+    sViewsWithIds.put(R.id.txtDishes, 3);
+    sViewsWithIds.put(R.id.group2, 4);
+    sViewsWithIds.put(R.id.simple_separatorelevated, 5);
   }
 
   // views
@@ -28,11 +33,16 @@ public class ItemMealplannerBindingImpl extends ItemMealplannerBinding {
   private final android.widget.LinearLayout mboundView0;
 
   public ItemMealplannerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
   private ItemMealplannerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.view.View) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[3]
+        , (androidx.constraintlayout.widget.Group) bindings[4]
+        , (android.view.View) bindings[5]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -70,8 +80,8 @@ public class ItemMealplannerBindingImpl extends ItemMealplannerBinding {
     return variableSet;
   }
 
-  public void setObj(@Nullable java.lang.Object Obj) {
-    this.mObj = Obj;
+  public void setObj(@Nullable java.lang.Object obj) {
+    this.mObj = obj;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
@@ -86,7 +96,9 @@ public class ItemMealplannerBindingImpl extends ItemMealplannerBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
   }

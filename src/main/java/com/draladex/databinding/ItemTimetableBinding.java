@@ -13,11 +13,21 @@ import androidx.databinding.ViewDataBinding;
 import com.draladex.R;
 
 public abstract class ItemTimetableBinding extends ViewDataBinding {
+  @NonNull
+  public final androidx.constraintlayout.widget.Group group2;
+
+  @NonNull
+  public final android.view.View simpleSeparatorelevated;
+
   @Bindable
   protected java.lang.Object mObj;
 
-  protected ItemTimetableBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ItemTimetableBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      androidx.constraintlayout.widget.Group group2,
+      android.view.View simpleSeparatorelevated) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.group2 = group2;
+    this.simpleSeparatorelevated = simpleSeparatorelevated;
   }
 
   public abstract void setObj(@Nullable java.lang.Object obj);

@@ -21,6 +21,8 @@ public class ItemTimetableBindingImpl extends ItemTimetableBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.group2, 1);
+    sViewsWithIds.put(R.id.simple_separatorelevated, 2);
   }
 
   // views
@@ -28,11 +30,13 @@ public class ItemTimetableBindingImpl extends ItemTimetableBinding {
   private final android.widget.LinearLayout mboundView0;
 
   public ItemTimetableBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private ItemTimetableBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (androidx.constraintlayout.widget.Group) bindings[1]
+        , (android.view.View) bindings[2]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -70,8 +74,8 @@ public class ItemTimetableBindingImpl extends ItemTimetableBinding {
     return variableSet;
   }
 
-  public void setObj(@Nullable java.lang.Object Obj) {
-    this.mObj = Obj;
+  public void setObj(@Nullable java.lang.Object obj) {
+    this.mObj = obj;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
@@ -86,7 +90,9 @@ public class ItemTimetableBindingImpl extends ItemTimetableBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
   }

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class MediaSetDetailPreviewBindingImpl extends MediaSetDetailPreviewBinding {
@@ -20,6 +21,13 @@ public class MediaSetDetailPreviewBindingImpl extends MediaSetDetailPreviewBindi
 
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.conMainBlock, 1);
+    sViewsWithIds.put(R.id.vieAvatar, 2);
+    sViewsWithIds.put(R.id.txtDate, 3);
+    sViewsWithIds.put(R.id.txtText, 4);
+    sViewsWithIds.put(R.id.conPictures, 5);
+    sViewsWithIds.put(R.id.conComments, 6);
+    sViewsWithIds.put(R.id.conComentBar, 7);
   }
 
   // views
@@ -27,11 +35,18 @@ public class MediaSetDetailPreviewBindingImpl extends MediaSetDetailPreviewBindi
   private final android.widget.LinearLayout mboundView0;
 
   public MediaSetDetailPreviewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
 
   private MediaSetDetailPreviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.LinearLayout) bindings[1]
+        , (com.draladex.widget.AvatarView) bindings[2]
+        , (android.widget.TextView) bindings[3]
+        , (android.widget.TextView) bindings[4]
+        , (android.widget.LinearLayout) bindings[5]
+        , (android.widget.LinearLayout) bindings[6]
+        , (android.view.View) bindings[7]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -70,7 +85,9 @@ public class MediaSetDetailPreviewBindingImpl extends MediaSetDetailPreviewBindi
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
   }

@@ -12,8 +12,23 @@ import androidx.databinding.ViewDataBinding;
 import com.draladex.R;
 
 public abstract class MemberDetailBinding extends ViewDataBinding {
-  protected MemberDetailBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.ImageView imgAvatar;
+
+  @NonNull
+  public final android.widget.TextView txtName;
+
+  @NonNull
+  public final android.widget.TextView txtMemberSince;
+
+  protected MemberDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView imgAvatar,
+      android.widget.TextView txtName,
+      android.widget.TextView txtMemberSince) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.imgAvatar = imgAvatar;
+    this.txtName = txtName;
+    this.txtMemberSince = txtMemberSince;
   }
 
   @NonNull

@@ -12,8 +12,18 @@ import androidx.databinding.ViewDataBinding;
 import com.draladex.R;
 
 public abstract class NewRecipeBottomsheetBinding extends ViewDataBinding {
-  protected NewRecipeBottomsheetBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.TextView addNormalRecipe;
+
+  @NonNull
+  public final android.widget.TextView addWebRecipe;
+
+  protected NewRecipeBottomsheetBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView addNormalRecipe,
+      android.widget.TextView addWebRecipe) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.addNormalRecipe = addNormalRecipe;
+    this.addWebRecipe = addWebRecipe;
   }
 
   @NonNull

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class NewRecipeBottomsheetBindingImpl extends NewRecipeBottomsheetBinding {
@@ -20,6 +21,8 @@ public class NewRecipeBottomsheetBindingImpl extends NewRecipeBottomsheetBinding
 
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.addNormalRecipe, 1);
+    sViewsWithIds.put(R.id.addWebRecipe, 2);
   }
 
   // views
@@ -27,11 +30,13 @@ public class NewRecipeBottomsheetBindingImpl extends NewRecipeBottomsheetBinding
   private final android.widget.LinearLayout mboundView0;
 
   public NewRecipeBottomsheetBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private NewRecipeBottomsheetBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        , (android.widget.TextView) bindings[2]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -70,7 +75,9 @@ public class NewRecipeBottomsheetBindingImpl extends NewRecipeBottomsheetBinding
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
   }

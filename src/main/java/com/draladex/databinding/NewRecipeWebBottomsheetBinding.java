@@ -12,8 +12,28 @@ import androidx.databinding.ViewDataBinding;
 import com.draladex.R;
 
 public abstract class NewRecipeWebBottomsheetBinding extends ViewDataBinding {
-  protected NewRecipeWebBottomsheetBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.EditText editText;
+
+  @NonNull
+  public final android.widget.ImageView btnReset;
+
+  @NonNull
+  public final com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton fabAdd;
+
+  @NonNull
+  public final android.widget.ProgressBar progressBar;
+
+  protected NewRecipeWebBottomsheetBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.EditText editText,
+      android.widget.ImageView btnReset,
+      com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton fabAdd,
+      android.widget.ProgressBar progressBar) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.editText = editText;
+    this.btnReset = btnReset;
+    this.fabAdd = fabAdd;
+    this.progressBar = progressBar;
   }
 
   @NonNull

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class NewRecipeWebBottomsheetBindingImpl extends NewRecipeWebBottomsheetBinding {
@@ -20,6 +21,10 @@ public class NewRecipeWebBottomsheetBindingImpl extends NewRecipeWebBottomsheetB
 
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.editText, 1);
+    sViewsWithIds.put(R.id.btnReset, 2);
+    sViewsWithIds.put(R.id.fabAdd, 3);
+    sViewsWithIds.put(R.id.progressBar, 4);
   }
 
   // views
@@ -27,11 +32,15 @@ public class NewRecipeWebBottomsheetBindingImpl extends NewRecipeWebBottomsheetB
   private final android.widget.LinearLayout mboundView0;
 
   public NewRecipeWebBottomsheetBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
   private NewRecipeWebBottomsheetBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.EditText) bindings[1]
+        , (android.widget.ImageView) bindings[2]
+        , (com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton) bindings[3]
+        , (android.widget.ProgressBar) bindings[4]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -70,7 +79,9 @@ public class NewRecipeWebBottomsheetBindingImpl extends NewRecipeWebBottomsheetB
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
   }

@@ -12,8 +12,13 @@ import androidx.databinding.ViewDataBinding;
 import com.draladex.R;
 
 public abstract class PremiumPromoDialogTmobileBinding extends ViewDataBinding {
-  protected PremiumPromoDialogTmobileBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.Button btnPositive;
+
+  protected PremiumPromoDialogTmobileBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.Button btnPositive) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnPositive = btnPositive;
   }
 
   @NonNull

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class PremiumPromoDialogTmobileBindingImpl extends PremiumPromoDialogTmobileBinding {
@@ -20,6 +21,7 @@ public class PremiumPromoDialogTmobileBindingImpl extends PremiumPromoDialogTmob
 
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.btnPositive, 1);
   }
 
   // views
@@ -27,11 +29,12 @@ public class PremiumPromoDialogTmobileBindingImpl extends PremiumPromoDialogTmob
   private final android.widget.LinearLayout mboundView0;
 
   public PremiumPromoDialogTmobileBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
   private PremiumPromoDialogTmobileBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.Button) bindings[1]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -70,7 +73,9 @@ public class PremiumPromoDialogTmobileBindingImpl extends PremiumPromoDialogTmob
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
   }

@@ -12,8 +12,43 @@ import androidx.databinding.ViewDataBinding;
 import com.draladex.R;
 
 public abstract class ShoutDetailBinding extends ViewDataBinding {
-  protected ShoutDetailBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.LinearLayout conMainBlock;
+
+  @NonNull
+  public final com.draladex.widget.AvatarView vieAvatar;
+
+  @NonNull
+  public final android.widget.TextView txtFirstName;
+
+  @NonNull
+  public final android.widget.TextView txtDate;
+
+  @NonNull
+  public final android.widget.TextView txtText;
+
+  @NonNull
+  public final android.widget.LinearLayout conComments;
+
+  @NonNull
+  public final android.view.View conComentBar;
+
+  protected ShoutDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.LinearLayout conMainBlock,
+      com.draladex.widget.AvatarView vieAvatar,
+      android.widget.TextView txtFirstName,
+      android.widget.TextView txtDate,
+      android.widget.TextView txtText,
+      android.widget.LinearLayout conComments,
+      android.view.View conComentBar) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.conMainBlock = conMainBlock;
+    this.vieAvatar = vieAvatar;
+    this.txtFirstName = txtFirstName;
+    this.txtDate = txtDate;
+    this.txtText = txtText;
+    this.conComments = conComments;
+    this.conComentBar = conComentBar;
   }
 
   @NonNull

@@ -12,8 +12,28 @@ import androidx.databinding.ViewDataBinding;
 import com.draladex.R;
 
 public abstract class SprintTrialWelcomeDialogBinding extends ViewDataBinding {
-  protected SprintTrialWelcomeDialogBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.TextView txtPrice;
+
+  @NonNull
+  public final android.widget.TextView txtTerms;
+
+  @NonNull
+  public final android.widget.Button btnPositive;
+
+  @NonNull
+  public final android.widget.Button btnNegative;
+
+  protected SprintTrialWelcomeDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView txtPrice,
+      android.widget.TextView txtTerms,
+      android.widget.Button btnPositive,
+      android.widget.Button btnNegative) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.txtPrice = txtPrice;
+    this.txtTerms = txtTerms;
+    this.btnPositive = btnPositive;
+    this.btnNegative = btnNegative;
   }
 
   @NonNull

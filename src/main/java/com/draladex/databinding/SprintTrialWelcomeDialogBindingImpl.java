@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class SprintTrialWelcomeDialogBindingImpl extends SprintTrialWelcomeDialogBinding {
@@ -20,6 +21,10 @@ public class SprintTrialWelcomeDialogBindingImpl extends SprintTrialWelcomeDialo
 
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.txtPrice, 1);
+    sViewsWithIds.put(R.id.txtTerms, 2);
+    sViewsWithIds.put(R.id.btnPositive, 3);
+    sViewsWithIds.put(R.id.btnNegative, 4);
   }
 
   // views
@@ -27,11 +32,15 @@ public class SprintTrialWelcomeDialogBindingImpl extends SprintTrialWelcomeDialo
   private final android.widget.LinearLayout mboundView0;
 
   public SprintTrialWelcomeDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
   private SprintTrialWelcomeDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.Button) bindings[3]
+        , (android.widget.Button) bindings[4]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -70,7 +79,9 @@ public class SprintTrialWelcomeDialogBindingImpl extends SprintTrialWelcomeDialo
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
   }
