@@ -68,7 +68,7 @@ public class ActivityRecipeBindingImpl extends ActivityRecipeBinding {
         , (android.widget.LinearLayout) bindings[10]
         , (android.widget.LinearLayout) bindings[11]
         , (android.view.View) bindings[12]
-        , (androidx.recyclerview.widget.RecyclerView) bindings[13]
+        , (androidx.viewpager2.widget.ViewPager2) bindings[13]
         , (android.widget.ImageView) bindings[14]
         , (android.widget.ImageView) bindings[15]
         , (androidx.core.widget.NestedScrollView) bindings[16]
@@ -126,7 +126,7 @@ public class ActivityRecipeBindingImpl extends ActivityRecipeBinding {
         setIsSaved((java.lang.Object) variable);
     }
     else if (BR.isSharedUnsaved == variableId) {
-        setIsSharedUnsaved((com.dranero.fiz.api.mealplanner.RecipeInputBean) variable);
+        setIsSharedUnsaved((java.lang.Boolean) variable);
     }
     else if (BR.prepTime == variableId) {
         setPrepTime((java.lang.Object) variable);
@@ -197,7 +197,7 @@ public class ActivityRecipeBindingImpl extends ActivityRecipeBinding {
     super.requestRebind();
   }
 
-  public void setIsSharedUnsaved(@Nullable com.dranero.fiz.api.mealplanner.RecipeInputBean IsSharedUnsaved) {
+  public void setIsSharedUnsaved(@Nullable java.lang.Boolean IsSharedUnsaved) {
     this.mIsSharedUnsaved = IsSharedUnsaved;
     synchronized(this) {
         mDirtyFlags |= 0x40L;

@@ -6,14 +6,60 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.draladex.R;
 
 public abstract class ItemMpAddToShoppingListGroupBinding extends ViewDataBinding {
-  protected ItemMpAddToShoppingListGroupBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.LinearLayout btnCheckGroup;
+
+  @NonNull
+  public final com.draladex.app.mealplanner.addtoshoppinglist.IndeterminateCheckBox chkComplete;
+
+  @NonNull
+  public final android.widget.ImageView dropdown;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView recycler;
+
+  @NonNull
+  public final android.widget.TextView txtName;
+
+  @Bindable
+  protected com.draladex.app.mealplanner.model.IngredientToList mIngredient;
+
+  @Bindable
+  protected java.lang.Boolean mIsOpened;
+
+  protected ItemMpAddToShoppingListGroupBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.LinearLayout btnCheckGroup,
+      com.draladex.app.mealplanner.addtoshoppinglist.IndeterminateCheckBox chkComplete,
+      android.widget.ImageView dropdown,
+      androidx.recyclerview.widget.RecyclerView recycler,
+      android.widget.TextView txtName) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnCheckGroup = btnCheckGroup;
+    this.chkComplete = chkComplete;
+    this.dropdown = dropdown;
+    this.recycler = recycler;
+    this.txtName = txtName;
+  }
+
+  public abstract void setIngredient(@Nullable com.draladex.app.mealplanner.model.IngredientToList ingredient);
+
+  @Nullable
+  public com.draladex.app.mealplanner.model.IngredientToList getIngredient() {
+    return mIngredient;
+  }
+
+  public abstract void setIsOpened(@Nullable java.lang.Boolean isOpened);
+
+  @Nullable
+  public java.lang.Boolean getIsOpened() {
+    return mIsOpened;
   }
 
   @NonNull

@@ -124,7 +124,7 @@ public class RequestWithDialog {
 			return this;
 		}
 
-		public <V> RequestWithDialog build() {
+		public RequestWithDialog build() {
 			return new RequestWithDialog(this);
 		}
 	}
