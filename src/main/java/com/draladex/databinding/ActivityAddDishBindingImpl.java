@@ -45,7 +45,7 @@ public class ActivityAddDishBindingImpl extends ActivityAddDishBinding {
         , (com.google.android.material.appbar.AppBarLayout) bindings[4]
         , (androidx.recyclerview.widget.RecyclerView) bindings[5]
         , (com.draladex.widget.TutorialViewer) bindings[6]
-        , (androidx.viewpager2.widget.ViewPager2) bindings[7]
+        , (com.draladex.app.mealplanner.LockableViewPager) bindings[7]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -50,7 +50,7 @@ public abstract class ActivityRecipeBinding extends ViewDataBinding {
   public final android.view.View coverMask;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView coverPager;
+  public final androidx.viewpager2.widget.ViewPager2 coverPager;
 
   @NonNull
   public final android.widget.ImageView iconListShopping;
@@ -101,7 +101,7 @@ public abstract class ActivityRecipeBinding extends ViewDataBinding {
   protected java.lang.Object mIsSaved;
 
   @Bindable
-  protected com.dranero.fiz.api.mealplanner.RecipeInputBean mIsSharedUnsaved;
+  protected java.lang.Boolean mIsSharedUnsaved;
 
   @Bindable
   protected java.lang.Object mPrepTime;
@@ -125,7 +125,7 @@ public abstract class ActivityRecipeBinding extends ViewDataBinding {
       android.widget.LinearLayout conCategList,
       android.widget.LinearLayout conSnack,
       android.view.View coverMask,
-      androidx.recyclerview.widget.RecyclerView coverPager,
+      androidx.viewpager2.widget.ViewPager2 coverPager,
       android.widget.ImageView iconListShopping,
       android.widget.ImageView imgUrl,
       androidx.core.widget.NestedScrollView nestedScrollview,
@@ -204,10 +204,10 @@ public abstract class ActivityRecipeBinding extends ViewDataBinding {
     return mIsSaved;
   }
 
-  public abstract void setIsSharedUnsaved(@Nullable com.dranero.fiz.api.mealplanner.RecipeInputBean isSharedUnsaved);
+  public abstract void setIsSharedUnsaved(@Nullable java.lang.Boolean isSharedUnsaved);
 
   @Nullable
-  public com.dranero.fiz.api.mealplanner.RecipeInputBean getIsSharedUnsaved() {
+  public java.lang.Boolean getIsSharedUnsaved() {
     return mIsSharedUnsaved;
   }
 
