@@ -38,6 +38,7 @@ import com.dranero.fiz.api.event.CalendarBean;
 import com.dranero.fiz.api.event.CalendarGroupBean;
 import com.dranero.fiz.api.event.CalendarTimetableBean;
 import com.dranero.fiz.api.event.EventInputBean;
+import com.dranero.fiz.api.event.IAttendee;
 import com.dranero.fiz.api.event.IEvent;
 import com.dranero.fiz.api.event.RecurrencyActionOptionEnum;
 import com.dranero.fiz.api.event.TimetableBean;
@@ -464,6 +465,7 @@ class FamilyData {
 				group.setMine(mine);
 				group.setFamilies(family);
 				group.setTimetables(timetables);
+				group.setSuggested(new ArrayList<>());
 				group.setGoogles(new ArrayList<>());
 				group.setOutlooks(new ArrayList<>());
 				return group;
@@ -487,6 +489,13 @@ class FamilyData {
 				boolean create = "event.create".equals(callName) || in.getMetaId() == null;
 				EventBean event = create ? new EventBean() : find(in.getMetaId(), EventBean.class);
 				copy(in, event);
+				if (in.getAttendee() != null) {
+					Set<Long> attendees = new HashSet<>();
+					for (IAttendee attendee : in.getAttendee()) {
+						attendees.add(attendee.getAccountId());
+					}
+					event.setAttendeeIds(attendees);
+				}
 				if (event.getCalendarId() == null) {
 					event.setCalendarId(list(MetaIdTypeEnum.calendar, CalendarBean.class).get(0).getMetaId());
 				}

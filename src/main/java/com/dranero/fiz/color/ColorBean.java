@@ -40,4 +40,17 @@ public class ColorBean implements Serializable {
 	public void setName(String name) {
 		this.name = name;
 	}
+
+	/**
+	 * The color's id (its MetaId's written form), as events name it in colorId.
+	 */
+	private String metaId;
+
+	public String getMetaId() {
+		return metaId;
+	}
+
+	public void setMetaId(String metaId) {
+		this.metaId = metaId;
+	}
 }

@@ -62,4 +62,14 @@ public class CalendarGroupBean implements Serializable {
 	public void setTimetables(List<CalendarTimetableBean> timetables) {
 		this.timetables = timetables;
 	}
+
+	private List<CalendarBean> suggested;
+
+	public List<CalendarBean> getSuggested() {
+		return suggested;
+	}
+
+	public void setSuggested(List<CalendarBean> suggested) {
+		this.suggested = suggested;
+	}
 }

@@ -15,6 +15,33 @@ public class EventInputBean implements java.io.Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	public EventInputBean() {
+	}
+
+	/**
+	 * A copy of other (the lists and the picture array are shared).
+	 */
+	public EventInputBean(EventInputBean other) {
+		this.allDay = other.allDay;
+		this.color = other.color;
+		this.endDate = other.endDate;
+		this.metaId = other.metaId;
+		this.picture = other.picture;
+		this.placeId = other.placeId;
+		this.privateValue = other.privateValue;
+		this.recurrencyDescriptor = other.recurrencyDescriptor;
+		this.reminderList = other.reminderList;
+		this.startDate = other.startDate;
+		this.toAll = other.toAll;
+		this.where = other.where;
+		this.clientOpId = other.clientOpId;
+		this.calendarId = other.calendarId;
+		this.description = other.description;
+		this.text = other.text;
+		this.attendee = other.attendee;
+		this.reminder = other.reminder;
+		this.colorId = other.colorId;
+	}
 
 	private boolean allDay;
 
@@ -117,6 +144,10 @@ public class EventInputBean implements java.io.Serializable {
 	}
 
 	private boolean toAll;
+
+	public boolean isToAll() {
+		return toAll;
+	}
 
 	public boolean getToAll() {
 		return toAll;

@@ -158,7 +158,7 @@ public interface IEvent extends IHasMetaId, Serializable {
 
 	void setLastActionAuthor(Long lastActionAuthor);
 
-	List<Long> getAttendeeIds();
+	Set<Long> getAttendeeIds();
 
 	MetaId getCalendarId();
 

@@ -3,12 +3,10 @@ package com.dranero.fiz.api.mealplanner;
 import com.dranero.fiz.api.common.FizRightBean;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.media.IMedia;
-import com.dranero.fiz.api.wall.MoodEnum;
 import java.net.URI;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import com.dranero.fiz.api.annotation.EncodableClass;
 
@@ -69,13 +67,13 @@ public class RecipeBean extends RecipeInputBean implements Serializable {
 		this.pictureURIs = pictureURIs;
 	}
 
-	private Map<Long, Set<MoodEnum>> moodMap;
+	private Map<String, Double> moodMap;
 
-	public Map<Long, Set<MoodEnum>> getMoodMap() {
+	public Map<String, Double> getMoodMap() {
 		return moodMap;
 	}
 
-	public void setMoodMap(Map<Long, Set<MoodEnum>> moodMap) {
+	public void setMoodMap(Map<String, Double> moodMap) {
 		this.moodMap = moodMap;
 	}
 

@@ -477,16 +477,16 @@ public class EventBean implements IEvent {
 		setRecurrency(recurrencyDescriptor);
 	}
 
-	private List<Long> attendeeIds;
+	private Set<Long> attendeeIds;
 	private MetaId calendarId;
 	private ColorBean colorInfo;
 
 	@Override
-	public List<Long> getAttendeeIds() {
+	public Set<Long> getAttendeeIds() {
 		return attendeeIds;
 	}
 
-	public void setAttendeeIds(List<Long> attendeeIds) {
+	public void setAttendeeIds(Set<Long> attendeeIds) {
 		this.attendeeIds = attendeeIds;
 	}
 
