@@ -62,7 +62,7 @@ import com.dranero.fiz.api.mealplanner.RecipeInputBean;
 import com.dranero.fiz.api.mealplanner.RecipePuByUrlResultBean;
 import com.dranero.fiz.api.mealplanner.ShoppingIngredientInputBean;
 import com.dranero.fiz.api.server.CommentBean;
-import com.dranero.fiz.api.server.EventBean;
+import com.dranero.fiz.api.event.EventBean;
 import com.dranero.fiz.api.wall.MoodEnum;
 import com.dranero.fiz.api.server.SettingsPerFamilyBean;
 import com.dranero.fiz.api.server.WallMessageBean;

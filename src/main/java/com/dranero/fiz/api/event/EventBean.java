@@ -11,11 +11,4 @@ public class EventBean extends com.dranero.fiz.api.server.EventBean {
 
 	private static final long serialVersionUID = 1L;
 
-	public boolean getPrivate() {
-		return isPrivate();
-	}
-
-	public boolean getToAll() {
-		return isToAll();
-	}
 }

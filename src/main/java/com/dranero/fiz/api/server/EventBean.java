@@ -388,6 +388,14 @@ public class EventBean implements IEvent {
 		this.isPrivate = isPrivate;
 	}
 
+	public boolean getPrivate() {
+		return isPrivate;
+	}
+
+	public boolean getToAll() {
+		return isToAll;
+	}
+
 	@Override
 	public List<? extends IMedia> getMedias() {
 		return medias;
