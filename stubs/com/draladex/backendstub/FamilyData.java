@@ -1035,6 +1035,16 @@ class FamilyData {
 		}
 		PaginatedCollection<IIMMessage> page = new PaginatedCollection<>();
 		page.setDatas(count != null && result.size() > count ? new ArrayList<>(result.subList(0, count)) : result);
+		// what a participant is given, it has read (the message's readBy, where the bean has one)
+		for (IIMMessage m : page.getDatas()) {
+			@SuppressWarnings("unchecked")
+			Set<Long> readBy = (Set<Long>) get(m, "getReadBy");
+			if (readBy == null) {
+				readBy = new HashSet<>();
+				set(m, "setReadBy", HashSet.class, readBy);
+			}
+			readBy.add(accountId);
+		}
 		return page;
 	}
 
