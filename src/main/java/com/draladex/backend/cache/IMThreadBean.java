@@ -23,6 +23,19 @@ public class IMThreadBean implements IIMThread, Serializable {
 	/** When the conversation's messages last changed on the server. */
 	private Date messageListModifDate;
 
+	/**
+	 * Orders the threads, latest activity first: set when a message is written in it.
+	 */
+	private Date sortingDate;
+
+	public Date getSortingDate() {
+		return sortingDate;
+	}
+
+	public void setSortingDate(Date sortingDate) {
+		this.sortingDate = sortingDate;
+	}
+
 	public MetaId getMetaId() {
 		return metaId;
 	}

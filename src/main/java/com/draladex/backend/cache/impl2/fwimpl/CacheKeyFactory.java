@@ -23,7 +23,7 @@ public class CacheKeyFactory implements ICacheKeyFactory {
 	/**
 	 * A new client modification id: the key of an object made on the client.
 	 */
-	public ICacheKey newClientModifIdKey(String partitionId, CacheObjectType type, MetaIdTypeEnum metaIdType, String parentListId) {
+	public CacheKey newClientModifIdKey(String partitionId, CacheObjectType type, MetaIdTypeEnum metaIdType, String parentListId) {
 		MetaId metaId = new MetaId(metaIdType, 0L, lastClientId.decrementAndGet());
 		return CacheKey.newClientModifId(partitionId, type, metaId, parentListId);
 	}

@@ -1,6 +1,7 @@
 package com.draladex.backend.cache.impl2.fwimpl;
 
 import com.draladex.backend.cache.IIMMessageComparator;
+import com.draladex.backend.cache.IMThreadBean;
 import com.draladex.backend.cache.IMMessageBean;
 import com.draladex.backend.cache.impl2.CacheEntry;
 import com.draladex.backend.cache.impl2.CacheEntryList;
@@ -140,14 +141,14 @@ public class SendIMMessageOperation extends ACacheWriteBackOperation<IIMMessage,
 		ICacheKey keyToSave = CacheKey.newClientModifId(null, CacheObjectType.IM_MESSAGE, metaId, this.threadId.toString());
 
 		long fetchDate = System.currentTimeMillis();
-		ICacheEntry<IIMMessage> cacheEntry = new CacheEntry<IIMMessage>(beanToSave, keyToSave, fetchDate, null, WriteBackCacheStateEnum.PENDING_CREATE, WriteBackCacheStatusEnum.PENDING);
+		CacheEntry<IIMMessage> cacheEntry = new CacheEntry<IIMMessage>(beanToSave, keyToSave, fetchDate, null, WriteBackCacheStateEnum.PENDING_CREATE, WriteBackCacheStatusEnum.PENDING);
 
 		// The entry goes into the per-thread message list. The list itself stays NO_OP; only the
 		// new entry is PENDING_CREATE.
 		ICacheKey listKey = CacheKey.newList(null, CacheObjectType.IM_MESSAGE, this.threadId.toString());
-		ArrayList<ICacheEntry<IIMMessage>> list = new ArrayList<>();
+		ArrayList<CacheEntry<IIMMessage>> list = new ArrayList<>();
 		list.add(cacheEntry);
-		CacheEntryList<IIMMessage> myList = new CacheEntryList<IIMMessage>(
+		CacheEntryList<IIMMessage, IIMMessage, List<IIMMessage>> myList = new CacheEntryList<>(
 			listKey,
 			list,
 			fetchDate,
@@ -166,7 +167,7 @@ public class SendIMMessageOperation extends ACacheWriteBackOperation<IIMMessage,
 		this.result.setWrapped(cacheEntry);
 
 		// The thread's sorting date is bumped so its order reflects the new message.
-		this.writeBackCache.updateCache(this.resolvedThreadKey, false, thread -> {
+		this.writeBackCache.<IMThreadBean>updateCache(this.resolvedThreadKey, false, thread -> {
 			thread.setSortingDate(new Date());
 			return thread;
 		});
@@ -248,7 +249,7 @@ public class SendIMMessageOperation extends ACacheWriteBackOperation<IIMMessage,
 					diskStorage.remove(cacheKeyFactory, cacheKeyPending, true);
 					ICacheKey cacheKey = CacheKey.newInList(null, CacheObjectType.IM_MESSAGE, IMMessage.getMetaId().toString(), resolvedThreadId.toString());
 
-					ICacheEntry<IIMMessage> cacheEntry = new CacheEntry<IIMMessage>(IMMessage, cacheKey, System.currentTimeMillis(), null, WriteBackCacheStateEnum.NO_OP, WriteBackCacheStatusEnum.NO_OP);
+					CacheEntry<IIMMessage> cacheEntry = new CacheEntry<IIMMessage>(IMMessage, cacheKey, System.currentTimeMillis(), null, WriteBackCacheStateEnum.NO_OP, WriteBackCacheStatusEnum.NO_OP);
 					this.getResult().setWrapped(cacheEntry);
 					memoryStorage.put(cacheKeyFactory, cacheEntry, this.getCacheControlBean().getComparator());
 					diskStorage.put(cacheKeyFactory, cacheEntry, this.getCacheControlBean().getComparator());

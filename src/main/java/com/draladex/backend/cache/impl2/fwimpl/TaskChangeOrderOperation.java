@@ -254,7 +254,7 @@ public class TaskChangeOrderOperation extends TaskMarkCompletedOperation
 					Map<MetaId, Long> taskIdNewSortingDate = result.getIfCompleted();
 
 					// clear the pending state of the whole task list
-					CacheEntryList<TaskBean> cacheEntryList_cleaned = (CacheEntryList<TaskBean>) TaskChangeOrderEnqueuedOperation.this.clearCacheListPending(cache,
+					CacheEntryList<TaskBean, TaskBean, List<TaskBean>> cacheEntryList_cleaned = (CacheEntryList<TaskBean, TaskBean, List<TaskBean>>) TaskChangeOrderEnqueuedOperation.this.clearCacheListPending(cache,
 						getTaskListKey(cacheKeyFactory, resolvedTargetIdKey.getPartitionId()));
 
 					// and fix sortingDate for all in list
@@ -273,7 +273,7 @@ public class TaskChangeOrderOperation extends TaskMarkCompletedOperation
 						if (targetIdOrigMetaId.equals(task.getMetaId()))
 						{
 							// the moved task is no longer pending
-							ICacheEntry<TaskBean> newEntry = new CacheEntry<TaskBean>(
+							CacheEntry<TaskBean> newEntry = new CacheEntry<TaskBean>(
 								task,
 								cacheEntry.getKey(),
 								cacheEntry.getFetchDate(),
@@ -297,7 +297,7 @@ public class TaskChangeOrderOperation extends TaskMarkCompletedOperation
 					}
 					// The list is rebuilt with the updated entries but keeps the cleaned list's
 					// key, comparator, flags and state.
-					CacheEntryList<TaskBean> cacheEntryList = new CacheEntryList<>(
+					CacheEntryList<TaskBean, TaskBean, List<TaskBean>> cacheEntryList = new CacheEntryList<>(
 						cacheEntryList_cleaned.getKey(),
 						newEntries,
 						cacheEntryList_cleaned.getFetchDate(),

@@ -74,4 +74,24 @@ public abstract class AWriteBackPendingOperation<T, N> implements ICacheOperatio
 		return new CacheEntry<>(value, entryKey, System.currentTimeMillis(), null, WriteBackCacheStateEnum.NO_OP,
 				WriteBackCacheStatusEnum.NO_OP);
 	}
+
+	/**
+	 * How the values of this operation are kept in their list: their order.
+	 */
+	public CacheControlBean<T> getCacheControlBean() {
+		return new CacheControlBean<>(comparator);
+	}
+
+	public static class CacheControlBean<T> {
+
+		private final Comparator<? super T> comparator;
+
+		CacheControlBean(Comparator<? super T> comparator) {
+			this.comparator = comparator;
+		}
+
+		public Comparator<? super T> getComparator() {
+			return comparator;
+		}
+	}
 }
