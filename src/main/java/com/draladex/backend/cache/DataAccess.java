@@ -33,6 +33,7 @@ import com.dranero.fiz.api.launchpad.LaunchpadActivityBean;
 import com.dranero.fiz.api.mealplanner.CategoryInputBean;
 import com.dranero.fiz.api.mealplanner.DishBean;
 import com.dranero.fiz.api.mealplanner.MealBean;
+import com.dranero.fiz.api.mealplanner.MealInputBean;
 import com.dranero.fiz.api.mealplanner.MealSettingsBean;
 import com.dranero.fiz.api.mealplanner.MealTypeEnum;
 import com.dranero.fiz.api.mealplanner.RecipeBean;
@@ -310,7 +311,7 @@ public interface DataAccess {
 
 	CacheResult<Boolean> mealPlannerClearDishRange(String startDate, String endDate, String familyScope, CacheRequest cacheRequest);
 
-	CacheResult<MealBean> mealPlannerMealCreateOrUpdate(CacheRequest cacheRequest, String familyScope, Long loggedAccountId, MealBean meal);
+	CacheResult<MealBean> mealPlannerMealCreateOrUpdate(CacheRequest cacheRequest, String familyScope, Long loggedAccountId, MealInputBean meal);
 
 	CacheResult<com.dranero.fiz.api.mealplanner.CategoryBean> categoryPut(CacheRequest cacheRequest, String familyScope, Long loggedAccountId,
 			CategoryInputBean category, MetaId previousCategoryId);

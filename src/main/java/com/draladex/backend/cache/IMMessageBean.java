@@ -3,7 +3,10 @@ package com.draladex.backend.cache;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.im.IIMMessage;
 import com.dranero.fiz.api.im.IMMessageTypeEnum;
+import com.dranero.fiz.api.media.IHasMedia;
 import com.dranero.fiz.api.media.IMedia;
+import com.draladex.util.media.MediaType;
+import com.draladex.util.media.MediaUtil;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -14,7 +17,7 @@ import java.util.Objects;
  * A message of a conversation, as the codec decodes it (bound to {@link IIMMessage}) and the cache keeps it, with the
  * conversation it belongs to once the cache has read both ({@link #initParentThread}).
  */
-public class IMMessageBean implements IIMMessage, Serializable {
+public class IMMessageBean implements IIMMessage, IHasMedia, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -26,6 +29,10 @@ public class IMMessageBean implements IIMMessage, Serializable {
 	private Date creationDate;
 	private Date sortingDate;
 	private List<? extends IMedia> medias;
+	/**
+	 * The participants who have read the message, as the server tells.
+	 */
+	private List<Long> readBy;
 	private transient IMThreadBean thread;
 
 	public MetaId getMetaId() {
@@ -90,6 +97,28 @@ public class IMMessageBean implements IIMMessage, Serializable {
 
 	public void setMedias(List<? extends IMedia> medias) {
 		this.medias = medias;
+	}
+
+	/**
+	 * The kind of its media: NONE without media.
+	 */
+	public MediaType getMediaType() {
+		return MediaUtil.getMediaType(medias);
+	}
+
+	public List<Long> getReadBy() {
+		return readBy;
+	}
+
+	public void setReadBy(List<Long> readBy) {
+		this.readBy = readBy;
+	}
+
+	/**
+	 * Whether the participant has read the message (its author has).
+	 */
+	public boolean isRead(Long accountId) {
+		return Objects.equals(fromId, accountId) || (readBy != null && readBy.contains(accountId));
 	}
 
 	/**

@@ -28,7 +28,7 @@ class EventManager private constructor() {
      * The events of the activated calendars of the group (its own, family, Google, Outlook and
      * timetable calendars); an event of no known calendar is kept.
      */
-    fun getAllEventsForCalendars(cacheRequest: CacheRequest, cacheControl: CacheControl, familyScope: String?,
+    fun getAllEventsForCalendars(cacheRequest: CacheRequest, cacheControl: CacheControl?, familyScope: String?,
                                  calendars: CalendarGroupBean?): CacheResult<List<IEvent>> {
         val hidden = HashSet<String>()
         fun collect(list: List<CalendarBean>?) {
@@ -44,7 +44,8 @@ class EventManager private constructor() {
             calendars.outlooks?.forEach { collect(it.linked) }
             collect(calendars.timetables)
         }
-        val result = DataAccessFactory.getDataAccess().getEventList(cacheRequest, cacheControl)
+        val result = if (familyScope != null) DataAccessFactory.getDataAccess().getEventList(cacheRequest, cacheControl, familyScope, null)
+        else DataAccessFactory.getDataAccess().getEventList(cacheRequest, cacheControl)
         return FilteredResult(result) { events ->
             val kept = events.filter { it.calendarId == null || it.calendarId.toString() !in hidden }
             mEvents = kept

@@ -1961,13 +1961,8 @@ class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public CacheResult<MealBean> mealPlannerMealCreateOrUpdate(CacheRequest cacheRequest, String familyScope, Long loggedAccountId, MealBean meal) {
-        MealInputBean mealInput = new MealInputBean();
-        mealInput.setMetaId(meal.getMetaId());
-        mealInput.setDate(meal.getDate());
-        mealInput.setType(meal.getType());
-        mealInput.setServes(meal.getServes());
-        return WriteBackTasks.addWriteTask(cacheRequest, new MealPlannerMealCreateOrUpdateOperation(keyFactory(), mealInput, familyScope, loggedAccountId));
+    public CacheResult<MealBean> mealPlannerMealCreateOrUpdate(CacheRequest cacheRequest, String familyScope, Long loggedAccountId, MealInputBean meal) {
+        return WriteBackTasks.addWriteTask(cacheRequest, new MealPlannerMealCreateOrUpdateOperation(keyFactory(), meal, familyScope, loggedAccountId));
     }
 
     @Override
