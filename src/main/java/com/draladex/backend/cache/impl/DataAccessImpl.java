@@ -624,18 +624,10 @@ class DataAccessImpl implements DataAccess {
 
     @Override
     public CacheResult<TaskBean> getTask(CacheRequest cacheRequest, CacheControl requestControl,
-            MetaId id, String familyScope) {
-        //request
-        KeyObject key = new KeyObject(familyScope, ObjectType.TASK, id.toString());
-        CacheResultImpl<TaskBean> result = CacheResultImpl.newInstance();
-
-        //cache part
-        basicCacheTasksFactory.addCacheTaskForObject(cacheRequest, result, key, requestControl);
-
-        //network part
-        basicCacheTasksFactory.addNetworkTaskForObject(cacheRequest, result, key, requestControl,
-                mRetrieverObjectWithId, true);
-        return result;
+            final MetaId id, String familyScope) {
+        // In the write-back cache, where the task writes go.
+        return WriteBackTasks.<TaskBean>addObjectTasks(cacheRequest, requestControl, CacheKey.newClientModifId(familyScope, CacheObjectType.TASK, id, null),
+                fizRequest -> fizRequest.getStub(IMetaApiFutured.class).get(id));
     }
     @Override
     public CacheResult<TaskBean> getTask(CacheRequest cacheRequest, CacheControl requestControl, MetaId id) {

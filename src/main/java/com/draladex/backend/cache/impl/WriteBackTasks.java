@@ -66,7 +66,7 @@ final class WriteBackTasks {
 			// the next read goes to the server (a list with writes not sent yet stays)
 			request.addCacheTask(() -> {
 				CacheEntryList<?, ?, ?> list = cache.getListByKey(listKey);
-				if ( list != null && list.getWriteBackState() == WriteBackCacheStateEnum.NO_OP ) {
+				if ( list != null && list.getWriteBackStatus() != WriteBackCacheStatusEnum.PENDING ) {
 					cache.getMemoryStorage().removeList(cache.getKeyFactory(), listKey, true);
 				}
 				result.setComplete();
@@ -74,33 +74,20 @@ final class WriteBackTasks {
 			});
 			return result;
 		}
-		final boolean readCache = cacheControl != CacheControl.NETWORK;
-		if ( readCache ) {
+		final boolean cacheOnly = cacheControl == CacheControl.CACHE;
+		if ( cacheControl != CacheControl.NETWORK ) {
 			request.addCacheTask(() -> {
 				List<T> cached = unwrap(cache.getListByKey(listKey));
-				if ( cached == null ) {
-					return false;
+				if ( cached != null ) {
+					result.setCacheResult(cached);
 				}
-				result.setCacheResult(cached);
-				return true;
+				if ( cacheOnly ) {
+					result.setComplete();
+				}
+				return cached != null;
 			});
 		}
-		if ( cacheControl == CacheControl.CACHE ) {
-			request.addNetworkTask(new INetworkTask() {
-				@Override
-				public void onException() {
-				}
-
-				@Override
-				public void registerFizRequests(IApiClientRequest fizRequest) {
-				}
-
-				@Override
-				public INetworkTask call() {
-					result.setComplete();
-					return null;
-				}
-			});
+		if ( cacheOnly ) {
 			return result;
 		}
 		final boolean onlyIfMissing = cacheControl == CacheControl.CACHE_AND_NETWORK_IF_STALE;
@@ -138,7 +125,7 @@ final class WriteBackTasks {
 				synchronized ( cache ) {
 					CacheEntryList<?, ?, ?> cached = cache.getListByKey(listKey);
 					// a list holding writes the server did not take yet keeps them: they are sent first
-					if ( cached == null || cached.getWriteBackState() == WriteBackCacheStateEnum.NO_OP ) {
+					if ( cached == null || cached.getWriteBackStatus() != WriteBackCacheStatusEnum.PENDING ) {
 						long now = System.currentTimeMillis();
 						List<CacheEntry<T>> entries = new ArrayList<>();
 						if ( values != null ) {
@@ -154,6 +141,82 @@ final class WriteBackTasks {
 					}
 					List<T> current = unwrap(cache.getListByKey(listKey));
 					result.setNetworkResult(current != null ? current : values == null ? null : new ArrayList<>(values));
+				}
+				result.setComplete();
+				return null;
+			}
+		});
+		return result;
+	}
+
+	/**
+	 * Reads one object of the write-back cache (key, in the list of its type): the cache part reads its entry, the
+	 * network part stores what the server answers there (an entry with a write not sent yet stays).
+	 */
+	static <T> CacheResultImpl<T> addObjectTasks(CacheRequest cacheRequest, CacheControl cacheControl, final ICacheKey key, final ListFetch fetch) {
+		final CacheResultImpl<T> result = CacheResultImpl.newInstance();
+		CacheRequestImpl request = (CacheRequestImpl) cacheRequest;
+		request.addWriteBackKey(key);
+		final WriteBackCache cache = cache();
+		final boolean cacheOnly = cacheControl == CacheControl.CACHE;
+		if ( cacheControl != CacheControl.NETWORK && cacheControl != CacheControl.INVALIDATE ) {
+			request.addCacheTask(() -> {
+				ICacheEntry<T> cached = cache.getByKey(key);
+				if ( cached != null ) {
+					result.setCacheResult(cached.getVal());
+				}
+				if ( cacheOnly ) {
+					result.setComplete();
+				}
+				return cached != null;
+			});
+		}
+		if ( cacheOnly || cacheControl == CacheControl.INVALIDATE ) {
+			if ( cacheControl == CacheControl.INVALIDATE ) {
+				result.setComplete();
+			}
+			return result;
+		}
+		final boolean onlyIfMissing = cacheControl == CacheControl.CACHE_AND_NETWORK_IF_STALE;
+		request.addNetworkTask(new INetworkTask() {
+			private FutureResult<?> futureResult;
+
+			@Override
+			public void registerFizRequests(IApiClientRequest fizRequest) {
+				if ( onlyIfMissing && cache.getByKey(key) != null ) {
+					return;
+				}
+				fizRequest.setScope(key.getPartitionId() == null ? null : MetaId.parse(key.getPartitionId(), true));
+				futureResult = fetch.register(fizRequest);
+			}
+
+			@Override
+			public void onException() {
+			}
+
+			@Override
+			@SuppressWarnings("unchecked")
+			public INetworkTask call() throws Exception {
+				if ( futureResult == null ) {
+					result.setComplete();
+					return null;
+				}
+				T value;
+				try {
+					value = (T) futureResult.get();
+				} catch (Exception e) {
+					result.onException(e);
+					throw e;
+				}
+				synchronized ( cache ) {
+					ICacheEntry<T> cached = cache.getByKey(key);
+					if ( cached == null || cached.getWriteBackStatus() != WriteBackCacheStatusEnum.PENDING ) {
+						cache.getMemoryStorage().put(cache.getKeyFactory(), new CacheEntry<>(value, key, System.currentTimeMillis(), null,
+								WriteBackCacheStateEnum.NO_OP, WriteBackCacheStatusEnum.NO_OP), null, true);
+						result.setNetworkResult(value);
+					} else {
+						result.setNetworkResult(cached.getVal());
+					}
 				}
 				result.setComplete();
 				return null;

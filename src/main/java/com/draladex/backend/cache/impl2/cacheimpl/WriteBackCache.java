@@ -287,7 +287,8 @@ public class WriteBackCache implements ICache<NetworkCacheRunnableImpl> {
 	}
 
 	/**
-	 * Drops the write whose pending value has this key: it is not sent, and its local change is undone.
+	 * Drops the write whose pending value has this key: it is not sent, and its local change is undone (a value with no
+	 * write left is removed).
 	 */
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	public synchronized void cancel(ICacheKey pendingKey) {
@@ -295,13 +296,15 @@ public class WriteBackCache implements ICache<NetworkCacheRunnableImpl> {
 		if ( job == null ) {
 			job = findJob(failed, pendingKey);
 		}
-		if ( job != null ) {
-			queue.remove(job);
-			failed.remove(job);
-			ICacheWriteBackEnqueuedOperation operation = job.getValue();
-			operation.rollbackPendingOp(cacheKeyFactory, this, resolvedKeys(job.getDependentKeys()));
+		if ( job == null ) {
+			// nothing left to send: the value only is dropped
+			deleteByKey(pendingKey);
+			return;
 		}
-		deleteByKey(pendingKey);
+		queue.remove(job);
+		failed.remove(job);
+		ICacheWriteBackEnqueuedOperation operation = job.getValue();
+		operation.rollbackPendingOp(cacheKeyFactory, this, resolvedKeys(job.getDependentKeys()));
 	}
 
 	/**

@@ -48,6 +48,7 @@ public class WriteBackCacheTest {
 	private WriteBackCache cache;
 	private String serverAnswer; // null: the server refuses
 	private boolean networkDown;
+	private boolean keepOnError; // a refused write stays (for retry or cancel) instead of being undone
 
 	@Before
 	public void setUp() {
@@ -112,6 +113,26 @@ public class WriteBackCacheTest {
 		assertFalse(cache.hasPending());
 	}
 
+	@Test
+	public void refusedWriteKeptIsSentAgainOnRetryOrUndoneOnCancel() {
+		keepOnError = true;
+		CacheResult2MutableWrapper<String> result = cache.execute(new Rename("new"));
+		serverAnswer = null;
+		cache.sendPending(this::network);
+		assertTrue(result.isError());
+		assertEquals("new", cached());
+		serverAnswer = "new (server)";
+		assertTrue(cache.retry(taskKey, this::network));
+		assertEquals("new (server)", cached());
+
+		cache.execute(new Rename("other"));
+		serverAnswer = null;
+		cache.sendPending(this::network);
+		cache.cancel(taskKey);
+		assertEquals("new (server)", cached());
+		assertFalse(cache.hasPending());
+	}
+
 	/** Renames the task: the test's write-back operation. */
 	private class Rename extends ACacheWriteBackOperation<String, CacheResult2MutableWrapper<String>, NetworkCacheRunnableImpl> {
 		private final String text;
@@ -160,6 +181,10 @@ public class WriteBackCacheTest {
 
 				public ICacheKey getPendingCacheKey(ICacheKeyFactory f, ICache<NetworkCacheRunnableImpl> cache, Map<ICacheKey, ICacheKey> keys) {
 					return keys.get(taskKey);
+				}
+
+				public boolean isCallRollbackInCaseOfError() {
+					return !keepOnError;
 				}
 			};
 		}
