@@ -39,7 +39,7 @@ public class ActivityMealboxBindingImpl extends ActivityMealboxBinding {
         , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[1]
         , (androidx.recyclerview.widget.RecyclerView) bindings[2]
         , (com.draladex.widget.TutorialViewer) bindings[3]
-        , (androidx.viewpager2.widget.ViewPager2) bindings[4]
+        , (com.draladex.app.mealplanner.LockableViewPager) bindings[4]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
