@@ -98,7 +98,7 @@ class MealPlannerRecipeCreateOrUpdateOperation(cacheKeyFactoryReal: CacheKeyFact
 			recipeBean.accountId = logguedAccountId
 			recipeBean.ingredientsList = ArrayList<RecipeIngredientBean>()
 			recipeBean.recipeCategories = ArrayList<String>()
-			recipeBean.recipeCategoryIdList = ArrayList<Long>()
+			recipeBean.recipeCategoryIdList = ArrayList()
 			recipeBean.creationDate = Date()
 			recipeBean.medias = ArrayList<IMedia>()
 			recipeBean.moodMap = HashMap<String, Double>()
