@@ -139,9 +139,9 @@ public class CalendarDetailActivity extends DataActivity implements CalendarList
 		}
 		if (mCalendar.getCalendars() != null && mCalendar.getCalendars().size() > 0)
 		{
-			List<CalendarBean> subCal = new ArrayList<>(mCalendar.getCalendars());
+			ArrayList<CalendarBean> subCal = new ArrayList<>(mCalendar.getCalendars());
 			mBinding.recyclerSubCalendars.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-			mBinding.recyclerSubCalendars.setAdapter(new SubCalendarsAdapter(mFamily, this, subCal, false, this));
+			mBinding.recyclerSubCalendars.setAdapter(new MyCalendarsAdapter(mFamily, this, subCal, false, this));
 		}
 
 		// Checking the switch shows the color picker and tints its icon with the calendar color.

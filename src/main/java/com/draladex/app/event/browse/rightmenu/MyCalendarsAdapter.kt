@@ -164,7 +164,7 @@ class MyCalendarsAdapter(
 
             // An activated folder with no activated sub-calendar opens the detail screen so one
             // can be chosen.
-            if (calendarItem.metaId!!.type == MetaIdTypeEnum.calendarFolder && calendarItem.isActivated && getActivatedSubCalendars(calendarItem).isEmpty()) {
+            if (calendarItem.metaId!!.type == MetaIdTypeEnum.calendarFolder && calendarItem.isActivated && calendarItem.getActivatedSubCalendars().isEmpty()) {
                 val intent = Intent(ctx, CalendarDetailActivity::class.java)
                 intent.putExtra("calendar", calendarItem)
                 intent.putExtra("member", holder.member)
