@@ -67,7 +67,7 @@ class ReminderActivity : BaseActivity() {
         const val EXTRA_REMINDER_SELECTED = "EXTRA_REMINDER_SELECTED"
 
         /** (unit, value) of each preset, the first one being "no reminder". */
-        private fun presets(isAllDay: Boolean): List<Pair<ReminderUnitEnum?, Int>> = if (isAllDay) {
+        internal fun presets(isAllDay: Boolean): List<Pair<ReminderUnitEnum?, Int>> = if (isAllDay) {
             listOf(null to -1, ReminderUnitEnum.MINUTE to 0, ReminderUnitEnum.HOUR to 15,
                     ReminderUnitEnum.DAY to 2, ReminderUnitEnum.DAY to 7)
         } else {
