@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
@@ -12,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.appcompat.app.AlertDialog;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.Toast;
@@ -278,7 +280,7 @@ public class TaskListHostActivity extends DataActivity implements FamilyPickCall
 	}
 	
 	@Override
-	public void onMemberSelected(@NonNull IExtendedFamilyMember member) {
+	public void onMemberSelected(@NonNull IExtendedFamilyMember member, @Nullable View sharedViewProfile) {
 		// Task list fragments reload through the local broadcast and read this id via
 		// getFilterAccountId.
 		mFilterAccountId = member.getAccountId();
