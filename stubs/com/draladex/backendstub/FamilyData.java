@@ -9,7 +9,21 @@ import com.draladex.backend.cache.IMMessageBean;
 import com.draladex.backend.cache.IMParticipantBean;
 import com.draladex.backend.cache.IMThreadBean;
 import com.dranero.fiz.api.FizApiModelDoesNotExistException;
+import com.dranero.fiz.api.account.FamilyAdminRightEnum;
+import com.dranero.fiz.api.account.FamilyRoleTypeEnum;
+import com.dranero.fiz.api.account.InvitationStatusEnum;
+import com.dranero.fiz.api.addressbook.GenderEnum;
+import com.dranero.fiz.api.addressbook.IAddress;
+import com.dranero.fiz.api.addressbook.IContact;
+import com.dranero.fiz.api.addressbook.IDevice;
 import com.dranero.fiz.api.category.CategoryBean;
+import com.dranero.fiz.api.server.AddressBean;
+import com.dranero.fiz.api.server.ContactBean;
+import com.dranero.fiz.api.place.GeocodedAddress;
+import com.dranero.fiz.api.place.PlaceTypeEnum;
+import com.dranero.fiz.api.server.InvitationBean;
+import com.dranero.fiz.api.server.PlaceBean;
+import com.dranero.fiz.api.server.PlaceGeofencingBean;
 import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.cloud.CloudSettings;
 import com.dranero.fiz.api.common.MetaId;
@@ -46,7 +60,9 @@ import com.dranero.fiz.api.mealplanner.RecipeIngredientBean;
 import com.dranero.fiz.api.mealplanner.RecipeInputBean;
 import com.dranero.fiz.api.mealplanner.RecipePuByUrlResultBean;
 import com.dranero.fiz.api.mealplanner.ShoppingIngredientInputBean;
+import com.dranero.fiz.api.server.CommentBean;
 import com.dranero.fiz.api.server.EventBean;
+import com.dranero.fiz.api.wall.MoodEnum;
 import com.dranero.fiz.api.server.SettingsPerFamilyBean;
 import com.dranero.fiz.api.server.WallMessageBean;
 import com.dranero.fiz.api.settings.SettingsKidsAtHome;
@@ -74,6 +90,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.SortedSet;
+import java.util.TreeSet;
 import java.util.UUID;
 
 class FamilyData {
@@ -88,6 +108,7 @@ class FamilyData {
 	private final Map<String, MetaId> sharedRecipes = new HashMap<>();
 	private final Map<MetaId, String> icalUrls = new HashMap<>();
 	private final Map<Long, LocationDeviceFlags> deviceFlags = new HashMap<>();
+	private final Map<String, PlaceGeofencingBean> geofencings = new LinkedHashMap<>();
 	private final TaskListSettingsBean taskListSettings = new TaskListSettingsBean();
 	private final MealSettingsBean mealSettings = new MealSettingsBean();
 	private final SettingsKidsAtHome kidsAtHome = new SettingsKidsAtHome();
@@ -212,6 +233,46 @@ class FamilyData {
 				sync.setIsSync(since != null);
 				sync.setDate(new Date());
 				return sync;
+			}
+			case "meta.comment": {
+				Object target = find((MetaId) p[0], Object.class);
+				CommentBean comment = new CommentBean();
+				comment.setCommentId(newId(MetaIdTypeEnum.SOMETHING_ELSE));
+				comment.setAccountId(accountId);
+				comment.setText((String) p[1]);
+				comment.setCreationDate(new Date());
+				@SuppressWarnings("unchecked")
+				SortedSet<Object> comments = (SortedSet<Object>) get(target, "getComments");
+				if (comments == null) {
+					comments = new TreeSet<>();
+					set(target, "setComments", TreeSet.class, comments);
+				}
+				comments.add(comment);
+				put((MetaId) p[0], target, accountId);
+				return comment;
+			}
+			case "meta.setMood": {
+				Object target = find((MetaId) p[0], Object.class);
+				@SuppressWarnings("unchecked")
+				Set<MoodEnum> moods = p[1] == null ? new HashSet<>() : new HashSet<>((Set<MoodEnum>) p[1]);
+				if (p[2] != null) {
+					Object comments = get(target, "getComments");
+					for (Object c : comments == null ? Collections.emptySet() : (Set<?>) comments) {
+						if (c instanceof CommentBean && p[2].equals(((CommentBean) c).getCommentId())) {
+							((CommentBean) c).setMood(moods.isEmpty() ? null : moods.iterator().next());
+						}
+					}
+				} else {
+					@SuppressWarnings("unchecked")
+					Map<Long, Set<MoodEnum>> moodMap = (Map<Long, Set<MoodEnum>>) get(target, "getMoodMap");
+					if (moodMap == null) {
+						moodMap = new HashMap<>();
+						set(target, "setMoodMap", HashMap.class, moodMap);
+					}
+					moodMap.put(accountId, moods);
+				}
+				put((MetaId) p[0], target, accountId);
+				return true;
 			}
 			// ---- lists and their items
 			case "task.createList":
@@ -746,15 +807,132 @@ class FamilyData {
 			case "launchpad.list":
 			case "location.getPositions2":
 			case "location.getByPlace":
-			case "location.getGeofencingsForPublisher":
 			case "subloc.publishers":
 			case "subloc.subscribers":
 			case "mediaalbum.getFrontImageByCreator":
 			case "orangecloud.albumlist":
 			case "verizonmedia.listAlbum":
 				return new ArrayList<>();
-			case "location.getGeofencingForSubscriber":
-				return new HashMap<>();
+			case "device.checkPush":
+				// the stand-in sends no pushes
+				return new ArrayList<>();
+			case "device.setConfig":
+			case "device.ackPush":
+			case "device.delete":
+				return true;
+			case "orangecloud.setSettings":
+			case "verizonmedia.setSettings":
+				return p[0];
+			// ---- the family's address book
+			case "contact.create2": {
+				ContactBean contact = new ContactBean();
+				contact.setFirstName((String) p[0]);
+				contact.setLastName((String) p[1]);
+				contact.setFunction((String) p[2]);
+				contact.setGender((GenderEnum) p[3]);
+				contact.setBirthDate((Date) p[4]);
+				contact.setNote((String) p[5]);
+				List<IDevice> devices = new ArrayList<>();
+				for (IDevice d : p[7] == null ? new IDevice[0] : (IDevice[]) p[7]) {
+					if (d != null) {
+						devices.add(d);
+					}
+				}
+				contact.setDevices(devices);
+				List<IAddress> addresses = new ArrayList<>();
+				List<?> texts = p[8] == null ? Collections.emptyList() : (List<?>) p[8];
+				List<?> types = p[9] == null ? Collections.emptyList() : (List<?>) p[9];
+				for (int i = 0; i < texts.size(); i++) {
+					AddressBean address = new AddressBean();
+					GeocodedAddress geocoded = new GeocodedAddress();
+					geocoded.setFormattedAddress((String) texts.get(i));
+					address.setGeocodedAddress(geocoded);
+					address.setPlaceType(i < types.size() ? (PlaceTypeEnum) types.get(i) : null);
+					address.setAddressId(newId(MetaIdTypeEnum.SOMETHING_ELSE));
+					addresses.add(address);
+				}
+				contact.setAddresses(addresses);
+				MetaId id = newId(MetaIdTypeEnum.contact);
+				contact.setContactId(id);
+				return put(id, contact, accountId);
+			}
+			case "contact.update": {
+				IContact in = (IContact) p[0];
+				ContactBean contact = find(in.getMetaId(), ContactBean.class);
+				copy(in, contact);
+				return put(contact.getMetaId(), contact, accountId);
+			}
+			// ---- places and their geofences
+			case "place.create":
+			case "place.update": {
+				int o = "place.create".equals(callName) ? 0 : 1;
+				PlaceBean place = o == 0 ? new PlaceBean() : find((MetaId) p[0], PlaceBean.class);
+				place.setName((String) p[o]);
+				place.setGeocodedAddress((GeocodedAddress) p[o + 1]);
+				place.setPlaceType((PlaceTypeEnum) p[o + 2]);
+				place.setIsTemporary(Boolean.TRUE.equals(p[o + 3]));
+				place.setGeofencingActive((Boolean) p[o + 4]);
+				place.setContactId((MetaId) p[o + 5]);
+				place.setText((String) p[o + 6]);
+				place.setWifiSSID((String) p[o + 7]);
+				place.setWifiMAC((String) p[o + 8]);
+				place.setEditable(true);
+				MetaId id = o == 0 ? newId(MetaIdTypeEnum.place) : place.getMetaId();
+				place.setPlaceId(id);
+				return put(id, place, accountId);
+			}
+			case "location.setGeofencingSetting": {
+				PlaceBean place = find((MetaId) p[0], PlaceBean.class);
+				Long publisher = (Long) p[1];
+				PlaceGeofencingBean geofencing = geofencings.computeIfAbsent(place.getMetaId() + "/" + publisher, k -> new PlaceGeofencingBean());
+				geofencing.setPlaceId(place.getMetaId());
+				geofencing.setPublisherId(publisher);
+				geofencing.setSubscriberId(accountId);
+				geofencing.setFamilyId(familyId);
+				geofencing.setIn(Boolean.TRUE.equals(p[2]));
+				geofencing.setOut(Boolean.TRUE.equals(p[3]));
+				geofencing.setPlace(place);
+				return geofencing;
+			}
+			case "location.getGeofencingForSubscriber": {
+				Map<Long, PlaceGeofencingBean> result = new HashMap<>();
+				for (PlaceGeofencingBean g : geofencings.values()) {
+					if (g.getPlaceId().equals(p[0]) && Long.valueOf(accountId).equals(g.getSubscriberId())) {
+						result.put(g.getPublisherId(), g);
+					}
+				}
+				return result;
+			}
+			case "location.getGeofencingsForPublisher": {
+				List<PlaceGeofencingBean> result = new ArrayList<>();
+				for (PlaceGeofencingBean g : geofencings.values()) {
+					if (Boolean.TRUE.equals(p[0]) || Long.valueOf(accountId).equals(g.getPublisherId())) {
+						result.add(g);
+					}
+				}
+				return result;
+			}
+			// ---- invitations sent from the family
+			case "family.sendNewInvitation": {
+				InvitationBean invitation = new InvitationBean();
+				invitation.setFirstname((String) p[3]);
+				invitation.setFamilyRole((FamilyRoleTypeEnum) p[5]);
+				invitation.setAdminRights(Boolean.TRUE.equals(p[8]) ? FamilyAdminRightEnum.Admin
+						: Boolean.TRUE.equals(p[9]) ? FamilyAdminRightEnum.SubAccount : FamilyAdminRightEnum.None);
+				invitation.setInvitationStatus(InvitationStatusEnum.PENDING);
+				invitation.setCreationdate(new Date());
+				invitation.setOwnerId(accountId);
+				invitation.setEditable(true);
+				MetaId id = newId(MetaIdTypeEnum.invitation);
+				invitation.setInvitationId(id.getObjectId());
+				return put(id, invitation, accountId);
+			}
+			case "family.listInvite":
+				return list(MetaIdTypeEnum.invitation, InvitationBean.class);
+			case "family.cancelInvitation":
+				find((MetaId) p[0], InvitationBean.class);
+				remove((MetaId) p[0]);
+				return true;
 			case "orangecloud.list":
 			case "verizonmedia.list":
 				return new PaginatedCollection<>();

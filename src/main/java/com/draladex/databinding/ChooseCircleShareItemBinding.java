@@ -12,8 +12,23 @@ import androidx.databinding.ViewDataBinding;
 import com.draladex.R;
 
 public abstract class ChooseCircleShareItemBinding extends ViewDataBinding {
-  protected ChooseCircleShareItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.ImageView imgCover;
+
+  @NonNull
+  public final android.widget.TextView txtDetails;
+
+  @NonNull
+  public final android.widget.TextView txtName;
+
+  protected ChooseCircleShareItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView imgCover,
+      android.widget.TextView txtDetails,
+      android.widget.TextView txtName) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.imgCover = imgCover;
+    this.txtDetails = txtDetails;
+    this.txtName = txtName;
   }
 
   @NonNull

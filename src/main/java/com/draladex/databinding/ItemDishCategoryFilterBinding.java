@@ -16,30 +16,45 @@ public abstract class ItemDishCategoryFilterBinding extends ViewDataBinding {
   @NonNull
   public final com.github.siyamed.shapeimageview.CircularImageView icon;
 
-  @Bindable
-  protected java.lang.Object mCategory;
+  @NonNull
+  public final android.widget.TextView txtName;
 
   @Bindable
-  protected java.lang.Object mText;
+  protected com.draladex.app.mealplanner.categories.MealPlannerCategory mCategory;
+
+  @Bindable
+  protected java.lang.String mText;
+
+  @Bindable
+  protected java.lang.Boolean mIsSelected;
 
   protected ItemDishCategoryFilterBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      com.github.siyamed.shapeimageview.CircularImageView icon) {
+      com.github.siyamed.shapeimageview.CircularImageView icon,
+      android.widget.TextView txtName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.icon = icon;
+    this.txtName = txtName;
   }
 
-  public abstract void setCategory(@Nullable java.lang.Object category);
+  public abstract void setCategory(@Nullable com.draladex.app.mealplanner.categories.MealPlannerCategory category);
 
   @Nullable
-  public java.lang.Object getCategory() {
+  public com.draladex.app.mealplanner.categories.MealPlannerCategory getCategory() {
     return mCategory;
   }
 
-  public abstract void setText(@Nullable java.lang.Object text);
+  public abstract void setText(@Nullable java.lang.String text);
 
   @Nullable
-  public java.lang.Object getText() {
+  public java.lang.String getText() {
     return mText;
+  }
+
+  public abstract void setIsSelected(@Nullable java.lang.Boolean isSelected);
+
+  @Nullable
+  public java.lang.Boolean getIsSelected() {
+    return mIsSelected;
   }
 
   @NonNull
