@@ -1,0 +1,45 @@
+package com.draladex.dataextensions;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.common.MetaIdTypeEnum;
+import com.dranero.fiz.api.mealplanner.RecipeBean;
+import com.dranero.fiz.api.mealplanner.RecipeExternalBean;
+import com.dranero.fiz.api.mealplanner.RecipeInputBean;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class RecipeBeanExtensionsTest {
+
+    /** A recipe with only a name has no details (the recipe box can hide it); a serving count is enough to have some. */
+    @Test
+    public void hasDetails() {
+        RecipeBean recipe = new RecipeBean();
+        recipe.setName("Soup");
+        assertFalse(RecipeBeanExtensionsKt.hasDetails(recipe));
+        recipe.setServes(2);
+        assertTrue(RecipeBeanExtensionsKt.hasDetails(recipe));
+    }
+
+    /** A saved recipe is paired with the external recipe whose id is its externalId, and with none without one. */
+    @Test
+    public void externalRecipeOfASavedOne() {
+        RecipeExternalBean other = new RecipeExternalBean();
+        other.setMetaId(new MetaId(MetaIdTypeEnum.recipe, 1L, 7L));
+        RecipeExternalBean source = new RecipeExternalBean();
+        source.setMetaId(new MetaId(MetaIdTypeEnum.recipe, 1L, 8L));
+        List<RecipeInputBean> externals = Arrays.asList(other, source);
+        RecipeBean saved = new RecipeBean();
+
+        assertNull(RecipeBeanExtensionsKt.getExternalRecipeBean(saved, externals));
+        saved.setExternalId(new MetaId(MetaIdTypeEnum.recipe, 1L, 8L));
+        assertSame(source, RecipeBeanExtensionsKt.getExternalRecipeBean(saved, externals));
+    }
+}
