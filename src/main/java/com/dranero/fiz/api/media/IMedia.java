@@ -1,5 +1,7 @@
 package com.dranero.fiz.api.media;
 
+import java.io.Serializable;
+import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
 import com.dranero.fiz.api.wall.MoodEnum;
@@ -8,7 +10,7 @@ import java.util.Date;
 import java.util.Map;
 import java.util.Set;
 
-public interface IMedia {
+public interface IMedia extends IHasMetaId, Serializable {
 
 	MetaId getMediaId();
 
