@@ -33,7 +33,9 @@ public class ShoutDetailActivity extends WallMessageDetailActivity {
     protected void populateDetails() {
         IProfile poster = getPosterProfile();
         AvatarView avatar = findViewById(R.id.vieAvatar);
-        avatar.fill(poster);
+        if (poster != null) {
+            avatar.fill(poster);
+        }
         avatar.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
