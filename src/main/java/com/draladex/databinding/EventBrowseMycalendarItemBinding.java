@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -18,12 +19,42 @@ public abstract class EventBrowseMycalendarItemBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.LinearLayout conTitleSubtitle;
 
+  @NonNull
+  public final android.widget.CheckBox checkbox;
+
+  @NonNull
+  public final android.widget.TextView name;
+
+  @Bindable
+  protected com.dranero.fiz.api.event.CalendarBean mCalendar;
+
+  @Bindable
+  protected String mSubtitle;
+
   protected EventBrowseMycalendarItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.view.View actionSettings,
-      android.widget.LinearLayout conTitleSubtitle) {
+      android.widget.CheckBox checkbox,
+      android.widget.LinearLayout conTitleSubtitle,
+      android.widget.TextView name) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionSettings = actionSettings;
+    this.checkbox = checkbox;
     this.conTitleSubtitle = conTitleSubtitle;
+    this.name = name;
+  }
+
+  public abstract void setCalendar(@Nullable com.dranero.fiz.api.event.CalendarBean calendar);
+
+  @Nullable
+  public com.dranero.fiz.api.event.CalendarBean getCalendar() {
+    return mCalendar;
+  }
+
+  public abstract void setSubtitle(@Nullable String subtitle);
+
+  @Nullable
+  public String getSubtitle() {
+    return mSubtitle;
   }
 
   @NonNull

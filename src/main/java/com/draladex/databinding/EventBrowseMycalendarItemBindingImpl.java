@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class EventBrowseMycalendarItemBindingImpl extends EventBrowseMycalendarItemBinding {
@@ -20,25 +21,33 @@ public class EventBrowseMycalendarItemBindingImpl extends EventBrowseMycalendarI
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.actionSettings, 1);
-    sViewsWithIds.put(R.id.conTitleSubtitle, 2);
+    sViewsWithIds.put(R.id.checkbox, 3);
+    sViewsWithIds.put(R.id.conTitleSubtitle, 4);
+    sViewsWithIds.put(R.id.actionSettings, 5);
   }
 
   // views
   @NonNull
   private final android.widget.LinearLayout mboundView0;
+  @NonNull
+  private final android.widget.TextView mboundView2;
 
   public EventBrowseMycalendarItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
   private EventBrowseMycalendarItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (android.view.View) bindings[1]
-        , (android.widget.LinearLayout) bindings[2]
+        , (android.view.View) bindings[5]
+        , (android.widget.CheckBox) bindings[3]
+        , (android.widget.LinearLayout) bindings[4]
+        , (android.widget.TextView) bindings[1]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.name.setTag(null);
+    this.mboundView2 = (android.widget.TextView) bindings[2];
+    this.mboundView2.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -46,7 +55,7 @@ public class EventBrowseMycalendarItemBindingImpl extends EventBrowseMycalendarI
   @Override
   public void invalidateAll() {
     synchronized(this) {
-        mDirtyFlags = 0x1L;
+        mDirtyFlags = 0x4L;
     }
     requestRebind();
   }
@@ -64,7 +73,36 @@ public class EventBrowseMycalendarItemBindingImpl extends EventBrowseMycalendarI
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
+    if (BR.calendar == variableId) {
+        setCalendar((com.dranero.fiz.api.event.CalendarBean) variable);
+    }
+    else if (BR.subtitle == variableId) {
+        setSubtitle((String) variable);
+    }
+    else {
+        variableSet = false;
+    }
     return variableSet;
+  }
+
+  @Override
+  public void setCalendar(@Nullable com.dranero.fiz.api.event.CalendarBean Calendar) {
+    this.mCalendar = Calendar;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.calendar);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setSubtitle(@Nullable String Subtitle) {
+    this.mSubtitle = Subtitle;
+    synchronized(this) {
+        mDirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(BR.subtitle);
+    super.requestRebind();
   }
 
   @Override
@@ -74,10 +112,30 @@ public class EventBrowseMycalendarItemBindingImpl extends EventBrowseMycalendarI
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
+    }
+    com.dranero.fiz.api.event.CalendarBean calendar = mCalendar;
+    java.lang.String calendarName = null;
+    java.lang.String subtitle = mSubtitle;
+    if ((dirtyFlags & 0x5L) != 0) {
+        if (calendar != null) {
+            calendarName = calendar.getName();
+        }
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, calendarName);
+    }
+    if ((dirtyFlags & 0x6L) != 0) {
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, subtitle);
     }
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+      flag 0 (0x1L): calendar
+      flag 1 (0x2L): subtitle
+      flag 2 (0x3L): null
+  flag mapping end*/
+  //end
 }
