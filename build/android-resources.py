@@ -138,6 +138,23 @@ def included_sources(project, target):
                 os.remove(os.path.join(root, name))
 
 
+def write_build_config(res, gen):
+    """BuildConfig as the Android build makes it, with the one field the app reads: TRANSLATION_ARRAY, the
+    languages the strings exist in (resource qualifier form, "pt-rBR"); the default strings are English."""
+    langs = ['en']
+    for d in sorted(os.listdir(res)) if os.path.isdir(res) else []:
+        m = re.fullmatch(r'values-([a-z]{2,3}(?:-r[A-Z]{2})?)', d)
+        if m and any('string' in f for f in os.listdir(os.path.join(res, d))) and m.group(1) not in langs:
+            langs.append(m.group(1))
+    out = os.path.join(gen, 'com', 'draladex')
+    os.makedirs(out, exist_ok=True)
+    with open(os.path.join(out, 'BuildConfig.java'), 'w') as f:
+        f.write('/**\n * Automatically generated file. DO NOT MODIFY\n */\npackage com.draladex;\n\n'
+                'public final class BuildConfig {\n'
+                '  public static final String[] TRANSLATION_ARRAY = {%s};\n}\n'
+                % ', '.join('"%s"' % l for l in langs))
+
+
 def main(project, target):
     included_sources(project, target)
     classes = os.path.join(target, 'classes')
@@ -174,6 +191,8 @@ def main(project, target):
         cmd += ['-A', assets]
     cmd += ['-I', FRAMEWORK, '-J', gen, '--extra-packages', ':'.join(sorted(set(packages))), '-F', apk]
     subprocess.run(cmd, check=True)
+
+    write_build_config(res, gen)
 
     config = os.path.join(target, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(config, exist_ok=True)
