@@ -38,6 +38,7 @@ import com.dranero.fiz.api.event.CalendarBean;
 import com.dranero.fiz.api.event.CalendarGroupBean;
 import com.dranero.fiz.api.event.CalendarTimetableBean;
 import com.dranero.fiz.api.event.EventInputBean;
+import com.dranero.fiz.api.event.IAttendee;
 import com.dranero.fiz.api.event.IEvent;
 import com.dranero.fiz.api.event.RecurrencyActionOptionEnum;
 import com.dranero.fiz.api.event.TimetableBean;
@@ -61,7 +62,7 @@ import com.dranero.fiz.api.mealplanner.RecipeInputBean;
 import com.dranero.fiz.api.mealplanner.RecipePuByUrlResultBean;
 import com.dranero.fiz.api.mealplanner.ShoppingIngredientInputBean;
 import com.dranero.fiz.api.server.CommentBean;
-import com.dranero.fiz.api.server.EventBean;
+import com.dranero.fiz.api.event.EventBean;
 import com.dranero.fiz.api.wall.MoodEnum;
 import com.dranero.fiz.api.server.SettingsPerFamilyBean;
 import com.dranero.fiz.api.server.WallMessageBean;
@@ -215,7 +216,7 @@ class FamilyData {
 			case "meta.listforsync": {
 				MetaIdTypeEnum type = (MetaIdTypeEnum) p[0];
 				Date since = (Date) p[1];
-				SyncBean<IHasMetaId> sync = new SyncBean<>();
+				SyncBean sync = new SyncBean();
 				List<IHasMetaId> updated = new ArrayList<>();
 				for (IHasMetaId o : list(type, IHasMetaId.class)) {
 					if (since == null || !changed.get(o.getMetaId()).before(since)) {
@@ -464,6 +465,7 @@ class FamilyData {
 				group.setMine(mine);
 				group.setFamilies(family);
 				group.setTimetables(timetables);
+				group.setSuggested(new ArrayList<>());
 				group.setGoogles(new ArrayList<>());
 				group.setOutlooks(new ArrayList<>());
 				return group;
@@ -487,6 +489,13 @@ class FamilyData {
 				boolean create = "event.create".equals(callName) || in.getMetaId() == null;
 				EventBean event = create ? new EventBean() : find(in.getMetaId(), EventBean.class);
 				copy(in, event);
+				if (in.getAttendee() != null) {
+					Set<Long> attendees = new HashSet<>();
+					for (IAttendee attendee : in.getAttendee()) {
+						attendees.add(attendee.getAccountId());
+					}
+					event.setAttendeeIds(attendees);
+				}
 				if (event.getCalendarId() == null) {
 					event.setCalendarId(list(MetaIdTypeEnum.calendar, CalendarBean.class).get(0).getMetaId());
 				}
@@ -563,6 +572,9 @@ class FamilyData {
 				TimetableBean timetable = find((MetaId) p[0], TimetableBean.class);
 				int from = (Integer) p[1];
 				int to = (Integer) p[2];
+				if (from == to) {
+					return true;
+				}
 				for (EventBean e : eventsOfWeek(timetable, to)) {
 					remove(e.getMetaId());
 				}
@@ -1023,6 +1035,16 @@ class FamilyData {
 		}
 		PaginatedCollection<IIMMessage> page = new PaginatedCollection<>();
 		page.setDatas(count != null && result.size() > count ? new ArrayList<>(result.subList(0, count)) : result);
+		// what a participant is given, it has read (the message's readBy, where the bean has one)
+		for (IIMMessage m : page.getDatas()) {
+			@SuppressWarnings("unchecked")
+			Set<Long> readBy = (Set<Long>) get(m, "getReadBy");
+			if (readBy == null) {
+				readBy = new HashSet<>();
+				set(m, "setReadBy", HashSet.class, readBy);
+			}
+			readBy.add(accountId);
+		}
 		return page;
 	}
 

@@ -10,4 +10,5 @@ import com.dranero.fiz.api.annotation.EncodableClass;
 public class EventBean extends com.dranero.fiz.api.server.EventBean {
 
 	private static final long serialVersionUID = 1L;
+
 }
