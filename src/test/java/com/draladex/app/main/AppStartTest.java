@@ -1,0 +1,98 @@
+package com.draladex.app.main;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.draladex.R;
+import com.draladex.app.dashboard.DashboardActivity;
+import com.draladex.app.firstuse.FirstUseActivity;
+import com.draladex.backend.preferences.AppPrefsHelper;
+import com.draladex.backendstub.BackendStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.Supplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The app's start on a first run: consent notice, first use (account creation), then the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStandIn.start(0);
+        AppPrefsHelper.get(RuntimeEnvironment.getApplication()).putServerUrl("http://127.0.0.1:" + backend.getPort() + "/");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void firstRunGoesFromConsentThroughAccountCreationToHome() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowActivity.IntentForResult consent = shadowOf(main.get()).getNextStartedActivityForResult();
+        assertEquals(CheckConsentOTB.class.getName(), consent.intent.getComponent().getClassName());
+
+        CheckConsentOTB consentScreen = Robolectric.buildActivity(CheckConsentOTB.class, consent.intent).setup().get();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertNotNull("the consent notice is shown", notice);
+        ((AlertDialog) notice).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(consentScreen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(consentScreen).getResultCode());
+
+        shadowOf(main.get()).receiveResult(consent.intent, Activity.RESULT_OK, null);
+        Intent firstUse = await(() -> shadowOf(main.get()).getNextStartedActivity());
+        assertEquals(FirstUseActivity.class.getName(), firstUse.getComponent().getClassName());
+
+        FirstUseActivity firstUseScreen = Robolectric.buildActivity(FirstUseActivity.class, firstUse).setup().get();
+        ((EditText) firstUseScreen.findViewById(R.id.edtLogin)).setText("ann@example.org");
+        ((EditText) firstUseScreen.findViewById(R.id.edtPassword)).setText("secret");
+        ((EditText) firstUseScreen.findViewById(R.id.edtFirstName)).setText("Ann");
+        ((EditText) firstUseScreen.findViewById(R.id.edtFamilyName)).setText("Smith");
+        firstUseScreen.findViewById(R.id.btnCreateAccount).performClick();
+        Intent home = await(() -> shadowOf(firstUseScreen).getNextStartedActivity());
+        assertEquals(DashboardActivity.class.getName(), home.getComponent().getClassName());
+        assertNotNull(AppPrefsHelper.get(firstUseScreen).getLoggedAccountId());
+    }
+
+    /** Runs the main looper until the value shows up (the start's steps run partly in the background). */
+    private static <T> T await(Supplier<T> value) {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            T v = value.get();
+            if (v != null) {
+                return v;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+}
