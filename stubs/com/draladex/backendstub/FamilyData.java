@@ -743,6 +743,9 @@ class FamilyData {
 			case "wall.publishTagLine": {
 				WallMessageBean message = new WallMessageBean();
 				message.setText((String) p[0]);
+				if ("location.publishPlaceLocation".equals(callName) && p[1] != null) {
+					message.setPlace(find((MetaId) p[1], PlaceBean.class));
+				}
 				message.setPostAccountId(accountId);
 				message.setSortingDate(new Date());
 				return put(newId(MetaIdTypeEnum.wall), message, accountId);
