@@ -24,6 +24,7 @@ import com.dranero.fiz.api.place.PlaceTypeEnum;
 import com.dranero.fiz.api.server.InvitationBean;
 import com.dranero.fiz.api.server.PlaceBean;
 import com.dranero.fiz.api.server.PlaceGeofencingBean;
+import com.dranero.fiz.api.common.FizRightBean;
 import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.cloud.CloudSettings;
 import com.dranero.fiz.api.common.MetaId;
@@ -164,6 +165,16 @@ class FamilyData {
 			set(object, "setCreationDate", Date.class, now);
 		}
 		set(object, "setModifDate", Date.class, now);
+		// every member may change and delete the family's objects
+		if (get(object, "getEditable") == null) {
+			set(object, "setEditable", Boolean.class, true);
+		}
+		if (get(object, "getRights") == null) {
+			FizRightBean rights = new FizRightBean();
+			rights.setCanUpdate(true);
+			rights.setCanDelete(true);
+			set(object, "setRights", FizRightBean.class, rights);
+		}
 		objects.put(id, object);
 		changed.put(id, now);
 		deleted.remove(id);
