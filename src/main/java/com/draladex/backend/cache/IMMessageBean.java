@@ -12,6 +12,7 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
+import java.util.Set;
 
 /**
  * A message of a conversation, as the codec decodes it (bound to {@link IIMMessage}) and the cache keeps it, with the
@@ -32,7 +33,7 @@ public class IMMessageBean implements IIMMessage, IHasMedia, Serializable {
 	/**
 	 * The participants who have read the message, as the server tells.
 	 */
-	private List<Long> readBy;
+	private Set<Long> readBy;
 	private transient IMThreadBean thread;
 
 	public MetaId getMetaId() {
@@ -106,19 +107,19 @@ public class IMMessageBean implements IIMMessage, IHasMedia, Serializable {
 		return MediaUtil.getMediaType(medias);
 	}
 
-	public List<Long> getReadBy() {
+	public Set<Long> getReadBy() {
 		return readBy;
 	}
 
-	public void setReadBy(List<Long> readBy) {
+	public void setReadBy(Set<Long> readBy) {
 		this.readBy = readBy;
 	}
 
 	/**
-	 * Whether the participant has read the message (its author has).
+	 * Whether the participant has read the message.
 	 */
 	public boolean isRead(Long accountId) {
-		return Objects.equals(fromId, accountId) || (readBy != null && readBy.contains(accountId));
+		return readBy != null && readBy.contains(accountId);
 	}
 
 	/**
