@@ -2,7 +2,7 @@ package com.draladex.app.timetables.dialogs
 
 interface TimetableWelcomeDialogCallbacks {
     /** "Get started": the host opens the creation of a first timetable. */
-    fun onCreateClicked()
+    fun onCreateClicked() {}
 
     fun onGetStarted() = onCreateClicked()
 
