@@ -16,14 +16,14 @@ public abstract class TimetableWizardTitleBinding extends ViewDataBinding {
   public final com.draladex.widget.Button btnNext;
 
   @NonNull
-  public final android.widget.EditText editNameEmoji;
+  public final com.draladex.widget.RoundedButtonWithIcon editNameEmoji;
 
   @NonNull
   public final android.widget.RelativeLayout relativeLayout2;
 
   protected TimetableWizardTitleBinding(Object _bindingComponent, View _root, int _localFieldCount,
       com.draladex.widget.Button btnNext,
-      android.widget.EditText editNameEmoji,
+      com.draladex.widget.RoundedButtonWithIcon editNameEmoji,
       android.widget.RelativeLayout relativeLayout2) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnNext = btnNext;

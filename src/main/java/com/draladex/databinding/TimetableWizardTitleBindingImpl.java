@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.BR;
 import com.draladex.R;
 
 public class TimetableWizardTitleBindingImpl extends TimetableWizardTitleBinding {
@@ -36,7 +37,7 @@ public class TimetableWizardTitleBindingImpl extends TimetableWizardTitleBinding
   private TimetableWizardTitleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (com.draladex.widget.Button) bindings[1]
-        , (android.widget.EditText) bindings[2]
+        , (com.draladex.widget.RoundedButtonWithIcon) bindings[2]
         , (android.widget.RelativeLayout) bindings[3]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
@@ -76,7 +77,9 @@ public class TimetableWizardTitleBindingImpl extends TimetableWizardTitleBinding
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
   }

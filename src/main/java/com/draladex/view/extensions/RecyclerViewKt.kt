@@ -19,6 +19,7 @@ fun RecyclerView.setVerticalSpaceinDp(verticalSpaceHeight: Int) {
     addItemDecoration(VerticalSpaceItemDecoration(verticalSpacePx))
 }
 
+@JvmName("setVerticalSpaceinDpOf")
 fun setVerticalSpaceinDp(recycler: RecyclerView, verticalSpaceHeight: Int) {
     recycler.setVerticalSpaceinDp(verticalSpaceHeight)
 }

@@ -56,6 +56,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Destroya
 
     private boolean mDestroyed;
 
+    private LoadingPaneView mBaseLoadingPane;
+
     private final BroadcastReceiver mNotifyReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -291,6 +293,25 @@ public abstract class BaseActivity extends AppCompatActivity implements Destroya
         message.putExtra(EXTRA_TEXT, text);
         message.putExtra(EXTRA_COLOR, colorResId);
         sendNotifyBroadCast(context, message, BaseActivityBroadcastTypeEnum.SNACKBAR);
+    }
+
+    /**
+     * Shows or hides a loading pane over the screen's content.
+     */
+    public void setLoading(boolean loading) {
+        if (mBaseLoadingPane == null) {
+            if (!loading) {
+                return;
+            }
+            mBaseLoadingPane = new LoadingPaneView(this);
+            addContentView(mBaseLoadingPane, new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+                    android.view.ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        if (loading) {
+            mBaseLoadingPane.showLoading();
+        } else {
+            mBaseLoadingPane.hide();
+        }
     }
 
     public void runOnBackgroundThread(Runnable runnable) {
