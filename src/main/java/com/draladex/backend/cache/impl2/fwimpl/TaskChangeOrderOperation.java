@@ -258,7 +258,7 @@ public class TaskChangeOrderOperation extends TaskMarkCompletedOperation
 						getTaskListKey(cacheKeyFactory, resolvedTargetIdKey.getPartitionId()));
 
 					// and fix sortingDate for all in list
-					Collection<ICacheEntry<TaskBean>> newEntries = new ArrayList<>();
+					Collection<CacheEntry<TaskBean>> newEntries = new ArrayList<>();
 					for (ICacheEntry<TaskBean> cacheEntry : cacheEntryList_cleaned.getCacheResultWrappedList())
 					{
 						TaskBean task = cacheEntry.getVal();

@@ -151,7 +151,7 @@ public class TaskUpdateOperation extends ACacheWriteBackOperation<TaskBean, Cach
         // The result is created lazily from the current targetKey, so it reflects any key
         // registered before the first call.
         if (result == null) {
-            result = (CacheResult2MutableWrapper<TaskBean>) writeBackCache.newCacheResult(targetKey);
+            result = writeBackCache.newCacheResult(targetKey);
         }
         return result;
     }
