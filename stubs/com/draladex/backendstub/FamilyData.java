@@ -364,7 +364,7 @@ class FamilyData {
 				task.setDueDate((Date) p[3]);
 				task.setStartDate((Date) p[4]);
 				setAssignees(task, (List<?>) p[5]);
-				task.setReminder((com.dranero.fiz.api.server.ReminderBean) p[6]);
+				task.setReminder((com.dranero.fiz.api.event.IReminder) p[6]);
 				if (p[7] != null) task.setTaskListId((MetaId) p[7]);
 				task.setTaskCategoryId((MetaId) p[8]);
 				task.setClientOpId((String) p[10]);

@@ -4,6 +4,7 @@ import com.dranero.fiz.api.annotation.ApiInterface;
 import com.dranero.fiz.api.annotation.ApiMethod;
 import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.event.IReminder;
 import com.dranero.fiz.api.event.RecurrencyDescriptor;
 import com.dranero.fiz.api.media.FizFile;
 import com.dranero.fiz.api.server.ReminderBean;
@@ -24,7 +25,7 @@ public interface ITaskApi {
 	TaskBean update(@Encodable(value = "taskId", isNullable = true) MetaId taskId, @Encodable(value = "text", isNullable = true) String text, @Encodable(value = "dueDate", isNullable = true) Date dueDate, @Encodable(value = "description", isNullable = true) String description, @Encodable(value = "categories", isNullable = true) List<String> categories, @Encodable(value = "assigneeIds", isNullable = true) List<Long> assigneeIds, @Encodable(value = "reminder", isNullable = true) ReminderBean reminder);
 
 	@ApiMethod(name = "update2")
-	TaskBean update2(@Encodable(value = "taskId", isNullable = true) MetaId taskId, @Encodable(value = "text", isNullable = true) String text, @Encodable(value = "description", isNullable = true) String description, @Encodable(value = "dueDate", isNullable = true) Date dueDate, @Encodable(value = "startDate", isNullable = true) Date startDate, @Encodable(value = "assigneeIds", isNullable = true) List<Long> assigneeIds, @Encodable(value = "reminder", isNullable = true) ReminderBean reminder, @Encodable(value = "taskListId", isNullable = true) MetaId taskListId, @Encodable(value = "taskCategoryId", isNullable = true) MetaId taskCategoryId, @Encodable(value = "pictures", isNullable = true) FizFile[] pictures, @Encodable(value = "clientOpId", isNullable = true) String clientOpId, @Encodable(value = "recurrency", isNullable = true) RecurrencyDescriptor recurrency);
+	TaskBean update2(@Encodable(value = "taskId", isNullable = true) MetaId taskId, @Encodable(value = "text", isNullable = true) String text, @Encodable(value = "description", isNullable = true) String description, @Encodable(value = "dueDate", isNullable = true) Date dueDate, @Encodable(value = "startDate", isNullable = true) Date startDate, @Encodable(value = "assigneeIds", isNullable = true) List<Long> assigneeIds, @Encodable(value = "reminder", isNullable = true) IReminder reminder, @Encodable(value = "taskListId", isNullable = true) MetaId taskListId, @Encodable(value = "taskCategoryId", isNullable = true) MetaId taskCategoryId, @Encodable(value = "pictures", isNullable = true) FizFile[] pictures, @Encodable(value = "clientOpId", isNullable = true) String clientOpId, @Encodable(value = "recurrency", isNullable = true) RecurrencyDescriptor recurrency);
 
 	@ApiMethod(name = "delete")
 	Boolean delete(@Encodable(value = "taskId", isNullable = true) MetaId taskId);

@@ -1,6 +1,7 @@
 package com.dranero.fiz.api.task;
 
 import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.event.IReminder;
 import com.dranero.fiz.api.event.RecurrencyDescriptor;
 import com.dranero.fiz.api.media.FizFile;
 import com.dranero.fiz.api.server.ReminderBean;
@@ -18,7 +19,7 @@ public interface ITaskApiFutured {
 
 	FutureResult<TaskBean> update(MetaId taskId, String text, Date dueDate, String description, List<String> categories, List<Long> assigneeIds, ReminderBean reminder);
 
-	FutureResult<TaskBean> update2(MetaId taskId, String text, String description, Date dueDate, Date startDate, List<Long> assigneeIds, ReminderBean reminder, MetaId taskListId, MetaId taskCategoryId, FizFile[] pictures, String clientOpId, RecurrencyDescriptor recurrency);
+	FutureResult<TaskBean> update2(MetaId taskId, String text, String description, Date dueDate, Date startDate, List<Long> assigneeIds, IReminder reminder, MetaId taskListId, MetaId taskCategoryId, FizFile[] pictures, String clientOpId, RecurrencyDescriptor recurrency);
 
 	FutureResult<Boolean> delete(MetaId taskId);
 
