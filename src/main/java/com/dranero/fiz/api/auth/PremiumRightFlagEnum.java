@@ -1,5 +1,5 @@
 package com.dranero.fiz.api.auth;
 
 public enum PremiumRightFlagEnum {
-	KO_HIDE, SOMETHING_ELSE, KO_PREMIUM, OK
+	KO_HIDE, KO_LIMIT, SOMETHING_ELSE, KO_PREMIUM, OK
 }
