@@ -23,6 +23,9 @@ import com.dranero.fiz.api.place.GeocodedAddress;
 import com.dranero.fiz.api.place.PlaceTypeEnum;
 import com.dranero.fiz.api.server.InvitationBean;
 import com.dranero.fiz.api.server.PlaceBean;
+import com.dranero.fiz.api.place.LocationSubscriptionStatusEnum;
+import com.dranero.fiz.api.server.LocationPublicationBean;
+import com.dranero.fiz.api.server.LocationSubscriptionBean;
 import com.dranero.fiz.api.server.PlaceGeofencingBean;
 import com.dranero.fiz.api.common.FizRightBean;
 import com.dranero.fiz.api.common.IHasMetaId;
@@ -111,6 +114,9 @@ class FamilyData {
 	private final Map<MetaId, String> icalUrls = new HashMap<>();
 	private final Map<Long, LocationDeviceFlags> deviceFlags = new HashMap<>();
 	private final Map<String, PlaceGeofencingBean> geofencings = new LinkedHashMap<>();
+	/** {follower, followed} to the status of the following. */
+	private final Map<long[], LocationSubscriptionStatusEnum> subscriptions = new LinkedHashMap<>();
+	private final Map<long[], Date> subscriptionDates = new HashMap<>();
 	private final TaskListSettingsBean taskListSettings = new TaskListSettingsBean();
 	private final MealSettingsBean mealSettings = new MealSettingsBean();
 	private final SettingsKidsAtHome kidsAtHome = new SettingsKidsAtHome();
@@ -833,8 +839,6 @@ class FamilyData {
 			case "launchpad.list":
 			case "location.getPositions2":
 			case "location.getByPlace":
-			case "subloc.publishers":
-			case "subloc.subscribers":
 			case "mediaalbum.getFrontImageByCreator":
 			case "orangecloud.albumlist":
 			case "verizonmedia.listAlbum":
@@ -887,6 +891,54 @@ class FamilyData {
 				ContactBean contact = find(in.getMetaId(), ContactBean.class);
 				copy(in, contact);
 				return put(contact.getMetaId(), contact, accountId);
+			}
+			// ---- who follows whose location: a member asks (register), the followed one accepts or rejects
+			case "subloc.register": {
+				long publisher = (Long) p[0];
+				for (long[] sub : subscriptions.keySet()) {
+					if (sub[0] == accountId && sub[1] == publisher) {
+						return publisherView(sub);
+					}
+				}
+				long[] sub = { accountId, publisher };
+				subscriptions.put(sub, null);
+				subscriptionDates.put(sub, new Date());
+				return publisherView(sub);
+			}
+			case "subloc.unregister":
+			case "subloc.reject": {
+				// unregister: the caller stops following p[0]; reject: the caller refuses p[0]'s following
+				boolean follower = "subloc.unregister".equals(callName);
+				long other = (Long) p[0];
+				boolean removed = subscriptions.keySet().removeIf(sub -> follower ? sub[0] == accountId && sub[1] == other : sub[1] == accountId && sub[0] == other);
+				subscriptionDates.keySet().retainAll(subscriptions.keySet());
+				return removed;
+			}
+			case "subloc.accept":
+				for (long[] sub : subscriptions.keySet()) {
+					if (sub[1] == accountId && sub[0] == (Long) p[0]) {
+						subscriptions.put(sub, LocationSubscriptionStatusEnum.SUBSCRIBED);
+						return subscriberView(sub);
+					}
+				}
+				throw new FizApiModelDoesNotExistException("no request of " + p[0]);
+			case "subloc.publishers": {
+				List<LocationSubscriptionBean> result = new ArrayList<>();
+				for (long[] sub : subscriptions.keySet()) {
+					if (sub[0] == accountId) {
+						result.add(publisherView(sub));
+					}
+				}
+				return result;
+			}
+			case "subloc.subscribers": {
+				List<LocationPublicationBean> result = new ArrayList<>();
+				for (long[] sub : subscriptions.keySet()) {
+					if (sub[1] == accountId) {
+						result.add(subscriberView(sub));
+					}
+				}
+				return result;
 			}
 			// ---- places and their geofences
 			case "place.create":
@@ -1060,6 +1112,28 @@ class FamilyData {
 			readBy.add(accountId);
 		}
 		return page;
+	}
+
+	/** A following as its follower sees it: whom it follows, and whether that one accepted (SUBSCRIBED; null: not yet). */
+	private LocationSubscriptionBean publisherView(long[] sub) {
+		LocationSubscriptionBean bean = new LocationSubscriptionBean();
+		bean.setPublisherId(sub[1]);
+		bean.setFamilyId(familyId);
+		bean.setStatus(subscriptions.get(sub));
+		bean.setCreationDate(subscriptionDates.get(sub));
+		bean.setModifDate(new Date());
+		return bean;
+	}
+
+	/** A following as the followed one sees it: who follows, and whether it was accepted. */
+	private LocationPublicationBean subscriberView(long[] sub) {
+		LocationPublicationBean bean = new LocationPublicationBean();
+		bean.setSubscriberId(sub[0]);
+		bean.setFamilyId(familyId);
+		bean.setStatus(subscriptions.get(sub));
+		bean.setCreationDate(subscriptionDates.get(sub));
+		bean.setModifDate(new Date());
+		return bean;
 	}
 
 	private SettingsPerFamilyBean settingsOf(long accountId) {
