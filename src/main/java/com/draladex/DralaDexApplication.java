@@ -69,6 +69,9 @@ public final class DralaDexApplication extends MultiDexApplication {
      */
     private static Application sApplication;
 
+    /** The app's version code, as the package manager gives it; set at the start. */
+    public static int sVersionCode;
+
     public static Application getApplication() {
         return sApplication;
     }
@@ -309,6 +312,7 @@ public final class DralaDexApplication extends MultiDexApplication {
 
         Integer oldVersion = AppPrefsHelper.get(this).getVersionCode();
         int newVersion = getApplicationManager().getVersionCode();
+        sVersionCode = newVersion;
         AppPrefsHelper.get(this).putVersionCode(newVersion);
         if (oldVersion == null) {
             DataAccessFactory.getDataAccess().clearAll();
