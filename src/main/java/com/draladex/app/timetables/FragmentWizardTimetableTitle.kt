@@ -32,7 +32,7 @@ class FragmentWizardTimetableTitle : BaseFragment<TimetableWizardActions>(), Val
 
         mValidators = Validators.newValidators().apply {
             // The not-empty check is registered only when the inner edit text exists.
-            mBinding.editNameEmoji.editTextView?.let { addNotEmptyValidator(it) }
+            mBinding.editNameEmoji.getEditTextView()?.let { addNotEmptyValidator(it) }
         }
         mValidators.addListener(this@FragmentWizardTimetableTitle)
 
@@ -77,7 +77,7 @@ class FragmentWizardTimetableTitle : BaseFragment<TimetableWizardActions>(), Val
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        KeyboardUtil.showKeyboard(mBinding.editNameEmoji.editTextView)
+        KeyboardUtil.showKeyboard(mBinding.editNameEmoji.getEditTextView())
 
         // The emoji keyboard fragment is added each time the view is created; nothing is added
         // when fragmentManager is null.
