@@ -79,7 +79,9 @@ public class MediaMultiplePickActivity extends BaseActivity {
         if (uri == null) {
             return;
         }
-        MediaType type = MediaUtil.getMediaType(uri);
+        // a gallery's content URI tells its type through the resolver; a file URI by its extension
+        String mimeType = getContentResolver().getType(uri);
+        MediaType type = mimeType != null ? MediaUtil.getMediaType(mimeType) : MediaUtil.getMediaType(uri);
         if (type != MediaType.VIDEO && type != MediaType.GIF) {
             type = MediaType.IMAGE;
         }
