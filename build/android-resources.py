@@ -41,7 +41,7 @@ def fix_res(res):
                 f.write(new)
 
 
-# android.support classes that older libraries (emojicon, android-week-view, viewpagerindicator) are built on, and the
+# android.support classes that older libraries (emojicon, android-week-view, viewpagerindicator, picasso) are built on, and the
 # androidx class the program has in their place: what jetifier does, for the names these libraries use
 JETIFIER_MAP = {
     'android/support/v4/app/Fragment': 'androidx/fragment/app/Fragment',
@@ -60,6 +60,7 @@ JETIFIER_MAP = {
     'android/support/v7/widget/AppCompatMultiAutoCompleteTextView':
         'androidx/appcompat/widget/AppCompatMultiAutoCompleteTextView',
     'android/support/v7/widget/AppCompatTextView': 'androidx/appcompat/widget/AppCompatTextView',
+    'android/support/media/ExifInterface': 'androidx/exifinterface/media/ExifInterface',
 }
 SUPPORT_NAME = re.compile(rb'android/support/[A-Za-z0-9_/]+')
 
@@ -163,7 +164,7 @@ def main(project, target):
     for aar in sorted(glob.glob(os.path.join(target, 'aars', '*.aar'))):
         into = os.path.join(target, 'aar', os.path.basename(aar)[:-4])
         # the stamp sits among the classes, so that a clean of target/classes unpacks again
-        stamp = os.path.join(classes, '.unpacked-jetified-' + os.path.basename(aar))
+        stamp = os.path.join(classes, '.unpacked-jetified2-' + os.path.basename(aar))
         if not os.path.exists(stamp) or os.path.getmtime(stamp) < os.path.getmtime(aar):
             shutil.rmtree(into, ignore_errors=True)
             unpack(aar, into, classes)
