@@ -241,7 +241,7 @@ public class VideoViewerActivity extends SimpleDataActivity {
 		try {
 			// The URI is set only after loading, so playback waits for the wall message and
 			// rights. A failure is only logged and the activity stays open.
-			mBinding.vidVideo.setVideoURI(Uri.parse(mVideoUri));
+			mBinding.vidVideo.setMedia(Uri.parse(mVideoUri));
 		}
 		catch (final Throwable t) {
 			Log.w(t, "Could not start video");
