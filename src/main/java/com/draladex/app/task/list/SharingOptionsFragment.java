@@ -187,7 +187,7 @@ public class SharingOptionsFragment extends DataFragment {
 			mConFamilyList.setVisibility(View.VISIBLE);
 			conEmptyFamily.setVisibility(View.GONE);
 
-			List<IExtendedFamilyMember> sortedFamilyMemberList = new ArrayList<>();
+			ArrayList<IExtendedFamilyMember> sortedFamilyMemberList = new ArrayList<>();
 			for (IExtendedFamilyMember familyMember : familyTree.getExtendedFamilyMembers()) {
 				if (mLoggedAccount.getAccountId().equals(familyMember.getAccountId())) { // Skip the current user
 					continue;
