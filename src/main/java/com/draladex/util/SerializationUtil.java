@@ -13,25 +13,23 @@ public final class SerializationUtil {
     }
 
     /** The object and all it holds, which must be Serializable. */
-    public static <T> byte[] serialize(T object) {
+    public static <T> byte[] serialize(T object) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
             out.writeObject(object);
-        } catch (IOException e) {
-            throw new IllegalStateException("Could not serialize " + object, e);
         }
         return bytes.toByteArray();
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> T deserialize(byte[] bytes) {
+    public static <T> T deserialize(byte[] bytes) throws IOException {
         if (bytes == null) {
             return null;
         }
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
             return (T) in.readObject();
-        } catch (IOException | ClassNotFoundException e) {
-            throw new IllegalStateException("Could not deserialize", e);
+        } catch (ClassNotFoundException e) {
+            throw new IOException("Could not deserialize", e);
         }
     }
 }

@@ -33,7 +33,7 @@ public class ObjectRulesTest {
     }
 
     @Test
-    public void serializationMakesDeepCopies() {
+    public void serializationMakesDeepCopies() throws Exception {
         ArrayList<List<String>> original = new ArrayList<>();
         original.add(new ArrayList<>(Arrays.asList("a", "b")));
         ArrayList<List<String>> copy = SerializationUtil.deserialize(SerializationUtil.serialize(original));
