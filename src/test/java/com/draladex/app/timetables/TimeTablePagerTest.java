@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.draladex.app.timetables.TimeTableActivity.Companion.ViewMode;
 import com.dranero.fiz.api.event.TimetableBean;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ public class TimeTablePagerTest {
         TimetableBean timetable = new TimetableBean();
         timetable.setCalendarFirstDayOfWeek(1); // MONDAY
         adapter.setNumberOfWeeks(2);
-        adapter.setViewMode(TimeTableActivity.Companion.ViewMode.DAY_VIEW);
+        adapter.setViewMode(ViewMode.DAY_VIEW);
         adapter.notifyDataSetChanged(timetable);
 
         assertEquals(14, adapter.getItemCount());
@@ -34,7 +35,7 @@ public class TimeTablePagerTest {
         assertEquals(Calendar.WEDNESDAY, day.get(Calendar.DAY_OF_WEEK));
         assertEquals(0, day.get(Calendar.HOUR_OF_DAY));
 
-        adapter.setViewMode(TimeTableActivity.Companion.ViewMode.WEEK_VIEW);
+        adapter.setViewMode(ViewMode.WEEK_VIEW);
         assertEquals(2, adapter.getItemCount());
         Calendar week = adapter.getCalendarForPosition(1);
         assertEquals(Calendar.MONDAY, week.get(Calendar.DAY_OF_WEEK));
