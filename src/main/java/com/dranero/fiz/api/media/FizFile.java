@@ -2,6 +2,7 @@ package com.dranero.fiz.api.media;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
@@ -39,13 +40,17 @@ public class FizFile implements Serializable {
 		this(url == null ? null : new File(url.getPath()).getName(), mimeType, url, null, null);
 	}
 
-	public FizFile(final File file, String mimeType) {
+	/** A file that can't be read is refused at once. */
+	public FizFile(final File file, String mimeType) throws IOException {
 		this(file, mimeType, new FizFileInputSupplier() {
 			@Override
 			public InputStream newInputStream() throws IOException {
 				return new FileInputStream(file);
 			}
 		});
+		if (!file.canRead()) {
+			throw new FileNotFoundException(file.getPath());
+		}
 	}
 
 	public FizFile(File file, String mimeType, FizFileInputSupplier supplier) {
