@@ -31,7 +31,7 @@ import java.util.ArrayList;
 @Config(application = android.app.Application.class)
 public class MediaMultiplePickActivityTest {
 
-    private ShadowActivity startPicker(boolean singleMode) {
+    private MediaMultiplePickActivity startPicker(boolean singleMode) {
         ResolveInfo gallery = new ResolveInfo();
         gallery.activityInfo = new ActivityInfo();
         gallery.activityInfo.packageName = "gallery";
@@ -41,12 +41,13 @@ public class MediaMultiplePickActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaMultiplePickActivity.class)
                 .putExtra(MediaMultiplePickActivity.EXTRA_SINGLE_MODE, singleMode);
         ActivityController<MediaMultiplePickActivity> controller = Robolectric.buildActivity(MediaMultiplePickActivity.class, intent).setup();
-        return shadowOf(controller.get());
+        return controller.get();
     }
 
     @Test
     public void thePhotosPickedInTheGalleryComeBackAsMedias() {
-        ShadowActivity picker = startPicker(false);
+        MediaMultiplePickActivity activity = startPicker(false);
+        ShadowActivity picker = shadowOf(activity);
         Intent galleryIntent = picker.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, galleryIntent.getAction());
         assertTrue(galleryIntent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
@@ -63,15 +64,16 @@ public class MediaMultiplePickActivityTest {
         assertEquals(2, medias.size());
         assertEquals(MediaType.IMAGE, medias.get(0).getType());
         assertEquals(MediaType.VIDEO, medias.get(1).getType());
-        assertTrue(picker.isFinishing());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
     public void aCancelledGalleryPicksNothing() {
-        ShadowActivity picker = startPicker(true);
+        MediaMultiplePickActivity activity = startPicker(true);
+        ShadowActivity picker = shadowOf(activity);
         Intent galleryIntent = picker.getNextStartedActivityForResult().intent;
         picker.receiveResult(galleryIntent, Activity.RESULT_CANCELED, null);
         assertEquals(Activity.RESULT_CANCELED, picker.getResultCode());
-        assertTrue(picker.isFinishing());
+        assertTrue(activity.isFinishing());
     }
 }
