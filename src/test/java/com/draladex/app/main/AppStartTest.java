@@ -13,6 +13,9 @@ import com.draladex.app.dashboard.DashboardActivity;
 import com.draladex.app.firstuse.FirstUseActivity;
 import com.draladex.backend.preferences.AppPrefsHelper;
 import com.draladex.backendstub.BackendStandIn;
+import com.orange.essentials.otb.model.type.DidomiType;
+
+import io.didomi.sdk.Didomi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +29,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
@@ -43,6 +48,12 @@ public class AppStartTest {
     public void setUp() throws Exception {
         backend = BackendStandIn.start(0);
         AppPrefsHelper.get(RuntimeEnvironment.getApplication()).putServerUrl("http://127.0.0.1:" + backend.getPort() + "/");
+        // the consent SDK is a process-wide singleton: point it at this run's (empty) preferences
+        List<String> purposes = new ArrayList<>();
+        for (DidomiType type : DidomiType.values()) {
+            purposes.add(type.getDidomiId());
+        }
+        Didomi.getInstance().initialize(RuntimeEnvironment.getApplication(), purposes);
     }
 
     @After
@@ -55,6 +66,7 @@ public class AppStartTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowActivity.IntentForResult consent = shadowOf(main.get()).getNextStartedActivityForResult();
         assertEquals(CheckConsentOTB.class.getName(), consent.intent.getComponent().getClassName());
+        shadowOf(main.get()).getNextStartedActivity(); // the same start, in the plain list
 
         CheckConsentOTB consentScreen = Robolectric.buildActivity(CheckConsentOTB.class, consent.intent).setup().get();
         Dialog notice = ShadowDialog.getLatestDialog();

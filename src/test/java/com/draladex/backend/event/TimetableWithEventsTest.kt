@@ -9,6 +9,7 @@ import org.junit.Test
 class TimetableWithEventsTest {
 
     private fun event(day: Day, hour: Int) = EventBean().apply {
+        allDay = false
         val start = day.toCalendar().apply { set(java.util.Calendar.HOUR_OF_DAY, hour) }
         startDate = start.time
         endDate = java.util.Date(start.timeInMillis + 3600_000)
