@@ -89,6 +89,11 @@ public class AppStartTest {
         Intent home = await(() -> shadowOf(firstUseScreen).getNextStartedActivity());
         assertEquals(DashboardActivity.class.getName(), home.getComponent().getClassName());
         assertNotNull(AppPrefsHelper.get(firstUseScreen).getLoggedAccountId());
+
+        // the next start goes straight to the home screen
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent next = await(() -> shadowOf(again.get()).getNextStartedActivity());
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** Runs the main looper until the value shows up (the start's steps run partly in the background). */
