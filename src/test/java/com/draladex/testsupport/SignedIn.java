@@ -1,0 +1,101 @@
+package com.draladex.testsupport;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.draladex.R;
+import com.draladex.app.firstuse.FirstUseActivity;
+import com.draladex.backend.preferences.AppPrefsHelper;
+import com.draladex.backendstub.BackendStandIn;
+import com.orange.essentials.otb.model.type.DidomiType;
+
+import io.didomi.sdk.Didomi;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app as a test finds it after its start: the backend stand-in runs in this process, the server URL setting
+ * points at it, and a new user has created an account (and family) on the first-use screen, which opened the home
+ * screen. {@link #home} is the intent it sent.
+ */
+public class SignedIn extends ExternalResource {
+
+    public BackendStandIn backend;
+    public Intent home;
+
+    @Override
+    protected void before() throws Exception {
+        backend = BackendStandIn.start(0);
+        AppPrefsHelper.get(RuntimeEnvironment.getApplication()).putServerUrl("http://127.0.0.1:" + backend.getPort() + "/");
+        // the consent SDK is a process-wide singleton: point it at this run's (empty) preferences
+        List<String> purposes = new ArrayList<>();
+        for (DidomiType type : DidomiType.values()) {
+            purposes.add(type.getDidomiId());
+        }
+        Didomi.getInstance().initialize(RuntimeEnvironment.getApplication(), purposes);
+        FirstUseActivity firstUse = Robolectric.buildActivity(FirstUseActivity.class).setup().get();
+        ((EditText) firstUse.findViewById(R.id.edtLogin)).setText("ann@example.org");
+        ((EditText) firstUse.findViewById(R.id.edtPassword)).setText("secret");
+        ((EditText) firstUse.findViewById(R.id.edtFirstName)).setText("Ann");
+        ((EditText) firstUse.findViewById(R.id.edtFamilyName)).setText("Smith");
+        firstUse.findViewById(R.id.btnCreateAccount).performClick();
+        home = await(() -> shadowOf(firstUse).getNextStartedActivity());
+    }
+
+    @Override
+    protected void after() {
+        backend.stop();
+    }
+
+    /** Starts the screen an intent names, runs its start and waits for the loads it makes to settle. */
+    public static <A extends Activity> A open(Class<A> screen, Intent intent) {
+        A activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The next screen the activity started, as the app sent it. */
+    public static Intent next(Activity activity) {
+        return await(() -> shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Runs the main looper while the background loads (network calls to the stand-in) finish. */
+    public static void settle() {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+            sleep();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until the value shows up (network calls run in the background). */
+    public static <T> T await(Supplier<T> value) {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) {
+                return v;
+            }
+            sleep();
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(30);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
