@@ -226,6 +226,12 @@ class FamilyData {
 			case "meta.delete":
 				if (p[0] != null) {
 					for (MetaId id : (MetaId[]) p[0]) {
+						// a message gone changes its thread's message list (the app syncs the threads whose list changed)
+						if (objects.get(id) instanceof IMMessageBean) {
+							IMThreadBean thread = find(((IMMessageBean) objects.get(id)).getThreadId(), IMThreadBean.class);
+							thread.setMessageListModifDate(new Date());
+							put(thread.getMetaId(), thread, accountId);
+						}
 						remove(id);
 					}
 				}
@@ -826,8 +832,15 @@ class FamilyData {
 							updated.add(m);
 						}
 					}
+					// messages deleted since (message ids are unique: none of another thread is in this one)
+					List<MetaId> gone = new ArrayList<>();
+					for (Map.Entry<MetaId, Date> e : deleted.entrySet()) {
+						if (e.getKey().getType() == MetaIdTypeEnum.message && (r.getLastModifDate() == null || !e.getValue().before(r.getLastModifDate()))) {
+							gone.add(e.getKey());
+						}
+					}
 					sync.setUpdatedCreated(updated);
-					sync.setDeletedIds(new ArrayList<>());
+					sync.setDeletedIds(gone);
 					sync.setIsSync(r.getLastModifDate() != null);
 					sync.setDate(new Date());
 					result.add(sync);

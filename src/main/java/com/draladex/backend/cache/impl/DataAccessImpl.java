@@ -65,7 +65,6 @@ import com.dranero.fiz.api.task.TaskSortingEnum;
 import com.dranero.fiz.core.future.IFutureCallback;
 import java.util.Arrays;
 import java.util.EnumMap;
-import java.util.UUID;
 import com.draladex.backend.cache.CacheControl;
 import com.draladex.backend.cache.CacheRequest;
 import com.draladex.backend.cache.CacheResult;
@@ -2060,7 +2059,7 @@ class DataAccessImpl implements DataAccess {
     @Override
     public CacheResult<IIMMessage> sendImMessage(CacheRequest cacheRequest, MetaId threadId, String text, Media media) {
         return WriteBackTasks.addWriteTask(cacheRequest, new SendIMMessageOperation(keyFactory(), threadId, text,
-                AppPrefsHelper.get(mContext).getLoggedAccountId(), media, UUID.randomUUID().toString()));
+                AppPrefsHelper.get(mContext).getLoggedAccountId(), media, getFamilyScope()));
     }
 
     @Override

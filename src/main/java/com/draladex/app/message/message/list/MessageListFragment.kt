@@ -25,14 +25,15 @@ import com.dranero.fiz.core.future.IFutureCallback
  */
 class MessageListFragment : DataFragment<MessageListCallbacks>(), MessageListGrowTopCallback {
 
-    private var mThreadId: MetaId? = null
+    // read from the arguments: the activity asks for a load before the fragment's onCreate has run
+    private val mThreadId: MetaId?
+        get() = arguments?.getSerializable(ARG_THREAD_ID) as MetaId?
     private var mAdapter: MessageListAdapter? = null
     private var mEntries: List<ICacheEntry<IMMessageBean?>?> = emptyList()
     private var mParticipantMap: Map<Long, IIMParticipant> = emptyMap()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mThreadId = arguments?.getSerializable(ARG_THREAD_ID) as MetaId?
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
