@@ -13,6 +13,7 @@ import com.draladex.app.dashboard.DashboardActivity;
 import com.draladex.app.firstuse.FirstUseActivity;
 import com.draladex.backend.preferences.AppPrefsHelper;
 import com.draladex.backendstub.BackendStandIn;
+import com.draladex.testsupport.SignedIn;
 import com.orange.essentials.otb.model.type.DidomiType;
 
 import io.didomi.sdk.Didomi;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -77,7 +77,7 @@ public class AppStartTest {
         assertEquals(Activity.RESULT_OK, shadowOf(consentScreen).getResultCode());
 
         shadowOf(main.get()).receiveResult(consent.intent, Activity.RESULT_OK, null);
-        Intent firstUse = await(() -> shadowOf(main.get()).getNextStartedActivity());
+        Intent firstUse = SignedIn.await(() -> shadowOf(main.get()).getNextStartedActivity());
         assertEquals(FirstUseActivity.class.getName(), firstUse.getComponent().getClassName());
 
         FirstUseActivity firstUseScreen = Robolectric.buildActivity(FirstUseActivity.class, firstUse).setup().get();
@@ -86,30 +86,13 @@ public class AppStartTest {
         ((EditText) firstUseScreen.findViewById(R.id.edtFirstName)).setText("Ann");
         ((EditText) firstUseScreen.findViewById(R.id.edtFamilyName)).setText("Smith");
         firstUseScreen.findViewById(R.id.btnCreateAccount).performClick();
-        Intent home = await(() -> shadowOf(firstUseScreen).getNextStartedActivity());
+        Intent home = SignedIn.await(() -> shadowOf(firstUseScreen).getNextStartedActivity());
         assertEquals(DashboardActivity.class.getName(), home.getComponent().getClassName());
         assertNotNull(AppPrefsHelper.get(firstUseScreen).getLoggedAccountId());
 
         // the next start goes straight to the home screen
         ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
-        Intent next = await(() -> shadowOf(again.get()).getNextStartedActivity());
+        Intent next = SignedIn.await(() -> shadowOf(again.get()).getNextStartedActivity());
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    /** Runs the main looper until the value shows up (the start's steps run partly in the background). */
-    private static <T> T await(Supplier<T> value) {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            T v = value.get();
-            if (v != null) {
-                return v;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
     }
 }
