@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.draladex.R;
 import com.draladex.app.firstuse.FirstUseActivity;
+import com.draladex.backend.cache.DataAccessFactory;
 import com.draladex.backend.preferences.AppPrefsHelper;
 import com.draladex.backendstub.BackendStandIn;
 import com.orange.essentials.otb.model.type.DidomiType;
@@ -36,6 +37,8 @@ public class SignedIn extends ExternalResource {
     @Override
     protected void before() throws Exception {
         backend = BackendStandIn.start(0);
+        // a new install: the data layer's caches (process-wide, kept from test to test) start empty
+        DataAccessFactory.getDataAccess().clearAll();
         AppPrefsHelper.get(RuntimeEnvironment.getApplication()).putServerUrl("http://127.0.0.1:" + backend.getPort() + "/");
         // the consent SDK is a process-wide singleton: point it at this run's (empty) preferences
         List<String> purposes = new ArrayList<>();

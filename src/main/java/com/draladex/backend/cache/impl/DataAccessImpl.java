@@ -2146,8 +2146,9 @@ class DataAccessImpl implements DataAccess {
 
     @Override
     public void clearAll() {
-        // Drops every cached entry in all families.
+        // Drops every cached entry in all families, the write-back cache's too.
         cache.clear();
+        WriteBackTasks.cache().getMemoryStorage().deleteAll();
     }
 
     @Override
