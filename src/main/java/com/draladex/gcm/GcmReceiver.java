@@ -141,7 +141,7 @@ public class GcmReceiver extends BroadcastReceiver {
 
 		PushMessageBean pushMessageBean;
 		try {
-			FizJSONObject fizjson = new FizJSONObject(contentJson);
+			FizJSONObject fizjson = new FizJSONObject("{\"push\":" + contentJson + "}");
 			// The message is decoded twice; only the second result is kept
 			engine.decodeOneParam(codecContext, pm, fizjson);
 			pushMessageBean = (PushMessageBean) engine.decodeOneParam(codecContext, pm, fizjson);

@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.draladex.R;
 import com.draladex.app.firstuse.FirstUseActivity;
+import com.draladex.app.logout.LogoutHelper;
 import com.draladex.backend.cache.DataAccessFactory;
 import com.draladex.backend.preferences.AppPrefsHelper;
 import com.draladex.backendstub.BackendStandIn;
@@ -18,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.bumptech.glide.request.target.ViewTarget;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -58,6 +62,16 @@ public class SignedIn extends ExternalResource {
     @Override
     protected void after() {
         backend.stop();
+        // the app's logout: the next test's app (same process) starts with no user and empty caches
+        LogoutHelper.get().clearAllData();
+        // Glide takes its view tag id once per process; the next test's app start sets it again
+        try {
+            Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+            used.setAccessible(true);
+            used.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts the screen an intent names, runs its start and waits for the loads it makes to settle. */

@@ -24,7 +24,7 @@ import androidx.lifecycle.LifecycleOwner;
  * which hides the pane and calls onDataLoaded, or with onLoadDataException, which shows the error.
  * A reload broadcast (sendReloadBroadcast) makes every living data screen load again.
  */
-public abstract class DataActivity extends BaseActivity implements DataLoader, IWriteBackObserver {
+public abstract class DataActivity extends BaseActivity implements DataLoader, IWriteBackObserver, SimpleDataLoad.Target {
 
     public static final String ACTION_RELOAD = DataActivity.class.getName() + ".ACTION_RELOAD";
     public static final String EXTRA_CACHE_CONTROL = DataActivity.class.getName() + ".EXTRA_CACHE_CONTROL";

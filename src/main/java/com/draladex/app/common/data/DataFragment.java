@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwner;
  * (ON_RESUME). onLoadData ends with notifyDataLoaded (then onDataLoaded runs on the main thread) or with
  * onLoadDataException. The loading pane is the LoadingPaneView of the fragment's view, if it has one.
  */
-public abstract class DataFragment<C> extends BaseFragment<C> implements DataLoader, IWriteBackObserver {
+public abstract class DataFragment<C> extends BaseFragment<C> implements DataLoader, IWriteBackObserver, SimpleDataLoad.Target {
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 

@@ -18,21 +18,6 @@ public abstract class SimpleDataActivity extends DataActivity {
 
     @Override
     public void onLoadData(CacheControl cacheControl) {
-        SimpleDataLoad.load(cacheControl, this::onLoadData, new SimpleDataLoad.Target() {
-            @Override
-            public void setResultIsFromNetwork(boolean resultIsFromNetwork) {
-                SimpleDataActivity.this.setResultIsFromNetwork(resultIsFromNetwork);
-            }
-
-            @Override
-            public void notifyDataLoaded() {
-                SimpleDataActivity.this.notifyDataLoaded();
-            }
-
-            @Override
-            public void onLoadDataException(Exception exception) {
-                SimpleDataActivity.this.onLoadDataException(exception);
-            }
-        });
+        SimpleDataLoad.load(cacheControl, this::onLoadData, this);
     }
 }

@@ -18,21 +18,6 @@ public abstract class SimpleDataFragment<C> extends DataFragment<C> {
 
     @Override
     public void onLoadData(CacheControl cacheControl) {
-        SimpleDataLoad.load(cacheControl, this::onLoadData, new SimpleDataLoad.Target() {
-            @Override
-            public void setResultIsFromNetwork(boolean resultIsFromNetwork) {
-                SimpleDataFragment.this.setResultIsFromNetwork(resultIsFromNetwork);
-            }
-
-            @Override
-            public void notifyDataLoaded() {
-                SimpleDataFragment.this.notifyDataLoaded();
-            }
-
-            @Override
-            public void onLoadDataException(Exception exception) {
-                SimpleDataFragment.this.onLoadDataException(exception);
-            }
-        });
+        SimpleDataLoad.load(cacheControl, this::onLoadData, this);
     }
 }

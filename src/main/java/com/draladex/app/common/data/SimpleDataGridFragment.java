@@ -18,21 +18,6 @@ public abstract class SimpleDataGridFragment<C> extends DataGridFragment<C> {
 
     @Override
     public void onLoadData(CacheControl cacheControl) {
-        SimpleDataLoad.load(cacheControl, this::onLoadData, new SimpleDataLoad.Target() {
-            @Override
-            public void setResultIsFromNetwork(boolean resultIsFromNetwork) {
-                SimpleDataGridFragment.this.setResultIsFromNetwork(resultIsFromNetwork);
-            }
-
-            @Override
-            public void notifyDataLoaded() {
-                SimpleDataGridFragment.this.notifyDataLoaded();
-            }
-
-            @Override
-            public void onLoadDataException(Exception exception) {
-                SimpleDataGridFragment.this.onLoadDataException(exception);
-            }
-        });
+        SimpleDataLoad.load(cacheControl, this::onLoadData, this);
     }
 }

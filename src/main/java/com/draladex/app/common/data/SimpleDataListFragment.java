@@ -18,21 +18,6 @@ public abstract class SimpleDataListFragment<C> extends DataListFragment<C> {
 
     @Override
     public void onLoadData(CacheControl cacheControl) {
-        SimpleDataLoad.load(cacheControl, this::onLoadData, new SimpleDataLoad.Target() {
-            @Override
-            public void setResultIsFromNetwork(boolean resultIsFromNetwork) {
-                SimpleDataListFragment.this.setResultIsFromNetwork(resultIsFromNetwork);
-            }
-
-            @Override
-            public void notifyDataLoaded() {
-                SimpleDataListFragment.this.notifyDataLoaded();
-            }
-
-            @Override
-            public void onLoadDataException(Exception exception) {
-                SimpleDataListFragment.this.onLoadDataException(exception);
-            }
-        });
+        SimpleDataLoad.load(cacheControl, this::onLoadData, this);
     }
 }

@@ -21,6 +21,7 @@ final class SimpleDataLoad {
         Runnable onLoadData(DataAccess dataAccess, CacheRequest cacheRequest, CacheControl cacheControl);
     }
 
+    /** What a load reports to: the data screens and fragments (DataActivity, DataFragment). */
     interface Target {
         void setResultIsFromNetwork(boolean resultIsFromNetwork);
 

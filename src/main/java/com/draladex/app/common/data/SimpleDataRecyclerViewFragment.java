@@ -18,21 +18,6 @@ public abstract class SimpleDataRecyclerViewFragment<C, T> extends DataRecyclerV
 
     @Override
     public void onLoadData(CacheControl cacheControl) {
-        SimpleDataLoad.load(cacheControl, this::onLoadData, new SimpleDataLoad.Target() {
-            @Override
-            public void setResultIsFromNetwork(boolean resultIsFromNetwork) {
-                SimpleDataRecyclerViewFragment.this.setResultIsFromNetwork(resultIsFromNetwork);
-            }
-
-            @Override
-            public void notifyDataLoaded() {
-                SimpleDataRecyclerViewFragment.this.notifyDataLoaded();
-            }
-
-            @Override
-            public void onLoadDataException(Exception exception) {
-                SimpleDataRecyclerViewFragment.this.onLoadDataException(exception);
-            }
-        });
+        SimpleDataLoad.load(cacheControl, this::onLoadData, this);
     }
 }
