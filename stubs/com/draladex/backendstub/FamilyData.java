@@ -576,6 +576,11 @@ class FamilyData {
 				boolean create = in.getMetaId() == null;
 				TimetableBean timetable = create ? new TimetableBean() : find(in.getMetaId(), TimetableBean.class);
 				copy(in, timetable);
+				if (timetable.getCalendarFirstDayOfWeek() == null) {
+					// the week starts as the creator's calendar does (1 = Monday when unset)
+					Integer firstDay = settingsOf(accountId).getCalendarFirstDayOfWeek();
+					timetable.setCalendarFirstDayOfWeek(firstDay == null ? 1 : firstDay);
+				}
 				return put(create ? newId(MetaIdTypeEnum.calendarTimetable) : timetable.getMetaId(), timetable, accountId);
 			}
 			case "event.timetableResetSlice": {

@@ -176,6 +176,9 @@ public class CacheRequestImpl extends ARepetableListenableFuture<Boolean> implem
 					if (mNetworkTasks.isEmpty()) {
 						if (accessNetwork) {
 							onResult(true);
+						} else if (mCacheTasks.isEmpty()) {
+							// a request given nothing to do has its result at once
+							onResult(false);
 						}
 						setComplete();
 						return;

@@ -37,15 +37,12 @@ public class MetaId implements Serializable, Comparable<MetaId> {
 	}
 
 	/**
-	 * Reads the form toString writes. A null or empty string gives null when nullable, else an
-	 * IllegalArgumentException, as does a malformed one.
+	 * Reads the form toString writes. A null or empty string gives null (callers pass unset
+	 * preferences with either flag and test for null); a malformed one an IllegalArgumentException.
 	 */
 	public static MetaId parse(String value, boolean nullable) {
 		if (value == null || value.isEmpty()) {
-			if (nullable) {
-				return null;
-			}
-			throw new IllegalArgumentException("no MetaId given");
+			return null;
 		}
 		if (EMPTY.equals(value)) {
 			return $EMPTY;
