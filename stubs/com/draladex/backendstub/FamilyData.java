@@ -24,6 +24,7 @@ import com.dranero.fiz.api.place.PlaceTypeEnum;
 import com.dranero.fiz.api.server.InvitationBean;
 import com.dranero.fiz.api.server.PlaceBean;
 import com.dranero.fiz.api.place.LocationSubscriptionStatusEnum;
+import com.dranero.fiz.api.server.LocationBean;
 import com.dranero.fiz.api.server.LocationPublicationBean;
 import com.dranero.fiz.api.server.LocationSubscriptionBean;
 import com.dranero.fiz.api.server.PlaceGeofencingBean;
@@ -36,6 +37,7 @@ import com.dranero.fiz.api.media.IMedia;
 import com.dranero.fiz.api.media.MediaListBean;
 import com.dranero.fiz.api.media.MediaQuota;
 import com.dranero.fiz.api.place.LocationDeviceFlags;
+import com.dranero.fiz.api.place.LocationMoveTypeEnum;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
 import com.dranero.fiz.api.common.TokenUrlBean;
 import com.dranero.fiz.api.event.CalendarBean;
@@ -117,6 +119,10 @@ class FamilyData {
 	/** {follower, followed} to the status of the following. */
 	private final Map<long[], LocationSubscriptionStatusEnum> subscriptions = new LinkedHashMap<>();
 	private final Map<long[], Date> subscriptionDates = new HashMap<>();
+	/** A following accepted for a while only: when it ends. */
+	private final Map<long[], Date> subscriptionEnds = new HashMap<>();
+	/** Each member's last published position. */
+	private final Map<Long, LocationBean> positions = new HashMap<>();
 	private final TaskListSettingsBean taskListSettings = new TaskListSettingsBean();
 	private final MealSettingsBean mealSettings = new MealSettingsBean();
 	private final SettingsKidsAtHome kidsAtHome = new SettingsKidsAtHome();
@@ -834,11 +840,9 @@ class FamilyData {
 				}
 				return result;
 			}
-			// ---- what the stand-in has none of: no positions, geofences, shared locations, photos, cloud accounts nor
+			// ---- what the stand-in has none of: no photos, cloud accounts nor
 			// activity cards are ever sent to it
 			case "launchpad.list":
-			case "location.getPositions2":
-			case "location.getByPlace":
 			case "mediaalbum.getFrontImageByCreator":
 			case "orangecloud.albumlist":
 			case "verizonmedia.listAlbum":
@@ -922,6 +926,58 @@ class FamilyData {
 					}
 				}
 				throw new FizApiModelDoesNotExistException("no request of " + p[0]);
+			case "location.respondToGeolocRequest": {
+				// the caller answers the members who asked to follow it: accepted (for p[1]'s seconds, else for good) or refused
+				Map<?, ?> answers = p[0] == null ? Collections.emptyMap() : (Map<?, ?>) p[0];
+				Map<?, ?> limits = p[1] == null ? Collections.emptyMap() : (Map<?, ?>) p[1];
+				for (Map.Entry<?, ?> answer : answers.entrySet()) {
+					long follower = (Long) answer.getKey();
+					subscriptions.keySet().removeIf(sub -> sub[0] == follower && sub[1] == accountId);
+					if (Boolean.TRUE.equals(answer.getValue())) {
+						long[] sub = follow(follower, accountId);
+						Long seconds = (Long) limits.get(follower);
+						if (seconds != null) {
+							subscriptionEnds.put(sub, new Date(System.currentTimeMillis() + seconds * 1000));
+						}
+					}
+				}
+				subscriptionDates.keySet().retainAll(subscriptions.keySet());
+				subscriptionEnds.keySet().retainAll(subscriptions.keySet());
+				return true;
+			}
+			case "location.acceptPickMeUp":
+				// who asked to be picked up follows the caller on the way
+				follow((Long) p[0], accountId);
+				return true;
+			case "location.publishGeofencingAuto": {
+				PlaceBean place = find((MetaId) p[1], PlaceBean.class);
+				LocationBean position = new LocationBean();
+				position.setAccountId(accountId);
+				position.setFamilyId(familyId);
+				position.setPlaceId(place.getMetaId());
+				position.setGeocodedAddress(place.getGeocodedAddress());
+				position.setMoveType((LocationMoveTypeEnum) p[0]);
+				position.setLastLocationDeviceId((String) p[2]);
+				position.setLastPositionUpdateDate(new Date());
+				position.setModifDate(new Date());
+				positions.put(accountId, position);
+				return position;
+			}
+			case "location.getPositions2":
+			case "location.getByPlace": {
+				// the positions the caller may see: its own and those of the members it follows
+				List<LocationBean> result = new ArrayList<>();
+				for (LocationBean position : positions.values()) {
+					long[] sub = position.getAccountId() == accountId ? null : following(accountId, position.getAccountId());
+					Date end = sub == null ? null : subscriptionEnds.get(sub);
+					if ((position.getAccountId() == accountId || sub != null && (end == null || end.after(new Date())))
+							&& (p.length == 0 || position.getPlaceId() != null && position.getPlaceId().equals(p[0]))) {
+						position.setAuthorizedEndDate(end);
+						result.add(position);
+					}
+				}
+				return result;
+			}
 			case "subloc.publishers": {
 				List<LocationSubscriptionBean> result = new ArrayList<>();
 				for (long[] sub : subscriptions.keySet()) {
@@ -1123,6 +1179,26 @@ class FamilyData {
 		bean.setCreationDate(subscriptionDates.get(sub));
 		bean.setModifDate(new Date());
 		return bean;
+	}
+
+	/** The accepted following of {follower, followed}, made if there is none. */
+	private long[] follow(long follower, long followed) {
+		long[] sub = following(follower, followed);
+		if (sub == null) {
+			sub = new long[] { follower, followed };
+			subscriptionDates.put(sub, new Date());
+		}
+		subscriptions.put(sub, LocationSubscriptionStatusEnum.SUBSCRIBED);
+		return sub;
+	}
+
+	private long[] following(long follower, long followed) {
+		for (long[] sub : subscriptions.keySet()) {
+			if (sub[0] == follower && sub[1] == followed) {
+				return sub;
+			}
+		}
+		return null;
 	}
 
 	/** A following as the followed one sees it: who follows, and whether it was accepted. */

@@ -195,8 +195,8 @@ public class LocationRequestCallActivity extends BaseActivity {
                 }
                 return;
             }
-            // From API 29 on, an accept always returns here, whether or not the rationale was
-            // shown. A refusal skips all permission checks.
+            // From API 29 on, an accept first asks once for the background permission. A refusal skips all
+            // permission checks.
             if (Build.VERSION.SDK_INT >= 29) {
                 boolean backgroundLocationPermissionApproved =
                         ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) ==
@@ -205,8 +205,8 @@ public class LocationRequestCallActivity extends BaseActivity {
                 if (!backgroundLocationPermissionApproved && !hasAskedForBackgroundPermission) {
                     hasAskedForBackgroundPermission = true;
                     showPermissionRationale(FWPermission.BACKGROUND_LOCATION, requestPermissionCode);
+                    return;
                 }
-                return;
             }
         }
 
