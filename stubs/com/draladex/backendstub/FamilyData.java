@@ -1011,6 +1011,11 @@ class FamilyData {
 				place.setWifiSSID((String) p[o + 7]);
 				place.setWifiMAC((String) p[o + 8]);
 				place.setEditable(true);
+				if (o == 0) {
+					// nobody watches a new place's comings and goings yet
+					place.setFWGeofencingIn(false);
+					place.setFWGeofencingOut(false);
+				}
 				MetaId id = o == 0 ? newId(MetaIdTypeEnum.place) : place.getMetaId();
 				place.setPlaceId(id);
 				return put(id, place, accountId);
@@ -1026,6 +1031,15 @@ class FamilyData {
 				geofencing.setIn(Boolean.TRUE.equals(p[2]));
 				geofencing.setOut(Boolean.TRUE.equals(p[3]));
 				geofencing.setPlace(place);
+				// the place tells whether a member watches someone enter or leave it
+				boolean in = false, out = false;
+				for (PlaceGeofencingBean g : geofencings.values()) {
+					in |= g.getPlaceId().equals(place.getMetaId()) && g.isIn();
+					out |= g.getPlaceId().equals(place.getMetaId()) && g.isOut();
+				}
+				place.setFWGeofencingIn(in);
+				place.setFWGeofencingOut(out);
+				put(place.getMetaId(), place, accountId);
 				return geofencing;
 			}
 			case "location.getGeofencingForSubscriber": {

@@ -9,7 +9,7 @@ import com.dranero.fiz.api.place.LocationSubscriptionStatusEnum;
 import com.dranero.fiz.api.settings.GeolocSharingEnum;
 
 @EncodableClass
-public class PlaceGeofencingBean implements IPlaceGeofencing {
+public class PlaceGeofencingBean implements IPlaceGeofencing, java.io.Serializable {
 	/**
 	 * If instances are serialized, changing this value stops ones written under the old value from
 	 * being read back.
