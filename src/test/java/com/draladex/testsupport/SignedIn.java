@@ -37,15 +37,7 @@ public class SignedIn extends ExternalResource {
     @Override
     protected void before() throws Exception {
         backend = BackendStandIn.start(0);
-        // a new install: the data layer's caches (process-wide, kept from test to test) start empty
-        DataAccessFactory.getDataAccess().clearAll();
-        AppPrefsHelper.get(RuntimeEnvironment.getApplication()).putServerUrl("http://127.0.0.1:" + backend.getPort() + "/");
-        // the consent SDK is a process-wide singleton: point it at this run's (empty) preferences
-        List<String> purposes = new ArrayList<>();
-        for (DidomiType type : DidomiType.values()) {
-            purposes.add(type.getDidomiId());
-        }
-        Didomi.getInstance().initialize(RuntimeEnvironment.getApplication(), purposes);
+        newInstall(backend);
         FirstUseActivity firstUse = Robolectric.buildActivity(FirstUseActivity.class).setup().get();
         ((EditText) firstUse.findViewById(R.id.edtLogin)).setText("ann@example.org");
         ((EditText) firstUse.findViewById(R.id.edtPassword)).setText("secret");
@@ -58,6 +50,23 @@ public class SignedIn extends ExternalResource {
     @Override
     protected void after() {
         backend.stop();
+    }
+
+    /**
+     * A new install pointed at the stand-in: the app's process-wide singletons (kept from test to test in one JVM)
+     * forget the previous test's preferences, caches and consent.
+     */
+    public static void newInstall(BackendStandIn backend) throws ReflectiveOperationException {
+        java.lang.reflect.Field prefs = AppPrefsHelper.class.getDeclaredField("sInstance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        DataAccessFactory.getDataAccess().clearAll();
+        AppPrefsHelper.get(RuntimeEnvironment.getApplication()).putServerUrl("http://127.0.0.1:" + backend.getPort() + "/");
+        List<String> purposes = new ArrayList<>();
+        for (DidomiType type : DidomiType.values()) {
+            purposes.add(type.getDidomiId());
+        }
+        Didomi.getInstance().initialize(RuntimeEnvironment.getApplication(), purposes);
     }
 
     /** Starts the screen an intent names, runs its start and waits for the loads it makes to settle. */

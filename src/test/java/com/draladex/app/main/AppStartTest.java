@@ -14,10 +14,6 @@ import com.draladex.app.firstuse.FirstUseActivity;
 import com.draladex.backend.preferences.AppPrefsHelper;
 import com.draladex.backendstub.BackendStandIn;
 import com.draladex.testsupport.SignedIn;
-import com.orange.essentials.otb.model.type.DidomiType;
-
-import io.didomi.sdk.Didomi;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,8 +26,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -47,13 +41,7 @@ public class AppStartTest {
     @Before
     public void setUp() throws Exception {
         backend = BackendStandIn.start(0);
-        AppPrefsHelper.get(RuntimeEnvironment.getApplication()).putServerUrl("http://127.0.0.1:" + backend.getPort() + "/");
-        // the consent SDK is a process-wide singleton: point it at this run's (empty) preferences
-        List<String> purposes = new ArrayList<>();
-        for (DidomiType type : DidomiType.values()) {
-            purposes.add(type.getDidomiId());
-        }
-        Didomi.getInstance().initialize(RuntimeEnvironment.getApplication(), purposes);
+        SignedIn.newInstall(backend);
     }
 
     @After
