@@ -18,6 +18,7 @@ import com.draladex.app.common.data.DataListFragment
 import com.draladex.app.dashboard.DashboardActivity
 import com.draladex.app.family.manage.dispatch.FamilyManageDispatchActivity
 import com.draladex.app.family.pick.FamilyPickActivity
+import com.draladex.app.logout.LogoutHelper
 import com.draladex.app.password.PasswordEditActivity
 import com.draladex.app.settings.notifications.NotificationListActivity
 import com.draladex.app.webview.WebViewActivity
@@ -208,7 +209,7 @@ class SettingsListFragment : DataListFragment<SettingsActivity>(), CompoundButto
             }, R.string.apps_plus, false,
                 R.drawable.ic_apps_plus)
         )
-        adapter.add(SettingItem(Runnable { }, R.string.settings_action_logout, true, R.drawable.ic_logout_24dp))
+        adapter.add(SettingItem(Runnable { LogoutHelper.get().logout(true) }, R.string.settings_action_logout, true, R.drawable.ic_logout_24dp))
         listAdapter = adapter
     }
 
