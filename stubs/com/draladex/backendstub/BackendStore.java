@@ -14,6 +14,7 @@ import com.dranero.fiz.api.account.FizAccountNotFoundException;
 import com.dranero.fiz.api.account.FizApiEmailInvalidException;
 import com.dranero.fiz.api.account.FizCredentialInvalidException;
 import com.dranero.fiz.api.auth.PremiumRightBean;
+import com.dranero.fiz.api.auth.PremiumRightFlagEnum;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
 import com.dranero.fiz.api.server.AccountBean;
@@ -162,7 +163,13 @@ class BackendStore {
 				return caller.logged().family;
 			case "account.getAccountState": {
 				AccountStateBean state = new AccountStateBean();
-				state.setPremium(new PremiumRightBean());
+				PremiumRightBean premium = new PremiumRightBean();
+				// unpaid: the family's place list offers premium for a new place, the at-home geofences are not
+				// there; sharing positions is not a premium feature
+				premium.setCanCreatePlace(PremiumRightFlagEnum.KO_PREMIUM);
+				premium.setGeoFencingAvailable(false);
+				premium.setGeoLocAvailable(true);
+				state.setPremium(premium);
 				state.setCredits(new ArrayList<>());
 				return state;
 			}

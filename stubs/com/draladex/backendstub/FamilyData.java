@@ -72,6 +72,7 @@ import com.dranero.fiz.api.event.EventBean;
 import com.dranero.fiz.api.wall.MoodEnum;
 import com.dranero.fiz.api.server.SettingsPerFamilyBean;
 import com.dranero.fiz.api.server.WallMessageBean;
+import com.dranero.fiz.api.settings.GeolocSharingEnum;
 import com.dranero.fiz.api.settings.SettingsKidsAtHome;
 import com.dranero.fiz.api.sync.SyncBean;
 import com.dranero.fiz.api.task.ITaskList;
@@ -905,7 +906,7 @@ class FamilyData {
 					}
 				}
 				long[] sub = { accountId, publisher };
-				subscriptions.put(sub, null);
+				subscriptions.put(sub, LocationSubscriptionStatusEnum.PENDING);
 				subscriptionDates.put(sub, new Date());
 				return publisherView(sub);
 			}
@@ -965,14 +966,18 @@ class FamilyData {
 			}
 			case "location.getPositions2":
 			case "location.getByPlace": {
-				// the positions the caller may see: its own and those of the members it follows
+				// the positions the caller may see: its own and those of the members it follows; each tells whether its
+				// member may see the caller (until when) or asks to
 				List<LocationBean> result = new ArrayList<>();
 				for (LocationBean position : positions.values()) {
-					long[] sub = position.getAccountId() == accountId ? null : following(accountId, position.getAccountId());
-					Date end = sub == null ? null : subscriptionEnds.get(sub);
-					if ((position.getAccountId() == accountId || sub != null && (end == null || end.after(new Date())))
+					long member = position.getAccountId();
+					if ((member == accountId || sees(accountId, member))
 							&& (p.length == 0 || position.getPlaceId() != null && position.getPlaceId().equals(p[0]))) {
-						position.setAuthorizedEndDate(end);
+						long[] asked = following(member, accountId);
+						boolean pending = asked != null && subscriptions.get(asked) == LocationSubscriptionStatusEnum.PENDING;
+						position.setAuthRequestPending(pending ? GeolocSharingEnum.ALWAYS : GeolocSharingEnum.NEVER);
+						position.setAuthorized(sees(member, accountId) ? GeolocSharingEnum.ALWAYS : GeolocSharingEnum.NEVER);
+						position.setAuthorizedEndDate(asked == null ? null : subscriptionEnds.get(asked));
 						result.add(position);
 					}
 				}
@@ -1103,9 +1108,16 @@ class FamilyData {
 				return true;
 			case "location.getLocationDeviceFlag":
 				return deviceFlags.computeIfAbsent(accountId, k -> new LocationDeviceFlags());
-			case "location.setLocationDeviceFlag":
-				deviceFlags.put(accountId, (LocationDeviceFlags) p[0]);
-				return p[0];
+			case "location.setLocationDeviceFlag": {
+				// an update without a device keeps the one the member's flags name
+				LocationDeviceFlags flags = (LocationDeviceFlags) p[0];
+				LocationDeviceFlags old = deviceFlags.get(accountId);
+				if (flags.getLocationDeviceId() == null && old != null) {
+					flags.setLocationDeviceId(old.getLocationDeviceId());
+				}
+				deviceFlags.put(accountId, flags);
+				return flags;
+			}
 			// ---- settings of a member in this family
 			case "settings.getPerFamily":
 				return settingsOf(accountId);
@@ -1204,6 +1216,13 @@ class FamilyData {
 		}
 		subscriptions.put(sub, LocationSubscriptionStatusEnum.SUBSCRIBED);
 		return sub;
+	}
+
+	/** Whether the follower's following of the followed was accepted and has not ended. */
+	private boolean sees(long follower, long followed) {
+		long[] sub = following(follower, followed);
+		Date end = sub == null ? null : subscriptionEnds.get(sub);
+		return sub != null && subscriptions.get(sub) == LocationSubscriptionStatusEnum.SUBSCRIBED && (end == null || end.after(new Date()));
 	}
 
 	private long[] following(long follower, long followed) {

@@ -8,6 +8,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.draladex.databinding.AtHomeMainBinding;
+import com.draladex.databinding.AtHomeWifiPickBindingImpl;
 import com.draladex.databinding.AboutBindingImpl;
 import com.draladex.databinding.AccountCreateBindingImpl;
 import com.draladex.databinding.ActivityAddDishBindingImpl;
@@ -697,6 +699,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_WRITEBACKMEDIAITEM = 220;
 
+  private static final int LAYOUT_ATHOMEMAIN = 221;
+
+  private static final int LAYOUT_ATHOMEWIFIPICK = 222;
+
   /**
    * The capacity of 220 matches the number of distinct layouts. Keys are R.layout resource ids and
    * values are the local ids above.
@@ -926,6 +932,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wall, LAYOUT_WALL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wall_list_item_header, LAYOUT_WALLLISTITEMHEADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.write_back_media_item, LAYOUT_WRITEBACKMEDIAITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.at_home_main, LAYOUT_ATHOMEMAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.at_home_wifi_pick, LAYOUT_ATHOMEWIFIPICK);
   }
 
   @Override
@@ -2388,6 +2396,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for write_back_media_item is invalid. Received: " + tag);
       }
+      case  LAYOUT_ATHOMEMAIN: {
+        if ("layout/at_home_main_0".equals(tag)) {
+          return new AtHomeMainBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for at_home_main is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ATHOMEWIFIPICK: {
+        if ("layout/at_home_wifi_pick_0".equals(tag)) {
+          return new AtHomeWifiPickBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for at_home_wifi_pick is invalid. Received: " + tag);
+      }
     }
     // Reached for ids outside 201 to 220 and for unused ids up to 250.
     return null;
@@ -2823,6 +2843,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/wall_0", com.draladex.R.layout.wall);
       sKeys.put("layout/wall_list_item_header_0", com.draladex.R.layout.wall_list_item_header);
       sKeys.put("layout/write_back_media_item_0", com.draladex.R.layout.write_back_media_item);
+      sKeys.put("layout/at_home_main_0", com.draladex.R.layout.at_home_main);
+      sKeys.put("layout/at_home_wifi_pick_0", com.draladex.R.layout.at_home_wifi_pick);
     }
   }
 }

@@ -23,10 +23,10 @@ public abstract class PlaceListItemBinding extends ViewDataBinding {
   public final android.widget.TextView txtName;
 
   @Bindable
-  protected com.draladex.app.place.list.Item mItem;
+  protected com.draladex.app.place.pick.Item mItem;
 
   @Bindable
-  protected com.draladex.app.place.list.PlaceListAdapter mAdapter;
+  protected com.draladex.app.place.pick.PlaceListAdapter mAdapter;
 
   protected PlaceListItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       com.draladex.widget.IconView icoIcon,
@@ -38,17 +38,17 @@ public abstract class PlaceListItemBinding extends ViewDataBinding {
     this.txtName = txtName;
   }
 
-  public abstract void setItem(@Nullable com.draladex.app.place.list.Item item);
+  public abstract void setItem(@Nullable com.draladex.app.place.pick.Item item);
 
   @Nullable
-  public com.draladex.app.place.list.Item getItem() {
+  public com.draladex.app.place.pick.Item getItem() {
     return mItem;
   }
 
-  public abstract void setAdapter(@Nullable com.draladex.app.place.list.PlaceListAdapter adapter);
+  public abstract void setAdapter(@Nullable com.draladex.app.place.pick.PlaceListAdapter adapter);
 
   @Nullable
-  public com.draladex.app.place.list.PlaceListAdapter getAdapter() {
+  public com.draladex.app.place.pick.PlaceListAdapter getAdapter() {
     return mAdapter;
   }
 

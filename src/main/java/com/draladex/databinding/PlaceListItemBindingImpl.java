@@ -71,10 +71,10 @@ public class PlaceListItemBindingImpl extends PlaceListItemBinding implements co
         boolean variableSet = true;
         // 50 selects item and 2 selects adapter, matching the ids each setter notifies with.
         if (50 == variableId) {
-            setItem((com.draladex.app.place.list.Item) variable);
+            setItem((com.draladex.app.place.pick.Item) variable);
         }
         else if (2 == variableId) {
-            setAdapter((com.draladex.app.place.list.PlaceListAdapter) variable);
+            setAdapter((com.draladex.app.place.pick.PlaceListAdapter) variable);
         }
         else {
             variableSet = false;
@@ -83,7 +83,7 @@ public class PlaceListItemBindingImpl extends PlaceListItemBinding implements co
     }
 
     @Override
-    public void setItem(@Nullable com.draladex.app.place.list.Item Item) {
+    public void setItem(@Nullable com.draladex.app.place.pick.Item Item) {
         this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -92,7 +92,7 @@ public class PlaceListItemBindingImpl extends PlaceListItemBinding implements co
         super.requestRebind();
     }
     @Override
-    public void setAdapter(@Nullable com.draladex.app.place.list.PlaceListAdapter Adapter) {
+    public void setAdapter(@Nullable com.draladex.app.place.pick.PlaceListAdapter Adapter) {
         this.mAdapter = Adapter;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -113,8 +113,8 @@ public class PlaceListItemBindingImpl extends PlaceListItemBinding implements co
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.draladex.app.place.list.Item item = mItem;
-        com.draladex.app.place.list.PlaceListAdapter adapter = mAdapter;
+        com.draladex.app.place.pick.Item item = mItem;
+        com.draladex.app.place.pick.PlaceListAdapter adapter = mAdapter;
 
         // Changing item or adapter does not re-attach the listener. It reads the current fields
         // when clicked.
@@ -127,8 +127,8 @@ public class PlaceListItemBindingImpl extends PlaceListItemBinding implements co
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // Reads the fields at click time, so a click after setItem uses the new item even before
         // the pending rebind runs.
-        com.draladex.app.place.list.Item item = mItem;
-        com.draladex.app.place.list.PlaceListAdapter adapter = mAdapter;
+        com.draladex.app.place.pick.Item item = mItem;
+        com.draladex.app.place.pick.PlaceListAdapter adapter = mAdapter;
 
 
         // null != adapter

@@ -10,6 +10,10 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import com.draladex.util.log.Log;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.Tasks;
 import com.dranero.fiz.api.place.GeocodedAddress;
 import com.dranero.fiz.api.place.IPlace;
 
@@ -124,6 +128,33 @@ public final class LocationUtil {
     /** The place's position. */
     public static Location getLocation(IPlace place) {
         return place == null ? null : geocodedAddressToLocation(place.getGeocodedAddress());
+    }
+
+    /** The position as the map takes it (null for null). */
+    public static LatLng getLatLng(Location location) {
+        return location == null ? null : new LatLng(location.getLatitude(), location.getLongitude());
+    }
+
+    public static LatLng getLatLng(GeocodedAddress address) {
+        return getLatLng(geocodedAddressToLocation(address));
+    }
+
+    public static LatLng getLatLng(IPlace place) {
+        return getLatLng(getLocation(place));
+    }
+
+    /**
+     * Whether the device's location settings satisfy the request, as Play services' settings client answers within the
+     * time allowed (false when it can't tell). Blocks: call it off the main thread.
+     */
+    public static boolean checkLocationSettings(Context context, LocationSettingsRequest request, long timeout, TimeUnit unit) {
+        try {
+            Tasks.await(LocationServices.getSettingsClient(context).checkLocationSettings(request), timeout, unit);
+            return true;
+        } catch (Exception e) {
+            Log.w(e, "checkLocationSettings The location settings are not satisfied");
+            return false;
+        }
     }
 
     /**

@@ -3,7 +3,7 @@ package com.draladex.app.athome;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.draladex.R;
 import com.draladex.app.athome.wifi.WifiPickActivity;

@@ -6,31 +6,50 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.draladex.R;
 import com.draladex.app.common.data.SimpleDataActivity;
+import com.draladex.app.family.profile.FamilyProfileActivity;
+import com.draladex.app.location.settings.sharing.LocationSharingSettingsCallbacks;
+import com.draladex.app.location.settings.sharing.LocationSharingSettingsFragment;
+import com.draladex.backend.cache.ApiClientRequestFactory;
 import com.draladex.backend.cache.CacheControl;
 import com.draladex.backend.cache.CacheRequest;
 import com.draladex.backend.cache.CacheResult;
 import com.draladex.backend.cache.DataAccess;
+import com.draladex.backend.cache.DataAccessFactory;
 import com.draladex.util.LocationUtil;
+import com.draladex.util.RequestWithDialog;
+import com.dranero.fiz.api.account.IExtendedFamilyMember;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.place.ILocation;
+import com.dranero.fiz.api.place.ILocationApiFutured;
+import com.dranero.fiz.api.settings.GeolocSharingEnum;
+import com.dranero.fiz.core.codec.IApiClientRequest;
+import com.dranero.fiz.core.future.IFutureCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
 /**
  * The family's shared positions: one line per member whose location the server returns (those at one place when
  * EXTRA_PLACE_ID is given). A position refresh (ACTION_POSITION_UPDATE, broadcast by the push service) replaces
- * the member's line, or shows its error.
+ * the member's line, or shows its error. Below them, the sharing settings (LocationSharingSettingsFragment): what
+ * each member may see of the user's location, changed by answering as to a request (always, for an hour, no more).
  */
-public class LocationMapActivity extends SimpleDataActivity {
+public class LocationMapActivity extends SimpleDataActivity implements LocationSharingSettingsCallbacks {
 
     private static final String PREFIX = LocationMapActivity.class.getName() + ".";
     public static final String ACTION_POSITION_UPDATE = PREFIX + "ACTION_POSITION_UPDATE";
@@ -42,6 +61,8 @@ public class LocationMapActivity extends SimpleDataActivity {
     public static final String EXTRA_LONGITUDE_E6 = PREFIX + "EXTRA_LONGITUDE_E6";
     public static final String EXTRA_ACCURACY_M = PREFIX + "EXTRA_ACCURACY_M";
     public static final String EXTRA_ERROR_MESSAGE = PREFIX + "EXTRA_ERROR_MESSAGE";
+    private static final int REQUEST_INVITE = 1;
+    private static final long SHARING_TEMPORARY_S = 3600;
 
     private final List<String> mAccountIds = new ArrayList<>();
     private ArrayAdapter<String> mAdapter;
@@ -76,7 +97,17 @@ public class LocationMapActivity extends SimpleDataActivity {
         ListView listView = new ListView(this);
         mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         listView.setAdapter(mAdapter);
-        setContentView(listView);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        FrameLayout conSharingSettings = new FrameLayout(this);
+        conSharingSettings.setId(R.id.conSharingSettings);
+        root.addView(conSharingSettings, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(root);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.conSharingSettings, LocationSharingSettingsFragment.newInstance()).commit();
+        }
         LocalBroadcastManager.getInstance(this).registerReceiver(mPositionUpdateReceiver,
                 new IntentFilter(ACTION_POSITION_UPDATE));
     }
@@ -111,5 +142,46 @@ public class LocationMapActivity extends SimpleDataActivity {
             mAccountIds.add(index, accountId);
             mAdapter.insert(accountId + ": " + LocationUtil.getFormattedAddress(location.getGeocodedAddress()), index);
         }
+    }
+
+    @Override
+    public void onLocationSharingSettingsHeaderClick() {
+        ((LocationSharingSettingsFragment) getSupportFragmentManager().findFragmentById(R.id.conSharingSettings)).resetScroll();
+    }
+
+    @Override
+    public void onInviteClick() {
+        FamilyProfileActivity.launchInvite(this, REQUEST_INVITE, false);
+    }
+
+    @Override
+    public void onLocationSharingSettingsClick(final IExtendedFamilyMember member, final ILocation location) {
+        new AlertDialog.Builder(this)
+                .setTitle(member.getFirstName())
+                .setItems(new CharSequence[]{getString(R.string.location_sharing_requests_positive),
+                        getString(R.string.location_sharing_requests_oneHour), getString(R.string.location_sharing_requests_negative)},
+                        (dialog, which) -> changeSharing(member, location, which != 2, which == 1 ? SHARING_TEMPORARY_S : -1))
+                .show();
+    }
+
+    /** Answers the member as a location request is answered: shared (for good, or for a while) or not. */
+    private void changeSharing(IExtendedFamilyMember member, final ILocation location, final boolean share, long durationSeconds) {
+        IApiClientRequest request = ApiClientRequestFactory.newRequest();
+        CacheRequest cacheRequest = DataAccessFactory.newCacheRequest(request);
+        request.getStub(ILocationApiFutured.class).respondToGeolocRequest(Collections.singletonMap(member.getAccountId(), share),
+                durationSeconds > 0 ? Collections.singletonMap(member.getAccountId(), durationSeconds) : null, null, null);
+        DataAccessFactory.getDataAccess().getLocationList(cacheRequest, CacheControl.NETWORK);
+        location.setAuthorizedEndDate(durationSeconds > 0 ? new Date(System.currentTimeMillis() + durationSeconds * 1000) : null);
+        RequestWithDialog.getBuilder().messageOngoing().messageFail().callback(new IFutureCallback<Boolean>() {
+            @Override
+            public void onResult(Boolean result) {
+                runOnUiThread(() -> ((LocationSharingSettingsFragment) getSupportFragmentManager().findFragmentById(R.id.conSharingSettings))
+                        .updateSharingAuthorization(location, share ? GeolocSharingEnum.ALWAYS : GeolocSharingEnum.NEVER));
+            }
+
+            @Override
+            public void onException(Exception exception) {
+            }
+        }).build().doIt(this, cacheRequest);
     }
 }

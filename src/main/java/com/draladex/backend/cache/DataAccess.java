@@ -212,6 +212,8 @@ public interface DataAccess {
 
 	CacheResult<IPlace> placeCreateOrUpdate(CacheRequest cacheRequest, IPlace place, File imageFile);
 
+	CacheResult<IPlace> placeCreateOrUpdate(CacheRequest cacheRequest, IPlace place, com.dranero.fiz.api.media.FizFile image);
+
 	CacheResult<IEvent> eventCreateOrUpdate(CacheRequest cacheRequest, MetaId eventId, EventInputBean eventToSend);
 
 	CacheResult<IWallMessage> checkinCreate(CacheRequest cacheRequest, MetaId placeId, String address, String text, Integer latitudeE6, Integer longitueE6);

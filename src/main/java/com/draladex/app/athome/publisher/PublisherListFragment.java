@@ -1,7 +1,7 @@
 package com.draladex.app.athome.publisher;
 
 import android.os.Handler;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;

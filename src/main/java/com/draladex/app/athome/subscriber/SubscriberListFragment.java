@@ -1,6 +1,6 @@
 package com.draladex.app.athome.subscriber;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.widget.TextView;
 
 import com.draladex.R;

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -80,21 +80,21 @@ public class PlaceEditFragment extends DataFragment<PlaceEditCallbacks> {
 	 * Bound views are protected, not private, because the view binder in this package assigns them
 	 * directly.
 	 */
-	@Bind(R.id.imgPicture)
+	@BindView(R.id.imgPicture)
 	protected ImageView mImgPicture;
-	@Bind(R.id.edtName)
+	@BindView(R.id.edtName)
 	protected EditText mEdtName;
-	@Bind(R.id.btnPickAddress)
+	@BindView(R.id.btnPickAddress)
 	protected View mBtnPickAddress;
-	@Bind(R.id.edtAddress)
+	@BindView(R.id.edtAddress)
 	protected EditText mEdtAddress;
-	@Bind(R.id.conMap)
+	@BindView(R.id.conMap)
 	protected View mConMap;
-	@Bind(R.id.imgMap)
+	@BindView(R.id.imgMap)
 	protected ImageView mImgMap;
-	@Bind(R.id.imgMarker)
+	@BindView(R.id.imgMarker)
 	protected IconView mImgMarker;
-	@Bind(R.id.txtType)
+	@BindView(R.id.txtType)
 	protected TextView mTxtType;
 	private IPlace mPlace;
 	private boolean mAtHome;
@@ -242,8 +242,7 @@ public class PlaceEditFragment extends DataFragment<PlaceEditCallbacks> {
 						// The map is only visible for an existing place, so only then is it
 						// refreshed.
 						if (mPlace.getMetaId() != null) {
-							String mapUriStr = PictureUtil
-									.getMapPictureUriStr(LocationUtil.geocodedAddressToLocation(pickedAddress));
+							String mapUriStr = PictureUtil.getMapPictureUrlStr(mPlace);
 							PicassoHelper.load(mapUriStr).fit().into(mImgMap);
 						}
 					}

@@ -2,7 +2,7 @@ package com.draladex.app.place.list;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.draladex.app.common.data.SimpleDataGridFragment;

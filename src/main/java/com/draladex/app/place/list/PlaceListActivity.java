@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.draladex.R;
 import com.draladex.app.common.list.DataListActivity;
@@ -155,6 +155,12 @@ public class PlaceListActivity extends DataListActivity implements PlaceListCall
 			}
 		};
 		RequestWithDialog.getBuilder().messageOngoing().messageFail().callback(callback).build().doIt(this, cacheRequest);
+	}
+
+	@Override
+	public void onShowPremiumDialog() {
+		// a place the account's rights don't show: premium is offered, as for creating one
+		suggestPremium(Features.Feature.GEOTRACKING);
 	}
 
 	private void startPlaceCreateActivity(PlaceTypeEnum placeType) {

@@ -5,16 +5,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.TextView;
 
 import com.draladex.R;
 import com.draladex.app.place.pick.PlaceUtil;
-import com.draladex.databinding.PlaceListItemBinding;
 import com.draladex.util.LocationUtil;
+import com.draladex.widget.IconView;
 import com.dranero.fiz.api.place.PlaceTypeEnum;
 
 /**
- * The cells of the place grid: a place (icon of its type, name, address) or a create entry; a tap hands the place,
- * or the type to create, to the host (PlaceListCallbacks).
+ * The cells of the place grid (place_list_item): a place (icon of its type, name, address) or a create entry. The
+ * grid (PlaceGridFragment) handles the taps.
  */
 public class PlaceListAdapter extends ArrayAdapter<Item> {
 
@@ -24,37 +25,24 @@ public class PlaceListAdapter extends ArrayAdapter<Item> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		PlaceListItemBinding binding = convertView == null
-				? PlaceListItemBinding.inflate(LayoutInflater.from(getContext()), parent, false)
-				: PlaceListItemBinding.bind(convertView);
+		View cell = convertView != null ? convertView
+				: LayoutInflater.from(getContext()).inflate(R.layout.place_list_item, parent, false);
+		IconView icoIcon = cell.findViewById(R.id.icoIcon);
+		TextView txtName = cell.findViewById(R.id.txtName);
+		TextView txtAddress = cell.findViewById(R.id.txtAddress);
 		Item item = getItem(position);
-		binding.setItem(item);
-		binding.setAdapter(this);
 		if (item.place != null) {
-			binding.icoIcon.setIconResource(PlaceUtil.getIconMedium(item.place));
-			binding.txtName.setText(item.place.getName());
-			binding.txtAddress.setText(LocationUtil.getFormattedAddress(item.place.getGeocodedAddress()));
+			icoIcon.setIconResource(PlaceUtil.getIconMedium(item.place));
+			txtName.setText(item.place.getName());
+			txtAddress.setText(LocationUtil.getFormattedAddress(item.place.getGeocodedAddress()));
 		} else {
-			binding.icoIcon.setIconResource(PlaceUtil.getIconMediumAdd(item.placeType));
-			binding.txtName.setText(item.placeType == PlaceTypeEnum.HOME ? R.string.place_edit_title_create_home
+			icoIcon.setIconResource(PlaceUtil.getIconMediumAdd(item.placeType));
+			txtName.setText(item.placeType == PlaceTypeEnum.HOME ? R.string.place_edit_title_create_home
 					: item.placeType == PlaceTypeEnum.WORK ? R.string.place_edit_title_create_work : R.string.place_edit_title_create);
-			binding.txtAddress.setText(item.placeType == PlaceTypeEnum.HOME ? R.string.place_edit_title_create_home_subtitle
+			txtAddress.setText(item.placeType == PlaceTypeEnum.HOME ? R.string.place_edit_title_create_home_subtitle
 					: item.placeType == PlaceTypeEnum.WORK ? R.string.place_edit_title_create_work_subtitle
 					: R.string.place_edit_title_create_subtitle);
 		}
-		binding.executePendingBindings();
-		return binding.getRoot();
-	}
-
-	/**
-	 * Called by a cell (place_list_item's binding).
-	 */
-	public void onClick(Item item) {
-		PlaceListCallbacks callbacks = (PlaceListCallbacks) getContext();
-		if (item.place != null) {
-			callbacks.onPlacePicked(item.place);
-		} else {
-			callbacks.onNewPlacePicked(item.placeType);
-		}
+		return cell;
 	}
 }

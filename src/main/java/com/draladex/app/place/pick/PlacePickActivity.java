@@ -4,42 +4,27 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.draladex.R;
-import com.draladex.app.common.data.SimpleDataActivity;
-import com.draladex.backend.cache.CacheControl;
-import com.draladex.backend.cache.CacheRequest;
-import com.draladex.backend.cache.CacheResult;
-import com.draladex.backend.cache.DataAccess;
+import com.draladex.app.common.base.BaseActivity;
+import com.draladex.app.place.edit.PlaceEditActivity;
 import com.draladex.util.IntentUtil;
-import com.draladex.util.LocationUtil;
-import com.draladex.widget.IconView;
 import com.dranero.fiz.api.place.IPlace;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import com.dranero.fiz.api.place.PlaceTypeEnum;
 
 /**
- * Where an event takes place: one of the family's places (the result holds its id) or a free text typed above the
- * list (EXTRA_EVENT_WHERE). The clear button answers with result code 1, which removes the place.
+ * Where an event takes place: one of the family's places from the pick list (PlaceListFragment; the result holds
+ * its id), or a free text typed above the list (EXTRA_EVENT_WHERE). A create row opens the place editor; the clear
+ * button answers with result code 1, which removes the place.
  */
-public class PlacePickActivity extends SimpleDataActivity {
+public class PlacePickActivity extends BaseActivity implements PlacePickCallbacks {
 
     public static final String EXTRA_EVENT_WHERE = "EVENT_WHERE";
     private static final int RESULT_CLEAR = 1;
 
-    private final List<IPlace> mPlaces = new ArrayList<>();
     private EditText mEdtWhere;
-    private ArrayAdapter<IPlace> mAdapter;
 
     @Override
     protected void onInitViews(Bundle savedInstanceState) {
@@ -66,51 +51,28 @@ public class PlacePickActivity extends SimpleDataActivity {
                 finish();
             }
         });
-        mAdapter = new ArrayAdapter<IPlace>(this, R.layout.place_pick_row, mPlaces) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                View row = convertView != null ? convertView
-                        : LayoutInflater.from(getContext()).inflate(R.layout.place_pick_row, parent, false);
-                IPlace place = getItem(position);
-                ((IconView) row.findViewById(R.id.icoIcon)).setIconResource(PlaceUtil.getIconMedium(place));
-                ((TextView) row.findViewById(R.id.txtName)).setText(place.getName());
-                ((TextView) row.findViewById(R.id.txtAddress)).setText(LocationUtil.getFormattedAddress(place.getGeocodedAddress()));
-                return row;
-            }
-        };
-        ListView list = findViewById(R.id.list);
-        list.setAdapter(mAdapter);
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                setResult(Activity.RESULT_OK, IntentUtil.setId(new Intent(), mPlaces.get(position).getMetaId()));
-                finish();
-            }
-        });
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.conPlaceList, PlaceListFragment.newInstance(false)).commit();
+        }
     }
 
     @Override
-    protected Runnable onLoadData(DataAccess dataAccess, CacheRequest cacheRequest, CacheControl cacheControl) {
-        final CacheResult<List<IPlace>> placeList = dataAccess.getPlaceList(cacheRequest, cacheControl);
-        return new Runnable() {
-            @Override
-            public void run() {
-                mPlaces.clear();
-                if (placeList.getCurrent() != null) {
-                    for (IPlace place : placeList.getCurrent()) {
-                        // temporary places (a check-in address) are not offered again
-                        if (!place.getIsTemporary()) {
-                            mPlaces.add(place);
-                        }
-                    }
-                }
-                Collections.sort(mPlaces, PlaceUtil.COMPARATOR);
-            }
-        };
+    public void onPlacePicked(IPlace place) {
+        setResult(Activity.RESULT_OK, IntentUtil.setId(new Intent(), place.getMetaId()));
+        finish();
     }
 
     @Override
-    public void onDataLoaded() {
-        mAdapter.notifyDataSetChanged();
+    public void onAddPlaceClick(PlaceTypeEnum placeType) {
+        // the new place joins the list (reloaded on return), where it can be picked
+        Intent intent = new Intent(this, PlaceEditActivity.class);
+        intent.putExtra(PlaceEditActivity.EXTRA_PLACE_TYPE, placeType);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onPlaceListHeaderClick() {
+        // the list is shown without its header here
     }
 }

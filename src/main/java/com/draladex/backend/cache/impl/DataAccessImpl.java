@@ -1438,6 +1438,17 @@ class DataAccessImpl implements DataAccess {
 
     @Override
     public CacheResult<IPlace> placeCreateOrUpdate(CacheRequest cacheRequest, final IPlace place, final File imageFile) {
+        // Unlike familyUpdate, the image is wrapped immediately, so an IOException is thrown
+        // from placeCreateOrUpdate and nothing is queued.
+        try {
+            return placeCreateOrUpdate(cacheRequest, place, imageFile == null ? null : new FizFile(imageFile, "image/jpeg"));
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override
+    public CacheResult<IPlace> placeCreateOrUpdate(CacheRequest cacheRequest, final IPlace place, final FizFile image) {
         final KeyObject key;
         if (place.getMetaId() == null) {
             // Same scheme: a temporary key for a place that has no MetaId yet.
@@ -1445,16 +1456,7 @@ class DataAccessImpl implements DataAccess {
         } else {
             key = new KeyObject(getFamilyScope(), ObjectType.PLACE, place.getMetaId().toString());
         }
-        final FizFile[] imageFiles = new FizFile[1];
-        if (imageFile != null) {
-            // Unlike familyUpdate, the image is wrapped immediately, so an IOException is thrown
-            // from placeCreateOrUpdate and nothing is queued.
-            try {
-                imageFiles[0] = new FizFile(imageFile, "image/jpeg");
-            } catch (IOException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        final FizFile[] imageFiles = {image};
         CacheResultImpl<IPlace> result = CacheResultImpl.newInstance();
         RetrieverObject<IPlace> retriever = new RetrieverObject<IPlace>() {
 
@@ -1469,12 +1471,12 @@ class DataAccessImpl implements DataAccess {
                                 place.getName(), place.getGeocodedAddress(), place.getPlaceType(),
                                 place.getIsTemporary(), place.getGeofencingActive(), place.getContactId(), place.getText(),
                                 place.getWifiSSID(), place.getWifiMAC(),
-                                (imageFile == null ? null : imageFiles))
+                                (image == null ? null : imageFiles))
                         : fizRequest.getStub(IPlaceApiFutured.class).update(
                                 place.getMetaId(), place.getName(), place.getGeocodedAddress(), place.getPlaceType(),
                                 place.getIsTemporary(), place.getGeofencingActive(), place.getContactId(), place.getText(),
                                 place.getWifiSSID(), place.getWifiMAC(),
-                                (imageFile == null ? null : imageFiles));
+                                (image == null ? null : imageFiles));
             }
         };
         basicCacheTasksFactory.addNetworkTaskForObject(cacheRequest, result, key, CacheControl.NETWORK, retriever, false);

@@ -1,5 +1,5 @@
 package com.dranero.fiz.api.place;
 
 public enum LocationSubscriptionStatusEnum {
-	SUBSCRIBED, SOMETHING_ELSE
+	NOT_SUBSCRIBED, PENDING, SUBSCRIBED, SOMETHING_ELSE
 }

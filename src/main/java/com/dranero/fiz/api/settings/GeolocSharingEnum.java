@@ -1,5 +1,5 @@
 package com.dranero.fiz.api.settings;
 
 public enum GeolocSharingEnum {
-	NEVER, SOMETHING_ELSE
+	NEVER, ALWAYS, SOMETHING_ELSE
 }

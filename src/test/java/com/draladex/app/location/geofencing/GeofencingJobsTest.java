@@ -1,6 +1,7 @@
 package com.draladex.app.location.geofencing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,13 @@ import com.dranero.fiz.api.place.IPlace;
 import com.dranero.fiz.api.place.LocationDeviceFlags;
 import com.dranero.fiz.api.place.PlaceBean;
 import com.dranero.fiz.api.place.PlaceTypeEnum;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.location.LocationManager;
+
+import com.draladex.R;
+import com.draladex.app.location.providersreceiver.LocationProvidersChangedService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,7 +61,7 @@ public class GeofencingJobsTest {
         school.setGeocodedAddress(new GeocodedAddress());
         school.getGeocodedAddress().setLatitudeE6(48856614);
         school.getGeocodedAddress().setLongitudeE6(2352222);
-        IPlace saved = run(cr -> da.placeCreateOrUpdate(cr, school, null));
+        IPlace saved = run(cr -> da.placeCreateOrUpdate(cr, school, (java.io.File) null));
         Long me = AppPrefsHelper.get(context).getLoggedAccountId();
         run(cr -> da.setGeofencingSettings(cr, saved.getMetaId(), me, true, false));
 
@@ -67,5 +75,25 @@ public class GeofencingJobsTest {
         assertTrue(AppPrefs.get(context).getShouldRunGeofencingService());
         LocationDeviceFlags flags = run(cr -> da.getLocationDeviceFlag(cr, CacheControl.NETWORK));
         assertEquals(EnvironmentUtil.getUniqueDeviceId(context), flags.getLocationDeviceId());
+    }
+
+    @Test
+    public void locationSwitchedOffOnTheSharingDeviceIsToldAndWarned() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        DataAccess da = DataAccessFactory.getDataAccess();
+        // this device shares the location (as an accepted request makes it)
+        LocationDeviceFlags mine = new LocationDeviceFlags();
+        mine.setLocationDeviceId(EnvironmentUtil.getUniqueDeviceId(context));
+        run(cr -> da.locationDeviceFlagUpdate(cr, mine));
+
+        context.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
+        SignedIn.settle();
+        Intent sent = shadowOf(context).getNextStartedService();
+        Robolectric.buildIntentService(LocationProvidersChangedService.class, sent).create().startCommand(0, 1);
+        NotificationManager notifications = context.getSystemService(NotificationManager.class);
+        Notification warning = SignedIn.await(() -> shadowOf(notifications).getAllNotifications().isEmpty() ? null
+                : shadowOf(notifications).getAllNotifications().get(0));
+        assertFalse(run(cr -> da.getLocationDeviceFlag(cr, CacheControl.NETWORK)).getLocationServiceActive());
+        assertEquals(context.getString(R.string.locationDisabled_notification_title), shadowOf(warning).getContentTitle());
     }
 }

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.draladex.R;
+import com.draladex.app.invitation.wizard.InvitationWizardActivity;
 import com.draladex.app.location.LocationMapActivity;
+import com.draladex.app.location.settings.sharing.LocationSharingSettingsFragment;
 import com.draladex.backend.cache.ApiClientRequestFactory;
 import com.draladex.backend.cache.CacheControl;
 import com.draladex.backend.cache.CacheRequest;
@@ -89,5 +92,16 @@ public class LocationRequestJobsTest {
         assertEquals(member.getAccountId(), (Long) map.getLongExtra(LocationMapActivity.EXTRA_ACCOUNT_ID, 0));
         assertTrue(screen.isFinishing());
         assertEquals(member.getAccountId(), SignedIn.await(() -> followers().isEmpty() ? null : followers().get(0)).getSubscriberId());
+    }
+
+    @Test
+    public void sharingSettingsWithNobodyToShareWithOfferAnInvitation() {
+        // as the home screen's location card opens the map
+        LocationMapActivity map = SignedIn.open(LocationMapActivity.class, new Intent(RuntimeEnvironment.getApplication(), LocationMapActivity.class));
+        LocationSharingSettingsFragment settings = (LocationSharingSettingsFragment) map.getSupportFragmentManager().findFragmentById(R.id.conSharingSettings);
+        assertEquals(map.getString(R.string.location_map_sharingSettings_intro_empty),
+                ((TextView) settings.getView().findViewById(R.id.txtIntro)).getText().toString());
+        settings.getEmptyPane().performClick();
+        assertEquals(InvitationWizardActivity.class.getName(), SignedIn.next(map).getComponent().getClassName());
     }
 }
