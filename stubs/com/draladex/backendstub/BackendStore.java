@@ -59,6 +59,8 @@ class BackendStore {
 			bean.setMetaId(new MetaId(MetaIdTypeEnum.account, id));
 			this.login = login;
 			this.password = password;
+			// a new account gets the pushes, as the settings screen shows them
+			settings.setPushGlobal(true);
 		}
 	}
 
