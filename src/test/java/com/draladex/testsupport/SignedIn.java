@@ -74,6 +74,9 @@ public class SignedIn extends ExternalResource {
         java.lang.reflect.Field prefs = AppPrefsHelper.class.getDeclaredField("sInstance");
         prefs.setAccessible(true);
         prefs.set(null, null);
+        java.lang.reflect.Field logout = LogoutHelper.class.getDeclaredField("sInstance");
+        logout.setAccessible(true);
+        logout.set(null, null);
         DataAccessFactory.getDataAccess().clearAll();
         AppPrefsHelper.get(RuntimeEnvironment.getApplication()).putServerUrl("http://127.0.0.1:" + backend.getPort() + "/");
         List<String> purposes = new ArrayList<>();
