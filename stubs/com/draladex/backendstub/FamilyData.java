@@ -467,7 +467,8 @@ class FamilyData {
 				List<CalendarBean> mine = new ArrayList<>();
 				List<CalendarBean> family = new ArrayList<>();
 				for (CalendarBean c : list(MetaIdTypeEnum.calendar, CalendarBean.class)) {
-					(Long.valueOf(accountId).equals(c.getSharedByAccountId()) ? mine : family).add(c);
+					c.setMine(Long.valueOf(accountId).equals(c.getSharedByAccountId()));
+					(c.isMine() ? mine : family).add(c);
 				}
 				List<CalendarTimetableBean> timetables = new ArrayList<>();
 				for (TimetableBean t : list(MetaIdTypeEnum.calendarTimetable, TimetableBean.class)) {
@@ -506,13 +507,18 @@ class FamilyData {
 				boolean create = "event.create".equals(callName) || in.getMetaId() == null;
 				EventBean event = create ? new EventBean() : find(in.getMetaId(), EventBean.class);
 				copy(in, event);
+				// $empty is the app's "no place"
+				if (MetaId.$EMPTY.equals(event.getPlaceId())) {
+					event.setPlaceId(null);
+				}
+				// an event to all has no attendee of its own
+				Set<Long> attendees = new HashSet<>();
 				if (in.getAttendee() != null) {
-					Set<Long> attendees = new HashSet<>();
 					for (IAttendee attendee : in.getAttendee()) {
 						attendees.add(attendee.getAccountId());
 					}
-					event.setAttendeeIds(attendees);
 				}
+				event.setAttendeeIds(attendees);
 				if (event.getCalendarId() == null) {
 					event.setCalendarId(list(MetaIdTypeEnum.calendar, CalendarBean.class).get(0).getMetaId());
 				}

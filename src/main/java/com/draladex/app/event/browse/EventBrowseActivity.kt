@@ -539,7 +539,8 @@ class EventBrowseActivity : DataActivity(), BaseFragment.ICallbackProvider, Memb
                     calendarMap[c.metaId.toString()] = c
                 }
                 this.calendarById = calendarMap
-                mFamily = FamilyUtil.getCurrentExtendedFamily(families.current)
+                // a first pass from an empty cache has no family yet: the network pass follows
+                mFamily = FamilyUtil.getCurrentExtendedFamily(families.current ?: return@onResult)
                 mEvents = events.current?.toMutableList()
                 val tmpplaces: MutableMap<String, String> = HashMap()
                 val contactMap1: MutableMap<MetaId, IContact> = HashMap()

@@ -16,6 +16,7 @@ import android.widget.TextView
 import com.draladex.R
 import com.draladex.app.common.base.BaseActivity
 import com.dranero.fiz.color.ColorBean
+import java.util.Locale
 
 /**
  * Lets the user pick an event's colour: the default one (given in EVENT_COLOR_DEFAULT) or one of the
@@ -28,14 +29,14 @@ class ColorListActivity : BaseActivity() {
         setTitle(R.string.event_color_activity_title)
         val current = intent.getSerializableExtra("EVENT_COLOR_ENUM") as ColorBean?
         val defaultColor = intent.getStringExtra("EVENT_COLOR_DEFAULT")
-        val palette = resources.getStringArray(R.array.color_list)
+        val palette = resources.getIntArray(R.array.color_list)
 
         val list = LinearLayout(this)
         list.orientation = LinearLayout.VERTICAL
         addRow(list, ColorEnum.DEFAULT.toString(), defaultColor, current == null) { finishWith(null) }
         for (color in ColorEnum.values()) {
             if (color == ColorEnum.DEFAULT) continue
-            val cc = palette[(color.ordinal - 1) % palette.size]
+            val cc = String.format(Locale.US, "#%08X", palette[(color.ordinal - 1) % palette.size])
             addRow(list, color.toString(), cc, current?.colorSystem.equals(color.name, ignoreCase = true)) {
                 val bean = ColorBean()
                 bean.cc = cc

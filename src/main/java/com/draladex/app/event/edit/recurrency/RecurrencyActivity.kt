@@ -103,7 +103,7 @@ class RecurrencyActivity : BaseActivity() {
             findViewById<View>(R.id.conCustom).visibility = View.VISIBLE
             return
         }
-        finishWith(RecurrencyDescriptor(recurrency))
+        finishWith(RecurrencyDescriptor(recurrency, null, 1, null))
     }
 
     private fun onCustomValidate() {

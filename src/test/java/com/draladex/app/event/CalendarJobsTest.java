@@ -1,0 +1,343 @@
+package com.draladex.app.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import com.draladex.app.event.detail.EventDetailActivity;
+import com.draladex.app.event.edit.colorselector.ColorListActivity;
+import com.draladex.app.event.edit.recurrency.RecurrencyActivity;
+import com.draladex.app.reminder.ReminderActivity;
+import com.draladex.backend.cache.ApiClientRequestFactory;
+import com.draladex.backend.cache.CacheControl;
+import com.draladex.backend.cache.CacheRequest;
+import com.draladex.backend.cache.CacheResult;
+import com.draladex.backend.cache.DataAccessFactory;
+import com.draladex.backend.preferences.AppPrefsHelper;
+import com.draladex.util.IntentUtil;
+import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.event.IEvent;
+import com.dranero.fiz.api.task.RecurrencyEnum;
+
+import java.util.Collections;
+import java.util.Date;
+
+import android.appwidget.AppWidgetManager;
+import android.widget.RadioGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draladex.app.event.browse.rightmenu.CalendarDetailActivity;
+import com.draladex.app.event.dailybriefing.DailyBriefingSettingsActivity;
+import com.draladex.appwidget.CalendarMonthWidgetConfigureActivity;
+import com.draladex.appwidget.CalendarMonthWidgetProvider;
+import com.draladex.multifamily.MultiFamilyManager;
+import com.dranero.fiz.api.event.CalendarBean;
+import com.dranero.fiz.api.event.CalendarGroupBean;
+
+import java.util.ArrayList;
+import java.util.List;
+import com.dranero.fiz.api.event.EventInputBean;
+import java.util.function.Consumer;
+
+import com.draladex.R;
+import com.draladex.app.event.browse.EventBrowseActivity;
+import com.draladex.app.event.browse.month.DayMonthly;
+import com.draladex.app.event.browse.month.MonthView;
+import com.draladex.app.event.edit.EventEditActivity;
+import com.draladex.backend.event.Day;
+import com.draladex.testsupport.SignedIn;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+/** The calendar's jobs, each from the intent the app sends, on data that went through the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarJobsTest {
+
+    @Rule public SignedIn app = new SignedIn();
+
+    /** Robolectric keeps the data layer's singletons from one test to the next: start with its caches empty, as a new install does. */
+    @Before
+    public void emptyCaches() {
+        DataAccessFactory.getDataAccess().clearAll();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The first text view under root that shows text, or null. */
+    private static TextView text(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static <V> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            V found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The screen of this type the app started last (the test's process also holds the starts of the sign-in). */
+    private static ShadowActivity.IntentForResult opened(Activity screen, Class<?> type) {
+        return SignedIn.await(() -> {
+            for (ShadowActivity.IntentForResult next; (next = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
+                if (type.getName().equals(next.intent.getComponent().getClassName())) {
+                    return next;
+                }
+            }
+            return null;
+        });
+    }
+
+    /** Saves the editor the screen opened (for a result) with this title, and hands its result back. */
+    private static void saveEvent(Activity screen, String title) {
+        ShadowActivity.IntentForResult opened = opened(screen, EventEditActivity.class);
+        EventEditActivity editor = SignedIn.open(EventEditActivity.class, opened.intent);
+        ((EditText) editor.findViewById(R.id.edtTitle)).setText(title);
+        shadowOf(editor).clickMenuItem(R.id.menu_save);
+        SignedIn.await(() -> {
+            idle(1000);
+            return editor.isFinishing();
+        });
+        shadowOf(screen).receiveResult(opened.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        SignedIn.settle();
+    }
+
+    /** Clicks the view, lets choose act on the screen it opened for a result, and hands that result back. */
+    private static <A extends Activity> void pick(Activity screen, int viewId, Class<A> type, Consumer<A> choose) {
+        screen.findViewById(viewId).performClick();
+        ShadowActivity.IntentForResult opened = opened(screen, type);
+        A picker = SignedIn.open(type, opened.intent);
+        choose.accept(picker);
+        shadowOf(screen).receiveResult(opened.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static IEvent read(MetaId id) {
+        CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        CacheResult<IEvent> event = DataAccessFactory.getDataAccess().getEvent(request, CacheControl.NETWORK, id);
+        try {
+            request.doItAndGet();
+        } catch (Exception e) {
+            return null;
+        }
+        return event.getCurrent();
+    }
+
+    @Test
+    public void createEditAndDeleteARecurringEvent() {
+        // as the calendar's add button (EventBrowseActivity.onAddEventClicked) opens it
+        Day today = new Day(Calendar.getInstance());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventEditActivity.class)
+                .putExtra(EventEditActivity.EXTRA_SELECTED_YEAR, today.getYear())
+                .putExtra(EventEditActivity.EXTRA_SELECTED_MONTH, today.getMonth())
+                .putExtra(EventEditActivity.EXTRA_SELECTED_DAY, today.getDay());
+        EventEditActivity editor = SignedIn.open(EventEditActivity.class, intent);
+        ((EditText) editor.findViewById(R.id.edtTitle)).setText("Piano");
+        pick(editor, R.id.txtRecurrency, RecurrencyActivity.class, a -> ((ListView) a.findViewById(R.id.list)).performItemClick(null, 3, 3));
+        pick(editor, R.id.txtEventColor, ColorListActivity.class, a -> ((View) text(a.getWindow().getDecorView(), "Basil").getParent()).performClick());
+        pick(editor, R.id.txtEventReminder, ReminderActivity.class, a -> ((ListView) a.findViewById(R.id.list)).performItemClick(null, 5, 5));
+        ((ViewGroup) editor.findViewById(R.id.conAttendeeSelector)).getChildAt(1).performClick(); // Ann alone
+        shadowOf(editor).clickMenuItem(R.id.menu_save);
+        SignedIn.await(() -> {
+            idle(1000);
+            return editor.isFinishing();
+        });
+        MetaId id = IntentUtil.getMetaId(shadowOf(editor).getResultIntent());
+        IEvent saved = read(id);
+        assertEquals(RecurrencyEnum.WEEKLY, saved.getRecurrencyDescriptor().getRecurrency());
+        assertEquals("#FF43A047", saved.getColor());
+        assertEquals(Collections.singleton(AppPrefsHelper.get(editor).getLoggedAccountId()), saved.getAttendeeIds());
+        assertEquals(Integer.valueOf(30), saved.getReminderList().get(0).getReminderValue());
+
+        // the agenda opens the detail screen, whose edit asks which occurrences the change is for
+        EventDetailActivity detail = SignedIn.open(EventDetailActivity.class, IntentUtil.setId(new Intent(editor, EventDetailActivity.class), id));
+        shadowOf(detail).clickMenuItem(R.id.menu_edit);
+        ShadowActivity.IntentForResult opened = opened(detail, EventEditActivity.class);
+        EventEditActivity change = SignedIn.open(EventEditActivity.class, opened.intent);
+        ((EditText) change.findViewById(R.id.edtTitle)).setText("Piano lesson");
+        shadowOf(change).clickMenuItem(R.id.menu_save);
+        AlertDialog options = SignedIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        shadowOf(options.getListView()).performItemClick(1); // only after
+        SignedIn.await(() -> {
+            idle(1000);
+            return change.isFinishing();
+        });
+        assertEquals("Piano lesson", read(id).getText());
+
+        shadowOf(detail).receiveResult(opened.intent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        SignedIn.settle();
+        shadowOf(detail).clickMenuItem(R.id.menu_delete);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.await(() -> {
+            idle(1000);
+            return detail.isFinishing();
+        });
+        assertNull(read(id));
+    }
+
+    @Test
+    public void anEventCreatedFromHomeShowsInTheAgendaAndTheMonth() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        // as the home screen's "new event" card (DashboardCTAHelper) opens it
+        Day today = new Day(Calendar.getInstance());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventBrowseActivity.class)
+                .putExtra(EventBrowseActivity.EXTRA_CREATE_NEW_EVENT, true)
+                .putExtra(EventEditActivity.EXTRA_SELECTED_YEAR, today.getYear())
+                .putExtra(EventEditActivity.EXTRA_SELECTED_MONTH, today.getMonth())
+                .putExtra(EventEditActivity.EXTRA_SELECTED_DAY, today.getDay());
+        EventBrowseActivity calendar = SignedIn.open(EventBrowseActivity.class, intent);
+        saveEvent(calendar, "Swimming");
+        assertNotNull(text(calendar.findViewById(R.id.conEventList), "Swimming"));
+
+        shadowOf(calendar).clickMenuItem(R.id.sevenDays);
+        SignedIn.settle();
+        assertEquals(View.VISIBLE, calendar.findViewById(R.id.conWeekEventList).getVisibility());
+        shadowOf(calendar).clickMenuItem(R.id.month);
+        SignedIn.settle();
+        assertEquals(View.VISIBLE, calendar.findViewById(R.id.conMonthView).getVisibility());
+        // tap today's cell in the month shown
+        ViewPager pager = find(calendar.findViewById(R.id.conMonthView), ViewPager.class);
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                page = pager.getChildAt(i);
+            }
+        }
+        MonthView month = find(page, MonthView.class);
+        float x = 0, y = 0;
+        for (int cell = 0; cell < 42; cell++) {
+            float cx = (cell % 7 + 0.5f) * month.getWidth() / 7, cy = (cell / 7 + 0.5f) * month.getHeight() / 6;
+            DayMonthly day = month.dayAt(cx, cy);
+            if (day != null && day.isToday()) {
+                x = cx;
+                y = cy;
+            }
+        }
+        View wrapper = (View) month.getParent();
+        long now = SystemClock.uptimeMillis();
+        wrapper.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        wrapper.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(200);
+        SignedIn.await(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Swimming"));
+    }
+
+    private static <T> T network(java.util.function.BiFunction<CacheRequest, String, CacheResult<T>> load) {
+        CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        CacheResult<T> result = load.apply(request, MultiFamilyManager.get().getFamilyScope());
+        try {
+            request.doItAndGet();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return result.getCurrent();
+    }
+
+    @Test
+    public void aCalendarsColourAndSharedLinkAreSavedFromItsDetails() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        EventBrowseActivity calendar = SignedIn.open(EventBrowseActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventBrowseActivity.class));
+        shadowOf(calendar).clickMenuItem(R.id.action_menu); // the drawer of the calendars shown
+        SignedIn.settle();
+        calendar.findViewById(R.id.fragmentRightMenu).findViewById(R.id.actionSettings).performClick();
+        ShadowActivity.IntentForResult opened = opened(calendar, CalendarDetailActivity.class);
+        CalendarDetailActivity details = SignedIn.open(CalendarDetailActivity.class, opened.intent);
+        ((RecyclerView) details.findViewById(R.id.recycler)).getChildAt(3).findViewById(R.id.imgCalendarColor).performClick();
+        details.findViewById(R.id.txtICalGenerate).performClick();
+        SignedIn.await(() -> ((TextView) details.findViewById(R.id.txtICalUrl)).getText().toString().contains("/ical/"));
+        details.onBackPressed();
+        SignedIn.await(() -> {
+            idle(1000);
+            return details.isFinishing();
+        });
+        CalendarGroupBean calendars = network((r, f) -> DataAccessFactory.getDataAccess().getCalendarList(r, CacheControl.NETWORK, f));
+        List<CalendarBean> all = new ArrayList<>(calendars.getMine());
+        all.addAll(calendars.getFamilies());
+        CalendarBean saved = all.get(0);
+        assertEquals("#43A047", saved.getColor());
+        assertEquals(((TextView) details.findViewById(R.id.txtICalUrl)).getText().toString(), network((r, f) -> DataAccessFactory.getDataAccess()
+                .getIcalVisibleUrl(r, CacheControl.NETWORK, f, false, saved.getMetaId())));
+    }
+
+    @Test
+    public void theDailyBriefingMovesToTheEveningBefore() {
+        DailyBriefingSettingsActivity settings = SignedIn.open(DailyBriefingSettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DailyBriefingSettingsActivity.class));
+        settings.findViewById(R.id.btnDate).performClick();
+        SignedIn.settle();
+        ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.radioGroup)).getChildAt(1).performClick(); // the evening before
+        SignedIn.settle();
+        settings.findViewById(R.id.btnTime).performClick();
+        SignedIn.settle();
+        ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.radioGroup)).findViewWithTag(-5).performClick(); // 19:00
+        SignedIn.await(() -> Integer.valueOf(-5).equals(network((r, f) -> DataAccessFactory.getDataAccess()
+                .getSettingsPerFamily(r, CacheControl.NETWORK, f)).getDailyBriefHourOfDelivery()));
+    }
+
+    @Test
+    public void theMonthWidgetShowsTheFamilysEvents() {
+        // an event saved as the editor saves it
+        EventInputBean event = new EventInputBean();
+        event.setText("Dentist");
+        event.setStartDate(new Date());
+        event.setEndDate(new Date(System.currentTimeMillis() + 3600_000));
+        event.setToAll(true);
+        CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        DataAccessFactory.getDataAccess().eventCreateOrUpdate(request, event, AppPrefsHelper.get(RuntimeEnvironment.getApplication()).getLoggedAccountId(), null, null);
+        try {
+            request.doItAndGet();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        // the home screen places the widget, which asks for its family first
+        AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+        int id = shadowOf(manager).createWidget(CalendarMonthWidgetProvider.class, R.layout.calendar_month_widget);
+        SignedIn.open(CalendarMonthWidgetConfigureActivity.class, new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                .setClass(RuntimeEnvironment.getApplication(), CalendarMonthWidgetConfigureActivity.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        SignedIn.await(() -> text(shadowOf(manager).getViewFor(id), "Dentist"));
+    }
+}
