@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.appwidget.AppWidgetManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,59 +17,43 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.widget.ListView;
-
-import com.draladex.app.event.detail.EventDetailActivity;
-import com.draladex.app.event.edit.colorselector.ColorListActivity;
-import com.draladex.app.event.edit.recurrency.RecurrencyActivity;
-import com.draladex.app.reminder.ReminderActivity;
-import com.draladex.backend.cache.ApiClientRequestFactory;
-import com.draladex.backend.cache.CacheControl;
-import com.draladex.backend.cache.CacheRequest;
-import com.draladex.backend.cache.CacheResult;
-import com.draladex.backend.cache.DataAccessFactory;
-import com.draladex.backend.preferences.AppPrefsHelper;
-import com.draladex.util.IntentUtil;
-import com.dranero.fiz.api.common.MetaId;
-import com.dranero.fiz.api.event.IEvent;
-import com.dranero.fiz.api.task.RecurrencyEnum;
-
-import java.util.Collections;
-import java.util.Date;
-
-import android.appwidget.AppWidgetManager;
-import android.widget.RadioGroup;
-
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.draladex.app.event.browse.rightmenu.CalendarDetailActivity;
-import com.draladex.app.event.dailybriefing.DailyBriefingSettingsActivity;
-import com.draladex.appwidget.CalendarMonthWidgetConfigureActivity;
-import com.draladex.appwidget.CalendarMonthWidgetProvider;
-import com.draladex.multifamily.MultiFamilyManager;
-import com.dranero.fiz.api.event.CalendarBean;
-import com.dranero.fiz.api.event.CalendarGroupBean;
-
-import java.util.ArrayList;
-import java.util.List;
-import com.dranero.fiz.api.event.EventInputBean;
-import java.util.function.Consumer;
+import androidx.viewpager.widget.ViewPager;
 
 import com.draladex.R;
 import com.draladex.app.event.browse.EventBrowseActivity;
 import com.draladex.app.event.browse.month.DayMonthly;
 import com.draladex.app.event.browse.month.MonthView;
+import com.draladex.app.event.browse.rightmenu.CalendarDetailActivity;
+import com.draladex.app.event.dailybriefing.DailyBriefingSettingsActivity;
+import com.draladex.app.event.detail.EventDetailActivity;
 import com.draladex.app.event.edit.EventEditActivity;
+import com.draladex.app.event.edit.colorselector.ColorListActivity;
+import com.draladex.app.event.edit.recurrency.RecurrencyActivity;
+import com.draladex.app.reminder.ReminderActivity;
+import com.draladex.appwidget.CalendarMonthWidgetConfigureActivity;
+import com.draladex.appwidget.CalendarMonthWidgetProvider;
+import com.draladex.backend.cache.ApiClientRequestFactory;
+import com.draladex.backend.cache.CacheControl;
+import com.draladex.backend.cache.CacheRequest;
+import com.draladex.backend.cache.CacheResult;
+import com.draladex.backend.cache.DataAccessFactory;
 import com.draladex.backend.event.Day;
+import com.draladex.backend.preferences.AppPrefsHelper;
+import com.draladex.multifamily.MultiFamilyManager;
 import com.draladex.testsupport.SignedIn;
+import com.draladex.util.IntentUtil;
+import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.event.CalendarBean;
+import com.dranero.fiz.api.event.CalendarGroupBean;
+import com.dranero.fiz.api.event.EventInputBean;
+import com.dranero.fiz.api.event.IEvent;
+import com.dranero.fiz.api.task.RecurrencyEnum;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,19 +63,19 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.function.BiFunction;
+import java.util.function.Consumer;
 
 /** The calendar's jobs, each from the intent the app sends, on data that went through the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarJobsTest {
 
     @Rule public SignedIn app = new SignedIn();
-
-    /** Robolectric keeps the data layer's singletons from one test to the next: start with its caches empty, as a new install does. */
-    @Before
-    public void emptyCaches() {
-        DataAccessFactory.getDataAccess().clearAll();
-    }
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -265,7 +252,7 @@ public class CalendarJobsTest {
         SignedIn.await(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Swimming"));
     }
 
-    private static <T> T network(java.util.function.BiFunction<CacheRequest, String, CacheResult<T>> load) {
+    private static <T> T network(BiFunction<CacheRequest, String, CacheResult<T>> load) {
         CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
         CacheResult<T> result = load.apply(request, MultiFamilyManager.get().getFamilyScope());
         try {
