@@ -115,6 +115,8 @@ class FamilyData {
 	private final List<CategoryBean> categories = new ArrayList<>();
 	private final Map<String, MetaId> sharedRecipes = new HashMap<>();
 	private final Map<MetaId, String> icalUrls = new HashMap<>();
+	/** The timetable calendars hidden from the family's calendar (shown when absent). */
+	private final Set<MetaId> hiddenTimetables = new HashSet<>();
 	private final Map<Long, LocationDeviceFlags> deviceFlags = new HashMap<>();
 	private final Map<String, PlaceGeofencingBean> geofencings = new LinkedHashMap<>();
 	/** {follower, followed} to the status of the following. */
@@ -483,7 +485,7 @@ class FamilyData {
 					c.setMetaId(t.getMetaId());
 					c.setFamilyId(familyId);
 					c.setName(t.getName());
-					c.setActivated(true);
+					c.setActivated(!hiddenTimetables.contains(t.getMetaId()));
 					c.setTimetable(t);
 					timetables.add(c);
 				}
@@ -497,6 +499,15 @@ class FamilyData {
 			}
 			case "event.calupdate": {
 				CalendarBean in = (CalendarBean) p[0];
+				if (in.getMetaId() != null && in.getMetaId().getType() == MetaIdTypeEnum.calendarTimetable) {
+					find(in.getMetaId(), TimetableBean.class);
+					if (Boolean.FALSE.equals(in.isActivated())) {
+						hiddenTimetables.add(in.getMetaId());
+					} else {
+						hiddenTimetables.remove(in.getMetaId());
+					}
+					return in;
+				}
 				CalendarBean calendar = in.getMetaId() == null ? new CalendarBean() : find(in.getMetaId(), CalendarBean.class);
 				copy(in, calendar);
 				if (calendar.getSharedByAccountId() == null) {

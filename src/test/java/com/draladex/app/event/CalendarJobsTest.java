@@ -52,6 +52,7 @@ import com.dranero.fiz.api.event.CalendarBean;
 import com.dranero.fiz.api.event.CalendarGroupBean;
 import com.dranero.fiz.api.event.EventInputBean;
 import com.dranero.fiz.api.event.IEvent;
+import com.dranero.fiz.api.event.TimetableInputBean;
 import com.dranero.fiz.api.task.RecurrencyEnum;
 
 import org.junit.Rule;
@@ -264,12 +265,18 @@ public class CalendarJobsTest {
     }
 
     @Test
-    public void aCalendarsColourAndSharedLinkAreSavedFromItsDetails() {
+    public void calendarsShownColourAndSharedLinkAreSaved() {
+        TimetableInputBean school = new TimetableInputBean();
+        school.setName("School");
+        network((r, f) -> DataAccessFactory.getDataAccess().timetableCreateOrUpdate(r, school, AppPrefsHelper.get().getLoggedAccountId(), f));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         EventBrowseActivity calendar = SignedIn.open(EventBrowseActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventBrowseActivity.class));
         shadowOf(calendar).clickMenuItem(R.id.action_menu); // the drawer of the calendars shown
         SignedIn.settle();
-        calendar.findViewById(R.id.fragmentRightMenu).findViewById(R.id.actionSettings).performClick();
+        View drawer = calendar.findViewById(R.id.fragmentRightMenu);
+        ((View) text(drawer, "School").getParent().getParent()).findViewById(R.id.checkbox).performClick(); // hide the timetable
+        SignedIn.await(() -> !network((r, f) -> DataAccessFactory.getDataAccess().getCalendarList(r, CacheControl.NETWORK, f)).getTimetables().get(0).isActivated());
+        drawer.findViewById(R.id.actionSettings).performClick(); // the family's calendar
         ShadowActivity.IntentForResult opened = opened(calendar, CalendarDetailActivity.class);
         CalendarDetailActivity details = SignedIn.open(CalendarDetailActivity.class, opened.intent);
         ((RecyclerView) details.findViewById(R.id.recycler)).getChildAt(3).findViewById(R.id.imgCalendarColor).performClick();
