@@ -251,6 +251,9 @@ public class CalendarJobsTest {
         wrapper.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle(200);
         SignedIn.await(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Swimming"));
+        // the calendar opens again on the view the family chose last
+        EventBrowseActivity again = SignedIn.open(EventBrowseActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventBrowseActivity.class));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.conMonthView).getVisibility());
     }
 
     private static <T> T network(BiFunction<CacheRequest, String, CacheResult<T>> load) {
