@@ -365,6 +365,7 @@ class FamilyData {
 				task.setReminder((com.dranero.fiz.api.server.ReminderBean) p[o + 5]);
 				if (create) {
 					task.setComplete(false);
+					task.setRecurrencyDescriptor(new com.dranero.fiz.api.event.RecurrencyDescriptor(com.dranero.fiz.api.task.RecurrencyEnum.NONE));
 				}
 				return put(create ? newId(MetaIdTypeEnum.task) : task.getMetaId(), task, accountId);
 			}
@@ -380,7 +381,9 @@ class FamilyData {
 				if (p[7] != null) task.setTaskListId((MetaId) p[7]);
 				task.setTaskCategoryId((MetaId) p[8]);
 				task.setClientOpId((String) p[10]);
-				task.setRecurrencyDescriptor((com.dranero.fiz.api.event.RecurrencyDescriptor) p[11]);
+				// a task that does not repeat says so (NONE), as the app reads it
+				task.setRecurrencyDescriptor(p[11] != null ? (com.dranero.fiz.api.event.RecurrencyDescriptor) p[11]
+						: new com.dranero.fiz.api.event.RecurrencyDescriptor(com.dranero.fiz.api.task.RecurrencyEnum.NONE));
 				if (create) {
 					task.setComplete(false);
 					task.setSortingIndex(next);
@@ -1249,6 +1252,15 @@ class FamilyData {
 
 	private void setAssignees(TaskBean task, List<?> assigneeIds) {
 		task.setToAll(assigneeIds == null || assigneeIds.isEmpty());
+		Set<com.dranero.fiz.api.task.AssigneeBean> assignees = new HashSet<>();
+		if (assigneeIds != null) {
+			for (Object id : assigneeIds) {
+				com.dranero.fiz.api.task.AssigneeBean assignee = new com.dranero.fiz.api.task.AssigneeBean();
+				assignee.setAccountId(((Number) id).longValue());
+				assignees.add(assignee);
+			}
+		}
+		task.setAssignee(assignees);
 	}
 
 	/** Puts the category right after previous in the list's order ($EMPTY or null: first), renumbering the others. */

@@ -106,8 +106,15 @@ public class TaskListItemCheckedBindingImpl extends TaskListItemCheckedBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
+    }
+    java.lang.String task = mTask;
+    if ((dirtyFlags & 0x5L) != 0) {
+        // batch finished
+        this.txtText.setText(task);
     }
   }
   // dirty flag

@@ -2,7 +2,6 @@ package com.draladex.app.task.edit;
 
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
-import androidx.databinding.DataBindingUtil;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -93,7 +92,9 @@ public class TaskEditActivity extends EditActivity {
 
 	@Override
 	protected void onInitViews(Bundle savedInstanceState) {
-		mBinding = DataBindingUtil.setContentView(this, R.layout.task_edit);
+		// an older-generation binding, which the binding mapper does not list: it binds itself
+		mBinding = TaskEditBinding.inflate(getLayoutInflater());
+		setContentView(mBinding.getRoot());
 
 		if (mTaskMetaId != null) {
 			setTitle(R.string.task_edit_title_edit);

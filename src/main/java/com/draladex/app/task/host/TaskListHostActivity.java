@@ -53,6 +53,7 @@ import com.dranero.fiz.api.account.InvitationReceivedBean;
 import com.dranero.fiz.api.category.CategoryBean;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.profile.IProfile;
+import com.dranero.fiz.api.server.ExtendedFamilyBean;
 import com.dranero.fiz.api.task.AssigneeBean;
 import com.dranero.fiz.api.task.ITaskApiFutured;
 import com.dranero.fiz.api.task.TaskBean;
@@ -81,7 +82,7 @@ public class TaskListHostActivity extends DataActivity implements FamilyPickCall
 	
 	private boolean mIsAdmin;
 	private List<CategoryBean> mCategoryList;
-	private IExtendedFamily mFamily;
+	private ExtendedFamilyBean mFamily;
 	private IAccount mLoggedAccount;
 	private List<TaskBean> mTaskList;
 	private Map<MetaId, ? extends IProfile> mProfileMap;
@@ -448,7 +449,7 @@ public class TaskListHostActivity extends DataActivity implements FamilyPickCall
 	@Override
 	public void setCurrentVisibleListView(AbsListView listView) {
 		// Called per page so the refresh layout follows whichever list is visible.
-		mBinding.swipeRefreshLayout.setListView(listView);
+		mBinding.swipeRefreshLayout.setOnChildScrollUpCallback((parent, child) -> listView.canScrollVertically(-1));
 	}
 
 	@Override

@@ -218,7 +218,7 @@ class ListHistoryActivity : DataActivity(), TaskHistoryCallbacks {
     }
 
     override fun onDataLoaded() {
-        for (accountId in mCategory.sharedMemberIds) {
+        for (accountId in mCategory.sharedMemberIds.orEmpty()) {
             // A shared member id missing from the profile map adds null. The list is appended to
             // on each load and never cleared here.
             mSharedMembers.add(mProfileMap!![MetaId(MetaIdTypeEnum.account, accountId)])

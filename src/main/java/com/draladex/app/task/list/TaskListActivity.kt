@@ -18,7 +18,6 @@ import com.draladex.backend.cache.ApiClientRequestFactory
 import com.draladex.backend.cache.CacheControl
 import com.draladex.backend.cache.DataAccessFactory
 import com.draladex.backend.event.TaskBeanCalculated
-import com.draladex.backend.event.TaskManager
 import com.draladex.backend.preferences.AppPrefsHelper
 import com.draladex.dataextensions.getNameOrSystemName
 import com.draladex.multifamily.MultiFamilyManager
@@ -180,6 +179,8 @@ class TaskListActivity : DataActivity(), TaskCallbacks, TaskAutoCompleteAdapter.
         val dataAccess = DataAccessFactory.getDataAccess()
         dataAccess.taskCreate(request, MultiFamilyManager.get().familyScope, AppPrefsHelper.get(thiz).loggedAccountId,
                 text.trim(), mCategory.metaId, taskCategoryId)
+        // The server makes the task: the tasks are read again in the same request.
+        dataAccess.getTaskList(request, CacheControl.NETWORK, MultiFamilyManager.get().familyScope)
         mEdtNewItem.setText("")
         request.addCallback(object : IFutureCallback<Boolean?> {
             override fun onResult(data: Boolean?) {
@@ -200,10 +201,10 @@ class TaskListActivity : DataActivity(), TaskCallbacks, TaskAutoCompleteAdapter.
 
     override fun getCurrentCategory(): ITaskList = mCategory
 
-    override fun getShowEveryTasks(): Boolean = !mCategory.isCompletedHidden
+    override fun getShowEveryTasks(): Boolean = mCategory.isCompletedHidden != true
 
     override fun isCategoriesShown(): Boolean =
-            mCategory.taskListType == TaskListTypeEnum.SHOPPING_LIST && !mCategory.isTaskCategoriesHidden
+            mCategory.taskListType == TaskListTypeEnum.SHOPPING_LIST && mCategory.isTaskCategoriesHidden != true
 
     override fun getTaskCategoriesById(): HashMap<MetaId, TaskCategoryBean> =
             HashMap(mTaskCategories.orEmpty().associateBy { it.metaId })
@@ -251,7 +252,6 @@ class TaskListActivity : DataActivity(), TaskCallbacks, TaskAutoCompleteAdapter.
         if (hideKeyBoard) KeyboardUtil.hideKeyboard(thiz)
         val request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
         DataAccessFactory.getDataAccess().taskMarkComplete(request, task.metaId, complete, MultiFamilyManager.get().familyScope)
-        TaskManager.get().markAs(task, complete)
         request.addCallback(object : IFutureCallback<Boolean?> {
             override fun onResult(data: Boolean?) {
                 TasksWidgetProvider.Refresh.refreshWidget(thiz, -1, MultiFamilyManager.get().familyScope)

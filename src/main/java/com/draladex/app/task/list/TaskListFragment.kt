@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.draladex.R
+import com.draladex.app.common.base.BaseFragment
 import com.draladex.app.common.data.DataRecyclerViewFragment
 import com.draladex.backend.cache.ApiClientRequestFactory
 import com.draladex.backend.cache.CacheControl
@@ -62,6 +63,13 @@ class TaskListFragment : DataRecyclerViewFragment<TaskCallbacks, String>() {
         }
     }
 
+    /**
+     * The list screen's callbacks; a page of TaskListHostActivity has none (its host serves the
+     * tasks as a host TaskCallbacks).
+     */
+    private val listCallbacks: TaskCallbacks?
+        get() = (this as BaseFragment<*>).callbacks as? TaskCallbacks
+
     override fun getViewResId(): Int = R.layout.task_list
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -98,17 +106,17 @@ class TaskListFragment : DataRecyclerViewFragment<TaskCallbacks, String>() {
     override fun onLoadData(cacheControl: CacheControl) {
         val category = mCategory
         val tasks: List<TaskBeanCalculated> = (if (category != null) {
-            TaskUtil.getFilteredAllTask(TaskUtil.capitalizedFirstLetterTaskList(callbacks?.taskList), category, null)
+            TaskUtil.getFilteredAllTask(TaskUtil.capitalizedFirstLetterTaskList(listCallbacks?.taskList), category, null)
         } else {
             getHostPageTasks()
         }) ?: return
-        val shown = if (callbacks?.showEveryTasks == false) tasks.filter { !it.isCompleted } else tasks
+        val shown = if (listCallbacks?.showEveryTasks == false) tasks.filter { !it.isCompleted } else tasks
         val sorting = category?.taskSorting
         mTaskList = when (sorting?.mainSorting) {
             TaskSortingEnum.alphabetical -> sortTaskListByName(shown, sorting.isReverse)
             TaskSortingEnum.duedate -> sortTaskListByDueDate(shown, sorting.isReverse)
             TaskSortingEnum.creationdate -> sortTaskListByCreationDate(shown, sorting.isReverse)
-            TaskSortingEnum.byrecipe -> sortTaskListByRecipeName(shown, callbacks?.recipeBeanMap, callbacks?.dishBeanMap ?: emptyMap(), sorting.isReverse)
+            TaskSortingEnum.byrecipe -> sortTaskListByRecipeName(shown, listCallbacks?.recipeBeanMap, listCallbacks?.dishBeanMap ?: emptyMap(), sorting.isReverse)
             else -> taskDefaultSorting(shown)
         }
         notifyDataLoaded()
@@ -133,7 +141,7 @@ class TaskListFragment : DataRecyclerViewFragment<TaskCallbacks, String>() {
     }
 
     override fun onDataLoaded() {
-        val adapter = mAdapter ?: TaskAdapter(requireContext(), callbacks, mProfiles, mFamilyPictureUri, mClosedCategs).also {
+        val adapter = mAdapter ?: TaskAdapter(requireContext(), listCallbacks, mProfiles, mFamilyPictureUri, mClosedCategs).also {
             mAdapter = it
             recyclerView.adapter = it
         }
@@ -142,7 +150,7 @@ class TaskListFragment : DataRecyclerViewFragment<TaskCallbacks, String>() {
         adapter.items.clear()
         // The first row is the 1 pixel high top of the list that a task can be dropped under.
         adapter.items.add(TaskAdapter.TaskItemViewModel(null, null))
-        val categoriesById = if (callbacks?.isCategoriesShown == true) callbacks?.taskCategoriesById else null
+        val categoriesById = if (listCallbacks?.isCategoriesShown == true) listCallbacks?.taskCategoriesById else null
         if (categoriesById != null) {
             val byCategory = mTaskList.groupBy { it.task.taskCategoryId }
             byCategory.keys.filter { it != null && categoriesById[it] != null }
@@ -173,7 +181,7 @@ class TaskListFragment : DataRecyclerViewFragment<TaskCallbacks, String>() {
         val clean = normalise(typed.trim())
         val suggestions = ArrayList<SuggestValue>()
         if (clean.isNotEmpty()) {
-            val categoriesById = callbacks?.taskCategoriesById
+            val categoriesById = listCallbacks?.taskCategoriesById
             mTaskList.filter { it.isCompleted }
                 .map { SuggestValue(normalise(it.task.text), it.task.text, categoriesById?.get(it.task.taskCategoryId)) }
                 .filter { it.normalised.contains(clean) }
@@ -183,7 +191,7 @@ class TaskListFragment : DataRecyclerViewFragment<TaskCallbacks, String>() {
                 .toCollection(suggestions)
         }
         val adapter = TaskAutoCompleteAdapter(suggestions, listener)
-        adapter.taskCategoryDisplayed = callbacks?.isCategoriesShown == true
+        adapter.taskCategoryDisplayed = listCallbacks?.isCategoriesShown == true
         adapter.uncategorizedText = getString(R.string.common_uncategorized)
         mBinding.completedTaskAutocomplete.adapter = adapter
         mBinding.completedTaskAutocomplete.visibility = if (suggestions.isEmpty()) View.GONE else View.VISIBLE
