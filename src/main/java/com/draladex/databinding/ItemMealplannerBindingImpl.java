@@ -101,6 +101,18 @@ public class ItemMealplannerBindingImpl extends ItemMealplannerBinding {
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
+    java.lang.Object obj = mObj;
+    java.lang.String objName = null;
+    java.lang.CharSequence objDishes = null;
+    if ((dirtyFlags & 0x3L) != 0) {
+        if (obj instanceof com.draladex.app.mealplanner.model.Meal) {
+            // read ((Meal) obj).name, ((Meal) obj).dishes (HTML)
+            objName = ((com.draladex.app.mealplanner.model.Meal) obj).getName();
+            objDishes = androidx.core.text.HtmlCompat.fromHtml(((com.draladex.app.mealplanner.model.Meal) obj).getDishes(), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY);
+        }
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtMealName, objName);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtDishes, objDishes);
+    }
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -218,6 +218,10 @@ public class MemoryCache implements IStorage {
 					}
 				}
 				castedList.getModifiableMap().putAll(map);
+				// a whole list merged into one built up by single puts completes it
+				if ( listToCache.isMemoryComplete() ) {
+					castedList.setMemoryComplete(true);
+				}
 				castedList.onMapModified();
 				mMemoryLruCache.put(loadingKey, castedList);
 			}
