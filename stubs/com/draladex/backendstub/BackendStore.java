@@ -14,6 +14,7 @@ import com.dranero.fiz.api.account.FizAccountNotFoundException;
 import com.dranero.fiz.api.account.FizApiEmailInvalidException;
 import com.dranero.fiz.api.account.FizCredentialInvalidException;
 import com.dranero.fiz.api.auth.PremiumRightBean;
+import com.dranero.fiz.api.auth.PremiumRightFlagEnum;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
 import com.dranero.fiz.api.server.AccountBean;
@@ -162,7 +163,7 @@ class BackendStore {
 				return caller.logged().family;
 			case "account.getAccountState": {
 				AccountStateBean state = new AccountStateBean();
-				state.setPremium(new PremiumRightBean());
+				state.setPremium(unpaid());
 				state.setCredits(new ArrayList<>());
 				return state;
 			}
@@ -275,13 +276,22 @@ class BackendStore {
 	}
 
 	/** The caller's family as it sees it: its members (the caller marked as logged) with their profiles and rights. */
+	/** An unpaid account's rights: the recipe box's premium parts (own categories, export to a list, planning a recipe) are offered. */
+	private static PremiumRightBean unpaid() {
+		PremiumRightBean premium = new PremiumRightBean();
+		premium.setRecipeCustomCategoriesFlag(PremiumRightFlagEnum.KO_PREMIUM);
+		premium.setRecipeExportToShoppingListFlag(PremiumRightFlagEnum.KO_PREMIUM);
+		premium.setRecipePlanInMealPlanner(PremiumRightFlagEnum.KO_PREMIUM);
+		return premium;
+	}
+
 	private ExtendedFamilyBean extendedFamily(Account a, boolean withMembers) {
 		ExtendedFamilyBean family = new ExtendedFamilyBean();
 		family.setMetaId(a.family.getMetaId());
 		family.setFamilyId(a.family.getMetaId().getOwnerId());
 		family.setName(a.family.getName());
 		AccountStateBean state = new AccountStateBean();
-		state.setPremium(new PremiumRightBean());
+		state.setPremium(unpaid());
 		state.setCredits(new ArrayList<>());
 		family.setState(state);
 		SortedSet<IExtendedFamilyMember> extended = new TreeSet<>(Comparator.comparing(IExtendedFamilyMember::getAccountId));

@@ -1,6 +1,8 @@
 package com.draladex.app.mealplanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +16,7 @@ import com.draladex.backend.cache.CacheResult;
 import com.draladex.backend.cache.CacheResultList;
 import com.draladex.backend.cache.DataAccess;
 import com.draladex.backend.cache.DataAccessFactory;
+import com.draladex.backend.preferences.AppPrefs;
 import com.draladex.backend.preferences.AppPrefsHelper;
 import com.draladex.multifamily.MultiFamilyManager;
 import com.draladex.testsupport.SignedIn;
@@ -22,14 +25,36 @@ import com.dranero.fiz.api.mealplanner.MealTypeEnum;
 import com.dranero.fiz.api.mealplanner.RecipeBean;
 
 import android.app.DatePickerDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.TimePickerDialog;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.os.Bundle;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
+import com.draladex.app.mealplanner.adddish.AddDishActivity;
+import com.draladex.app.mealplanner.adddish.SearchDishActivity;
+import com.draladex.app.mealplanner.mealbox.MealBoxActivity;
+import com.draladex.app.mealplanner.mealbox.SearchMealActivity;
 import com.draladex.app.mealplanner.mealdetails.MealDetailsActivity;
+import com.draladex.app.mealplanner.recipe.AddIngredientsActivity;
+import com.draladex.app.mealplanner.recipe.AddInstructionsActivity;
+import com.draladex.app.mealplanner.recipe.EditRecipeActivity;
+import com.draladex.app.mealplanner.recipe.RecipeActivity;
+import com.draladex.app.premium.suggest.PremiumSuggestActivity;
+import com.draladex.app.mealplanner.addtoshoppinglist.AddToShoppingActivity;
+import com.draladex.app.mealplanner.reminder.MealplannerReminderActivity;
+import com.draladex.applicationmanagement.ApplicationBackgroundJobId;
+import com.draladex.applicationmanagement.ApplicationBackgroundManager;
+import com.dranero.fiz.api.mealplanner.RecipeIngredientBean;
+import com.dranero.fiz.api.task.TaskBean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,13 +62,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class MealPlannerJobsTest {
@@ -52,13 +81,19 @@ public class MealPlannerJobsTest {
     static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 
     /** A recipe and a dish of it planned on the day, saved through the data layer. */
-    static RecipeBean plan(String name, MealTypeEnum type, String day) throws Exception {
+    static RecipeBean plan(String name, MealTypeEnum type, String day, String... ingredients) throws Exception {
         DataAccess data = DataAccessFactory.getDataAccess();
         String family = MultiFamilyManager.get().getFamilyScope();
         Long account = AppPrefsHelper.get(RuntimeEnvironment.getApplication()).getLoggedAccountId();
         CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
         RecipeBean recipe = new RecipeBean();
         recipe.setName(name);
+        recipe.setIngredientsList(new ArrayList<>());
+        for (String ingredient : ingredients) {
+            RecipeIngredientBean bean = new RecipeIngredientBean();
+            bean.setName(ingredient);
+            recipe.getIngredientsList().add(bean);
+        }
         CacheResult<RecipeBean> saved = data.mealPlannerRecipeCreateOrUpdate(request, family, account, recipe, null);
         request.doItAndGet();
         if (type != null) {
@@ -90,6 +125,22 @@ public class MealPlannerJobsTest {
         }
         day.add(Calendar.DAY_OF_MONTH, 7 * weeks);
         return DAY.format(day.getTime());
+    }
+
+    /** The planner as DashboardCTAHelper opens it (the settings singleton outlives a test: the tutorial flag is set here). */
+    static MealPlannerActivity openPlanner(boolean seenTutorial) {
+        AppPrefs.get(RuntimeEnvironment.getApplication()).putHasSeenMealPlannerTutorial(seenTutorial);
+        return SignedIn.open(MealPlannerActivity.class, new Intent(RuntimeEnvironment.getApplication(), MealPlannerActivity.class));
+    }
+
+    /** The page of the week that starts weeks from now. */
+    static View week(MealPlannerActivity planner, int weeks) {
+        for (Fragment page : planner.getSupportFragmentManager().getFragments()) {
+            if (DAY.format(((Calendar) page.requireArguments().getSerializable("CALENDAR")).getTime()).equals(weekStart(weeks))) {
+                return page.getView();
+            }
+        }
+        return null;
     }
 
     /** The texts a screen shows, joined. */
@@ -128,11 +179,10 @@ public class MealPlannerJobsTest {
     @Test
     public void copyMoveAndClearAWeek() throws Exception {
         plan("Porridge", MealTypeEnum.BREAKFAST, weekStart(-1));
-        MealPlannerActivity planner = SignedIn.open(MealPlannerActivity.class, new Intent(RuntimeEnvironment.getApplication(), MealPlannerActivity.class));
-        assertEquals(MealPlannerTutorialActivity.class.getName(), SignedIn.next(planner).getComponent().getClassName());
+        MealPlannerActivity planner = openPlanner(true);
 
         shadowOf(planner).clickMenuItem(R.id.actionCopy);
-        View page = SignedIn.await(() -> withText(planner.mBinding.viewPager, "Porridge"));
+        View page = SignedIn.await(() -> withText(week(planner, 0), "Porridge"));
         assertEquals(weekStart(0), dishes().get(1).getDate());
 
         click(page);
@@ -151,5 +201,154 @@ public class MealPlannerJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         SignedIn.await(() -> dishes().size() == 1);
         assertEquals(weekStart(-1), dishes().get(0).getDate());
+    }
+
+    /** A new dinner today: the add-dish screen's search ranks titles starting with the words first, and the pick is planned. */
+    @Test
+    public void addADishBySearch() throws Exception {
+        for (String name : new String[] {"Licorice", "Fried rice bowl", "Rice pudding"}) {
+            plan(name, null, null);
+        }
+        String today = DAY.format(new Date());
+        // as MealPlannerActivity.onDateClick builds it
+        Intent create = new Intent(RuntimeEnvironment.getApplication(), MealDetailsActivity.class)
+                .putExtra("create", true).putExtra("type", "DINNER").putExtra("date", today);
+        MealDetailsActivity meal = SignedIn.open(MealDetailsActivity.class, create);
+        Intent toAddDish = SignedIn.next(meal);
+        AddDishActivity add = SignedIn.open(AddDishActivity.class, toAddDish);
+        add.mBinding.btnEnter.performClick();
+        Intent toSearch = SignedIn.next(add);
+        SearchDishActivity search = SignedIn.open(SearchDishActivity.class, toSearch);
+        search.mBinding.btnEnter.setText("rice");
+        SignedIn.settle();
+        assertEquals("Rice pudding|Fried rice bowl|Licorice|", texts(search.mBinding.recycler));
+
+        click(search.mBinding.recycler.getChildAt(0));
+        shadowOf(add).receiveResult(toSearch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        shadowOf(meal).receiveResult(toAddDish, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        SignedIn.await(() -> dishes().size() == 1);
+        assertEquals(today + " DINNER Rice pudding", dishes().get(0).getDate() + " " + dishes().get(0).getType() + " " + dishes().get(0).getName());
+    }
+
+    /** The recipe box lists the family's recipes and searches them; managing its categories is premium, offered to the unpaid. */
+    @Test
+    public void recipeBoxSearchAndItsPremiumCategories() throws Exception {
+        plan("Apple pie", null, null);
+        plan("Beef stew", null, null);
+        MealBoxActivity box = SignedIn.open(MealBoxActivity.class, new Intent(RuntimeEnvironment.getApplication(), MealBoxActivity.class));
+        SignedIn.await(() -> withText(box.mBinding.viewPager, "Beef stew"));
+
+        shadowOf(box).clickMenuItem(R.id.action_search);
+        SearchMealActivity search = SignedIn.open(SearchMealActivity.class, SignedIn.next(box));
+        search.mBinding.btnEnter.setText("stew");
+        SignedIn.settle();
+        assertEquals("Beef stew|", texts(search.mBinding.recycler));
+
+        shadowOf(box).clickMenuItem(R.id.actionManageCateg);
+        assertEquals(PremiumSuggestActivity.class.getName(), SignedIn.next(box).getComponent().getClassName());
+    }
+
+    static List<RecipeBean> recipes() {
+        try {
+            CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+            CacheResultList<RecipeBean, List<RecipeBean>> list = DataAccessFactory.getDataAccess().getMealPlannerRecipeList(request, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope());
+            request.doItAndGet();
+            return list.getCurrent();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A recipe made in the box with an ingredient and instructions is saved, shown, shared by link and deleted. */
+    @Test
+    public void createShareAndDeleteARecipe() throws Exception {
+        MealBoxActivity box = SignedIn.open(MealBoxActivity.class, new Intent(RuntimeEnvironment.getApplication(), MealBoxActivity.class));
+        box.mBinding.btnAdd.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.addNormalRecipe).performClick();
+        EditRecipeActivity edit = SignedIn.open(EditRecipeActivity.class, SignedIn.next(box));
+        edit.mBinding.name.setText("Pancakes");
+
+        edit.mBinding.btnAddIngredient.performClick();
+        Intent toIngredients = SignedIn.next(edit);
+        AddIngredientsActivity ingredients = SignedIn.open(AddIngredientsActivity.class, toIngredients);
+        ((TextView) ingredients.findViewById(R.id.editIngredient)).setText("flour");
+        ingredients.findViewById(R.id.buttonAdd).performClick();
+        ingredients.onBackPressed();
+        shadowOf(edit).receiveResult(toIngredients, shadowOf(ingredients).getResultCode(), shadowOf(ingredients).getResultIntent());
+
+        edit.mBinding.btnAddInstructions.performClick();
+        Intent toInstructions = SignedIn.next(edit);
+        AddInstructionsActivity instructions = SignedIn.open(AddInstructionsActivity.class, toInstructions);
+        ((TextView) instructions.findViewById(R.id.editInstructions)).setText("Mix, then fry.");
+        instructions.onBackPressed();
+        shadowOf(edit).receiveResult(toInstructions, shadowOf(instructions).getResultCode(), shadowOf(instructions).getResultIntent());
+
+        shadowOf(edit).clickMenuItem(R.id.menu_save);
+        SignedIn.await(edit::isFinishing);
+        RecipeBean saved = recipes().get(0);
+        assertEquals("Pancakes Flour Mix, then fry.", saved.getName() + " " + saved.getIngredientsList().get(0).getName() + " " + saved.getInstructions());
+
+        // as MealBoxActivity.onMealClick builds it
+        RecipeActivity recipe = SignedIn.open(RecipeActivity.class, new Intent(RuntimeEnvironment.getApplication(), RecipeActivity.class).putExtra("recipe", saved));
+        assertNotNull(withText(recipe.getWindow().getDecorView(), "Flour"));
+        shadowOf(recipe).clickMenuItem(R.id.actionShare);
+        Intent chooser = SignedIn.next(recipe);
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("/recipe/"));
+
+        shadowOf(recipe).clickMenuItem(R.id.action_delete);
+        SignedIn.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.await(() -> recipes().isEmpty());
+    }
+
+    /** This week's planned ingredients go from the planner's shopping action to the family's shopping list. */
+    @Test
+    public void addTheWeeksIngredientsToTheShoppingList() throws Exception {
+        plan("Pancakes", MealTypeEnum.BREAKFAST, weekStart(0), "Flour", "Eggs");
+        MealPlannerActivity planner = openPlanner(true);
+        SignedIn.await(() -> withText(week(planner, 0), "Pancakes"));
+        shadowOf(planner).clickMenuItem(R.id.actionAddToShopping);
+        AddToShoppingActivity shopping = SignedIn.open(AddToShoppingActivity.class, SignedIn.next(planner));
+        assertNotNull(withText(shopping.getWindow().getDecorView(), "Eggs"));
+        shopping.findViewById(R.id.fabAddToShopping).performClick();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        SignedIn.await(() -> {
+            try {
+                CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+                CacheResultList<TaskBean, List<TaskBean>> tasks = DataAccessFactory.getDataAccess().getTaskList(request, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope());
+                request.doItAndGet();
+                return tasks.getCurrent().stream().map(TaskBean::getText).sorted().collect(Collectors.joining(",")).equals("Eggs,Flour");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** The first visit shows the tutorial to its end; a reminder set from the planner is scheduled and its run notifies. */
+    @Test
+    public void tutorialAndWeeklyReminder() throws Exception {
+        MealPlannerActivity planner = openPlanner(false);
+        MealPlannerTutorialActivity tutorial = SignedIn.open(MealPlannerTutorialActivity.class, SignedIn.next(planner));
+        for (int page = 0; page < 3; page++) {
+            click(withText(tutorial.getWindow().getDecorView(), tutorial.getString(R.string.common_next)));
+        }
+        click(withText(tutorial.getWindow().getDecorView(), tutorial.getString(R.string.discover_mealplanner)));
+        assertTrue(tutorial.isFinishing());
+
+        shadowOf(planner).clickMenuItem(R.id.actionReminder);
+        MealplannerReminderActivity reminder = SignedIn.open(MealplannerReminderActivity.class, SignedIn.next(planner));
+        reminder.findViewById(R.id.btnSelectHour).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(19, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JobScheduler jobs = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
+        JobInfo job = jobs.getPendingJob(ApplicationBackgroundJobId.MealPlannerReminder.getJobInfoIntValue());
+        assertTrue(job.getMinLatencyMillis() > 0 && job.getMinLatencyMillis() <= 7 * 24 * 3600 * 1000L);
+
+        // what ApplicationBackgroundJobService runs when the job is due
+        ((ApplicationBackgroundManager.UnitOfWork) Class.forName(job.getExtras().getString("classNameUnitOfWork"))
+                .getDeclaredConstructor().newInstance()).doWork(RuntimeEnvironment.getApplication(), new Bundle(job.getExtras()));
+        Notification shown = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals(MealPlannerActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }

@@ -160,8 +160,9 @@ class MealPlannerDishMoveOperation(
 
 
                for (one in list) {
-                  // put into cache
-                  impactCacheWhenUpdateOperationIsFinished(one)
+                  // put into cache, in place of the moved dish's own entry
+                  val entry = cache.getByKey<DishBean>(CacheKey.newInList(familyScope, CacheObjectType.MEALPLANNER_DISH, one.metaId.toString(), null))
+                  if (entry != null) cache.updateByEntry(entry, one, null, false)
                }
 
                // Update list
