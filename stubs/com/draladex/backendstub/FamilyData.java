@@ -628,6 +628,12 @@ class FamilyData {
 				boolean create = in.getMetaId() == null;
 				RecipeBean recipe = create ? new RecipeBean() : find(in.getMetaId(), RecipeBean.class);
 				copy(in, recipe);
+				// each ingredient gets its own id: a shopping list export names them
+				for (RecipeIngredientBean ingredient : recipe.getIngredientsList() == null ? Collections.<RecipeIngredientBean>emptyList() : recipe.getIngredientsList()) {
+					if (ingredient.getMetaId() == null) {
+						ingredient.setMetaId(newId(MetaIdTypeEnum.SOMETHING_ELSE));
+					}
+				}
 				return put(create ? newId(MetaIdTypeEnum.recipe) : recipe.getMetaId(), recipe, accountId);
 			}
 			case "mealplanner.recipePutbyurl": {
@@ -752,9 +758,10 @@ class FamilyData {
 						ShoppingIngredientInputBean in = (ShoppingIngredientInputBean) o;
 						DishBean dish = in.getDishMetaId() == null ? null : find(in.getDishMetaId(), DishBean.class);
 						RecipeBean recipe = dish == null ? null : find(dish.getRecipeId(), RecipeBean.class);
-						for (MetaId ingredientId : in.getIngredientList() == null ? Collections.<MetaId>emptyList() : in.getIngredientList()) {
+						// a whole dish (no ingredient list) goes on the list under its name
+						for (MetaId ingredientId : in.getIngredientList() == null ? Collections.singletonList((MetaId) null) : in.getIngredientList()) {
 							TaskBean task = new TaskBean();
-							task.setText(ingredientName(recipe, ingredientId));
+							task.setText(ingredientId == null ? dish.getName() : ingredientName(recipe, ingredientId));
 							task.setTaskListId(list.getMetaId());
 							task.setRefId(dish != null ? dish.getMetaId() : null);
 							task.setComplete(false);

@@ -102,9 +102,12 @@ public final class BitmapUtil {
         return bitmap;
     }
 
-    /** A new bitmap: the picture with the chosen corners rounded by radius pixels. */
+    /** A new bitmap: the picture with the chosen corners rounded by radius pixels; no picture gives none. */
     public static Bitmap getRoundedCorners(Bitmap bitmap, boolean upperLeft, boolean upperRight, boolean lowerLeft,
                                            boolean lowerRight, int radius) {
+        if (bitmap == null) {
+            return null;
+        }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         float r = Math.min(radius, Math.min(width, height) / 2f);

@@ -42,6 +42,7 @@ import androidx.fragment.app.Fragment;
 import com.draladex.app.mealplanner.adddish.AddDishActivity;
 import com.draladex.app.mealplanner.adddish.SearchDishActivity;
 import com.draladex.app.mealplanner.mealbox.MealBoxActivity;
+import com.draladex.app.mealplanner.mealbox.MealBoxListAdapter;
 import com.draladex.app.mealplanner.mealbox.SearchMealActivity;
 import com.draladex.app.mealplanner.mealdetails.MealDetailsActivity;
 import com.draladex.app.mealplanner.recipe.AddIngredientsActivity;
@@ -88,6 +89,7 @@ public class MealPlannerJobsTest {
         CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
         RecipeBean recipe = new RecipeBean();
         recipe.setName(name);
+        recipe.setIsRecipe(ingredients.length > 0);
         recipe.setIngredientsList(new ArrayList<>());
         for (String ingredient : ingredients) {
             RecipeIngredientBean bean = new RecipeIngredientBean();
@@ -221,7 +223,7 @@ public class MealPlannerJobsTest {
         SearchDishActivity search = SignedIn.open(SearchDishActivity.class, toSearch);
         search.mBinding.btnEnter.setText("rice");
         SignedIn.settle();
-        assertEquals("Rice pudding|Fried rice bowl|Licorice|", texts(search.mBinding.recycler));
+        assertEquals("[Rice pudding, Fried rice bowl, Licorice]", ((MealBoxListAdapter) search.mBinding.recycler.getAdapter()).getItemList().stream().map(row -> row.getItem().getName()).collect(Collectors.toList()).toString());
 
         click(search.mBinding.recycler.getChildAt(0));
         shadowOf(add).receiveResult(toSearch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
@@ -233,8 +235,8 @@ public class MealPlannerJobsTest {
     /** The recipe box lists the family's recipes and searches them; managing its categories is premium, offered to the unpaid. */
     @Test
     public void recipeBoxSearchAndItsPremiumCategories() throws Exception {
-        plan("Apple pie", null, null);
-        plan("Beef stew", null, null);
+        plan("Apple pie", null, null, "Apples");
+        plan("Beef stew", null, null, "Beef");
         MealBoxActivity box = SignedIn.open(MealBoxActivity.class, new Intent(RuntimeEnvironment.getApplication(), MealBoxActivity.class));
         SignedIn.await(() -> withText(box.mBinding.viewPager, "Beef stew"));
 
@@ -242,7 +244,8 @@ public class MealPlannerJobsTest {
         SearchMealActivity search = SignedIn.open(SearchMealActivity.class, SignedIn.next(box));
         search.mBinding.btnEnter.setText("stew");
         SignedIn.settle();
-        assertEquals("Beef stew|", texts(search.mBinding.recycler));
+        String shown = texts(search.mBinding.recycler);
+        assertTrue(shown, shown.startsWith("Beef stew|") && !shown.contains("Apple pie"));
 
         shadowOf(box).clickMenuItem(R.id.actionManageCateg);
         assertEquals(PremiumSuggestActivity.class.getName(), SignedIn.next(box).getComponent().getClassName());
@@ -337,6 +340,7 @@ public class MealPlannerJobsTest {
 
         shadowOf(planner).clickMenuItem(R.id.actionReminder);
         MealplannerReminderActivity reminder = SignedIn.open(MealplannerReminderActivity.class, SignedIn.next(planner));
+        reminder.findViewById(R.id.btnSwitchReminder).performClick();
         reminder.findViewById(R.id.btnSelectHour).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(19, 30);

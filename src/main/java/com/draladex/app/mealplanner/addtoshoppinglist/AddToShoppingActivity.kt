@@ -279,6 +279,7 @@ class AddToShoppingActivity : DataActivity() {
         }, {
             onLoadDataException(it)
         })
+        cacheRequest.doIt()
     }
 
     /**
