@@ -165,7 +165,7 @@ class BackendStore {
 				return caller.logged().family;
 			case "account.getAccountState": {
 				AccountStateBean state = new AccountStateBean();
-				PremiumRightBean premium = new PremiumRightBean();
+				PremiumRightBean premium = unpaid();
 				// unpaid: the family's place list offers premium for a new place, the at-home geofences are not
 				// there; sharing positions is not a premium feature
 				premium.setCanCreatePlace(PremiumRightFlagEnum.KO_PREMIUM);
@@ -284,13 +284,22 @@ class BackendStore {
 	}
 
 	/** The caller's family as it sees it: its members (the caller marked as logged) with their profiles and rights. */
+	/** An unpaid account's rights: the recipe box's premium parts (own categories, export to a list, planning a recipe) are offered. */
+	private static PremiumRightBean unpaid() {
+		PremiumRightBean premium = new PremiumRightBean();
+		premium.setRecipeCustomCategoriesFlag(PremiumRightFlagEnum.KO_PREMIUM);
+		premium.setRecipeExportToShoppingListFlag(PremiumRightFlagEnum.KO_PREMIUM);
+		premium.setRecipePlanInMealPlanner(PremiumRightFlagEnum.KO_PREMIUM);
+		return premium;
+	}
+
 	private ExtendedFamilyBean extendedFamily(Account a, boolean withMembers) {
 		ExtendedFamilyBean family = new ExtendedFamilyBean();
 		family.setMetaId(a.family.getMetaId());
 		family.setFamilyId(a.family.getMetaId().getOwnerId());
 		family.setName(a.family.getName());
 		AccountStateBean state = new AccountStateBean();
-		state.setPremium(new PremiumRightBean());
+		state.setPremium(unpaid());
 		state.setCredits(new ArrayList<>());
 		family.setState(state);
 		SortedSet<IExtendedFamilyMember> extended = new TreeSet<>(Comparator.comparing(IExtendedFamilyMember::getAccountId));
