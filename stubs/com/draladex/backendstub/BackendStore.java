@@ -14,6 +14,7 @@ import com.dranero.fiz.api.account.FizAccountNotFoundException;
 import com.dranero.fiz.api.account.FizApiEmailInvalidException;
 import com.dranero.fiz.api.account.FizCredentialInvalidException;
 import com.dranero.fiz.api.auth.PremiumRightBean;
+import com.dranero.fiz.api.auth.PremiumRightFlagEnum;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
 import com.dranero.fiz.api.server.AccountBean;
@@ -162,7 +163,7 @@ class BackendStore {
 				return caller.logged().family;
 			case "account.getAccountState": {
 				AccountStateBean state = new AccountStateBean();
-				state.setPremium(new PremiumRightBean());
+				state.setPremium(freePlan());
 				state.setCredits(new ArrayList<>());
 				return state;
 			}
@@ -274,6 +275,13 @@ class BackendStore {
 		return profile;
 	}
 
+	/** The rights of an unpaid family: no premium; inviting members is part of the free plan. */
+	private static PremiumRightBean freePlan() {
+		PremiumRightBean rights = new PremiumRightBean();
+		rights.setCanInvite(PremiumRightFlagEnum.OK);
+		return rights;
+	}
+
 	/** The caller's family as it sees it: its members (the caller marked as logged) with their profiles and rights. */
 	private ExtendedFamilyBean extendedFamily(Account a, boolean withMembers) {
 		ExtendedFamilyBean family = new ExtendedFamilyBean();
@@ -281,7 +289,7 @@ class BackendStore {
 		family.setFamilyId(a.family.getMetaId().getOwnerId());
 		family.setName(a.family.getName());
 		AccountStateBean state = new AccountStateBean();
-		state.setPremium(new PremiumRightBean());
+		state.setPremium(freePlan());
 		state.setCredits(new ArrayList<>());
 		family.setState(state);
 		SortedSet<IExtendedFamilyMember> extended = new TreeSet<>(Comparator.comparing(IExtendedFamilyMember::getAccountId));

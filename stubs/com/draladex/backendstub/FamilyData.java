@@ -512,12 +512,19 @@ class FamilyData {
 				boolean create = "event.create".equals(callName) || in.getMetaId() == null;
 				EventBean event = create ? new EventBean() : find(in.getMetaId(), EventBean.class);
 				copy(in, event);
+				if (MetaId.$EMPTY.equals(event.getPlaceId())) {
+					// $EMPTY clears the place: the event has none
+					event.setPlaceId(null);
+				}
 				if (in.getAttendee() != null) {
 					Set<Long> attendees = new HashSet<>();
 					for (IAttendee attendee : in.getAttendee()) {
 						attendees.add(attendee.getAccountId());
 					}
 					event.setAttendeeIds(attendees);
+				} else if (event.getAttendeeIds() == null) {
+					// no attendee named: the event has none (the answer always holds the list)
+					event.setAttendeeIds(new HashSet<>());
 				}
 				if (event.getCalendarId() == null) {
 					event.setCalendarId(list(MetaIdTypeEnum.calendar, CalendarBean.class).get(0).getMetaId());

@@ -20,7 +20,7 @@ public abstract class ItemTimetableBinding extends ViewDataBinding {
   public final android.view.View simpleSeparatorelevated;
 
   @Bindable
-  protected java.lang.Object mObj;
+  protected com.draladex.app.timetables.model.TimeTableModel mObj;
 
   protected ItemTimetableBinding(Object _bindingComponent, View _root, int _localFieldCount,
       androidx.constraintlayout.widget.Group group2,
@@ -30,10 +30,10 @@ public abstract class ItemTimetableBinding extends ViewDataBinding {
     this.simpleSeparatorelevated = simpleSeparatorelevated;
   }
 
-  public abstract void setObj(@Nullable java.lang.Object obj);
+  public abstract void setObj(@Nullable com.draladex.app.timetables.model.TimeTableModel obj);
 
   @Nullable
-  public java.lang.Object getObj() {
+  public com.draladex.app.timetables.model.TimeTableModel getObj() {
     return mObj;
   }
 

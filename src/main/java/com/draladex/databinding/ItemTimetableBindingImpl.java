@@ -28,9 +28,15 @@ public class ItemTimetableBindingImpl extends ItemTimetableBinding {
   // views
   @NonNull
   private final android.widget.LinearLayout mboundView0;
+  @NonNull
+  private final android.widget.TextView mboundView3;
+  @NonNull
+  private final android.widget.TextView mboundView4;
+  @NonNull
+  private final android.widget.TextView mboundView5;
 
   public ItemTimetableBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
   private ItemTimetableBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -40,6 +46,12 @@ public class ItemTimetableBindingImpl extends ItemTimetableBinding {
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.mboundView3 = (android.widget.TextView) bindings[3];
+    this.mboundView3.setTag(null);
+    this.mboundView4 = (android.widget.TextView) bindings[4];
+    this.mboundView4.setTag(null);
+    this.mboundView5 = (android.widget.TextView) bindings[5];
+    this.mboundView5.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -66,7 +78,7 @@ public class ItemTimetableBindingImpl extends ItemTimetableBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (BR.obj == variableId) {
-        setObj((java.lang.Object) variable);
+        setObj((com.draladex.app.timetables.model.TimeTableModel) variable);
     }
     else {
         variableSet = false;
@@ -74,7 +86,7 @@ public class ItemTimetableBindingImpl extends ItemTimetableBinding {
     return variableSet;
   }
 
-  public void setObj(@Nullable java.lang.Object obj) {
+  public void setObj(@Nullable com.draladex.app.timetables.model.TimeTableModel obj) {
     this.mObj = obj;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
@@ -94,6 +106,29 @@ public class ItemTimetableBindingImpl extends ItemTimetableBinding {
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
+    }
+    com.draladex.app.timetables.model.TimeTableModel obj = mObj;
+    java.lang.String objName = null;
+    java.lang.String objTime = null;
+    java.lang.String objWhereDesc = null;
+
+    if ((dirtyFlags & 0x3L) != 0) {
+            if (obj != null) {
+                // read obj.name
+                objName = obj.getName();
+                // read obj.time
+                objTime = obj.getTime();
+                // read obj.getWhereDesc()
+                objWhereDesc = obj.getWhereDesc();
+            }
+    }
+    // batch finished
+    if ((dirtyFlags & 0x3L) != 0) {
+        // api target 1
+
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, objName);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, objTime);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, objWhereDesc);
     }
   }
   // dirty flag

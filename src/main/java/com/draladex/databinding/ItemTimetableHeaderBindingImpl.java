@@ -90,8 +90,25 @@ public class ItemTimetableHeaderBindingImpl extends ItemTimetableHeaderBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
+    }
+    java.lang.Object obj = mObj;
+    java.lang.String objToString = null;
+
+    if ((dirtyFlags & 0x3L) != 0) {
+            if (obj != null) {
+                // read obj.toString()
+                objToString = obj.toString();
+            }
+    }
+    // batch finished
+    if ((dirtyFlags & 0x3L) != 0) {
+        // api target 1
+
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, objToString);
     }
   }
   // dirty flag

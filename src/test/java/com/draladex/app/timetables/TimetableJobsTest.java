@@ -4,13 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.draladex.R;
+import com.draladex.backend.cache.ApiClientRequestFactory;
+import com.draladex.backend.cache.CacheRequest;
+import com.draladex.backend.cache.DataAccessFactory;
+import com.draladex.backend.preferences.AppPrefsHelper;
+import com.draladex.multifamily.MultiFamilyManager;
+import com.dranero.fiz.api.event.RecurrencyDescriptor;
+import com.dranero.fiz.api.event.TimetableInputBean;
+import com.dranero.fiz.api.task.RecurrencyEnum;
 import com.draladex.testsupport.SignedIn;
 
 import org.junit.Rule;
@@ -18,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimetableJobsTest {
@@ -37,5 +52,80 @@ public class TimetableJobsTest {
 
         TimeTableActivity again = SignedIn.open(TimeTableActivity.class, new Intent(RuntimeEnvironment.getApplication(), TimeTableActivity.class));
         assertEquals(" School", ((TextView) again.findViewById(R.id.toolbarTitle)).getText().toString());
+    }
+
+    /** A lesson added with the + button shows in the list view; its detail screen deletes it. */
+    @Test
+    public void addALessonThenDeleteIt() throws Exception {
+        seed("School");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimeTableActivity.class);
+        TimeTableActivity screen = SignedIn.open(TimeTableActivity.class, intent);
+        screen.findViewById(R.id.btnAdd).performClick();
+        TimetableEventEditActivity edit = SignedIn.open(TimetableEventEditActivity.class, SignedIn.next(screen));
+        ((EditText) edit.findViewById(R.id.edtTitle)).setText("Maths");
+        shadowOf(edit).clickMenuItem(R.id.menu_save);
+        SignedIn.await(edit::isFinishing);
+
+        TimeTableActivity list = SignedIn.open(TimeTableActivity.class, intent);
+        shadowOf(list).clickMenuItem(R.id.list);
+        View lesson = SignedIn.await(() -> find(list.getWindow().getDecorView(), "Maths"));
+        ((View) lesson.getParent()).performClick();
+        TimetableEventDetailActivity detail = SignedIn.open(TimetableEventDetailActivity.class, SignedIn.next(list));
+        assertEquals("Maths", ((TextView) detail.findViewById(R.id.txtText)).getText().toString());
+
+        shadowOf(detail).clickMenuItem(R.id.menu_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.await(detail::isFinishing);
+        assertEquals(0, SignedIn.open(TimeTableActivity.class, intent).getNormalEventsForPosition(0).size());
+    }
+
+    /** The chooser (a tap on the title) switches timetables; the reset dialog deletes the one shown. */
+    @Test
+    public void chooseATimetableThenDeleteIt() throws Exception {
+        seed("School");
+        seed("Art");
+        TimeTableActivity screen = SignedIn.open(TimeTableActivity.class, new Intent(RuntimeEnvironment.getApplication(), TimeTableActivity.class));
+        TextView title = screen.findViewById(R.id.toolbarTitle);
+        assertEquals(" School", title.getText().toString());
+        title.performClick();
+        SignedIn.settle();
+        DialogFragment chooser = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("menu");
+        ((View) find(chooser.getView(), "Art").getParent()).performClick();
+        SignedIn.settle();
+        assertEquals(" Art", title.getText().toString());
+
+        shadowOf(screen).clickMenuItem(R.id.action_reset);
+        SignedIn.settle();
+        DialogFragment reset = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(com.draladex.util.dialog.AlertDialogFragment.FRAGMENT_TAG);
+        reset.getDialog().findViewById(R.id.btnDeleteTimerable).performClick();
+        SignedIn.await(() -> title.getText().toString().equals(" School"));
+    }
+
+    private static void seed(String name) throws Exception {
+        CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        TimetableInputBean timetable = new TimetableInputBean();
+        timetable.setName(name);
+        timetable.setStartDate(new Date(System.currentTimeMillis() - 86400000L * 7));
+        timetable.setFinishDate(new Date(System.currentTimeMillis() + 86400000L * 90));
+        timetable.setRecurrencyDescriptor(new RecurrencyDescriptor(RecurrencyEnum.WEEKLY, null, 1, null));
+        DataAccessFactory.getDataAccess().timetableCreateOrUpdate(request, timetable,
+                AppPrefsHelper.get(RuntimeEnvironment.getApplication()).getLoggedAccountId(), MultiFamilyManager.get().getFamilyScope());
+        request.doItAndGet();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,0 +1,58 @@
+package com.draladex.app.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.draladex.R;
+import com.draladex.app.contact.draladex.detail.ContactDetailActivity;
+import com.draladex.app.contact.draladex.edit.ContactEditActivity;
+import com.draladex.app.contact.draladex.list.ContactListActivity;
+import com.draladex.testsupport.SignedIn;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactJobsTest {
+    @Rule public SignedIn app = new SignedIn();
+
+    /** The home screen's contacts tile: add a contact, find it in the list with its number, open it and delete it. */
+    @Test
+    public void addOpenAndDeleteAContact() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactListActivity.class);
+        ContactListActivity list = SignedIn.open(ContactListActivity.class, intent);
+        list.findViewById(R.id.btnAdd).performClick();
+        ContactEditActivity edit = SignedIn.open(ContactEditActivity.class, SignedIn.next(list));
+        ((EditText) edit.findViewById(R.id.edtFirstName)).setText("Dr");
+        ((EditText) edit.findViewById(R.id.edtLastName)).setText("Who");
+        ((EditText) edit.findViewById(R.id.edtPhone)).setText("0612345678");
+        shadowOf(edit).clickMenuItem(R.id.menu_save);
+        SignedIn.await(edit::isFinishing);
+
+        ContactListActivity again = SignedIn.open(ContactListActivity.class, intent);
+        ListView contacts = again.findViewById(android.R.id.list);
+        assertEquals(1, contacts.getCount());
+        shadowOf(contacts).performItemClick(0);
+        ContactDetailActivity detail = SignedIn.open(ContactDetailActivity.class, SignedIn.next(again));
+        assertEquals("0612345678", ((TextView) detail.findViewById(R.id.txtDevices)).getText().toString());
+
+        shadowOf(detail).clickMenuItem(R.id.menu_delete);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.await(detail::isFinishing);
+        assertEquals(0, ((ListView) SignedIn.open(ContactListActivity.class, intent).findViewById(android.R.id.list)).getCount());
+    }
+}

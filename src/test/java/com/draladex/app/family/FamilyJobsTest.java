@@ -1,0 +1,55 @@
+package com.draladex.app.family;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.draladex.R;
+import com.draladex.app.family.profile.FamilyProfileActivity;
+import com.draladex.app.invitation.wizard.InvitationWizardActivity;
+import com.draladex.app.invitation.wizard.phonebook.PhonebookInviteActivity;
+import com.draladex.backend.cache.ApiClientRequestFactory;
+import com.draladex.backend.cache.CacheControl;
+import com.draladex.backend.cache.CacheRequest;
+import com.draladex.backend.cache.CacheResult;
+import com.draladex.backend.cache.DataAccessFactory;
+import com.draladex.testsupport.SignedIn;
+import com.dranero.fiz.api.account.IInvitation;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FamilyJobsTest {
+    @Rule public SignedIn app = new SignedIn();
+
+    /** The family screen's invite button opens the wizard; its "+" invites someone by e-mail, and the invitation is held. */
+    @Test
+    public void inviteAMemberByEmail() throws Exception {
+        FamilyProfileActivity family = SignedIn.open(FamilyProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(), FamilyProfileActivity.class));
+        family.findViewById(R.id.btnInvite).performClick();
+        InvitationWizardActivity wizard = SignedIn.open(InvitationWizardActivity.class, SignedIn.next(family));
+        ArrayList<View> add = new ArrayList<>();
+        wizard.getWindow().getDecorView().findViewsWithText(add, wizard.getString(R.string.invitation_circleList_inviteMembers), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        add.get(0).performClick();
+        PhonebookInviteActivity invite = SignedIn.open(PhonebookInviteActivity.class, SignedIn.next(wizard));
+        ((EditText) invite.findViewById(R.id.edtFirstName)).setText("Bob");
+        ((EditText) invite.findViewById(R.id.edtContact)).setText("bob@example.org");
+        invite.findViewById(R.id.btnSend).performClick();
+        SignedIn.await(invite::isFinishing);
+
+        CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        CacheResult<List<IInvitation>> invitations = DataAccessFactory.getDataAccess().getInvitationList(request, CacheControl.NETWORK);
+        request.doItAndGet();
+        assertEquals("Bob", invitations.getCurrent().get(0).getFirstname());
+    }
+}
