@@ -163,7 +163,13 @@ class BackendStore {
 				return caller.logged().family;
 			case "account.getAccountState": {
 				AccountStateBean state = new AccountStateBean();
-				state.setPremium(freePlan());
+				PremiumRightBean premium = freePlan();
+				// unpaid: the family's place list offers premium for a new place, the at-home geofences are not
+				// there; sharing positions is not a premium feature
+				premium.setCanCreatePlace(PremiumRightFlagEnum.KO_PREMIUM);
+				premium.setGeoFencingAvailable(false);
+				premium.setGeoLocAvailable(true);
+				state.setPremium(premium);
 				state.setCredits(new ArrayList<>());
 				return state;
 			}
