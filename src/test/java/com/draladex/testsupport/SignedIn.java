@@ -50,6 +50,15 @@ public class SignedIn extends ExternalResource {
     @Override
     protected void after() {
         backend.stop();
+        // the application sets Glide's view tag once per process, which Glide refuses once an image was loaded: the
+        // next test's application starts as in a new process
+        try {
+            java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+            used.setAccessible(true);
+            used.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -17,6 +17,8 @@ import com.draladex.app.place.detail.PlaceDetailActivity;
 import com.draladex.app.place.edit.PlaceEditActivity;
 import com.draladex.app.place.list.PlaceListActivity;
 import com.draladex.app.place.pick.PlacePickActivity;
+import com.draladex.app.premium.Features;
+import com.draladex.app.premium.suggest.PremiumSuggestActivity;
 import com.draladex.testsupport.SignedIn;
 import com.draladex.util.IntentUtil;
 import com.google.android.gms.maps.model.LatLng;
@@ -62,9 +64,10 @@ public class PlaceJobsTest {
         Intent detail = save(SignedIn.open(PlaceEditActivity.class, create), "Our flat");
         assertEquals(PlaceDetailActivity.class.getName(), detail.getComponent().getClassName());
 
-        // edit it: the editor opened on the saved place
-        save(SignedIn.open(PlaceEditActivity.class, new Intent(RuntimeEnvironment.getApplication(), PlaceEditActivity.class)
-                .putExtras(detail)), "Home sweet home");
+        // edit it from its detail screen
+        PlaceDetailActivity shown = SignedIn.open(PlaceDetailActivity.class, detail);
+        shadowOf(shown).clickMenuItem(R.id.menu_edit);
+        save(SignedIn.open(PlaceEditActivity.class, SignedIn.next(shown)), "Home sweet home");
 
         PlaceListActivity list = SignedIn.open(PlaceListActivity.class, new Intent(RuntimeEnvironment.getApplication(), PlaceListActivity.class));
         TextView first = SignedIn.await(() -> (TextView) list.getWindow().getDecorView().findViewById(R.id.txtName));
@@ -74,5 +77,14 @@ public class PlaceJobsTest {
         ((RecyclerView) picker.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         assertTrue(picker.isFinishing());
         assertEquals(IntentUtil.getMetaId(detail), IntentUtil.getMetaId(shadowOf(picker).getResultIntent()));
+    }
+
+    @Test
+    public void anUnpaidFamilyIsOfferedPremiumForANewPlaceFromTheList() {
+        PlaceListActivity list = SignedIn.open(PlaceListActivity.class, new Intent(RuntimeEnvironment.getApplication(), PlaceListActivity.class));
+        shadowOf(list).clickMenuItem(R.id.menu_add);
+        Intent offer = SignedIn.next(list);
+        assertEquals(PremiumSuggestActivity.class.getName(), offer.getComponent().getClassName());
+        assertEquals(Features.Feature.GEOTRACKING, offer.getSerializableExtra(PremiumSuggestActivity.EXTRA_FEATURE_TO_SHOWCASE));
     }
 }

@@ -1,5 +1,6 @@
 package com.draladex.app.place.detail;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.draladex.GlideApp;
 import com.draladex.R;
 import com.draladex.app.common.detail.DetailActivity;
+import com.draladex.app.place.edit.PlaceEditActivity;
 import com.draladex.app.place.pick.PlaceUtil;
 import com.draladex.backend.cache.ApiClientRequestFactory;
 import com.draladex.backend.cache.CacheControl;
@@ -42,7 +44,6 @@ public class PlaceDetailActivity extends DetailActivity {
     @Override
     protected void onInitViews(Bundle savedInstanceState) {
         setContentView(R.layout.place_detail);
-        setEditVisible(false);
     }
 
     @Override
@@ -84,7 +85,13 @@ public class PlaceDetailActivity extends DetailActivity {
         } else {
             GlideApp.with(thiz).load(markerUrl).circleCrop().into(imgMarker);
         }
+        setEditVisible(Boolean.TRUE.equals(place.getEditable()));
         setDeleteVisible(Boolean.TRUE.equals(place.getEditable()));
+    }
+
+    @Override
+    protected void onEdit() {
+        startActivity(IntentUtil.setId(new Intent(this, PlaceEditActivity.class), mPlaceId));
     }
 
     @Override
