@@ -321,39 +321,41 @@ public class GeofencingService extends IntentService {
     // Request id format: placeMetaId:installTime:placeName:latitudeE6:longitudeE6
     private static String toGeofenceRequestId(IPlace place, long installTime)
     {
-        // Fields are read back by splitting on ':' and taking fixed positions: 0 the place metaId,
-        // 1 the install time, 2 the name, 3 and 4 the coordinates.
+        // Fields are read back by splitting on ':' and taking fixed positions: the place metaId
+        // (itself type:owner:object, META_ID_FIELDS fields), then the install time, the name and the coordinates.
         return place.getMetaId().toString() + ":" + installTime + ":" + place.getName() + ":" + place.getGeocodedAddress().getLatitudeE6() + ":" + place.getGeocodedAddress().getLongitudeE6();
     }
+
+    private static final int META_ID_FIELDS = 3;
 
     private static MetaId toPlaceMetaId(String id)
     {
         String[] parts = id.split(":");
-        return MetaId.parse(parts[0], true);
+        return MetaId.parse(parts[0] + ":" + parts[1] + ":" + parts[2], true);
     }
 
     private static long toInstallTime(String id)
     {
         String[] parts = id.split(":");
-        return Long.parseLong(parts[1]);
+        return Long.parseLong(parts[META_ID_FIELDS]);
     }
 
     private static String toPlaceName(String id)
     {
         String[] parts = id.split(":");
-        return parts[2];
+        return parts[META_ID_FIELDS + 1];
     }
 
     private static int toLatitudeE6(String id)
     {
         String[] parts = id.split(":");
-        return Integer.valueOf(parts[3]);
+        return Integer.valueOf(parts[META_ID_FIELDS + 2]);
     }
 
     private static int toLongitude(String id)
     {
         String[] parts = id.split(":");
-        return Integer.valueOf(parts[4]);
+        return Integer.valueOf(parts[META_ID_FIELDS + 3]);
     }
 
     private void removeAllGeofences() {

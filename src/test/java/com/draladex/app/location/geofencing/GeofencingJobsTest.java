@@ -19,7 +19,10 @@ import com.draladex.backend.preferences.AppPrefsHelper;
 import com.draladex.testsupport.SignedIn;
 import com.draladex.util.EnvironmentUtil;
 import com.dranero.fiz.api.place.GeocodedAddress;
+import com.dranero.fiz.api.place.ILocation;
+import com.dranero.fiz.api.server.LocationBean;
 import com.dranero.fiz.api.place.IPlace;
+import com.dranero.fiz.api.place.LocationMoveTypeEnum;
 import com.dranero.fiz.api.place.LocationDeviceFlags;
 import com.dranero.fiz.api.place.PlaceBean;
 import com.dranero.fiz.api.place.PlaceTypeEnum;
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,17 +55,21 @@ public class GeofencingJobsTest {
         return result.getCurrent();
     }
 
+    private static IPlace work() throws Exception {
+        PlaceBean work = new PlaceBean();
+        work.setName("Work");
+        work.setPlaceType(PlaceTypeEnum.WORK);
+        work.setGeocodedAddress(new GeocodedAddress());
+        work.getGeocodedAddress().setLatitudeE6(48856614);
+        work.getGeocodedAddress().setLongitudeE6(2352222);
+        return run(cr -> DataAccessFactory.getDataAccess().placeCreateOrUpdate(cr, work, (java.io.File) null));
+    }
+
     @Test
     public void watchingAPlaceStartsGeofencingOnThisDevice() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
         DataAccess da = DataAccessFactory.getDataAccess();
-        PlaceBean school = new PlaceBean();
-        school.setName("Work");
-        school.setPlaceType(PlaceTypeEnum.WORK);
-        school.setGeocodedAddress(new GeocodedAddress());
-        school.getGeocodedAddress().setLatitudeE6(48856614);
-        school.getGeocodedAddress().setLongitudeE6(2352222);
-        IPlace saved = run(cr -> da.placeCreateOrUpdate(cr, school, (java.io.File) null));
+        IPlace saved = work();
         Long me = AppPrefsHelper.get(context).getLoggedAccountId();
         run(cr -> da.setGeofencingSettings(cr, saved.getMetaId(), me, true, false));
 
@@ -95,5 +103,30 @@ public class GeofencingJobsTest {
                 : shadowOf(notifications).getAllNotifications().get(0));
         assertFalse(run(cr -> da.getLocationDeviceFlag(cr, CacheControl.NETWORK)).getLocationServiceActive());
         assertEquals(context.getString(R.string.locationDisabled_notification_title), shadowOf(warning).getContentTitle());
+    }
+
+    @Test
+    public void anExitStillTrueAfterTheDelayIsPublishedAsTheMembersPosition() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        IPlace work = work();
+        // the place became current with an enter, its geofence installed ten minutes ago
+        String requestId = work.getMetaId() + ":" + (System.currentTimeMillis() - 600000) + ":Work:48856614:2352222";
+        AppPrefs.get(context).putGeofencingCurrentPlaces(new java.util.HashSet<>(java.util.Collections.singleton(requestId)));
+        // the exit alarm fires (as GeofencingService set it)
+        Intent alarm = new Intent(context, GeofencingService.class).setAction(GeofencingService.class.getName() + ".ACTION_DELAYED_EXIT")
+                .putExtra(GeofencingService.EXTRA_GEOFENCE_REQUEST_ID, requestId).setData(android.net.Uri.parse("data:" + requestId));
+        Robolectric.buildIntentService(GeofencingService.class, alarm).create().startCommand(0, 1);
+
+        LocationBean position = (LocationBean) SignedIn.await(() -> {
+            try {
+                List<ILocation> positions = run(cr -> DataAccessFactory.getDataAccess().getLocationList(cr, CacheControl.NETWORK));
+                return positions.isEmpty() ? null : positions.get(0);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(LocationMoveTypeEnum.OUT, position.getMoveType());
+        assertEquals(work.getMetaId(), position.getPlaceId());
+        assertTrue(AppPrefs.get(context).getGeofencingCurrentPlaces().isEmpty());
     }
 }
