@@ -150,28 +150,26 @@ public class LocationRequestCallActivity extends BaseActivity {
                         == PackageManager.PERMISSION_GRANTED;
                 // also check the case the dialog hasn't been shown yet
                 Log.e("backgroundLocationPermissionApproved %s asked %s", backgroundLocationPermissionApproved, hasAskedForBackgroundPermission);
-                if (backgroundLocationPermissionApproved || hasAskedForBackgroundPermission) {
-                    callApiAcceptReject(false, -1);
+                if (!backgroundLocationPermissionApproved && !hasAskedForBackgroundPermission) {
+                    // Set before asking, so the next result for this code resumes the accept below
+                    // instead of prompting again.
+                    hasAskedForBackgroundPermission = true;
+
+                    // ask permission if it should be redirected to settings or not (first time asked or already asked but don't ask again)
+                    if (PermissionManager.shouldRedirectToSettings(this, FWPermission.BACKGROUND_LOCATION)) {
+                        final Intent intent = new Intent();
+                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        intent.setData(Uri.fromParts("package", getPackageName(), null));
+                        startActivity(intent);
+                    } else {
+                        // The same requestCode is reused, so the answer comes back to this method.
+                        PermissionManager.askPermissionAndroid(this, FWPermission.BACKGROUND_LOCATION, true, requestCode);
+                        PermissionManager.setHasSeenPermission(this, FWPermission.BACKGROUND_LOCATION);
+                    }
                     return;
                 }
-                // Set before asking, so the next result for this code takes the branch above
-                // instead of prompting again.
-                hasAskedForBackgroundPermission = true;
-
-                // ask permission if it should be redirected to settings or not (first time asked or already asked but don't ask again)
-                if (PermissionManager.shouldRedirectToSettings(this, FWPermission.BACKGROUND_LOCATION)) {
-                    final Intent intent = new Intent();
-                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    intent.setData(Uri.fromParts("package", getPackageName(), null));
-                    startActivity(intent);
-                } else {
-                    // The same requestCode is reused, so the answer comes back to this method.
-                    PermissionManager.askPermissionAndroid(this, FWPermission.BACKGROUND_LOCATION, true, requestCode);
-                    PermissionManager.setHasSeenPermission(this, FWPermission.BACKGROUND_LOCATION);
-                }
-                return;
             }
-            // Reached only below Android 10, where there is no separate background permission.
+            // The accept the permission was asked for goes on.
             if (requestCode == REQUEST_PERMISSION_LOCATION_FOR_ACCEPT) {
                 // continue
                 callApiAcceptReject(true, -1);

@@ -104,4 +104,24 @@ public class LocationRequestJobsTest {
         settings.getEmptyPane().performClick();
         assertEquals(InvitationWizardActivity.class.getName(), SignedIn.next(map).getComponent().getClassName());
     }
+
+    @Test
+    public void anAcceptWaitingForThePermissionsGoesOnOnceTheyAreGranted() {
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(location);
+        Intent request = new Intent(RuntimeEnvironment.getApplication(), LocationRequestCallActivity.class)
+                .setAction(LocationRequestCallActivity.ACTION_DIALOG);
+        IntentUtil.setProfile(request, member);
+        IntentUtil.setId(request, member.getAccountId());
+        LocationRequestCallActivity screen = SignedIn.open(LocationRequestCallActivity.class, request);
+        screen.findViewById(R.id.btnOneHour).performClick();
+        assertTrue(followers().isEmpty()); // the permissions are asked first
+
+        // Android's answer to the request for an hour's sharing (457)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+        screen.onRequestPermissionsResult(457, location, new int[]{0, 0, 0});
+        assertEquals(LocationMapActivity.class.getName(), SignedIn.next(screen).getComponent().getClassName());
+        assertEquals(LocationSubscriptionStatusEnum.SUBSCRIBED, followers().get(0).getStatus());
+    }
 }
