@@ -14,6 +14,7 @@ import com.dranero.fiz.api.account.FizAccountNotFoundException;
 import com.dranero.fiz.api.account.FizApiEmailInvalidException;
 import com.dranero.fiz.api.account.FizCredentialInvalidException;
 import com.dranero.fiz.api.auth.PremiumRightBean;
+import com.dranero.fiz.api.auth.PremiumRightFlagEnum;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
 import com.dranero.fiz.api.server.AccountBean;
@@ -58,6 +59,8 @@ class BackendStore {
 			bean.setMetaId(new MetaId(MetaIdTypeEnum.account, id));
 			this.login = login;
 			this.password = password;
+			// a new account gets the pushes, as the settings screen shows them
+			settings.setPushGlobal(true);
 		}
 	}
 
@@ -162,7 +165,13 @@ class BackendStore {
 				return caller.logged().family;
 			case "account.getAccountState": {
 				AccountStateBean state = new AccountStateBean();
-				state.setPremium(new PremiumRightBean());
+				PremiumRightBean premium = unpaid();
+				// unpaid: the family's place list offers premium for a new place, the at-home geofences are not
+				// there; sharing positions is not a premium feature
+				premium.setCanCreatePlace(PremiumRightFlagEnum.KO_PREMIUM);
+				premium.setGeoFencingAvailable(false);
+				premium.setGeoLocAvailable(true);
+				state.setPremium(premium);
 				state.setCredits(new ArrayList<>());
 				return state;
 			}
@@ -274,6 +283,19 @@ class BackendStore {
 		return profile;
 	}
 
+	/**
+	 * An unpaid account's rights: the recipe box's premium parts (own categories, export to a list, planning a recipe)
+	 * are offered; inviting members is part of the free plan.
+	 */
+	private static PremiumRightBean unpaid() {
+		PremiumRightBean premium = new PremiumRightBean();
+		premium.setCanInvite(PremiumRightFlagEnum.OK);
+		premium.setRecipeCustomCategoriesFlag(PremiumRightFlagEnum.KO_PREMIUM);
+		premium.setRecipeExportToShoppingListFlag(PremiumRightFlagEnum.KO_PREMIUM);
+		premium.setRecipePlanInMealPlanner(PremiumRightFlagEnum.KO_PREMIUM);
+		return premium;
+	}
+
 	/** The caller's family as it sees it: its members (the caller marked as logged) with their profiles and rights. */
 	private ExtendedFamilyBean extendedFamily(Account a, boolean withMembers) {
 		ExtendedFamilyBean family = new ExtendedFamilyBean();
@@ -281,7 +303,7 @@ class BackendStore {
 		family.setFamilyId(a.family.getMetaId().getOwnerId());
 		family.setName(a.family.getName());
 		AccountStateBean state = new AccountStateBean();
-		state.setPremium(new PremiumRightBean());
+		state.setPremium(unpaid());
 		state.setCredits(new ArrayList<>());
 		family.setState(state);
 		SortedSet<IExtendedFamilyMember> extended = new TreeSet<>(Comparator.comparing(IExtendedFamilyMember::getAccountId));

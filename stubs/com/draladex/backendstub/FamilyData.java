@@ -24,6 +24,7 @@ import com.dranero.fiz.api.place.PlaceTypeEnum;
 import com.dranero.fiz.api.server.InvitationBean;
 import com.dranero.fiz.api.server.PlaceBean;
 import com.dranero.fiz.api.place.LocationSubscriptionStatusEnum;
+import com.dranero.fiz.api.server.LocationBean;
 import com.dranero.fiz.api.server.LocationPublicationBean;
 import com.dranero.fiz.api.server.LocationSubscriptionBean;
 import com.dranero.fiz.api.server.PlaceGeofencingBean;
@@ -36,6 +37,7 @@ import com.dranero.fiz.api.media.IMedia;
 import com.dranero.fiz.api.media.MediaListBean;
 import com.dranero.fiz.api.media.MediaQuota;
 import com.dranero.fiz.api.place.LocationDeviceFlags;
+import com.dranero.fiz.api.place.LocationMoveTypeEnum;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
 import com.dranero.fiz.api.common.TokenUrlBean;
 import com.dranero.fiz.api.event.CalendarBean;
@@ -70,6 +72,7 @@ import com.dranero.fiz.api.event.EventBean;
 import com.dranero.fiz.api.wall.MoodEnum;
 import com.dranero.fiz.api.server.SettingsPerFamilyBean;
 import com.dranero.fiz.api.server.WallMessageBean;
+import com.dranero.fiz.api.settings.GeolocSharingEnum;
 import com.dranero.fiz.api.settings.SettingsKidsAtHome;
 import com.dranero.fiz.api.sync.SyncBean;
 import com.dranero.fiz.api.task.ITaskList;
@@ -112,11 +115,17 @@ class FamilyData {
 	private final List<CategoryBean> categories = new ArrayList<>();
 	private final Map<String, MetaId> sharedRecipes = new HashMap<>();
 	private final Map<MetaId, String> icalUrls = new HashMap<>();
+	/** The timetable calendars hidden from the family's calendar (shown when absent). */
+	private final Set<MetaId> hiddenTimetables = new HashSet<>();
 	private final Map<Long, LocationDeviceFlags> deviceFlags = new HashMap<>();
 	private final Map<String, PlaceGeofencingBean> geofencings = new LinkedHashMap<>();
 	/** {follower, followed} to the status of the following. */
 	private final Map<long[], LocationSubscriptionStatusEnum> subscriptions = new LinkedHashMap<>();
 	private final Map<long[], Date> subscriptionDates = new HashMap<>();
+	/** A following accepted for a while only: when it ends. */
+	private final Map<long[], Date> subscriptionEnds = new HashMap<>();
+	/** Each member's last published position. */
+	private final Map<Long, LocationBean> positions = new HashMap<>();
 	private final TaskListSettingsBean taskListSettings = new TaskListSettingsBean();
 	private final MealSettingsBean mealSettings = new MealSettingsBean();
 	private final SettingsKidsAtHome kidsAtHome = new SettingsKidsAtHome();
@@ -365,6 +374,7 @@ class FamilyData {
 				task.setReminder((com.dranero.fiz.api.server.ReminderBean) p[o + 5]);
 				if (create) {
 					task.setComplete(false);
+					task.setRecurrencyDescriptor(new com.dranero.fiz.api.event.RecurrencyDescriptor(com.dranero.fiz.api.task.RecurrencyEnum.NONE));
 				}
 				return put(create ? newId(MetaIdTypeEnum.task) : task.getMetaId(), task, accountId);
 			}
@@ -380,7 +390,9 @@ class FamilyData {
 				if (p[7] != null) task.setTaskListId((MetaId) p[7]);
 				task.setTaskCategoryId((MetaId) p[8]);
 				task.setClientOpId((String) p[10]);
-				task.setRecurrencyDescriptor((com.dranero.fiz.api.event.RecurrencyDescriptor) p[11]);
+				// a task that does not repeat says so (NONE), as the app reads it
+				task.setRecurrencyDescriptor(p[11] != null ? (com.dranero.fiz.api.event.RecurrencyDescriptor) p[11]
+						: new com.dranero.fiz.api.event.RecurrencyDescriptor(com.dranero.fiz.api.task.RecurrencyEnum.NONE));
 				if (create) {
 					task.setComplete(false);
 					task.setSortingIndex(next);
@@ -473,7 +485,8 @@ class FamilyData {
 				List<CalendarBean> mine = new ArrayList<>();
 				List<CalendarBean> family = new ArrayList<>();
 				for (CalendarBean c : list(MetaIdTypeEnum.calendar, CalendarBean.class)) {
-					(Long.valueOf(accountId).equals(c.getSharedByAccountId()) ? mine : family).add(c);
+					c.setMine(Long.valueOf(accountId).equals(c.getSharedByAccountId()));
+					(c.isMine() ? mine : family).add(c);
 				}
 				List<CalendarTimetableBean> timetables = new ArrayList<>();
 				for (TimetableBean t : list(MetaIdTypeEnum.calendarTimetable, TimetableBean.class)) {
@@ -481,7 +494,7 @@ class FamilyData {
 					c.setMetaId(t.getMetaId());
 					c.setFamilyId(familyId);
 					c.setName(t.getName());
-					c.setActivated(true);
+					c.setActivated(!hiddenTimetables.contains(t.getMetaId()));
 					c.setTimetable(t);
 					timetables.add(c);
 				}
@@ -495,6 +508,15 @@ class FamilyData {
 			}
 			case "event.calupdate": {
 				CalendarBean in = (CalendarBean) p[0];
+				if (in.getMetaId() != null && in.getMetaId().getType() == MetaIdTypeEnum.calendarTimetable) {
+					find(in.getMetaId(), TimetableBean.class);
+					if (Boolean.FALSE.equals(in.isActivated())) {
+						hiddenTimetables.add(in.getMetaId());
+					} else {
+						hiddenTimetables.remove(in.getMetaId());
+					}
+					return in;
+				}
 				CalendarBean calendar = in.getMetaId() == null ? new CalendarBean() : find(in.getMetaId(), CalendarBean.class);
 				copy(in, calendar);
 				if (calendar.getSharedByAccountId() == null) {
@@ -512,13 +534,18 @@ class FamilyData {
 				boolean create = "event.create".equals(callName) || in.getMetaId() == null;
 				EventBean event = create ? new EventBean() : find(in.getMetaId(), EventBean.class);
 				copy(in, event);
+				// $empty is the app's "no place"
+				if (MetaId.$EMPTY.equals(event.getPlaceId())) {
+					event.setPlaceId(null);
+				}
+				// an event to all has no attendee of its own
+				Set<Long> attendees = new HashSet<>();
 				if (in.getAttendee() != null) {
-					Set<Long> attendees = new HashSet<>();
 					for (IAttendee attendee : in.getAttendee()) {
 						attendees.add(attendee.getAccountId());
 					}
-					event.setAttendeeIds(attendees);
 				}
+				event.setAttendeeIds(attendees);
 				if (event.getCalendarId() == null) {
 					event.setCalendarId(list(MetaIdTypeEnum.calendar, CalendarBean.class).get(0).getMetaId());
 				}
@@ -582,6 +609,11 @@ class FamilyData {
 				boolean create = in.getMetaId() == null;
 				TimetableBean timetable = create ? new TimetableBean() : find(in.getMetaId(), TimetableBean.class);
 				copy(in, timetable);
+				if (timetable.getCalendarFirstDayOfWeek() == null) {
+					// the week starts as the creator's calendar does (1 = Monday when unset)
+					Integer firstDay = settingsOf(accountId).getCalendarFirstDayOfWeek();
+					timetable.setCalendarFirstDayOfWeek(firstDay == null ? 1 : firstDay);
+				}
 				return put(create ? newId(MetaIdTypeEnum.calendarTimetable) : timetable.getMetaId(), timetable, accountId);
 			}
 			case "event.timetableResetSlice": {
@@ -623,6 +655,12 @@ class FamilyData {
 				boolean create = in.getMetaId() == null;
 				RecipeBean recipe = create ? new RecipeBean() : find(in.getMetaId(), RecipeBean.class);
 				copy(in, recipe);
+				// each ingredient gets its own id: a shopping list export names them
+				for (RecipeIngredientBean ingredient : recipe.getIngredientsList() == null ? Collections.<RecipeIngredientBean>emptyList() : recipe.getIngredientsList()) {
+					if (ingredient.getMetaId() == null) {
+						ingredient.setMetaId(newId(MetaIdTypeEnum.SOMETHING_ELSE));
+					}
+				}
 				return put(create ? newId(MetaIdTypeEnum.recipe) : recipe.getMetaId(), recipe, accountId);
 			}
 			case "mealplanner.recipePutbyurl": {
@@ -747,9 +785,10 @@ class FamilyData {
 						ShoppingIngredientInputBean in = (ShoppingIngredientInputBean) o;
 						DishBean dish = in.getDishMetaId() == null ? null : find(in.getDishMetaId(), DishBean.class);
 						RecipeBean recipe = dish == null ? null : find(dish.getRecipeId(), RecipeBean.class);
-						for (MetaId ingredientId : in.getIngredientList() == null ? Collections.<MetaId>emptyList() : in.getIngredientList()) {
+						// a whole dish (no ingredient list) goes on the list under its name
+						for (MetaId ingredientId : in.getIngredientList() == null ? Collections.singletonList((MetaId) null) : in.getIngredientList()) {
 							TaskBean task = new TaskBean();
-							task.setText(ingredientName(recipe, ingredientId));
+							task.setText(ingredientId == null ? dish.getName() : ingredientName(recipe, ingredientId));
 							task.setTaskListId(list.getMetaId());
 							task.setRefId(dish != null ? dish.getMetaId() : null);
 							task.setComplete(false);
@@ -847,11 +886,9 @@ class FamilyData {
 				}
 				return result;
 			}
-			// ---- what the stand-in has none of: no positions, geofences, shared locations, photos, cloud accounts nor
+			// ---- what the stand-in has none of: no photos, cloud accounts nor
 			// activity cards are ever sent to it
 			case "launchpad.list":
-			case "location.getPositions2":
-			case "location.getByPlace":
 			case "mediaalbum.getFrontImageByCreator":
 			case "orangecloud.albumlist":
 			case "verizonmedia.listAlbum":
@@ -914,7 +951,7 @@ class FamilyData {
 					}
 				}
 				long[] sub = { accountId, publisher };
-				subscriptions.put(sub, null);
+				subscriptions.put(sub, LocationSubscriptionStatusEnum.PENDING);
 				subscriptionDates.put(sub, new Date());
 				return publisherView(sub);
 			}
@@ -935,6 +972,62 @@ class FamilyData {
 					}
 				}
 				throw new FizApiModelDoesNotExistException("no request of " + p[0]);
+			case "location.respondToGeolocRequest": {
+				// the caller answers the members who asked to follow it: accepted (for p[1]'s seconds, else for good) or refused
+				Map<?, ?> answers = p[0] == null ? Collections.emptyMap() : (Map<?, ?>) p[0];
+				Map<?, ?> limits = p[1] == null ? Collections.emptyMap() : (Map<?, ?>) p[1];
+				for (Map.Entry<?, ?> answer : answers.entrySet()) {
+					long follower = (Long) answer.getKey();
+					subscriptions.keySet().removeIf(sub -> sub[0] == follower && sub[1] == accountId);
+					if (Boolean.TRUE.equals(answer.getValue())) {
+						long[] sub = follow(follower, accountId);
+						Long seconds = (Long) limits.get(follower);
+						if (seconds != null) {
+							subscriptionEnds.put(sub, new Date(System.currentTimeMillis() + seconds * 1000));
+						}
+					}
+				}
+				subscriptionDates.keySet().retainAll(subscriptions.keySet());
+				subscriptionEnds.keySet().retainAll(subscriptions.keySet());
+				return true;
+			}
+			case "location.acceptPickMeUp":
+				// who asked to be picked up follows the caller on the way
+				follow((Long) p[0], accountId);
+				return true;
+			case "location.publishGeofencingAuto": {
+				PlaceBean place = find((MetaId) p[1], PlaceBean.class);
+				LocationBean position = new LocationBean();
+				position.setAccountId(accountId);
+				position.setFamilyId(familyId);
+				position.setPlaceId(place.getMetaId());
+				position.setGeocodedAddress(place.getGeocodedAddress());
+				position.setMoveType((LocationMoveTypeEnum) p[0]);
+				position.setLastLocationDeviceId((String) p[2]);
+				position.setLastPositionUpdateDate(new Date());
+				position.setModifDate(new Date());
+				positions.put(accountId, position);
+				return position;
+			}
+			case "location.getPositions2":
+			case "location.getByPlace": {
+				// the positions the caller may see: its own and those of the members it follows; each tells whether its
+				// member may see the caller (until when) or asks to
+				List<LocationBean> result = new ArrayList<>();
+				for (LocationBean position : positions.values()) {
+					long member = position.getAccountId();
+					if ((member == accountId || sees(accountId, member))
+							&& (p.length == 0 || position.getPlaceId() != null && position.getPlaceId().equals(p[0]))) {
+						long[] asked = following(member, accountId);
+						boolean pending = asked != null && subscriptions.get(asked) == LocationSubscriptionStatusEnum.PENDING;
+						position.setAuthRequestPending(pending ? GeolocSharingEnum.ALWAYS : GeolocSharingEnum.NEVER);
+						position.setAuthorized(sees(member, accountId) ? GeolocSharingEnum.ALWAYS : GeolocSharingEnum.NEVER);
+						position.setAuthorizedEndDate(asked == null ? null : subscriptionEnds.get(asked));
+						result.add(position);
+					}
+				}
+				return result;
+			}
 			case "subloc.publishers": {
 				List<LocationSubscriptionBean> result = new ArrayList<>();
 				for (long[] sub : subscriptions.keySet()) {
@@ -968,6 +1061,11 @@ class FamilyData {
 				place.setWifiSSID((String) p[o + 7]);
 				place.setWifiMAC((String) p[o + 8]);
 				place.setEditable(true);
+				if (o == 0) {
+					// nobody watches a new place's comings and goings yet
+					place.setFWGeofencingIn(false);
+					place.setFWGeofencingOut(false);
+				}
 				MetaId id = o == 0 ? newId(MetaIdTypeEnum.place) : place.getMetaId();
 				place.setPlaceId(id);
 				return put(id, place, accountId);
@@ -983,6 +1081,15 @@ class FamilyData {
 				geofencing.setIn(Boolean.TRUE.equals(p[2]));
 				geofencing.setOut(Boolean.TRUE.equals(p[3]));
 				geofencing.setPlace(place);
+				// the place tells whether a member watches someone enter or leave it
+				boolean in = false, out = false;
+				for (PlaceGeofencingBean g : geofencings.values()) {
+					in |= g.getPlaceId().equals(place.getMetaId()) && g.isIn();
+					out |= g.getPlaceId().equals(place.getMetaId()) && g.isOut();
+				}
+				place.setFWGeofencingIn(in);
+				place.setFWGeofencingOut(out);
+				put(place.getMetaId(), place, accountId);
 				return geofencing;
 			}
 			case "location.getGeofencingForSubscriber": {
@@ -1046,9 +1153,16 @@ class FamilyData {
 				return true;
 			case "location.getLocationDeviceFlag":
 				return deviceFlags.computeIfAbsent(accountId, k -> new LocationDeviceFlags());
-			case "location.setLocationDeviceFlag":
-				deviceFlags.put(accountId, (LocationDeviceFlags) p[0]);
-				return p[0];
+			case "location.setLocationDeviceFlag": {
+				// an update without a device keeps the one the member's flags name
+				LocationDeviceFlags flags = (LocationDeviceFlags) p[0];
+				LocationDeviceFlags old = deviceFlags.get(accountId);
+				if (flags.getLocationDeviceId() == null && old != null) {
+					flags.setLocationDeviceId(old.getLocationDeviceId());
+				}
+				deviceFlags.put(accountId, flags);
+				return flags;
+			}
 			// ---- settings of a member in this family
 			case "settings.getPerFamily":
 				return settingsOf(accountId);
@@ -1138,6 +1252,33 @@ class FamilyData {
 		return bean;
 	}
 
+	/** The accepted following of {follower, followed}, made if there is none. */
+	private long[] follow(long follower, long followed) {
+		long[] sub = following(follower, followed);
+		if (sub == null) {
+			sub = new long[] { follower, followed };
+			subscriptionDates.put(sub, new Date());
+		}
+		subscriptions.put(sub, LocationSubscriptionStatusEnum.SUBSCRIBED);
+		return sub;
+	}
+
+	/** Whether the follower's following of the followed was accepted and has not ended. */
+	private boolean sees(long follower, long followed) {
+		long[] sub = following(follower, followed);
+		Date end = sub == null ? null : subscriptionEnds.get(sub);
+		return sub != null && subscriptions.get(sub) == LocationSubscriptionStatusEnum.SUBSCRIBED && (end == null || end.after(new Date()));
+	}
+
+	private long[] following(long follower, long followed) {
+		for (long[] sub : subscriptions.keySet()) {
+			if (sub[0] == follower && sub[1] == followed) {
+				return sub;
+			}
+		}
+		return null;
+	}
+
 	/** A following as the followed one sees it: who follows, and whether it was accepted. */
 	private LocationPublicationBean subscriberView(long[] sub) {
 		LocationPublicationBean bean = new LocationPublicationBean();
@@ -1167,6 +1308,15 @@ class FamilyData {
 
 	private void setAssignees(TaskBean task, List<?> assigneeIds) {
 		task.setToAll(assigneeIds == null || assigneeIds.isEmpty());
+		Set<com.dranero.fiz.api.task.AssigneeBean> assignees = new HashSet<>();
+		if (assigneeIds != null) {
+			for (Object id : assigneeIds) {
+				com.dranero.fiz.api.task.AssigneeBean assignee = new com.dranero.fiz.api.task.AssigneeBean();
+				assignee.setAccountId(((Number) id).longValue());
+				assignees.add(assignee);
+			}
+		}
+		task.setAssignee(assignees);
 	}
 
 	/** Puts the category right after previous in the list's order ($EMPTY or null: first), renumbering the others. */

@@ -6,6 +6,8 @@ import android.widget.EditText;
 
 import com.draladex.R;
 import com.draladex.app.firstuse.FirstUseActivity;
+import com.draladex.app.logout.LogoutHelper;
+import com.draladex.backend.cache.DataAccessFactory;
 import com.draladex.backend.preferences.AppPrefsHelper;
 import com.draladex.backendstub.BackendStandIn;
 import com.orange.essentials.otb.model.type.DidomiType;
@@ -17,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.bumptech.glide.request.target.ViewTarget;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -36,13 +41,7 @@ public class SignedIn extends ExternalResource {
     @Override
     protected void before() throws Exception {
         backend = BackendStandIn.start(0);
-        AppPrefsHelper.get(RuntimeEnvironment.getApplication()).putServerUrl("http://127.0.0.1:" + backend.getPort() + "/");
-        // the consent SDK is a process-wide singleton: point it at this run's (empty) preferences
-        List<String> purposes = new ArrayList<>();
-        for (DidomiType type : DidomiType.values()) {
-            purposes.add(type.getDidomiId());
-        }
-        Didomi.getInstance().initialize(RuntimeEnvironment.getApplication(), purposes);
+        newInstall(backend);
         FirstUseActivity firstUse = Robolectric.buildActivity(FirstUseActivity.class).setup().get();
         ((EditText) firstUse.findViewById(R.id.edtLogin)).setText("ann@example.org");
         ((EditText) firstUse.findViewById(R.id.edtPassword)).setText("secret");
@@ -55,6 +54,36 @@ public class SignedIn extends ExternalResource {
     @Override
     protected void after() {
         backend.stop();
+        // the app's logout: the next test's app (same process) starts with no user and empty caches
+        LogoutHelper.get().clearAllData();
+        // Glide takes its view tag id once per process; the next test's app start sets it again
+        try {
+            Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+            used.setAccessible(true);
+            used.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A new install pointed at the stand-in: the app's process-wide singletons (kept from test to test in one JVM)
+     * forget the previous test's preferences, caches and consent.
+     */
+    public static void newInstall(BackendStandIn backend) throws ReflectiveOperationException {
+        java.lang.reflect.Field prefs = AppPrefsHelper.class.getDeclaredField("sInstance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        java.lang.reflect.Field logout = LogoutHelper.class.getDeclaredField("sInstance");
+        logout.setAccessible(true);
+        logout.set(null, null);
+        DataAccessFactory.getDataAccess().clearAll();
+        AppPrefsHelper.get(RuntimeEnvironment.getApplication()).putServerUrl("http://127.0.0.1:" + backend.getPort() + "/");
+        List<String> purposes = new ArrayList<>();
+        for (DidomiType type : DidomiType.values()) {
+            purposes.add(type.getDidomiId());
+        }
+        Didomi.getInstance().initialize(RuntimeEnvironment.getApplication(), purposes);
     }
 
     /** Starts the screen an intent names, runs its start and waits for the loads it makes to settle. */
