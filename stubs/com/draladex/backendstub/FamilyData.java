@@ -807,6 +807,19 @@ class FamilyData {
 				message.setText((String) p[0]);
 				if ("location.publishPlaceLocation".equals(callName) && p[1] != null) {
 					message.setPlace(find((MetaId) p[1], PlaceBean.class));
+				} else if ("location.publishAddressLocation".equals(callName)) {
+					// a check-in at an address is at a temporary place of that address
+					GeocodedAddress address = new GeocodedAddress();
+					address.setFormattedAddress((String) p[1]);
+					address.setLatitudeE6(p[2] == null ? 0 : (Integer) p[2]);
+					address.setLongitudeE6(p[3] == null ? 0 : (Integer) p[3]);
+					PlaceBean place = new PlaceBean();
+					place.setName((String) p[1]);
+					place.setGeocodedAddress(address);
+					place.setIsTemporary(true);
+					MetaId placeId = newId(MetaIdTypeEnum.place);
+					place.setPlaceId(placeId);
+					message.setPlace(put(placeId, place, accountId));
 				}
 				message.setPostAccountId(accountId);
 				message.setSortingDate(new Date());

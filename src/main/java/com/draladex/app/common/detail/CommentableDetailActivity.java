@@ -233,6 +233,8 @@ public abstract class CommentableDetailActivity<T> extends DetailActivity {
         IApiClientRequest apiRequest = ApiClientRequestFactory.newRequest();
         apiRequest.getStub(IMetaApiFutured.class).comment(getMetaId(), text, null, null);
         CacheRequest request = DataAccessFactory.newCacheRequest(apiRequest);
+        // the object is asked again on the same request: the request carries the comment, the cache learns it
+        mObjectResult = retrieveObject(DataAccessFactory.getDataAccess(), request, CacheControl.NETWORK);
         request.addCallback(new IFutureCallback<Boolean>() {
             @Override
             public void onResult(Boolean isNetwork) {
