@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.TimePickerDialog;
 import android.appwidget.AppWidgetManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -205,6 +206,31 @@ public class CalendarJobsTest {
             return detail.isFinishing();
         });
         assertNull(read(id));
+    }
+
+    private static void pickTime(Activity editor, int viewId, int hour) {
+        editor.findViewById(viewId).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, 0);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void anEndTimeBeforeTheStartMovesTheStartBackKeepingTheLength() {
+        EventEditActivity editor = SignedIn.open(EventEditActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventEditActivity.class));
+        ((EditText) editor.findViewById(R.id.edtTitle)).setText("Run");
+        pickTime(editor, R.id.btnStartTime, 10); // 10:00 to 10:30
+        pickTime(editor, R.id.btnEndTime, 9);
+        shadowOf(editor).clickMenuItem(R.id.menu_save);
+        SignedIn.await(() -> {
+            idle(1000);
+            return editor.isFinishing();
+        });
+        IEvent saved = read(IntentUtil.getMetaId(shadowOf(editor).getResultIntent()));
+        Calendar start = Calendar.getInstance();
+        start.setTime(saved.getStartDate());
+        assertEquals(8 * 60 + 30, start.get(Calendar.HOUR_OF_DAY) * 60 + start.get(Calendar.MINUTE));
+        assertEquals(30 * 60_000, saved.getEndDate().getTime() - saved.getStartDate().getTime());
     }
 
     @Test
