@@ -59,6 +59,8 @@ class BackendStore {
 			bean.setMetaId(new MetaId(MetaIdTypeEnum.account, id));
 			this.login = login;
 			this.password = password;
+			// a new account gets the pushes, as the settings screen shows them
+			settings.setPushGlobal(true);
 		}
 	}
 
@@ -163,7 +165,7 @@ class BackendStore {
 				return caller.logged().family;
 			case "account.getAccountState": {
 				AccountStateBean state = new AccountStateBean();
-				PremiumRightBean premium = new PremiumRightBean();
+				PremiumRightBean premium = unpaid();
 				// unpaid: the family's place list offers premium for a new place, the at-home geofences are not
 				// there; sharing positions is not a premium feature
 				premium.setCanCreatePlace(PremiumRightFlagEnum.KO_PREMIUM);
@@ -281,6 +283,19 @@ class BackendStore {
 		return profile;
 	}
 
+	/**
+	 * An unpaid account's rights: the recipe box's premium parts (own categories, export to a list, planning a recipe)
+	 * are offered; inviting members is part of the free plan.
+	 */
+	private static PremiumRightBean unpaid() {
+		PremiumRightBean premium = new PremiumRightBean();
+		premium.setCanInvite(PremiumRightFlagEnum.OK);
+		premium.setRecipeCustomCategoriesFlag(PremiumRightFlagEnum.KO_PREMIUM);
+		premium.setRecipeExportToShoppingListFlag(PremiumRightFlagEnum.KO_PREMIUM);
+		premium.setRecipePlanInMealPlanner(PremiumRightFlagEnum.KO_PREMIUM);
+		return premium;
+	}
+
 	/** The caller's family as it sees it: its members (the caller marked as logged) with their profiles and rights. */
 	private ExtendedFamilyBean extendedFamily(Account a, boolean withMembers) {
 		ExtendedFamilyBean family = new ExtendedFamilyBean();
@@ -288,7 +303,7 @@ class BackendStore {
 		family.setFamilyId(a.family.getMetaId().getOwnerId());
 		family.setName(a.family.getName());
 		AccountStateBean state = new AccountStateBean();
-		state.setPremium(new PremiumRightBean());
+		state.setPremium(unpaid());
 		state.setCredits(new ArrayList<>());
 		family.setState(state);
 		SortedSet<IExtendedFamilyMember> extended = new TreeSet<>(Comparator.comparing(IExtendedFamilyMember::getAccountId));

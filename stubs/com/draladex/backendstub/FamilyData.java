@@ -368,6 +368,7 @@ class FamilyData {
 				task.setReminder((com.dranero.fiz.api.server.ReminderBean) p[o + 5]);
 				if (create) {
 					task.setComplete(false);
+					task.setRecurrencyDescriptor(new com.dranero.fiz.api.event.RecurrencyDescriptor(com.dranero.fiz.api.task.RecurrencyEnum.NONE));
 				}
 				return put(create ? newId(MetaIdTypeEnum.task) : task.getMetaId(), task, accountId);
 			}
@@ -383,7 +384,9 @@ class FamilyData {
 				if (p[7] != null) task.setTaskListId((MetaId) p[7]);
 				task.setTaskCategoryId((MetaId) p[8]);
 				task.setClientOpId((String) p[10]);
-				task.setRecurrencyDescriptor((com.dranero.fiz.api.event.RecurrencyDescriptor) p[11]);
+				// a task that does not repeat says so (NONE), as the app reads it
+				task.setRecurrencyDescriptor(p[11] != null ? (com.dranero.fiz.api.event.RecurrencyDescriptor) p[11]
+						: new com.dranero.fiz.api.event.RecurrencyDescriptor(com.dranero.fiz.api.task.RecurrencyEnum.NONE));
 				if (create) {
 					task.setComplete(false);
 					task.setSortingIndex(next);
@@ -646,6 +649,12 @@ class FamilyData {
 				boolean create = in.getMetaId() == null;
 				RecipeBean recipe = create ? new RecipeBean() : find(in.getMetaId(), RecipeBean.class);
 				copy(in, recipe);
+				// each ingredient gets its own id: a shopping list export names them
+				for (RecipeIngredientBean ingredient : recipe.getIngredientsList() == null ? Collections.<RecipeIngredientBean>emptyList() : recipe.getIngredientsList()) {
+					if (ingredient.getMetaId() == null) {
+						ingredient.setMetaId(newId(MetaIdTypeEnum.SOMETHING_ELSE));
+					}
+				}
 				return put(create ? newId(MetaIdTypeEnum.recipe) : recipe.getMetaId(), recipe, accountId);
 			}
 			case "mealplanner.recipePutbyurl": {
@@ -770,9 +779,10 @@ class FamilyData {
 						ShoppingIngredientInputBean in = (ShoppingIngredientInputBean) o;
 						DishBean dish = in.getDishMetaId() == null ? null : find(in.getDishMetaId(), DishBean.class);
 						RecipeBean recipe = dish == null ? null : find(dish.getRecipeId(), RecipeBean.class);
-						for (MetaId ingredientId : in.getIngredientList() == null ? Collections.<MetaId>emptyList() : in.getIngredientList()) {
+						// a whole dish (no ingredient list) goes on the list under its name
+						for (MetaId ingredientId : in.getIngredientList() == null ? Collections.singletonList((MetaId) null) : in.getIngredientList()) {
 							TaskBean task = new TaskBean();
-							task.setText(ingredientName(recipe, ingredientId));
+							task.setText(ingredientId == null ? dish.getName() : ingredientName(recipe, ingredientId));
 							task.setTaskListId(list.getMetaId());
 							task.setRefId(dish != null ? dish.getMetaId() : null);
 							task.setComplete(false);
@@ -1285,6 +1295,15 @@ class FamilyData {
 
 	private void setAssignees(TaskBean task, List<?> assigneeIds) {
 		task.setToAll(assigneeIds == null || assigneeIds.isEmpty());
+		Set<com.dranero.fiz.api.task.AssigneeBean> assignees = new HashSet<>();
+		if (assigneeIds != null) {
+			for (Object id : assigneeIds) {
+				com.dranero.fiz.api.task.AssigneeBean assignee = new com.dranero.fiz.api.task.AssigneeBean();
+				assignee.setAccountId(((Number) id).longValue());
+				assignees.add(assignee);
+			}
+		}
+		task.setAssignee(assignees);
 	}
 
 	/** Puts the category right after previous in the list's order ($EMPTY or null: first), renumbering the others. */
