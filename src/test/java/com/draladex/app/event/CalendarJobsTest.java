@@ -245,7 +245,9 @@ public class CalendarJobsTest {
                 .putExtra(EventEditActivity.EXTRA_SELECTED_DAY, today.getDay());
         EventBrowseActivity calendar = SignedIn.open(EventBrowseActivity.class, intent);
         saveEvent(calendar, "Swimming");
-        assertNotNull(text(calendar.findViewById(R.id.conEventList), "Swimming"));
+        TextView title = text(calendar.findViewById(R.id.conEventList), "Swimming");
+        ((View) title.getParent().getParent().getParent().getParent()).performClick(); // the agenda row opens the event
+        assertNotNull(opened(calendar, EventDetailActivity.class).intent.getSerializableExtra(EventDetailActivity.EXTRA_EVENT_START_DATE));
 
         shadowOf(calendar).clickMenuItem(R.id.sevenDays);
         SignedIn.settle();
