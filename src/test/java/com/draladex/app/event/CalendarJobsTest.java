@@ -25,6 +25,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alamkanak.weekview.WeekView;
+import com.alamkanak.weekview.WeekViewLoader;
 import com.draladex.R;
 import com.draladex.app.event.browse.EventBrowseActivity;
 import com.draladex.app.event.browse.month.DayMonthly;
@@ -252,6 +254,8 @@ public class CalendarJobsTest {
         shadowOf(calendar).clickMenuItem(R.id.sevenDays);
         SignedIn.settle();
         assertEquals(View.VISIBLE, calendar.findViewById(R.id.conWeekEventList).getVisibility());
+        WeekViewLoader week = find(calendar.findViewById(R.id.conWeekEventList), WeekView.class).getWeekViewLoader();
+        assertEquals("Swimming", week.onLoad((int) week.toWeekViewPeriodIndex(Calendar.getInstance())).get(0).getName());
         shadowOf(calendar).clickMenuItem(R.id.month);
         SignedIn.settle();
         assertEquals(View.VISIBLE, calendar.findViewById(R.id.conMonthView).getVisibility());
