@@ -38,4 +38,5 @@ public class PremiumJobsTest {
         features.getChildAt(0).performClick();
         assertEquals(PremiumFeatureActivity.class.getName(), SignedIn.next(offer).getComponent().getClassName());
     }
+
 }

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -38,7 +40,7 @@ import java.util.Date;
 public class TimetableJobsTest {
     @Rule public SignedIn app = new SignedIn();
 
-    /** No timetable yet: the welcome dialog opens the creation form; the saved timetable shows by week. */
+    /** No timetable yet: the welcome dialog opens the creation form (a two-week cycle starting on week B); the saved timetable shows by week. */
     @Test
     public void createATimetableAndSeeItByWeek() {
         TimeTableActivity screen = SignedIn.open(TimeTableActivity.class, new Intent(RuntimeEnvironment.getApplication(), TimeTableActivity.class));
@@ -47,11 +49,23 @@ public class TimetableJobsTest {
         Intent next = SignedIn.next(screen);
         TimetableCreateActivity create = SignedIn.open(TimetableCreateActivity.class, next);
         ((EditText) create.findViewById(R.id.edtTitle)).setText("School");
+        create.findViewById(R.id.txtRecurrency).performClick();
+        SignedIn.settle();
+        DialogFragment cycle = (DialogFragment) create.getSupportFragmentManager().findFragmentByTag("number picker");
+        ((NumberPicker) cycle.getDialog().findViewById(R.id.numberPicker)).setValue(2);
+        ((android.app.AlertDialog) cycle.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.settle();
+        create.findViewById(R.id.txtFirstWeekOfSchedule).performClick();
+        SignedIn.settle();
+        DialogFragment week = (DialogFragment) create.getSupportFragmentManager().findFragmentByTag(com.draladex.util.dialog.AlertDialogFragment.FRAGMENT_TAG);
+        ((RadioButton) week.getDialog().getWindow().getDecorView().findViewWithTag("2")).setChecked(true);
         shadowOf(create).clickMenuItem(R.id.menu_save);
         SignedIn.await(create::isFinishing);
 
         TimeTableActivity again = SignedIn.open(TimeTableActivity.class, new Intent(RuntimeEnvironment.getApplication(), TimeTableActivity.class));
         assertEquals(" School", ((TextView) again.findViewById(R.id.toolbarTitle)).getText().toString());
+        assertEquals(Integer.valueOf(2), again.getCurrentTimetable().getRecurrencyDescriptor().getInterval());
+        assertEquals(Integer.valueOf(1), again.getCurrentTimetable().getFirstOccurrenceOffset());
     }
 
     /** A lesson added with the + button shows in the list view; its detail screen deletes it. */
