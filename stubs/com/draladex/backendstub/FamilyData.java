@@ -115,6 +115,8 @@ class FamilyData {
 	private final List<CategoryBean> categories = new ArrayList<>();
 	private final Map<String, MetaId> sharedRecipes = new HashMap<>();
 	private final Map<MetaId, String> icalUrls = new HashMap<>();
+	/** The timetable calendars hidden from the family's calendar (shown when absent). */
+	private final Set<MetaId> hiddenTimetables = new HashSet<>();
 	private final Map<Long, LocationDeviceFlags> deviceFlags = new HashMap<>();
 	private final Map<String, PlaceGeofencingBean> geofencings = new LinkedHashMap<>();
 	/** {follower, followed} to the status of the following. */
@@ -366,6 +368,7 @@ class FamilyData {
 				task.setReminder((com.dranero.fiz.api.server.ReminderBean) p[o + 5]);
 				if (create) {
 					task.setComplete(false);
+					task.setRecurrencyDescriptor(new com.dranero.fiz.api.event.RecurrencyDescriptor(com.dranero.fiz.api.task.RecurrencyEnum.NONE));
 				}
 				return put(create ? newId(MetaIdTypeEnum.task) : task.getMetaId(), task, accountId);
 			}
@@ -381,7 +384,9 @@ class FamilyData {
 				if (p[7] != null) task.setTaskListId((MetaId) p[7]);
 				task.setTaskCategoryId((MetaId) p[8]);
 				task.setClientOpId((String) p[10]);
-				task.setRecurrencyDescriptor((com.dranero.fiz.api.event.RecurrencyDescriptor) p[11]);
+				// a task that does not repeat says so (NONE), as the app reads it
+				task.setRecurrencyDescriptor(p[11] != null ? (com.dranero.fiz.api.event.RecurrencyDescriptor) p[11]
+						: new com.dranero.fiz.api.event.RecurrencyDescriptor(com.dranero.fiz.api.task.RecurrencyEnum.NONE));
 				if (create) {
 					task.setComplete(false);
 					task.setSortingIndex(next);
@@ -474,7 +479,8 @@ class FamilyData {
 				List<CalendarBean> mine = new ArrayList<>();
 				List<CalendarBean> family = new ArrayList<>();
 				for (CalendarBean c : list(MetaIdTypeEnum.calendar, CalendarBean.class)) {
-					(Long.valueOf(accountId).equals(c.getSharedByAccountId()) ? mine : family).add(c);
+					c.setMine(Long.valueOf(accountId).equals(c.getSharedByAccountId()));
+					(c.isMine() ? mine : family).add(c);
 				}
 				List<CalendarTimetableBean> timetables = new ArrayList<>();
 				for (TimetableBean t : list(MetaIdTypeEnum.calendarTimetable, TimetableBean.class)) {
@@ -482,7 +488,7 @@ class FamilyData {
 					c.setMetaId(t.getMetaId());
 					c.setFamilyId(familyId);
 					c.setName(t.getName());
-					c.setActivated(true);
+					c.setActivated(!hiddenTimetables.contains(t.getMetaId()));
 					c.setTimetable(t);
 					timetables.add(c);
 				}
@@ -496,6 +502,15 @@ class FamilyData {
 			}
 			case "event.calupdate": {
 				CalendarBean in = (CalendarBean) p[0];
+				if (in.getMetaId() != null && in.getMetaId().getType() == MetaIdTypeEnum.calendarTimetable) {
+					find(in.getMetaId(), TimetableBean.class);
+					if (Boolean.FALSE.equals(in.isActivated())) {
+						hiddenTimetables.add(in.getMetaId());
+					} else {
+						hiddenTimetables.remove(in.getMetaId());
+					}
+					return in;
+				}
 				CalendarBean calendar = in.getMetaId() == null ? new CalendarBean() : find(in.getMetaId(), CalendarBean.class);
 				copy(in, calendar);
 				if (calendar.getSharedByAccountId() == null) {
@@ -513,20 +528,18 @@ class FamilyData {
 				boolean create = "event.create".equals(callName) || in.getMetaId() == null;
 				EventBean event = create ? new EventBean() : find(in.getMetaId(), EventBean.class);
 				copy(in, event);
+				// $empty is the app's "no place"
 				if (MetaId.$EMPTY.equals(event.getPlaceId())) {
-					// $EMPTY clears the place: the event has none
 					event.setPlaceId(null);
 				}
+				// an event to all has no attendee of its own
+				Set<Long> attendees = new HashSet<>();
 				if (in.getAttendee() != null) {
-					Set<Long> attendees = new HashSet<>();
 					for (IAttendee attendee : in.getAttendee()) {
 						attendees.add(attendee.getAccountId());
 					}
-					event.setAttendeeIds(attendees);
-				} else if (event.getAttendeeIds() == null) {
-					// no attendee named: the event has none (the answer always holds the list)
-					event.setAttendeeIds(new HashSet<>());
 				}
+				event.setAttendeeIds(attendees);
 				if (event.getCalendarId() == null) {
 					event.setCalendarId(list(MetaIdTypeEnum.calendar, CalendarBean.class).get(0).getMetaId());
 				}
@@ -636,6 +649,12 @@ class FamilyData {
 				boolean create = in.getMetaId() == null;
 				RecipeBean recipe = create ? new RecipeBean() : find(in.getMetaId(), RecipeBean.class);
 				copy(in, recipe);
+				// each ingredient gets its own id: a shopping list export names them
+				for (RecipeIngredientBean ingredient : recipe.getIngredientsList() == null ? Collections.<RecipeIngredientBean>emptyList() : recipe.getIngredientsList()) {
+					if (ingredient.getMetaId() == null) {
+						ingredient.setMetaId(newId(MetaIdTypeEnum.SOMETHING_ELSE));
+					}
+				}
 				return put(create ? newId(MetaIdTypeEnum.recipe) : recipe.getMetaId(), recipe, accountId);
 			}
 			case "mealplanner.recipePutbyurl": {
@@ -760,9 +779,10 @@ class FamilyData {
 						ShoppingIngredientInputBean in = (ShoppingIngredientInputBean) o;
 						DishBean dish = in.getDishMetaId() == null ? null : find(in.getDishMetaId(), DishBean.class);
 						RecipeBean recipe = dish == null ? null : find(dish.getRecipeId(), RecipeBean.class);
-						for (MetaId ingredientId : in.getIngredientList() == null ? Collections.<MetaId>emptyList() : in.getIngredientList()) {
+						// a whole dish (no ingredient list) goes on the list under its name
+						for (MetaId ingredientId : in.getIngredientList() == null ? Collections.singletonList((MetaId) null) : in.getIngredientList()) {
 							TaskBean task = new TaskBean();
-							task.setText(ingredientName(recipe, ingredientId));
+							task.setText(ingredientId == null ? dish.getName() : ingredientName(recipe, ingredientId));
 							task.setTaskListId(list.getMetaId());
 							task.setRefId(dish != null ? dish.getMetaId() : null);
 							task.setComplete(false);
@@ -1275,6 +1295,15 @@ class FamilyData {
 
 	private void setAssignees(TaskBean task, List<?> assigneeIds) {
 		task.setToAll(assigneeIds == null || assigneeIds.isEmpty());
+		Set<com.dranero.fiz.api.task.AssigneeBean> assignees = new HashSet<>();
+		if (assigneeIds != null) {
+			for (Object id : assigneeIds) {
+				com.dranero.fiz.api.task.AssigneeBean assignee = new com.dranero.fiz.api.task.AssigneeBean();
+				assignee.setAccountId(((Number) id).longValue());
+				assignees.add(assignee);
+			}
+		}
+		task.setAssignee(assignees);
 	}
 
 	/** Puts the category right after previous in the list's order ($EMPTY or null: first), renumbering the others. */
