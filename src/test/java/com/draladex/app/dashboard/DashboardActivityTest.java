@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draladex.R;
 import com.draladex.app.event.browse.EventBrowseActivity;
 import com.draladex.app.navigationdrawer.navigation.NavigationItem;
+import com.draladex.app.premium.suggest.PremiumSuggestActivity;
 import com.draladex.testsupport.SignedIn;
 
 import org.junit.Rule;
@@ -28,5 +29,15 @@ public class DashboardActivityTest {
 
 		tiles.getChildAt(0).findViewById(R.id.cardView2).performClick();
 		assertEquals(EventBrowseActivity.class.getName(), SignedIn.next(home).getComponent().getClassName());
+
+		// the family is not premium (the store answers unpaid): its tile offers premium
+		int premium = 0;
+		while (((DashBoardAdapter) tiles.getAdapter()).getItems().get(premium).getType() != NavigationItem.Type.PREMIUM) {
+			premium++;
+		}
+		tiles.scrollToPosition(premium);
+		SignedIn.settle();
+		tiles.findViewHolderForAdapterPosition(premium).itemView.findViewById(R.id.cardView2).performClick();
+		assertEquals(PremiumSuggestActivity.class.getName(), SignedIn.next(home).getComponent().getClassName());
 	}
 }
