@@ -167,6 +167,8 @@ class BackendStore {
 				// unpaid: the family's place list offers premium for a new place, the at-home geofences are not
 				// there; sharing positions is not a premium feature
 				premium.setCanCreatePlace(PremiumRightFlagEnum.KO_PREMIUM);
+				// unpaid: a task's repetition offers premium
+				premium.setRecurringTask(PremiumRightFlagEnum.KO_PREMIUM);
 				premium.setGeoFencingAvailable(false);
 				premium.setGeoLocAvailable(true);
 				state.setPremium(premium);

@@ -141,6 +141,7 @@ class FamilyData {
 			list.setAccountId(creatorId);
 			list.setIsSharedToAll(true);
 			list.setIsCompletedHidden(false);
+			list.setIsTaskCategoriesHidden(false);
 			list.setSortingIndex(next);
 			put(newId(MetaIdTypeEnum.taskList), list, creatorId);
 		}
@@ -178,6 +179,15 @@ class FamilyData {
 			set(object, "setCreationDate", Date.class, now);
 		}
 		set(object, "setModifDate", Date.class, now);
+		// its last action: made or changed, by whom and when
+		set(object, "setLastAction", com.dranero.fiz.api.common.UserActionEnum.class,
+				objects.containsKey(id) ? com.dranero.fiz.api.common.UserActionEnum.UPDATED : com.dranero.fiz.api.common.UserActionEnum.CREATED);
+		set(object, "setLastActionAuthor", Long.class, accountId);
+		set(object, "setLastActionDate", Date.class, now);
+		// a commentable object without comments has an empty set of them
+		if (get(object, "getComments") == null) {
+			set(object, "setComments", TreeSet.class, new TreeSet<>());
+		}
 		// every member may change and delete the family's objects
 		if (get(object, "getEditable") == null) {
 			set(object, "setEditable", Boolean.class, true);
@@ -307,6 +317,10 @@ class FamilyData {
 				copy(in, list);
 				if (list.getSortingIndex() == null) {
 					list.setSortingIndex(next);
+				}
+				// a new list shows its categories until told otherwise
+				if (list.getIsTaskCategoriesHidden() == null) {
+					list.setIsTaskCategoriesHidden(false);
 				}
 				return put(list.getMetaId() == null ? newId(MetaIdTypeEnum.taskList) : list.getMetaId(), list, accountId);
 			}

@@ -136,6 +136,46 @@ public class TaskJobsTest {
     }
 
     @Test
+    public void commentATaskInItsDetail() {
+        TaskListActivity list = shoppingListWith("Bread");
+        row(list.getWindow().getDecorView(), "Bread").performClick();
+        TaskDetailActivity detail = SignedIn.open(TaskDetailActivity.class, SignedIn.next(list));
+        ((EditText) detail.findViewById(R.id.edtComment)).setText("Wholemeal please");
+        detail.findViewById(R.id.btnSend).performClick();
+        SignedIn.await(() -> {
+            TaskBean bread = serverTask("Bread");
+            return bread.getComments() != null && bread.getComments().stream().anyMatch(c -> "Wholemeal please".equals(c.getText()));
+        });
+    }
+
+    @Test
+    public void seeWhatWasDoneInTheListHistory() {
+        TaskListActivity list = shoppingListWith("Eggs");
+        row(list.getWindow().getDecorView(), "Eggs").findViewById(R.id.btnComplete).performClick();
+        SignedIn.await(() -> Boolean.TRUE.equals(serverTask("Eggs").getComplete()));
+        shadowOf(list).clickMenuItem(R.id.action_history);
+        ListHistoryActivity history = SignedIn.open(ListHistoryActivity.class, SignedIn.next(list));
+        row(history.getWindow().getDecorView(), "Eggs");
+    }
+
+    @Test
+    public void makeANewList() {
+        // the families, as the home screen reads them (a new list is made in the family in use)
+        server((request, family) -> DataAccessFactory.getDataAccess().getExtendedFamilyList(request, CacheControl.NETWORK));
+        CategoryListActivity lists = SignedIn.open(CategoryListActivity.class, new Intent(RuntimeEnvironment.getApplication(), CategoryListActivity.class));
+        lists.findViewById(R.id.conFooter).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonTodoList).performClick();
+        SignedIn.settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        android.app.Dialog create = ((androidx.fragment.app.DialogFragment) lists.getSupportFragmentManager().findFragmentByTag("taskCreate")).getDialog();
+        ((EditText) create.findViewById(R.id.name)).setText("Garden");
+        create.findViewById(R.id.icSave).performClick();
+        SignedIn.await(() -> server((request, family) -> DataAccessFactory.getDataAccess().getListOfTaskList(request, CacheControl.NETWORK, family)).stream()
+                .anyMatch(l -> "Garden".equals(l.getName())));
+        row(lists.getWindow().getDecorView(), "Garden");
+    }
+
+    @Test
     public void pickTheListATasksWidgetShows() {
         android.appwidget.AppWidgetManager manager = android.appwidget.AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
         int widget = shadowOf(manager).createWidget(TasksWidgetProvider.class, R.layout.tasks_widget);

@@ -174,6 +174,11 @@ public class CacheRequestImpl extends ARepetableListenableFuture<Boolean> implem
 				// ends when no tasks remain or on the first exception.
 				do {
 					if (mNetworkTasks.isEmpty()) {
+						// calls put on the request itself, with no task reading them, are sent too
+						if (accessNetwork == false && mFizRequest.isEmpty() == false) {
+							mFizRequest.doRequest();
+							accessNetwork = true;
+						}
 						if (accessNetwork) {
 							onResult(true);
 						} else if (mCacheTasks.isEmpty()) {
