@@ -99,9 +99,12 @@ public class TaskJobsTest {
         EditText field = list.findViewById(R.id.edtNewItem);
         row(list.getWindow().getDecorView(), "Milk").findViewById(R.id.btnComplete).performClick();
         SignedIn.await(() -> Boolean.TRUE.equals(serverTask("Milk").getComplete()));
-        field.setText("mi");
         View suggestions = list.findViewById(R.id.completedTaskAutocomplete);
-        assertEquals(View.VISIBLE, suggestions.getVisibility());
+        // typed (again) until the list has read the item back as done
+        SignedIn.await(() -> {
+            field.setText("mi");
+            return suggestions.getVisibility() == View.VISIBLE;
+        });
         row(suggestions, "Milk");
         shadowOf(list).clickMenuItem(R.id.action_sort);
         row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Alphabetical").performClick();
