@@ -38,6 +38,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.draladex.app.mealplanner.adddish.AddDishActivity;
 import com.draladex.app.mealplanner.adddish.SearchDishActivity;
@@ -136,7 +137,7 @@ public class MealPlannerJobsTest {
     }
 
     /** The page of the week that starts weeks from now. */
-    static View week(MealPlannerActivity planner, int weeks) {
+    static View week(FragmentActivity planner, int weeks) {
         for (Fragment page : planner.getSupportFragmentManager().getFragments()) {
             if (DAY.format(((Calendar) page.requireArguments().getSerializable("CALENDAR")).getTime()).equals(weekStart(weeks))) {
                 return page.getView();
@@ -203,6 +204,13 @@ public class MealPlannerJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         SignedIn.await(() -> dishes().size() == 1);
         assertEquals(weekStart(-1), dishes().get(0).getDate());
+
+        // a day's calendar events open in the planner's sheet
+        week(planner, 0).findViewById(R.id.events).performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        SignedIn.settle();
+        Fragment events = planner.getSupportFragmentManager().findFragmentByTag("mpdialog");
+        assertTrue(events.getChildFragmentManager().getFragments().get(0) instanceof MealPlannerEventsOfTheDayFragment);
     }
 
     /** A new dinner today: the add-dish screen's search ranks titles starting with the words first, and the pick is planned. */
@@ -313,6 +321,13 @@ public class MealPlannerJobsTest {
         shadowOf(planner).clickMenuItem(R.id.actionAddToShopping);
         AddToShoppingActivity shopping = SignedIn.open(AddToShoppingActivity.class, SignedIn.next(planner));
         assertNotNull(withText(shopping.getWindow().getDecorView(), "Eggs"));
+        // the end date is picked on the planner's week: its first day
+        shopping.findViewById(R.id.dateEnd).performClick();
+        Intent toPicker = SignedIn.next(shopping);
+        MealPlannerDialogActivity picker = SignedIn.open(MealPlannerDialogActivity.class, toPicker);
+        click(((ViewGroup) SignedIn.await(() -> week(picker, 0)).findViewById(R.id.recycler)).getChildAt(0));
+        assertEquals(weekStart(0), shadowOf(picker).getResultIntent().getStringExtra("date"));
+        shadowOf(shopping).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shopping.findViewById(R.id.fabAddToShopping).performClick();
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         SignedIn.await(() -> {
