@@ -59,6 +59,8 @@ class BackendStore {
 			bean.setMetaId(new MetaId(MetaIdTypeEnum.account, id));
 			this.login = login;
 			this.password = password;
+			// a new account gets the pushes, as the settings screen shows them
+			settings.setPushGlobal(true);
 		}
 	}
 
@@ -281,16 +283,20 @@ class BackendStore {
 		return profile;
 	}
 
-	/** The caller's family as it sees it: its members (the caller marked as logged) with their profiles and rights. */
-	/** An unpaid account's rights: the recipe box's premium parts (own categories, export to a list, planning a recipe) are offered. */
+	/**
+	 * An unpaid account's rights: the recipe box's premium parts (own categories, export to a list, planning a recipe)
+	 * are offered; inviting members is part of the free plan.
+	 */
 	private static PremiumRightBean unpaid() {
 		PremiumRightBean premium = new PremiumRightBean();
+		premium.setCanInvite(PremiumRightFlagEnum.OK);
 		premium.setRecipeCustomCategoriesFlag(PremiumRightFlagEnum.KO_PREMIUM);
 		premium.setRecipeExportToShoppingListFlag(PremiumRightFlagEnum.KO_PREMIUM);
 		premium.setRecipePlanInMealPlanner(PremiumRightFlagEnum.KO_PREMIUM);
 		return premium;
 	}
 
+	/** The caller's family as it sees it: its members (the caller marked as logged) with their profiles and rights. */
 	private ExtendedFamilyBean extendedFamily(Account a, boolean withMembers) {
 		ExtendedFamilyBean family = new ExtendedFamilyBean();
 		family.setMetaId(a.family.getMetaId());
