@@ -111,6 +111,11 @@ final class WriteBackTasks {
 			@SuppressWarnings({"unchecked", "rawtypes"})
 			public INetworkTask call() throws Exception {
 				if ( futureResult == null ) {
+					// not fetched: the list came into the cache after the cache task read it
+					List<T> cached = unwrap(cache.getListByKey(listKey));
+					if ( result.getCurrent() == null && cached != null ) {
+						result.setCacheResult(cached);
+					}
 					result.setComplete();
 					return null;
 				}
