@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.TimePickerDialog;
 import android.appwidget.AppWidgetManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,6 +25,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alamkanak.weekview.WeekView;
+import com.alamkanak.weekview.WeekViewLoader;
 import com.draladex.R;
 import com.draladex.app.event.browse.EventBrowseActivity;
 import com.draladex.app.event.browse.month.DayMonthly;
@@ -207,6 +210,31 @@ public class CalendarJobsTest {
         assertNull(read(id));
     }
 
+    private static void pickTime(Activity editor, int viewId, int hour) {
+        editor.findViewById(viewId).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, 0);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void anEndTimeBeforeTheStartMovesTheStartBackKeepingTheLength() {
+        EventEditActivity editor = SignedIn.open(EventEditActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventEditActivity.class));
+        ((EditText) editor.findViewById(R.id.edtTitle)).setText("Run");
+        pickTime(editor, R.id.btnStartTime, 10); // 10:00 to 10:30
+        pickTime(editor, R.id.btnEndTime, 9);
+        shadowOf(editor).clickMenuItem(R.id.menu_save);
+        SignedIn.await(() -> {
+            idle(1000);
+            return editor.isFinishing();
+        });
+        IEvent saved = read(IntentUtil.getMetaId(shadowOf(editor).getResultIntent()));
+        Calendar start = Calendar.getInstance();
+        start.setTime(saved.getStartDate());
+        assertEquals(8 * 60 + 30, start.get(Calendar.HOUR_OF_DAY) * 60 + start.get(Calendar.MINUTE));
+        assertEquals(30 * 60_000, saved.getEndDate().getTime() - saved.getStartDate().getTime());
+    }
+
     @Test
     public void anEventCreatedFromHomeShowsInTheAgendaAndTheMonth() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
@@ -219,11 +247,15 @@ public class CalendarJobsTest {
                 .putExtra(EventEditActivity.EXTRA_SELECTED_DAY, today.getDay());
         EventBrowseActivity calendar = SignedIn.open(EventBrowseActivity.class, intent);
         saveEvent(calendar, "Swimming");
-        assertNotNull(text(calendar.findViewById(R.id.conEventList), "Swimming"));
+        TextView title = text(calendar.findViewById(R.id.conEventList), "Swimming");
+        ((View) title.getParent().getParent().getParent().getParent()).performClick(); // the agenda row opens the event
+        assertNotNull(opened(calendar, EventDetailActivity.class).intent.getSerializableExtra(EventDetailActivity.EXTRA_EVENT_START_DATE));
 
         shadowOf(calendar).clickMenuItem(R.id.sevenDays);
         SignedIn.settle();
         assertEquals(View.VISIBLE, calendar.findViewById(R.id.conWeekEventList).getVisibility());
+        WeekViewLoader week = find(calendar.findViewById(R.id.conWeekEventList), WeekView.class).getWeekViewLoader();
+        assertEquals("Swimming", week.onLoad((int) week.toWeekViewPeriodIndex(Calendar.getInstance())).get(0).getName());
         shadowOf(calendar).clickMenuItem(R.id.month);
         SignedIn.settle();
         assertEquals(View.VISIBLE, calendar.findViewById(R.id.conMonthView).getVisibility());
