@@ -67,16 +67,10 @@ public class SignedIn extends ExternalResource {
     }
 
     /**
-     * A new install pointed at the stand-in: the app's process-wide singletons (kept from test to test in one JVM)
-     * forget the previous test's preferences, caches and consent.
+     * A new install pointed at the stand-in: the app forgets the previous test's caches and consent (NewProcess
+     * already reset the singletons before this test's app started).
      */
     public static void newInstall(BackendStandIn backend) throws ReflectiveOperationException {
-        java.lang.reflect.Field prefs = AppPrefsHelper.class.getDeclaredField("sInstance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-        java.lang.reflect.Field logout = LogoutHelper.class.getDeclaredField("sInstance");
-        logout.setAccessible(true);
-        logout.set(null, null);
         DataAccessFactory.getDataAccess().clearAll();
         AppPrefsHelper.get(RuntimeEnvironment.getApplication()).putServerUrl("http://127.0.0.1:" + backend.getPort() + "/");
         List<String> purposes = new ArrayList<>();

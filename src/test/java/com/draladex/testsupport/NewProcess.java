@@ -1,0 +1,40 @@
+package com.draladex.testsupport;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.draladex.app.logout.LogoutHelper;
+import com.draladex.applicationmanagement.ApplicationManager;
+import com.draladex.backend.preferences.AppPrefsHelper;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+import java.lang.reflect.Field;
+import java.util.Collection;
+
+/**
+ * Each test's app starts as in a new process. All tests share one JVM, so before Robolectric creates the next
+ * test's application this forgets what the app and AppCompat keep per process: the singletons that hold the last
+ * test's application and preferences, the night mode, and the last tests' activities that a night mode change
+ * would recreate. Robolectric finds it through META-INF/services.
+ */
+public class NewProcess implements TestEnvironmentLifecyclePlugin {
+
+    @Override
+    public void onSetupApplicationState() {
+        try {
+            field(AppPrefsHelper.class, "sInstance").set(null, null);
+            field(LogoutHelper.class, "sInstance").set(null, null);
+            field(ApplicationManager.class, "sApplicationManager").set(null, null);
+            field(AppCompatDelegate.class, "sDefaultNightMode").setInt(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+            ((Collection<?>) field(AppCompatDelegate.class, "sActivityDelegates").get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+}
