@@ -4,6 +4,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.draladex.app.logout.LogoutHelper;
 import com.draladex.applicationmanagement.ApplicationManager;
+import com.draladex.backend.cache.impl2.fwimpl.CacheImpl2FactoryBridge;
 import com.draladex.backend.preferences.AppPrefsHelper;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
@@ -14,7 +15,8 @@ import java.util.Collection;
 /**
  * Each test's app starts as in a new process. All tests share one JVM, so before Robolectric creates the next
  * test's application this forgets what the app and AppCompat keep per process: the singletons that hold the last
- * test's application and preferences, the night mode, and the last tests' activities that a night mode change
+ * test's application and preferences, the write-back queue (its writes would reach the next test's stand-in,
+ * whose ids start again at 1), the night mode, and the last tests' activities that a night mode change
  * would recreate. Robolectric finds it through META-INF/services.
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
@@ -25,6 +27,8 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
             field(AppPrefsHelper.class, "sInstance").set(null, null);
             field(LogoutHelper.class, "sInstance").set(null, null);
             field(ApplicationManager.class, "sApplicationManager").set(null, null);
+            field(CacheImpl2FactoryBridge.class, "sCache").set(null, null);
+            field(CacheImpl2FactoryBridge.class, "sUIManager").set(null, null);
             field(AppCompatDelegate.class, "sDefaultNightMode").setInt(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
             ((Collection<?>) field(AppCompatDelegate.class, "sActivityDelegates").get(null)).clear();
         } catch (ReflectiveOperationException e) {

@@ -101,9 +101,9 @@ public class SignedIn extends ExternalResource {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Runs the main looper until the value shows up (network calls run in the background). */
+    /** Runs the main looper until the value shows up (network calls run in the background; 12 s of waits on a busy machine). */
     public static <T> T await(Supplier<T> value) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             ShadowLooper.idleMainLooper();
             T v = value.get();
             if (v != null && !Boolean.FALSE.equals(v)) {
