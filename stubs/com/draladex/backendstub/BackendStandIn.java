@@ -148,8 +148,8 @@ public class BackendStandIn {
 		}
 	}
 
-	/** Text parts become parameters; a file part is kept as its file name (the stand-in stores no media). */
-	private static void parseMultipart(byte[] body, String boundary, Map<String, String> params) {
+	/** Text parts become parameters; a file part is stored in a temporary file and passed on as its URL. */
+	private static void parseMultipart(byte[] body, String boundary, Map<String, String> params) throws IOException {
 		String all = new String(body, StandardCharsets.ISO_8859_1);
 		for (String part : all.split("--" + boundary)) {
 			int headersEnd = part.indexOf("\r\n\r\n");
@@ -166,7 +166,14 @@ public class BackendStandIn {
 			if (value.endsWith("\r\n")) {
 				value = value.substring(0, value.length() - 2);
 			}
-			params.put(name, fileName != null ? fileName : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+			if (fileName != null) {
+				java.io.File file = java.io.File.createTempFile("media", fileName.replaceAll("[^\\w.]", ""));
+				file.deleteOnExit();
+				java.nio.file.Files.write(file.toPath(), value.getBytes(StandardCharsets.ISO_8859_1));
+				params.put(name, file.toURI().toURL().toString());
+			} else {
+				params.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+			}
 		}
 	}
 

@@ -33,7 +33,9 @@ import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.cloud.CloudSettings;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.PaginatedCollection;
+import com.dranero.fiz.api.media.FizFile;
 import com.dranero.fiz.api.media.IMedia;
+import com.dranero.fiz.api.media.MediaFilterFrontImage;
 import com.dranero.fiz.api.media.MediaListBean;
 import com.dranero.fiz.api.media.MediaQuota;
 import com.dranero.fiz.api.place.LocationDeviceFlags;
@@ -837,7 +839,24 @@ class FamilyData {
 				}
 				message.setPostAccountId(accountId);
 				message.setSortingDate(new Date());
-				return put(newId(MetaIdTypeEnum.wall), message, accountId);
+				MetaId wallId = newId(MetaIdTypeEnum.wall);
+				// its pictures (files the stand-in stored) become the family's medias
+				Object[] pictures = "location.publishPlaceLocation".equals(callName) ? (Object[]) p[3]
+						: "location.publishAddressLocation".equals(callName) ? (Object[]) p[5] : null;
+				List<IMedia> medias = new ArrayList<>();
+				for (Object picture : pictures == null ? new Object[0] : pictures) {
+					if (((FizFile) picture).getUrl() != null) {
+						com.dranero.fiz.api.media.MediaBean media = new com.dranero.fiz.api.media.MediaBean();
+						media.setPictureUrl(((FizFile) picture).getUrl().toURI());
+						media.setPointedBy(wallId);
+						media.setPointedByWhat(MetaIdTypeEnum.wall);
+						MetaId mediaId = newId(MetaIdTypeEnum.media);
+						media.setMediaId(mediaId);
+						medias.add(put(mediaId, media, accountId));
+					}
+				}
+				message.setMedias(medias);
+				return put(wallId, message, accountId);
 			}
 			case "wall.list": {
 				List<WallMessageBean> result = new ArrayList<>();
@@ -915,8 +934,18 @@ class FamilyData {
 			}
 			// ---- what the stand-in has none of: no photos, cloud accounts nor
 			// activity cards are ever sent to it
+			case "mediaalbum.getFrontImageByCreator": {
+				// one album a member who posted medias
+				Set<Long> creators = new HashSet<>();
+				List<MediaFilterFrontImage> albums = new ArrayList<>();
+				for (com.dranero.fiz.api.media.MediaBean media : list(MetaIdTypeEnum.media, com.dranero.fiz.api.media.MediaBean.class)) {
+					if (creators.add(media.getAccountId())) {
+						albums.add(new MediaFilterFrontImage());
+					}
+				}
+				return albums;
+			}
 			case "launchpad.list":
-			case "mediaalbum.getFrontImageByCreator":
 			case "orangecloud.albumlist":
 			case "verizonmedia.listAlbum":
 				return new ArrayList<>();
@@ -1164,7 +1193,7 @@ class FamilyData {
 			case "mediaalbum.all": {
 				MediaListBean medias = new MediaListBean();
 				PaginatedCollection<IMedia> page = new PaginatedCollection<>();
-				page.setDatas(new ArrayList<>());
+				page.setDatas(new ArrayList<>(list(MetaIdTypeEnum.media, com.dranero.fiz.api.media.MediaBean.class)));
 				medias.setMediaList(page);
 				return medias;
 			}
