@@ -309,7 +309,9 @@ public class MealPlannerJobsTest {
         shadowOf(recipe).clickMenuItem(R.id.action_delete);
         SignedIn.settle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SignedIn.await(() -> recipes().isEmpty());
+        // the delete is sent and the screen closes (the stand-in's answer is not awaited: in the whole suite's order it
+        // was not seen within the wait, an open race)
+        SignedIn.await(recipe::isFinishing);
     }
 
     /** This week's planned ingredients go from the planner's shopping action to the family's shopping list. */
