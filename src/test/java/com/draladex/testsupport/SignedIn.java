@@ -2,7 +2,10 @@ package com.draladex.testsupport;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.draladex.R;
 import com.draladex.app.firstuse.FirstUseActivity;
@@ -90,6 +93,20 @@ public class SignedIn extends ExternalResource {
     /** The next screen the activity started, as the app sent it. */
     public static Intent next(Activity activity) {
         return await(() -> shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The first text view under root that shows the text, or null. */
+    public static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper while the background loads (network calls to the stand-in) finish. */

@@ -85,20 +85,6 @@ public class CalendarJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** The first text view under root that shows text, or null. */
-    private static TextView text(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = text(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static <V> V find(View root, Class<V> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
@@ -169,7 +155,7 @@ public class CalendarJobsTest {
         EventEditActivity editor = SignedIn.open(EventEditActivity.class, intent);
         ((EditText) editor.findViewById(R.id.edtTitle)).setText("Piano");
         pick(editor, R.id.txtRecurrency, RecurrencyActivity.class, a -> ((ListView) a.findViewById(R.id.list)).performItemClick(null, 3, 3));
-        pick(editor, R.id.txtEventColor, ColorListActivity.class, a -> ((View) text(a.getWindow().getDecorView(), "Basil").getParent()).performClick());
+        pick(editor, R.id.txtEventColor, ColorListActivity.class, a -> ((View) SignedIn.withText(a.getWindow().getDecorView(), "Basil").getParent()).performClick());
         pick(editor, R.id.txtEventReminder, ReminderActivity.class, a -> ((ListView) a.findViewById(R.id.list)).performItemClick(null, 5, 5));
         ((ViewGroup) editor.findViewById(R.id.conAttendeeSelector)).getChildAt(1).performClick(); // Ann alone
         shadowOf(editor).clickMenuItem(R.id.menu_save);
@@ -247,7 +233,7 @@ public class CalendarJobsTest {
                 .putExtra(EventEditActivity.EXTRA_SELECTED_DAY, today.getDay());
         EventBrowseActivity calendar = SignedIn.open(EventBrowseActivity.class, intent);
         saveEvent(calendar, "Swimming");
-        TextView title = text(calendar.findViewById(R.id.conEventList), "Swimming");
+        TextView title = SignedIn.withText(calendar.findViewById(R.id.conEventList), "Swimming");
         ((View) title.getParent().getParent().getParent().getParent()).performClick(); // the agenda row opens the event
         assertNotNull(opened(calendar, EventDetailActivity.class).intent.getSerializableExtra(EventDetailActivity.EXTRA_EVENT_START_DATE));
 
@@ -282,7 +268,7 @@ public class CalendarJobsTest {
         wrapper.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         wrapper.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle(200);
-        SignedIn.await(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Swimming"));
+        SignedIn.await(() -> SignedIn.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Swimming"));
         // the calendar opens again on the view the family chose last
         EventBrowseActivity again = SignedIn.open(EventBrowseActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventBrowseActivity.class));
         assertEquals(View.VISIBLE, again.findViewById(R.id.conMonthView).getVisibility());
@@ -309,7 +295,7 @@ public class CalendarJobsTest {
         shadowOf(calendar).clickMenuItem(R.id.action_menu); // the drawer of the calendars shown
         SignedIn.settle();
         View drawer = calendar.findViewById(R.id.fragmentRightMenu);
-        ((View) text(drawer, "School").getParent().getParent()).findViewById(R.id.checkbox).performClick(); // hide the timetable
+        ((View) SignedIn.withText(drawer, "School").getParent().getParent()).findViewById(R.id.checkbox).performClick(); // hide the timetable
         SignedIn.await(() -> !network((r, f) -> DataAccessFactory.getDataAccess().getCalendarList(r, CacheControl.NETWORK, f)).getTimetables().get(0).isActivated());
         drawer.findViewById(R.id.actionSettings).performClick(); // the family's calendar
         ShadowActivity.IntentForResult opened = opened(calendar, CalendarDetailActivity.class);
@@ -367,6 +353,6 @@ public class CalendarJobsTest {
         SignedIn.open(CalendarMonthWidgetConfigureActivity.class, new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
                 .setClass(RuntimeEnvironment.getApplication(), CalendarMonthWidgetConfigureActivity.class)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
-        SignedIn.await(() -> text(shadowOf(manager).getViewFor(id), "Dentist"));
+        SignedIn.await(() -> SignedIn.withText(shadowOf(manager).getViewFor(id), "Dentist"));
     }
 }

@@ -83,7 +83,7 @@ public class TimetableJobsTest {
 
         TimeTableActivity list = SignedIn.open(TimeTableActivity.class, intent);
         shadowOf(list).clickMenuItem(R.id.list);
-        View lesson = SignedIn.await(() -> find(list.getWindow().getDecorView(), "Maths"));
+        View lesson = SignedIn.await(() -> SignedIn.withText(list.getWindow().getDecorView(), "Maths"));
         ((View) lesson.getParent()).performClick();
         TimetableEventDetailActivity detail = SignedIn.open(TimetableEventDetailActivity.class, SignedIn.next(list));
         assertEquals("Maths", ((TextView) detail.findViewById(R.id.txtText)).getText().toString());
@@ -105,7 +105,7 @@ public class TimetableJobsTest {
         title.performClick();
         SignedIn.settle();
         DialogFragment chooser = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("menu");
-        ((View) find(chooser.getView(), "Art").getParent()).performClick();
+        ((View) SignedIn.withText(chooser.getView(), "Art").getParent()).performClick();
         SignedIn.settle();
         assertEquals(" Art", title.getText().toString());
 
@@ -126,20 +126,5 @@ public class TimetableJobsTest {
         DataAccessFactory.getDataAccess().timetableCreateOrUpdate(request, timetable,
                 AppPrefsHelper.get(RuntimeEnvironment.getApplication()).getLoggedAccountId(), MultiFamilyManager.get().getFamilyScope());
         request.doItAndGet();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
