@@ -14,6 +14,8 @@ import com.draladex.app.message.thread.list.ThreadListActivity;
 import com.draladex.backend.cache.ApiClientRequestFactory;
 import com.draladex.backend.cache.CacheControl;
 import com.draladex.backend.cache.CacheRequest;
+import com.draladex.backend.cache.CacheResult;
+import com.draladex.backend.cache.IMThreadsAndMessages;
 import com.draladex.backend.cache.DataAccessFactory;
 import com.draladex.testsupport.SignedIn;
 import com.dranero.fiz.api.im.IIMApiFutured;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -35,7 +38,35 @@ public class MessageJobsTest {
 
     @Test
     public void readAndSendAMessageAndSeeItsReaders() {
-        // a conversation on the server (the family has no other member to pick on the create screen)
+        MessageListActivity messages = openThreadAndSend();
+        ListView shown = messages.findViewById(R.id.list);
+        View row = SignedIn.await(() -> shown.getChildCount() == 1 ? shown.getChildAt(0) : null);
+        TextView text = row.findViewById(R.id.txtText);
+        assertEquals("Dinner at 7", text.getText().toString());
+
+        row.findViewById(R.id.avatarsRead).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btnClose));
+    }
+
+    @Test
+    public void deleteAMessage() {
+        MessageListActivity messages = openThreadAndSend();
+        ListView shown = messages.findViewById(R.id.list);
+        SignedIn.await(() -> shown.getChildCount() == 1);
+        shown.getChildAt(0).findViewById(R.id.txtText).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        SignedIn.await(() -> shown.getChildCount() == 0);
+
+        // the server's copy is gone too
+        CacheRequest read = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        CacheResult<? extends IMThreadsAndMessages> threads = DataAccessFactory.getDataAccess().getIMThreadsAndMessages(read, CacheControl.NETWORK);
+        read.doIt();
+        IMThreadsAndMessages now = SignedIn.await(threads::getCurrent);
+        assertEquals(0, now.getMessageList(now.getThreadList().get(0).getMetaId()).size());
+    }
+
+    /** A conversation on the server (the family has no other member to pick on the create screen), opened from the list, with a message sent. */
+    private static MessageListActivity openThreadAndSend() {
         IApiClientRequest api = ApiClientRequestFactory.newRequest();
         api.getStub(IIMApiFutured.class).newThread(new Long[0], null);
         CacheRequest seed = DataAccessFactory.newCacheRequest(api);
@@ -50,12 +81,6 @@ public class MessageJobsTest {
         MessageListActivity messages = SignedIn.open(MessageListActivity.class, SignedIn.next(threads));
         ((EditText) messages.findViewById(R.id.edtMessageText)).setText("  Dinner at 7 ");
         messages.findViewById(R.id.conSendBtn).performClick();
-        ListView shown = messages.findViewById(R.id.list);
-        View row = SignedIn.await(() -> shown.getChildCount() == 1 ? shown.getChildAt(0) : null);
-        TextView text = row.findViewById(R.id.txtText);
-        assertEquals("Dinner at 7", text.getText().toString());
-
-        row.findViewById(R.id.avatarsRead).performClick();
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btnClose));
+        return messages;
     }
 }

@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -224,13 +224,13 @@ public class CheckinPlaceGridFragment extends SimpleDataGridFragment<CheckinPlac
 
     // ///// Internal Event ///////
 
-    @Bind(R.id.txtAddress)
+    @BindView(R.id.txtAddress)
     protected TextView mTxtAddress;
-    @Bind(R.id.civIcon)
+    @BindView(R.id.civIcon)
     protected IconView mCivIcon;
-    @Bind(R.id.conEmpty)
+    @BindView(R.id.conEmpty)
     protected View mConEmpty;
-    @Bind(R.id.conCurrentLocation)
+    @BindView(R.id.conCurrentLocation)
     protected View mConCurrentLocation;
 
     /**

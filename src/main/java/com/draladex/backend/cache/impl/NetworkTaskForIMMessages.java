@@ -2,6 +2,8 @@ package com.draladex.backend.cache.impl;
 
 import com.draladex.backend.cache.CacheControl;
 import com.draladex.backend.cache.IMMessageBean;
+import com.draladex.backend.cache.impl2.fwimpl.CacheKey;
+import com.draladex.backend.cache.impl2.fwimpl.CacheObjectType;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.PaginatedCollection;
 import com.dranero.fiz.api.im.IIMApiFutured;
@@ -166,6 +168,8 @@ class NetworkTaskForIMMessages implements INetworkTask {
         for (final MetaId deleteId : msgSyncBean.getDeletedIds()) {
             // Deleted IDs that are not in the list are ignored.
             final Entry<? extends IIMMessage> cacheentry = existingMapOfEntries.remove(deleteId);
+            // the server's copy that a send left in the write-back cache goes too
+            WriteBackTasks.cache().deleteByKey(CacheKey.newInList(null, CacheObjectType.IM_MESSAGE, deleteId.toString(), threadId.toString()));
             if (cacheentry != null) {
                 toDeleteFromDb.add(cacheentry);
             }
