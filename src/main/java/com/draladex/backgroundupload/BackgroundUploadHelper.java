@@ -232,8 +232,8 @@ public class BackgroundUploadHelper {
 				MetaId placeId = (MetaId) param.getSerializable("placeId");
 				String address = param.getString("address");
 				// -1 marks a missing coordinate and is passed on as null.
-				Integer latE10 = param.getInt("latE10", -1);
-				Integer lonE10 = param.getInt("lonE10", -1);
+				Integer latE10 = param.getInt("latE6", -1);
+				Integer lonE10 = param.getInt("lonE6", -1);
 				IApiClientRequest request6 = ApiClientRequestFactory.newRequest();
 				if (placeId == null) {
 					// TODO are latitude and longitude coming from real place search, or user input?
@@ -381,7 +381,7 @@ public class BackgroundUploadHelper {
 			// Return FizFile Stream to http connection
 			return new FizFile(file, media.getType().getContentType(), new FizFile.FizFileInputSupplier() {
 				@Override
-				public InputStream openStream() throws IOException {
+				public InputStream newInputStream() throws IOException {
 					return input;
 				}
 			});
