@@ -609,7 +609,7 @@ public class AuthenticationController implements LowLevelAuthenticationListener,
         return toInternationalMsisdn(userLogin, ClientAuthenticationApiImplTwoScreen.getConfiguration().getCountryHeader());
     }
 
-    private String parseErrorCode(String response) {
+    static String parseErrorCode(String response) {
         String result = null;
         try{
             int idx = response.indexOf("<WTResponse");

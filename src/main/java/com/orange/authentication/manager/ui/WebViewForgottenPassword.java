@@ -23,6 +23,12 @@ import com.orange.authentication.manager.highLevelApi.client.impl.ClientConfigur
  * identity
  */
 public class WebViewForgottenPassword extends Activity {
+	/** The extras read in onCreate. */
+	public static final String URL = "url";
+	public static final String LOGIN = "login";
+	public static final String TABLET_MODE = "mode";
+	public static final String ORANGE_DESIGN = "design";
+
 	/**
 	 * Pressing back on the spinner ends the whole journey: it logs the cancellation, closes the
 	 * dialog and finishes the activity, rather than only dismissing.

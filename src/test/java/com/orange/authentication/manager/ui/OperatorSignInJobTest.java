@@ -1,6 +1,7 @@
 package com.orange.authentication.manager.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import com.orange.authentication.lowLevelApi.impl.SsoContentProvider;
 import com.orange.authentication.lowLevelApi.impl.WasContentProvider;
 import com.orange.authentication.manager.R;
+import com.orange.authentication.manager.highLevelApi.client.ClientAuthenticationApiImpl;
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiListener;
 import com.orange.authentication.manager.highLevelApi.client.impl.ClientAuthenticationApiImplTwoScreen;
 import com.orange.signin.SignInStandIn;
@@ -21,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import android.app.AlertDialog;
+import android.widget.ListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,5 +71,50 @@ public class OperatorSignInJobTest {
         shadowOf(login).receiveResult(next.intent, shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
         SignedIn.await(() -> !heard.isEmpty());
         assertEquals(List.of("marie@example.org"), heard);
+    }
+
+    private static ClientAuthenticationApiListener heardBy(List<String> heard) {
+        return new ClientAuthenticationApiListener() {
+            @Override
+            public void OnAuthenticationSuccess(String account) {
+                heard.add(account);
+            }
+
+            @Override
+            public void OnAuthenticationError(String error) {
+                heard.add("error " + error);
+            }
+        };
+    }
+
+    /** The one-screen login the app opens (cloud and Amy sign-in) through ClientAuthenticationApiImpl.signInWithUI. */
+    private AuthenticationUI openOneScreenLogin(ClientAuthenticationApiImpl api, List<String> heard) throws Exception {
+        Robolectric.setupContentProvider(WasContentProvider.class, "com.draladex.orange.was");
+        api.connectApi(heardBy(heard));
+        api.signInWithUI(heardBy(heard));
+        return Robolectric.buildActivity(AuthenticationUI.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
+    /** The sign-in service refuses an empty password (the screen says so and stays), then accepts; the account joins the list. */
+    @Test
+    public void signInOnTheOneScreenLogin() throws Exception {
+        server = SignInStandIn.start();
+        List<String> heard = new ArrayList<>();
+        ClientAuthenticationApiImpl api = new ClientAuthenticationApiImpl(RuntimeEnvironment.getApplication());
+        AuthenticationUI login = openOneScreenLogin(api, heard);
+        ((EditText) login.findViewById(R.id.list_select_account)).setText("marie@example.org");
+        login.findViewById(R.id.button_authenticate).performClick();
+        AlertDialog refused = SignedIn.await(ShadowAlertDialog::getLatestAlertDialog);
+        assertEquals("L'identification a échoué.", shadowOf(refused).getMessage().toString());
+        assertTrue(heard.isEmpty() && !login.isFinishing());
+
+        ((EditText) login.findViewById(R.id.password_account)).setText("secret");
+        login.findViewById(R.id.button_authenticate).performClick();
+        SignedIn.await(login::isFinishing);
+        assertEquals(List.of("marie@example.org"), heard);
+        assertEquals("marie@example.org", api.getCurrentSessionIdentity().getUserGivenLogin());
+
+        ListAdapter accounts = ((EditListAccount) openOneScreenLogin(api, heard).findViewById(R.id.list_select_account)).getAdapter();
+        assertEquals("marie@example.org", accounts.getItem(0));
     }
 }

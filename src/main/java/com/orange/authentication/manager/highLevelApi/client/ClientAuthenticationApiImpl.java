@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApi;
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiConfiguration;
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiException;
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiIdentity;
@@ -15,7 +14,11 @@ import java.net.HttpCookie;
 import java.text.DateFormat;
 import java.util.Date;
 
-public class ClientAuthenticationApiImpl implements ClientAuthenticationApi {
+/**
+ * The client API of the older one-screen login (AuthenticationUI), a generation before the
+ * ClientAuthenticationApi interface of the two-screen login, whose members it does not share.
+ */
+public class ClientAuthenticationApiImpl {
 
 	@SuppressWarnings("unused")
 	private static final String TAG = "ClientAuthenticationApiImpl";
@@ -50,7 +53,6 @@ public class ClientAuthenticationApiImpl implements ClientAuthenticationApi {
 	/**
 	 * @see com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApi#getApiVersion()
 	 */
-	@Override
 	public String getApiVersion() {
 		return _version;
 	}
@@ -58,7 +60,6 @@ public class ClientAuthenticationApiImpl implements ClientAuthenticationApi {
 	/**
 	 * @see com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApi#connectApi(ClientAuthenticationApiListener)
 	 */
-	@Override
 	public void connectApi(ClientAuthenticationApiListener listener) {
 		listener.OnAuthenticationApiAvailable();
 	}
@@ -66,7 +67,6 @@ public class ClientAuthenticationApiImpl implements ClientAuthenticationApi {
 	/**
 	 * @see com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApi#disconnectApi()
 	 */
-	@Override
 	public void disconnectApi() {
 		// nothing to do
 	}
@@ -74,7 +74,6 @@ public class ClientAuthenticationApiImpl implements ClientAuthenticationApi {
 	/**
 	 * @see com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApi#signOut()
 	 */
-	@Override
 	public void signOut() throws ClientAuthenticationApiException {
 		if (_authenticationApi == null) {
 			throw new ClientAuthenticationApiException("authentication api not available");
@@ -89,7 +88,6 @@ public class ClientAuthenticationApiImpl implements ClientAuthenticationApi {
 	/**
 	 * @see com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApi#signInWithUI(ClientAuthenticationApiListener)
 	 */
-	@Override
 	public void signInWithUI(ClientAuthenticationApiListener listener) throws ClientAuthenticationApiException {
 		if (_authenticationApi == null) {
 			throw new ClientAuthenticationApiException("authentication api not available");
@@ -104,7 +102,6 @@ public class ClientAuthenticationApiImpl implements ClientAuthenticationApi {
 	/**
 	 * @see com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApi#signInSilentlyUsingLastIdentity(ClientAuthenticationApiListener)
 	 */
-	@Override
 	public void signInSilentlyUsingLastIdentity(ClientAuthenticationApiListener listener) throws ClientAuthenticationApiException {
 		if (_authenticationApi == null) {
 			throw new ClientAuthenticationApiException("authentication api not available");
@@ -133,7 +130,6 @@ public class ClientAuthenticationApiImpl implements ClientAuthenticationApi {
 	/**
 	 * @see com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApi#setAuthenticationConfiguration(ClientAuthenticationApiConfiguration conf)
 	 */
-	@Override
 	public void setAuthenticationConfiguration(ClientAuthenticationApiConfiguration conf) throws ClientAuthenticationApiException {
 		if (_authenticationApi == null) {
 			throw new ClientAuthenticationApiException("authentication api not available");
@@ -148,7 +144,6 @@ public class ClientAuthenticationApiImpl implements ClientAuthenticationApi {
 	/**
 	 * @see com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApi#createAuthenticationConfiguration()
 	 */
-	@Override
 	public ClientAuthenticationApiConfiguration createAuthenticationConfiguration() throws ClientAuthenticationApiException {
 		if (_authenticationApi == null) {
 			throw new ClientAuthenticationApiException("authentication api not available");
@@ -163,7 +158,6 @@ public class ClientAuthenticationApiImpl implements ClientAuthenticationApi {
 	/**
 	 * @see com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApi#getAuthenticationConfiguration()
 	 */
-	@Override
 	public ClientAuthenticationApiConfiguration getAuthenticationConfiguration() throws ClientAuthenticationApiException {
 		if (_authenticationApi == null) {
 			throw new ClientAuthenticationApiException("authentication api not available");
@@ -178,7 +172,6 @@ public class ClientAuthenticationApiImpl implements ClientAuthenticationApi {
 	/**
 	 * @see com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApi#getLastUsedIdentity()
 	 */
-	@Override
 	public ClientAuthenticationApiIdentity getLastUsedIdentity() throws ClientAuthenticationApiException {
 		if (_authenticationApi == null) {
 			throw new ClientAuthenticationApiException("authentication api not available");
@@ -193,7 +186,6 @@ public class ClientAuthenticationApiImpl implements ClientAuthenticationApi {
 	/**
 	 * @see com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApi#getCurrentSessionIdentity()
 	 */
-	@Override
 	public ClientAuthenticationApiIdentity getCurrentSessionIdentity() throws ClientAuthenticationApiException {
 		if (_authenticationApi == null) {
 			throw new ClientAuthenticationApiException("authentication api not available");
@@ -208,7 +200,6 @@ public class ClientAuthenticationApiImpl implements ClientAuthenticationApi {
 	/**
 	 * @see com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApi#getHttpCookieOfIdentity(ClientAuthenticationApiIdentity)
 	 */
-	@Override
 	public HttpCookie getHttpCookieOfIdentity(ClientAuthenticationApiIdentity identity) throws ClientAuthenticationApiException {
 		HttpCookie result = null;
 		if (identity.getCookieName() != null) {
