@@ -304,6 +304,8 @@ class BackendStore {
 		family.setMetaId(a.family.getMetaId());
 		family.setFamilyId(a.family.getMetaId().getOwnerId());
 		family.setName(a.family.getName());
+		// no cover was ever sent (updateFamily's is not kept): the family's default cover
+		family.setCoverUri(java.net.URI.create(baseUrl + "family/" + family.getFamilyId() + "/cover.png"));
 		AccountStateBean state = new AccountStateBean();
 		state.setPremium(unpaid());
 		state.setCredits(new ArrayList<>());

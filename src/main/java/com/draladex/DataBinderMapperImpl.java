@@ -10,6 +10,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.draladex.databinding.AtHomeMainBinding;
 import com.draladex.databinding.AtHomeWifiPickBindingImpl;
+import com.draladex.databinding.AmyMissedCallDetailBinding;
+import com.draladex.databinding.AmySettingsBinding;
+import com.draladex.databinding.AmyVoiceMessageDetailBinding;
 import com.draladex.databinding.AboutBindingImpl;
 import com.draladex.databinding.AccountCreateBindingImpl;
 import com.draladex.databinding.ActivityAddDishBindingImpl;
@@ -703,6 +706,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ATHOMEWIFIPICK = 222;
 
+  private static final int LAYOUT_AMYMISSEDCALLDETAIL = 227;
+
+  private static final int LAYOUT_AMYSETTINGS = 228;
+
+  private static final int LAYOUT_AMYVOICEMESSAGEDETAIL = 229;
+
   /**
    * The capacity of 220 matches the number of distinct layouts. Keys are R.layout resource ids and
    * values are the local ids above.
@@ -934,6 +943,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.write_back_media_item, LAYOUT_WRITEBACKMEDIAITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.at_home_main, LAYOUT_ATHOMEMAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.at_home_wifi_pick, LAYOUT_ATHOMEWIFIPICK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.amy_missed_call_detail, LAYOUT_AMYMISSEDCALLDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.amy_settings, LAYOUT_AMYSETTINGS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.amy_voice_message_detail, LAYOUT_AMYVOICEMESSAGEDETAIL);
   }
 
   @Override
@@ -2408,6 +2420,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for at_home_wifi_pick is invalid. Received: " + tag);
       }
+      case  LAYOUT_AMYMISSEDCALLDETAIL: {
+        if ("layout/amy_missed_call_detail_0".equals(tag)) {
+          return new AmyMissedCallDetailBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for amy_missed_call_detail is invalid. Received: " + tag);
+      }
+      case  LAYOUT_AMYSETTINGS: {
+        if ("layout/amy_settings_0".equals(tag)) {
+          return new AmySettingsBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for amy_settings is invalid. Received: " + tag);
+      }
+      case  LAYOUT_AMYVOICEMESSAGEDETAIL: {
+        if ("layout/amy_voice_message_detail_0".equals(tag)) {
+          return new AmyVoiceMessageDetailBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for amy_voice_message_detail is invalid. Received: " + tag);
+      }
     }
     // Reached for ids outside 201 to 220 and for unused ids up to 250.
     return null;
@@ -2845,6 +2875,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/write_back_media_item_0", com.draladex.R.layout.write_back_media_item);
       sKeys.put("layout/at_home_main_0", com.draladex.R.layout.at_home_main);
       sKeys.put("layout/at_home_wifi_pick_0", com.draladex.R.layout.at_home_wifi_pick);
+      sKeys.put("layout/amy_missed_call_detail_0", com.draladex.R.layout.amy_missed_call_detail);
+      sKeys.put("layout/amy_settings_0", com.draladex.R.layout.amy_settings);
+      sKeys.put("layout/amy_voice_message_detail_0", com.draladex.R.layout.amy_voice_message_detail);
     }
   }
 }

@@ -16,7 +16,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.draladex.R;
+import com.draladex.app.checkin.placepick.CheckinPlacePickActivity;
 import com.draladex.app.common.data.SimpleDataActivity;
+import com.draladex.app.dashboard.DralaDexSpecialActionLaunchHelper;
 import com.draladex.app.family.profile.FamilyProfileActivity;
 import com.draladex.app.location.settings.sharing.LocationSharingSettingsCallbacks;
 import com.draladex.app.location.settings.sharing.LocationSharingSettingsFragment;
@@ -141,6 +143,14 @@ public class LocationMapActivity extends SimpleDataActivity implements LocationS
             int index = accountId.equals(selected) ? 0 : mAccountIds.size();
             mAccountIds.add(index, accountId);
             mAdapter.insert(accountId + ": " + LocationUtil.getFormattedAddress(location.getGeocodedAddress()), index);
+        }
+    }
+
+    @Override
+    public void onAddAtActivityLaunch() {
+        // the dashboard's check-in action goes on to the place pick
+        if (getIntent().getBooleanExtra(DralaDexSpecialActionLaunchHelper.Companion.getEXTRA_CHECKIN(), false)) {
+            startActivity(new Intent(this, CheckinPlacePickActivity.class));
         }
     }
 

@@ -1,6 +1,20 @@
 package com.draladex.app.checkin;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import com.draladex.app.checkin.create.CheckinCreateActivity;
+import com.draladex.app.checkin.placepick.CheckinPlacePickActivity;
+import com.draladex.app.dashboard.DashboardActivity;
+import com.draladex.app.dashboard.DralaDexSpecialActionLaunchHelper;
+import com.draladex.app.location.LocationMapActivity;
+import com.draladex.backend.cache.CacheControl;
+import com.dranero.fiz.api.place.GeocodedAddress;
+import com.dranero.fiz.api.place.PlaceBean;
+import java.io.File;
+import java.util.List;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,5 +59,35 @@ public class WallJobsTest {
         detail.findViewById(R.id.btnSend).performClick();
         ViewGroup comments = detail.findViewById(R.id.conComments);
         SignedIn.await(() -> comments.getChildCount() == 1);
+    }
+
+    @Test
+    public void checkInAtAPlaceFromTheDashboardAction() throws Exception {
+        PlaceBean home = new PlaceBean();
+        home.setName("Home");
+        home.setGeocodedAddress(new GeocodedAddress());
+        home.getGeocodedAddress().setFormattedAddress("2 Elm Road");
+        CacheRequest seed = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        DataAccessFactory.getDataAccess().placeCreateOrUpdate(seed, home, (File) null);
+        seed.doItAndGet();
+
+        // the home screen's check-in action (a call-to-action card)
+        DashboardActivity dashboard = SignedIn.open(DashboardActivity.class, app.home);
+        DralaDexSpecialActionLaunchHelper.Companion.launchCreateCheckin(dashboard);
+        LocationMapActivity map = SignedIn.open(LocationMapActivity.class, SignedIn.next(dashboard));
+        CheckinPlacePickActivity pick = SignedIn.open(CheckinPlacePickActivity.class, SignedIn.next(map));
+        GridView grid = pick.findViewById(R.id.grid);
+        View place = SignedIn.await(() -> SignedIn.withText(grid, "Home"));
+        grid.performItemClick(place, grid.getPositionForView(place), 0);
+        CheckinCreateActivity create = SignedIn.open(CheckinCreateActivity.class, SignedIn.next(pick));
+        ((EditText) create.findViewById(R.id.edtText)).setText("Back home");
+        shadowOf(create).clickMenuItem(R.id.menu_save);
+        SignedIn.await(create::isFinishing);
+
+        CacheRequest read = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        CacheResult<List<IWallMessage>> wall = DataAccessFactory.getDataAccess().getWallMessageList(read, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope(), null);
+        read.doItAndGet();
+        assertEquals("Back home", wall.getCurrent().get(0).getText());
+        assertEquals("2 Elm Road", wall.getCurrent().get(0).getPlace().getGeocodedAddress().getFormattedAddress());
     }
 }

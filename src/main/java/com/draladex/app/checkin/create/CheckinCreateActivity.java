@@ -31,6 +31,7 @@ import com.draladex.util.KeyboardUtil;
 import com.draladex.util.LocationUtil;
 import com.draladex.util.RequestWithDialog;
 import com.draladex.util.media.Media;
+import com.dranero.fiz.api.account.IExtendedFamily;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.place.GeocodedAddress;
 import com.dranero.fiz.api.place.IPlace;
@@ -109,7 +110,7 @@ public class CheckinCreateActivity extends EditActivity {
 		if (mPlaceMetaId != null) {
 			place.set(dataAccess.getPlace(cacheRequest, cacheControl, mPlaceMetaId));
 		}
-		CacheResult<List<ExtendedFamilyBean>> extendedFamilyList = dataAccess.getExtendedFamilyList(cacheRequest,
+		CacheResult<List<IExtendedFamily>> extendedFamilyList = dataAccess.getExtendedFamilyList(cacheRequest,
 				cacheControl);
 		cacheRequest.addCallback(new IFutureCallback<Boolean>() {
 

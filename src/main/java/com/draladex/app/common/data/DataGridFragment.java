@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.WrapperListAdapter;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -60,7 +62,10 @@ public abstract class DataGridFragment<C> extends DataFragment<C> {
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                onGridItemClick(mGridView, v, position, id);
+                // the position in the grid's own items, after the header rows
+                ListAdapter adapter = mGridView.getAdapter();
+                int headers = adapter instanceof WrapperListAdapter ? adapter.getCount() - ((WrapperListAdapter) adapter).getWrappedAdapter().getCount() : 0;
+                onGridItemClick(mGridView, v, position - headers, id);
             }
         });
         if (wantSwipeRefresh()) {
