@@ -332,6 +332,10 @@ class FamilyData {
 				if (list.getIsTaskCategoriesHidden() == null) {
 					list.setIsTaskCategoriesHidden(false);
 				}
+				// and is not shared to all unless told so
+				if (list.getIsSharedToAll() == null) {
+					list.setIsSharedToAll(false);
+				}
 				return put(list.getMetaId() == null ? newId(MetaIdTypeEnum.taskList) : list.getMetaId(), list, accountId);
 			}
 			case "task.moveList": {
@@ -1363,9 +1367,10 @@ class FamilyData {
 	}
 
 	private void setAssignees(TaskBean task, List<?> assigneeIds) {
-		task.setToAll(assigneeIds == null || assigneeIds.isEmpty());
+		// no list: for everyone; the family's id (as the assignee selector sends it): for everyone; an empty list: nobody
+		task.setToAll(assigneeIds == null || assigneeIds.stream().anyMatch(id -> ((Number) id).longValue() == familyId.getOwnerId()));
 		Set<com.dranero.fiz.api.task.AssigneeBean> assignees = new HashSet<>();
-		if (assigneeIds != null) {
+		if (assigneeIds != null && !task.getToAll()) {
 			for (Object id : assigneeIds) {
 				com.dranero.fiz.api.task.AssigneeBean assignee = new com.dranero.fiz.api.task.AssigneeBean();
 				assignee.setAccountId(((Number) id).longValue());

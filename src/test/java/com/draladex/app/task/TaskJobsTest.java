@@ -2,19 +2,32 @@ package com.draladex.app.task;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.draladex.R;
+import com.draladex.app.task.category.edit.CategoryEditActivity;
 import com.draladex.app.task.category.list.CategoryListActivity;
+import com.draladex.app.task.category.selector.CategorySelectorActivity;
+import com.draladex.app.task.detail.assigneeSelector.AssigneesSelectorActivity;
+import com.draladex.app.task.list.TaskCategoriesManagementActivity;
+import com.draladex.app.task.list.TaskCategoryEditActivity;
 import com.draladex.app.task.detail.TaskDetailActivity;
 import com.draladex.app.task.list.ListHistoryActivity;
+import com.draladex.app.task.list.SharingOptionsFragment;
 import com.draladex.appwidget.ChangeListDialogWidgetActivity;
 import com.draladex.appwidget.TasksWidgetConfigureActivity;
 import com.draladex.appwidget.TasksWidgetProvider;
+import com.draladex.appwidget.TasksWidgetService;
 import com.draladex.app.task.edit.TaskEditActivity;
 import com.draladex.app.task.host.TaskListHostActivity;
 import com.draladex.app.task.list.TaskListActivity;
@@ -25,7 +38,9 @@ import com.draladex.backend.cache.CacheResult;
 import com.draladex.backend.cache.DataAccessFactory;
 import com.draladex.multifamily.MultiFamilyManager;
 import com.draladex.testsupport.SignedIn;
+import com.dranero.fiz.api.task.ITaskList;
 import com.dranero.fiz.api.task.TaskBean;
+import com.dranero.fiz.api.task.TaskListTypeEnum;
 import com.dranero.fiz.api.task.TaskSortingEnum;
 
 import org.junit.Rule;
@@ -65,10 +80,13 @@ public class TaskJobsTest {
 
     /** The row (a child of a list) that shows the text. */
     static View row(View root, String text) {
-        View v = SignedIn.await(() -> {
+        return rowOf(SignedIn.await(() -> {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             return find(root, text);
-        });
+        }));
+    }
+
+    static View rowOf(View v) {
         while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             v = (View) v.getParent();
         }
@@ -98,7 +116,6 @@ public class TaskJobsTest {
         TaskListActivity list = shoppingListWith("Milk");
         EditText field = list.findViewById(R.id.edtNewItem);
         row(list.getWindow().getDecorView(), "Milk").findViewById(R.id.btnComplete).performClick();
-        SignedIn.await(() -> Boolean.TRUE.equals(serverTask("Milk").getComplete()));
         View suggestions = list.findViewById(R.id.completedTaskAutocomplete);
         // typed (again) until the list has read the item back as done
         SignedIn.await(() -> {
@@ -106,6 +123,9 @@ public class TaskJobsTest {
             return suggestions.getVisibility() == View.VISIBLE;
         });
         row(suggestions, "Milk");
+        // read only now: a read of the server through the app's cache, answered before the server took the check
+        // but stored after, would put the item back as not done under the list, which would not read it again
+        SignedIn.await(() -> Boolean.TRUE.equals(serverTask("Milk").getComplete()));
         shadowOf(list).clickMenuItem(R.id.action_sort);
         row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Alphabetical").performClick();
         SignedIn.await(() -> server((request, family) -> DataAccessFactory.getDataAccess().getListOfTaskList(request, CacheControl.NETWORK, family)).stream()
@@ -117,6 +137,9 @@ public class TaskJobsTest {
         TaskListHostActivity host = SignedIn.open(TaskListHostActivity.class, new Intent(RuntimeEnvironment.getApplication(), TaskListHostActivity.class));
         androidx.viewpager.widget.ViewPager pager = host.findViewById(R.id.viewPager);
         assertEquals("ALL", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+        // back from the lists screen without a pick
+        shadowOf(host).clickMenuItem(R.id.action_categoryList);
+        shadowOf(host).receiveResult(SignedIn.next(host), Activity.RESULT_CANCELED, null);
         shadowOf(host).clickMenuItem(R.id.action_add);
         TaskEditActivity edit = SignedIn.open(TaskEditActivity.class, SignedIn.next(host));
         ((EditText) edit.findViewById(R.id.edtText)).setText("Call the plumber");
@@ -138,11 +161,16 @@ public class TaskJobsTest {
         return list;
     }
 
+    /** The detail of an item added to the shopping list, opened from its row. */
+    private TaskDetailActivity detailOf(String item) {
+        TaskListActivity list = shoppingListWith(item);
+        row(list.getWindow().getDecorView(), item).performClick();
+        return SignedIn.open(TaskDetailActivity.class, SignedIn.next(list));
+    }
+
     @Test
     public void commentATaskInItsDetail() {
-        TaskListActivity list = shoppingListWith("Bread");
-        row(list.getWindow().getDecorView(), "Bread").performClick();
-        TaskDetailActivity detail = SignedIn.open(TaskDetailActivity.class, SignedIn.next(list));
+        TaskDetailActivity detail = detailOf("Bread");
         ((EditText) detail.findViewById(R.id.edtComment)).setText("Wholemeal please");
         detail.findViewById(R.id.btnSend).performClick();
         SignedIn.await(() -> {
@@ -158,7 +186,10 @@ public class TaskJobsTest {
         SignedIn.await(() -> Boolean.TRUE.equals(serverTask("Eggs").getComplete()));
         shadowOf(list).clickMenuItem(R.id.action_history);
         ListHistoryActivity history = SignedIn.open(ListHistoryActivity.class, SignedIn.next(list));
-        row(history.getWindow().getDecorView(), "Eggs");
+        // picked in the history, the item is put back on the list
+        row(history.getWindow().getDecorView(), "Eggs").findViewById(R.id.btnComplete).performClick();
+        history.findViewById(R.id.btnAddItems).performClick();
+        SignedIn.await(() -> Boolean.FALSE.equals(serverTask("Eggs").getComplete()));
     }
 
     @Test
@@ -168,18 +199,123 @@ public class TaskJobsTest {
         CategoryListActivity lists = SignedIn.open(CategoryListActivity.class, new Intent(RuntimeEnvironment.getApplication(), CategoryListActivity.class));
         lists.findViewById(R.id.conFooter).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonTodoList).performClick();
+        nameTheList(lists, "Garden");
+        row(lists.getWindow().getDecorView(), "Garden").performClick();
+        // and renamed from its screen
+        TaskListActivity garden = SignedIn.open(TaskListActivity.class, SignedIn.next(lists));
+        shadowOf(garden).clickMenuItem(R.id.action_edit_list);
+        nameTheList(garden, "Backyard");
+    }
+
+    /** Names the list in the list dialog the screen shows, saves it and waits for the server to hold it. */
+    private static void nameTheList(androidx.fragment.app.FragmentActivity screen, String name) {
         SignedIn.settle();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        android.app.Dialog create = ((androidx.fragment.app.DialogFragment) lists.getSupportFragmentManager().findFragmentByTag("taskCreate")).getDialog();
-        ((EditText) create.findViewById(R.id.name)).setText("Garden");
+        android.app.Dialog create = ((androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("taskCreate")).getDialog();
+        ((EditText) create.findViewById(R.id.name)).setText(name);
         create.findViewById(R.id.icSave).performClick();
         SignedIn.await(() -> server((request, family) -> DataAccessFactory.getDataAccess().getListOfTaskList(request, CacheControl.NETWORK, family)).stream()
-                .anyMatch(l -> "Garden".equals(l.getName())));
-        row(lists.getWindow().getDecorView(), "Garden");
+                .anyMatch(l -> name.equals(l.getName())));
     }
 
     @Test
-    public void pickTheListATasksWidgetShows() {
+    public void deleteAnItemFromItsDetail() {
+        TaskDetailActivity detail = detailOf("Soap");
+        shadowOf(detail).clickMenuItem(R.id.action_delete);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.await(() -> detail.isFinishing() && serverTask("Soap") == null);
+    }
+
+    @Test
+    public void moveAnItemToAnotherListFromItsDetail() {
+        TaskDetailActivity detail = detailOf("Soap");
+        detail.findViewById(R.id.conCategory).performClick();
+        Intent pick = SignedIn.next(detail);
+        CategorySelectorActivity selector = SignedIn.open(CategorySelectorActivity.class, pick);
+        android.widget.ListView lists = ((com.draladex.app.common.data.DataListFragment<?>) selector.getSupportFragmentManager().findFragmentById(R.id.conList)).getListView();
+        ITaskList todo = (ITaskList) lists.getItemAtPosition(0); // the to-do list comes first
+        lists.performItemClick(null, 0, 0);
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
+        detail.onBackPressed();
+        SignedIn.await(() -> todo.getMetaId().equals(serverTask("Soap").getTaskListId()));
+    }
+
+    @Test
+    public void unassignAnItemInItsDetail() {
+        TaskDetailActivity detail = detailOf("Soap");
+        detail.findViewById(R.id.conAssigneesBlock).performClick();
+        Intent pick = SignedIn.next(detail);
+        AssigneesSelectorActivity selector = SignedIn.open(AssigneesSelectorActivity.class, pick);
+        // rows: nobody, the family, Ann (picked, as the item is for the whole family)
+        ((com.draladex.app.common.data.DataListFragment<?>) selector.getSupportFragmentManager().findFragmentById(R.id.conList)).getListView().performItemClick(null, 2, 2);
+        selector.onBackPressed();
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
+        detail.onBackPressed();
+        SignedIn.await(() -> Boolean.FALSE.equals(serverTask("Soap").getToAll()));
+    }
+
+    @Test
+    public void dragAnItemToTheTopOfItsList() throws ReflectiveOperationException {
+        TaskListActivity list = shoppingListWith("Milk");
+        ((EditText) list.findViewById(R.id.edtNewItem)).setText("Bread");
+        list.findViewById(R.id.btnAddItem).performClick();
+        View root = list.getWindow().getDecorView();
+        row(root, "Bread");
+        View milk = rowOf(find(root, "Milk")), bread = rowOf(find(root, "Bread"));
+        RecyclerView rows = (RecyclerView) milk.getParent();
+        boolean milkFirst = rows.getChildAdapterPosition(milk) < rows.getChildAdapterPosition(bread);
+        RecyclerView.ViewHolder top = rows.getChildViewHolder(milkFirst ? milk : bread);
+        RecyclerView.ViewHolder under = rows.getChildViewHolder(milkFirst ? bread : milk);
+        // the drag as ItemTouchHelper reports it: the lower item moved over the upper one, then dropped
+        java.lang.reflect.Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
+        field.setAccessible(true);
+        ItemTouchHelper.Callback drag = (ItemTouchHelper.Callback) field.get(rows.getItemDecorationAt(0));
+        int from = under.getAdapterPosition(), to = top.getAdapterPosition();
+        drag.onMove(rows, under, top);
+        drag.onMoved(rows, under, from, top, to, 0, 0);
+        drag.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE);
+        String moved = milkFirst ? "Bread" : "Milk", other = milkFirst ? "Milk" : "Bread";
+        SignedIn.await(() -> serverTask(moved).getSortingIndex() > serverTask(other).getSortingIndex());
+    }
+
+    @Test
+    public void addAndRenameACategoryOfTheShoppingList() {
+        TaskListActivity list = shoppingListWith("Milk");
+        shadowOf(list).clickMenuItem(R.id.action_categories);
+        TaskCategoriesManagementActivity categories = SignedIn.open(TaskCategoriesManagementActivity.class, SignedIn.next(list));
+        categories.findViewById(R.id.btnAddCategory).performClick();
+        ((EditText) categories.findViewById(R.id.edtInput1)).setText("Dairy");
+        categories.findViewById(R.id.icCheck).performClick();
+        row(categories.getWindow().getDecorView(), "Dairy").performClick();
+        TaskCategoryEditActivity edit = SignedIn.open(TaskCategoryEditActivity.class, SignedIn.next(categories));
+        ((EditText) edit.findViewById(R.id.categ)).setText("Milk products");
+        edit.onBackPressed();
+        SignedIn.await(() -> server((request, family) -> DataAccessFactory.getDataAccess().getTaskCategoriesList(request, CacheControl.NETWORK, family,
+                TaskListTypeEnum.SHOPPING_LIST, java.util.Locale.getDefault().getLanguage())).stream().anyMatch(c -> "Milk products".equals(c.getName())));
+    }
+
+    @Test
+    public void nameACategoryOnItsOwnScreen() {
+        // nothing in the tree opens this (older) screen: started with a plain intent
+        CategoryEditActivity edit = SignedIn.open(CategoryEditActivity.class, new Intent(RuntimeEnvironment.getApplication(), CategoryEditActivity.class));
+        ((EditText) edit.findViewById(R.id.edtName)).setText("Garage");
+        shadowOf(edit).clickMenuItem(R.id.menu_save);
+        SignedIn.await(() -> server((request, family) -> DataAccessFactory.getDataAccess().getCategoryList(request, CacheControl.NETWORK)).stream()
+                .anyMatch(c -> "Garage".equals(c.getName())));
+    }
+
+    @Test
+    public void aListsSharingOptionsOfferAnInvitationToWhoIsAlone() {
+        // nothing in the tree hosts this (older) fragment: put on a plain screen
+        androidx.fragment.app.FragmentActivity screen = SignedIn.open(androidx.fragment.app.FragmentActivity.class, new Intent());
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SharingOptionsFragment.newInstance(false, new java.util.HashSet<>())).commitNow();
+        SignedIn.settle();
+        screen.findViewById(R.id.btnAction).performClick();
+        assertEquals(com.draladex.app.invitation.wizard.phonebook.PhonebookInviteActivity.class.getName(), SignedIn.next(screen).getComponent().getClassName());
+    }
+
+    /** A tasks widget put on the home screen, set up, then set on the list picked from its title. */
+    private static int tasksWidgetShowing(java.util.function.Predicate<ITaskList> which) {
         android.appwidget.AppWidgetManager manager = android.appwidget.AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
         int widget = shadowOf(manager).createWidget(TasksWidgetProvider.class, R.layout.tasks_widget);
         SignedIn.open(TasksWidgetConfigureActivity.class, new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
@@ -190,10 +326,48 @@ public class TaskJobsTest {
         ChangeListDialogWidgetActivity dialog = SignedIn.open(ChangeListDialogWidgetActivity.class, chooser);
         android.widget.ListView choices = dialog.findViewById(R.id.conList);
         for (int i = 0; i < choices.getCount(); i++) {
-            if (com.draladex.dataextensions.ITasklistKt.isSystemTodo((com.dranero.fiz.api.task.ITaskList) choices.getItemAtPosition(i))) {
+            if (which.test((ITaskList) choices.getItemAtPosition(i))) {
                 choices.performItemClick(null, i, i);
             }
         }
+        return widget;
+    }
+
+    @Test
+    public void pickTheListATasksWidgetShows() {
+        int widget = tasksWidgetShowing(com.draladex.dataextensions.ITasklistKt::isSystemTodo);
+        android.appwidget.AppWidgetManager manager = android.appwidget.AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
         SignedIn.await(() -> "To-do list".contentEquals(((TextView) shadowOf(manager).getViewFor(widget).findViewById(R.id.appwidget_title)).getText()));
+    }
+
+    @Test
+    public void checkAnItemOnItsRowInATasksWidget() {
+        shoppingListWith("Milk");
+        int widget = tasksWidgetShowing(com.draladex.dataextensions.ITasklistKt::isSystemShopping);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.appwidget.AppWidgetManager manager = android.appwidget.AppWidgetManager.getInstance(app);
+        // the host's part: the rows come from the app's service, in the widget's list that holds the provider's click template
+        android.widget.RemoteViewsService.RemoteViewsFactory rows = org.robolectric.Robolectric.setupService(TasksWidgetService.class)
+                .onGetViewFactory(new Intent(app, TasksWidgetService.class).putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, widget));
+        android.widget.ListView list = SignedIn.await(() -> {
+            rows.onDataSetChanged();
+            return rows.getCount() > 0 ? shadowOf(manager).getViewFor(widget).<android.widget.ListView>findViewById(R.id.list_tasks) : null;
+        });
+        list.setAdapter(new android.widget.ArrayAdapter<Object>(app, 0, new Object[rows.getCount()]) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                android.widget.RemoteViews row = rows.getViewAt(position);
+                row.addFlags(android.widget.RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD);
+                return row.apply(app, parent);
+            }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (SignedIn.withText(list.getChildAt(i), "Milk") != null) {
+                list.performItemClick(list.getChildAt(i), i, i);
+            }
+        }
+        SignedIn.await(() -> Boolean.TRUE.equals(serverTask("Milk").getComplete()));
     }
 }

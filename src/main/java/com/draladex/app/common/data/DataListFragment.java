@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 /**
  * Data fragment showing a ListView: the one of getViewResId's layout (id android.R.id.list, else the first
- * one found), or a plain one when the layout is 0.
+ * one found), or a plain one when the layout is 0, or the android.R.id.list of a subclass's own view.
  */
 public abstract class DataListFragment<C> extends DataFragment<C> {
 
@@ -33,6 +33,21 @@ public abstract class DataListFragment<C> extends DataFragment<C> {
             mListView.setId(android.R.id.list);
             view = mListView;
         }
+        setUpList();
+        return view;
+    }
+
+    /** A subclass that makes its own view holds its list at android.R.id.list. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (mListView == null && view.findViewById(android.R.id.list) instanceof ListView) {
+            mListView = view.findViewById(android.R.id.list);
+            setUpList();
+        }
+    }
+
+    private void setUpList() {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -42,7 +57,6 @@ public abstract class DataListFragment<C> extends DataFragment<C> {
         if (mListAdapter != null) {
             mListView.setAdapter(mListAdapter);
         }
-        return view;
     }
 
     @Override

@@ -259,9 +259,9 @@ public class TaskListHostActivity extends DataActivity implements FamilyPickCall
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 			case REQUEST_CATEGORY_LIST: {
-				// -1 means no category was picked. Any other value is used directly as a pager
-				// position.
-				final int selectedIndex = data.getIntExtra(CategoryListActivity.EXTRA_SELECTED_INDEX, -1);
+				// -1 means no category was picked (or no result came back). Any other value is used
+				// directly as a pager position.
+				final int selectedIndex = data == null ? -1 : data.getIntExtra(CategoryListActivity.EXTRA_SELECTED_INDEX, -1);
 				if (selectedIndex != -1) {
 					// Set first so a rebuild through onDataLoaded also lands on this page; the
 					// animated switch follows 500 ms later.

@@ -12,7 +12,6 @@ import com.draladex.backend.cache.CacheControl
 import com.draladex.backend.cache.DataAccessFactory
 import com.draladex.backend.cache.IMThreadsAndMessages
 import com.draladex.backend.event.TaskBeanCalculated
-import com.draladex.backend.event.TaskManager
 import com.draladex.databinding.ActivityListHistoryBinding
 import com.draladex.multifamily.MultiFamilyManager
 import com.draladex.util.BitmapUtil
@@ -235,14 +234,13 @@ class ListHistoryActivity : DataActivity(), TaskHistoryCallbacks {
         val request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
         val dataAccess = DataAccessFactory.getDataAccess()
 
-        // Each selected task gets false both locally and on the server, with the logged account
-        // stamped as last author. mLoggedAccount must already be loaded.
+        // Each selected task gets false on the server (the write-back marks it in the cache), with
+        // the logged account stamped as last author. mLoggedAccount must already be loaded.
         val current = mTaskListFragment
         if (current !=null) {
             val selected = current.selectedItems
             if (selected !=null) {
                 selected.forEach { taskBean: TaskBeanCalculated ->
-                    TaskManager.get().markAs(taskBean.task, false)
                     val toComplete = taskBean.task
                     toComplete.setLastActionAuthor(mLoggedAccount!!.accountId)
                     dataAccess.taskMarkComplete(request, taskBean.task.metaId, false, getFamilyId())

@@ -2120,8 +2120,11 @@ class DataAccessImpl implements DataAccess {
 
             @Override
             public List<ICacheKey> generateObjectListKeys(String familyScope) {
+                // the keys of the objects to delete, as their list holds them
                 List<ICacheKey> keys = new ArrayList<>();
-                keys.add(CacheKey.newSingletonList(familyScope, type));
+                for (MetaId id : ids) {
+                    keys.add(CacheKey.newClientModifId(familyScope, type, id, null));
+                }
                 return keys;
             }
 

@@ -37,9 +37,11 @@ class AssigneesSelectorActivity : DataActivity(), AssigneesSelectorCallback {
                 // Only the first result sets the selection, so a later one keeps the user's picks.
                 if (isDataLoaded) return
                 mFragment.setFamily(FamilyUtil.getCurrentExtendedFamily(familyList.current))
+                // For the whole family the detail sends the family id alone: every member is marked instead.
+                val toAll = intent.getBooleanExtra(EXTRA_TO_ALL, false)
                 @Suppress("UNCHECKED_CAST")
-                mFragment.setAssignees(intent.getSerializableExtra(EXTRA_ASSIGNEES) as ArrayList<Long>? ?: ArrayList(1))
-                if (intent.getBooleanExtra(EXTRA_TO_ALL, false)) mFragment.setToAll(true)
+                mFragment.setAssignees(if (toAll) ArrayList(1) else intent.getSerializableExtra(EXTRA_ASSIGNEES) as ArrayList<Long>? ?: ArrayList(1))
+                if (toAll) mFragment.setToAll(true)
                 notifyDataLoaded()
             }
 
