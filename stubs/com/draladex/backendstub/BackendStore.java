@@ -92,6 +92,7 @@ class BackendStore {
 	private final Map<String, Account> sessions = new HashMap<>();
 	private final Map<MetaId, FamilyData> families = new HashMap<>();
 	private final Map<MetaId, List<Account>> members = new HashMap<>();
+	private final CloudStandIn cloud = new CloudStandIn();
 	/** Base URL of the stand-in, for the links it gives. */
 	String baseUrl = "http://localhost/";
 	private long nextId = 1;
@@ -173,6 +174,8 @@ class BackendStore {
 				premium.setRecurringTask(PremiumRightFlagEnum.KO_PREMIUM);
 				premium.setGeoFencingAvailable(false);
 				premium.setGeoLocAvailable(true);
+				// unpaid: a video (a cloud video to pick) offers premium
+				premium.setVideoAvailable(false);
 				state.setPremium(premium);
 				state.setCredits(new ArrayList<>());
 				return state;
@@ -253,6 +256,21 @@ class BackendStore {
 					caller.logged().bean.setName((String) p[1]);
 				}
 				return true;
+			// the caller's Verizon and Orange clouds, which the backend reaches for it
+			case "verizonmedia.login":
+			case "verizonmedia.getSettings":
+			case "verizonmedia.setSettings":
+			case "verizonmedia.list":
+			case "verizonmedia.listAlbum":
+			case "orangecloud.getid":
+			case "orangecloud.logout":
+			case "orangecloud.getSettings":
+			case "orangecloud.setSettings":
+			case "orangecloud.list":
+			case "orangecloud.albumlist": {
+				String[] call = callName.split("\\.");
+				return cloud.call(call[0], call[1], p, caller.logged().bean.getAccountId());
+			}
 			case "credit.list":
 				return new ArrayList<ICredit>();
 			case "tmo.trialPremiumTopApps":

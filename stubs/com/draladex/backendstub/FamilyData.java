@@ -30,7 +30,6 @@ import com.dranero.fiz.api.server.LocationSubscriptionBean;
 import com.dranero.fiz.api.server.PlaceGeofencingBean;
 import com.dranero.fiz.api.common.FizRightBean;
 import com.dranero.fiz.api.common.IHasMetaId;
-import com.dranero.fiz.api.cloud.CloudSettings;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.PaginatedCollection;
 import com.dranero.fiz.api.media.FizFile;
@@ -946,9 +945,6 @@ class FamilyData {
 				return albums;
 			}
 			case "launchpad.list":
-			case "orangecloud.albumlist":
-			case "verizonmedia.listAlbum":
-				return new ArrayList<>();
 			case "device.checkPush":
 				// the stand-in sends no pushes
 				return new ArrayList<>();
@@ -956,9 +952,6 @@ class FamilyData {
 			case "device.ackPush":
 			case "device.delete":
 				return true;
-			case "orangecloud.setSettings":
-			case "verizonmedia.setSettings":
-				return p[0];
 			// ---- the family's address book
 			case "contact.create2": {
 				ContactBean contact = new ContactBean();
@@ -1187,9 +1180,6 @@ class FamilyData {
 				find((MetaId) p[0], InvitationBean.class);
 				remove((MetaId) p[0]);
 				return true;
-			case "orangecloud.list":
-			case "verizonmedia.list":
-				return new PaginatedCollection<>();
 			case "mediaalbum.all": {
 				MediaListBean medias = new MediaListBean();
 				PaginatedCollection<IMedia> page = new PaginatedCollection<>();
@@ -1199,10 +1189,6 @@ class FamilyData {
 			}
 			case "mediaalbum.getQuota":
 				return new MediaQuota();
-			case "orangecloud.getSettings":
-			case "verizonmedia.getSettings":
-				return new CloudSettings();
-			case "orangecloud.getid":
 			case "orange.amyGetId":
 				return null;
 			case "launchpad.clicksection":

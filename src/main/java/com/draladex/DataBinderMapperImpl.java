@@ -10,6 +10,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.draladex.databinding.AtHomeMainBinding;
 import com.draladex.databinding.AtHomeWifiPickBindingImpl;
+import com.draladex.databinding.CloudLoginVerizonBinding;
+import com.draladex.databinding.CloudSettingsOrangeBinding;
+import com.draladex.databinding.CloudSettingsVerizonBinding;
+import com.draladex.databinding.VerizonWelcomeDialogBinding;
 import com.draladex.databinding.AboutBindingImpl;
 import com.draladex.databinding.AccountCreateBindingImpl;
 import com.draladex.databinding.ActivityAddDishBindingImpl;
@@ -703,6 +707,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ATHOMEWIFIPICK = 222;
 
+  private static final int LAYOUT_CLOUDLOGINVERIZON = 223;
+
+  private static final int LAYOUT_CLOUDSETTINGSORANGE = 224;
+
+  private static final int LAYOUT_CLOUDSETTINGSVERIZON = 225;
+
+  private static final int LAYOUT_VERIZONWELCOMEDIALOG = 226;
+
   /**
    * The capacity of 220 matches the number of distinct layouts. Keys are R.layout resource ids and
    * values are the local ids above.
@@ -934,6 +946,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.write_back_media_item, LAYOUT_WRITEBACKMEDIAITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.at_home_main, LAYOUT_ATHOMEMAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.at_home_wifi_pick, LAYOUT_ATHOMEWIFIPICK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.cloud_login_verizon, LAYOUT_CLOUDLOGINVERIZON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.cloud_settings_orange, LAYOUT_CLOUDSETTINGSORANGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.cloud_settings_verizon, LAYOUT_CLOUDSETTINGSVERIZON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.verizon_welcome_dialog, LAYOUT_VERIZONWELCOMEDIALOG);
   }
 
   @Override
@@ -2408,6 +2424,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for at_home_wifi_pick is invalid. Received: " + tag);
       }
+      case  LAYOUT_CLOUDLOGINVERIZON: {
+        if ("layout/cloud_login_verizon_0".equals(tag)) {
+          return new CloudLoginVerizonBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for cloud_login_verizon is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CLOUDSETTINGSORANGE: {
+        if ("layout/cloud_settings_orange_0".equals(tag)) {
+          return new CloudSettingsOrangeBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for cloud_settings_orange is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CLOUDSETTINGSVERIZON: {
+        if ("layout/cloud_settings_verizon_0".equals(tag)) {
+          return new CloudSettingsVerizonBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for cloud_settings_verizon is invalid. Received: " + tag);
+      }
+      case  LAYOUT_VERIZONWELCOMEDIALOG: {
+        if ("layout/verizon_welcome_dialog_0".equals(tag)) {
+          return new VerizonWelcomeDialogBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for verizon_welcome_dialog is invalid. Received: " + tag);
+      }
     }
     // Reached for ids outside 201 to 220 and for unused ids up to 250.
     return null;
@@ -2845,6 +2885,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/write_back_media_item_0", com.draladex.R.layout.write_back_media_item);
       sKeys.put("layout/at_home_main_0", com.draladex.R.layout.at_home_main);
       sKeys.put("layout/at_home_wifi_pick_0", com.draladex.R.layout.at_home_wifi_pick);
+      sKeys.put("layout/cloud_login_verizon_0", com.draladex.R.layout.cloud_login_verizon);
+      sKeys.put("layout/cloud_settings_orange_0", com.draladex.R.layout.cloud_settings_orange);
+      sKeys.put("layout/cloud_settings_verizon_0", com.draladex.R.layout.cloud_settings_verizon);
+      sKeys.put("layout/verizon_welcome_dialog_0", com.draladex.R.layout.verizon_welcome_dialog);
     }
   }
 }

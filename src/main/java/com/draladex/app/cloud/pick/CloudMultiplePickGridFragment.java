@@ -181,8 +181,8 @@ public class CloudMultiplePickGridFragment extends DataGridFragment<CloudMultipl
                         } else {
                             dateTaken = cloudFile.getTimelineDate().getTime();
                         }
-                        Media media = new Media(null, MediaUtil.getMediaType(cloudFile.getMimeType()), uri,
-                                thumbnailUri, dateTaken);
+                        Media media = new Media(MediaUtil.getMediaType(cloudFile.getMimeType()), uri,
+                                thumbnailUri, dateTaken, true);
                         Item item = new Item();
                         item.media = media;
                         mItemList.add(item);

@@ -1,15 +1,15 @@
 package com.draladex.app.cloud.welcome;
 
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.draladex.R;
@@ -24,7 +24,7 @@ public class ViewPagerFragment extends BaseFragment<WelcomeDialogActivity> {
 
     protected static final int NB_PAGES = 3;
 
-    @Bind(R.id.viewPager)
+    @BindView(R.id.viewPager)
     protected ViewPager mViewPager;
 
     /**

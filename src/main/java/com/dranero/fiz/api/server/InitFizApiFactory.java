@@ -7,6 +7,8 @@ import com.draladex.backend.cache.IMThreadBean;
 import com.draladex.backend.net.AndroidMultipartHttpClient;
 import com.draladex.util.StringUtil;
 import com.draladex.util.log.Log;
+import com.dranero.fiz.api.cloud.ICloudAlbum;
+import com.dranero.fiz.api.cloud.ICloudFile;
 import com.dranero.fiz.api.account.IExtendedFamily;
 import com.dranero.fiz.api.im.IIMMessage;
 import com.dranero.fiz.api.im.IIMParticipant;
@@ -129,6 +131,9 @@ public class InitFizApiFactory {
         fizBeanImplConf.addImplementationBinding(IIMThread.class, IMThreadBean.class, true, IMThreadBean::new);
         fizBeanImplConf.addImplementationBinding(IIMParticipant.class, IMParticipantBean.class, true, IMParticipantBean::new);
         fizBeanImplConf.addImplementationBinding(IIMMessage.class, IMMessageBean.class, true, IMMessageBean::new);
+        // the cloud lists (Verizon's name only the base types) decode into the cloud's beans
+        fizBeanImplConf.addImplementationBinding(ICloudFile.class, OrangeCloudFileBean.class, true, OrangeCloudFileBean::new);
+        fizBeanImplConf.addImplementationBinding(ICloudAlbum.class, OrangeCloudFolderBean.class, true, OrangeCloudFolderBean::new);
 
         CodecServiceFactory.get().initCodecConfiguration(codecConfiguration);
         isInitialized = true;
