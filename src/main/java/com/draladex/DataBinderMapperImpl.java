@@ -13,6 +13,10 @@ import com.draladex.databinding.AtHomeWifiPickBindingImpl;
 import com.draladex.databinding.AmyMissedCallDetailBinding;
 import com.draladex.databinding.AmySettingsBinding;
 import com.draladex.databinding.AmyVoiceMessageDetailBinding;
+import com.draladex.databinding.CloudLoginVerizonBinding;
+import com.draladex.databinding.CloudSettingsOrangeBinding;
+import com.draladex.databinding.CloudSettingsVerizonBinding;
+import com.draladex.databinding.VerizonWelcomeDialogBinding;
 import com.draladex.databinding.AboutBindingImpl;
 import com.draladex.databinding.AccountCreateBindingImpl;
 import com.draladex.databinding.ActivityAddDishBindingImpl;
@@ -711,6 +715,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_AMYSETTINGS = 228;
 
   private static final int LAYOUT_AMYVOICEMESSAGEDETAIL = 229;
+  private static final int LAYOUT_CLOUDLOGINVERIZON = 223;
+
+  private static final int LAYOUT_CLOUDSETTINGSORANGE = 224;
+
+  private static final int LAYOUT_CLOUDSETTINGSVERIZON = 225;
+
+  private static final int LAYOUT_VERIZONWELCOMEDIALOG = 226;
 
   /**
    * The capacity of 220 matches the number of distinct layouts. Keys are R.layout resource ids and
@@ -946,6 +957,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.amy_missed_call_detail, LAYOUT_AMYMISSEDCALLDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.amy_settings, LAYOUT_AMYSETTINGS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.amy_voice_message_detail, LAYOUT_AMYVOICEMESSAGEDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.cloud_login_verizon, LAYOUT_CLOUDLOGINVERIZON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.cloud_settings_orange, LAYOUT_CLOUDSETTINGSORANGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.cloud_settings_verizon, LAYOUT_CLOUDSETTINGSVERIZON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.verizon_welcome_dialog, LAYOUT_VERIZONWELCOMEDIALOG);
   }
 
   @Override
@@ -2438,6 +2453,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for amy_voice_message_detail is invalid. Received: " + tag);
       }
+      case  LAYOUT_CLOUDLOGINVERIZON: {
+        if ("layout/cloud_login_verizon_0".equals(tag)) {
+          return new CloudLoginVerizonBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for cloud_login_verizon is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CLOUDSETTINGSORANGE: {
+        if ("layout/cloud_settings_orange_0".equals(tag)) {
+          return new CloudSettingsOrangeBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for cloud_settings_orange is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CLOUDSETTINGSVERIZON: {
+        if ("layout/cloud_settings_verizon_0".equals(tag)) {
+          return new CloudSettingsVerizonBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for cloud_settings_verizon is invalid. Received: " + tag);
+      }
+      case  LAYOUT_VERIZONWELCOMEDIALOG: {
+        if ("layout/verizon_welcome_dialog_0".equals(tag)) {
+          return new VerizonWelcomeDialogBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for verizon_welcome_dialog is invalid. Received: " + tag);
+      }
     }
     // Reached for ids outside 201 to 220 and for unused ids up to 250.
     return null;
@@ -2878,6 +2917,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/amy_missed_call_detail_0", com.draladex.R.layout.amy_missed_call_detail);
       sKeys.put("layout/amy_settings_0", com.draladex.R.layout.amy_settings);
       sKeys.put("layout/amy_voice_message_detail_0", com.draladex.R.layout.amy_voice_message_detail);
+      sKeys.put("layout/cloud_login_verizon_0", com.draladex.R.layout.cloud_login_verizon);
+      sKeys.put("layout/cloud_settings_orange_0", com.draladex.R.layout.cloud_settings_orange);
+      sKeys.put("layout/cloud_settings_verizon_0", com.draladex.R.layout.cloud_settings_verizon);
+      sKeys.put("layout/verizon_welcome_dialog_0", com.draladex.R.layout.verizon_welcome_dialog);
     }
   }
 }
