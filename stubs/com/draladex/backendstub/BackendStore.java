@@ -23,6 +23,9 @@ import com.dranero.fiz.api.settings.SettingsBean;
 import com.dranero.orange.OrangeIntegrationStatusBean;
 
 import com.dranero.fiz.api.account.FamilyAdminRightEnum;
+import com.dranero.fiz.api.account.FamilyRoleTypeEnum;
+import com.dranero.fiz.api.account.IFamilyMember;
+import com.dranero.fiz.api.server.FamilyMemberBean;
 import com.dranero.fiz.api.account.IExtendedFamily;
 import com.dranero.fiz.api.account.IExtendedFamilyMember;
 import com.dranero.fiz.api.wall.AccountActivityBean;
@@ -52,6 +55,8 @@ class BackendStore {
 		final String login;
 		final String password;
 		FamilyBean family;
+		/** Its role in the family, as it chose it. */
+		final FamilyMemberBean member = new FamilyMemberBean();
 		final SettingsBean settings = new SettingsBean();
 
 		Account(long id, String login, String password) {
@@ -116,6 +121,7 @@ class BackendStore {
 				}
 				Account a = new Account(nextId++, login.trim(), (String) p[1]);
 				a.bean.setName(p[3] != null ? (String) p[3] : login.trim());
+				a.member.setFamilyRole((FamilyRoleTypeEnum) p[6]);
 				a.family = new FamilyBean();
 				a.family.setMetaId(new MetaId(MetaIdTypeEnum.family, nextId++));
 				a.family.setName((String) p[2]);
@@ -252,6 +258,10 @@ class BackendStore {
 				if (p[1] != null) {
 					caller.logged().bean.setName((String) p[1]);
 				}
+				if (p[4] != null) {
+					caller.logged().member.setFamilyRole((FamilyRoleTypeEnum) p[4]);
+					caller.logged().member.setCustomFamilyRole((String) p[5]);
+				}
 				return true;
 			case "credit.list":
 				return new ArrayList<ICredit>();
@@ -310,6 +320,7 @@ class BackendStore {
 		family.setState(state);
 		SortedSet<IExtendedFamilyMember> extended = new TreeSet<>(Comparator.comparing(IExtendedFamilyMember::getAccountId));
 		List<IProfile> profiles = new ArrayList<>();
+		List<IFamilyMember> roles = new ArrayList<>();
 		if (withMembers) {
 			for (Account m : members.get(a.family.getMetaId())) {
 				ExtendedFamilyMemberBean member = profile(m, new ExtendedFamilyMemberBean());
@@ -317,11 +328,12 @@ class BackendStore {
 				member.setLoggedAccount(m == a);
 				extended.add(member);
 				profiles.add(profile(m, new ProfileBean()));
+				roles.add(m.member);
 			}
 		}
 		family.setExtendedFamilyMembers(extended);
 		family.setProfiles(profiles);
-		family.setFamilyMembers(new ArrayList<>());
+		family.setFamilyMembers(roles);
 		return family;
 	}
 }

@@ -24,8 +24,6 @@ public abstract class FirstUseBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.EditText edtFirstName;
 
-  @NonNull
-  public final android.widget.EditText edtFamilyName;
 
   @NonNull
   public final android.widget.Button btnCreateAccount;
@@ -35,14 +33,12 @@ public abstract class FirstUseBinding extends ViewDataBinding {
       android.widget.EditText edtPassword,
       android.widget.Button btnLogin,
       android.widget.EditText edtFirstName,
-      android.widget.EditText edtFamilyName,
       android.widget.Button btnCreateAccount) {
     super(_bindingComponent, _root, _localFieldCount);
     this.edtLogin = edtLogin;
     this.edtPassword = edtPassword;
     this.btnLogin = btnLogin;
     this.edtFirstName = edtFirstName;
-    this.edtFamilyName = edtFamilyName;
     this.btnCreateAccount = btnCreateAccount;
   }
 

@@ -25,8 +25,7 @@ public class FirstUseBindingImpl extends FirstUseBinding {
     sViewsWithIds.put(R.id.edtPassword, 2);
     sViewsWithIds.put(R.id.btnLogin, 3);
     sViewsWithIds.put(R.id.edtFirstName, 4);
-    sViewsWithIds.put(R.id.edtFamilyName, 5);
-    sViewsWithIds.put(R.id.btnCreateAccount, 6);
+    sViewsWithIds.put(R.id.btnCreateAccount, 5);
   }
 
   // views
@@ -34,7 +33,7 @@ public class FirstUseBindingImpl extends FirstUseBinding {
   private final android.widget.LinearLayout mboundView0;
 
   public FirstUseBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
   private FirstUseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -43,8 +42,7 @@ public class FirstUseBindingImpl extends FirstUseBinding {
         , (android.widget.EditText) bindings[2]
         , (android.widget.Button) bindings[3]
         , (android.widget.EditText) bindings[4]
-        , (android.widget.EditText) bindings[5]
-        , (android.widget.Button) bindings[6]
+        , (android.widget.Button) bindings[5]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

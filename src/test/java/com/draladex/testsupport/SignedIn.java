@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.draladex.R;
 import com.draladex.app.firstuse.FirstUseActivity;
+import com.draladex.app.invitation.wizard.InvitationWizardActivity;
 import com.draladex.app.logout.LogoutHelper;
 import com.draladex.backend.cache.DataAccessFactory;
 import com.draladex.backend.preferences.AppPrefsHelper;
@@ -33,8 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app as a test finds it after its start: the backend stand-in runs in this process, the server URL setting
- * points at it, and a new user has created an account (and family) on the first-use screen, which opened the home
- * screen. {@link #home} is the intent it sent.
+ * points at it, and a new user has created an account (and family) on the first-use screen, which opened the
+ * invitation wizard of the first family, whose "done" opened the home screen. {@link #home} is the intent it sent.
  */
 public class SignedIn extends ExternalResource {
 
@@ -49,9 +50,22 @@ public class SignedIn extends ExternalResource {
         ((EditText) firstUse.findViewById(R.id.edtLogin)).setText("ann@example.org");
         ((EditText) firstUse.findViewById(R.id.edtPassword)).setText("secret");
         ((EditText) firstUse.findViewById(R.id.edtFirstName)).setText("Ann");
-        ((EditText) firstUse.findViewById(R.id.edtFamilyName)).setText("Smith");
+        createFamily(firstUse, R.id.btnMother, "Smith");
+        // the invitation wizard of the first family: done opens home
+        InvitationWizardActivity wizard = Robolectric.buildActivity(InvitationWizardActivity.class,
+                await(() -> shadowOf(firstUse).getNextStartedActivity())).setup().get();
+        wizard.onBackPressed();
+        home = shadowOf(wizard).getNextStartedActivity();
+    }
+
+    /** On the first-use screen: "create account", a role, the family's name, "start". */
+    public static void createFamily(FirstUseActivity firstUse, int role, String familyName) {
         firstUse.findViewById(R.id.btnCreateAccount).performClick();
-        home = await(() -> shadowOf(firstUse).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        firstUse.findViewById(role).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) firstUse.findViewById(R.id.edtName)).setText(familyName);
+        firstUse.findViewById(R.id.btnStart).performClick();
     }
 
     @Override

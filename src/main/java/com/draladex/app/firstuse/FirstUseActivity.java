@@ -2,11 +2,17 @@ package com.draladex.app.firstuse;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import com.draladex.Config;
 import com.draladex.R;
 import com.draladex.app.common.base.BaseActivity;
+import com.draladex.app.family.common.chooserole.ChooseRoleCallbacks;
+import com.draladex.app.family.common.chooserole.ChooseRoleFragment;
+import com.draladex.app.family.create.FamilyNameCallbacks;
+import com.draladex.app.family.create.FamilyNameFragment;
+import com.draladex.app.invitation.wizard.InvitationWizardActivity;
 import com.draladex.backend.cache.ApiClientRequestFactory;
 import com.draladex.backend.preferences.AppPrefsHelper;
 import com.draladex.databinding.FirstUseBinding;
@@ -17,6 +23,7 @@ import com.draladex.util.log.Log;
 import com.dranero.fiz.api.account.AccessTokenBean;
 import com.dranero.fiz.api.account.AccessTokenTypeEnum;
 import com.dranero.fiz.api.account.FamilyRoleTypeEnum;
+import com.dranero.fiz.api.account.IAccountApiFutured;
 import com.dranero.fiz.api.account.IAccountLoginApiNewFutured;
 import com.dranero.fiz.core.codec.FutureResult;
 import com.dranero.fiz.core.codec.IApiClientRequest;
@@ -27,15 +34,17 @@ import com.dranero.orange.OrangeIntegrationStatusBean;
 import java.util.Date;
 
 /**
- * The screen shown while no account is logged (MainActivity, logout): creates an account or signs in with an existing
- * one, saves the access token and account id as MainActivity's login does, then opens the home screen.
+ * The screen shown while no account is logged (MainActivity, logout): signs in with an existing account, or creates
+ * one after the user chose a role (ChooseRoleFragment) and named the family (FamilyNameFragment); saves the access
+ * token and account id as MainActivity's login does, then opens the home screen, or the invitation wizard of the
+ * first family after a creation.
  */
-public class FirstUseActivity extends BaseActivity {
+public class FirstUseActivity extends BaseActivity implements ChooseRoleCallbacks, FamilyNameCallbacks {
 
     private EditText mEdtLogin;
     private EditText mEdtPassword;
     private EditText mEdtFirstName;
-    private EditText mEdtFamilyName;
+    private ChooseRoleFragment mChooseRoleFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,12 +54,35 @@ public class FirstUseActivity extends BaseActivity {
         mEdtLogin = findViewById(R.id.edtLogin);
         mEdtPassword = findViewById(R.id.edtPassword);
         mEdtFirstName = findViewById(R.id.edtFirstName);
-        mEdtFamilyName = findViewById(R.id.edtFamilyName);
-        findViewById(R.id.btnLogin).setOnClickListener(v -> signIn(false));
-        findViewById(R.id.btnCreateAccount).setOnClickListener(v -> signIn(true));
+        findViewById(R.id.btnLogin).setOnClickListener(v -> signIn(null));
+        findViewById(R.id.btnCreateAccount).setOnClickListener(v -> {
+            mChooseRoleFragment = ChooseRoleFragment.newInstance(R.layout.family_choose_role);
+            showStep(mChooseRoleFragment);
+        });
+        // the form shows again when back leaves the steps
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> binding.getRoot().setVisibility(
+                getSupportFragmentManager().getBackStackEntryCount() == 0 ? View.VISIBLE : View.GONE));
     }
 
-    private void signIn(boolean createAccount) {
+    private void showStep(androidx.fragment.app.Fragment step) {
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, step).addToBackStack(null).commit();
+    }
+
+    @Override
+    public void onRoleSelected() {
+        showStep(FamilyNameFragment.newInstance());
+    }
+
+    @Override
+    public void onFamilyNamePositiveClicked() {
+        signIn(((FamilyNameFragment) getSupportFragmentManager().findFragmentById(android.R.id.content)).getFamilyName());
+    }
+
+    /**
+     * @param familyName the new family's name to create an account, null to sign in
+     */
+    private void signIn(final String familyName) {
+        final boolean createAccount = familyName != null;
         ApiClientRequestFactory.get().resetOauthToken();
         IApiClientRequest request = ApiClientRequestFactory.newRequest(null);
         String login = mEdtLogin.getText().toString().trim();
@@ -58,8 +90,14 @@ public class FirstUseActivity extends BaseActivity {
         final FutureResult<OrangeIntegrationStatusBean> account;
         if (createAccount) {
             // The birth date is not asked at first use; the account is created with today's date.
-            account = request.getStub(IOrangeApiFutured.class).createAccount(login, password, mEdtFamilyName.getText().toString().trim(),
-                    mEdtFirstName.getText().toString().trim(), null, new Date(), FamilyRoleTypeEnum.Custom, "", "");
+            FamilyRoleTypeEnum role = mChooseRoleFragment.getSelectedRole();
+            account = request.getStub(IOrangeApiFutured.class).createAccount(login, password, familyName,
+                    mEdtFirstName.getText().toString().trim(), null, new Date(), role, "", "");
+            if (role == FamilyRoleTypeEnum.Custom) {
+                // the account creation takes no custom role: the new account's profile gets it
+                request.getStub(IAccountApiFutured.class).setProfile(null, null, null, null, role, mChooseRoleFragment.getCustomRole(),
+                        null, null, null, null, null, null, null, null, null, null, null, null);
+            }
         } else {
             account = request.getStub(IOrangeApiFutured.class).associateByPassword(login, password, "", "");
         }
@@ -88,7 +126,12 @@ public class FirstUseActivity extends BaseActivity {
                                 Log.e(e, "Could not initialize family scope");
                             }
                             runOnUiThread(() -> {
-                                startActivity(new Intent(FirstUseActivity.this, Config.getHomeActivityClass()));
+                                if (createAccount) {
+                                    startActivity(new Intent(FirstUseActivity.this, InvitationWizardActivity.class).putExtra(InvitationWizardActivity.EXTRA_MODE,
+                                            InvitationWizardActivity.Mode.ADD_MEMBERS_TO_FIRST_FAMILY));
+                                } else {
+                                    startActivity(new Intent(FirstUseActivity.this, Config.getHomeActivityClass()));
+                                }
                                 finish();
                             });
                         }

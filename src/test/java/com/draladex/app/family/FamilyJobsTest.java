@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.draladex.R;
 import com.draladex.app.family.profile.FamilyProfileActivity;
+import com.draladex.app.firstuse.FirstUseActivity;
 import com.draladex.app.invitation.wizard.InvitationWizardActivity;
 import com.draladex.app.invitation.wizard.phonebook.PhonebookInviteActivity;
 import com.draladex.backend.cache.ApiClientRequestFactory;
@@ -17,6 +19,7 @@ import com.draladex.backend.cache.CacheRequest;
 import com.draladex.backend.cache.CacheResult;
 import com.draladex.backend.cache.DataAccessFactory;
 import com.draladex.testsupport.SignedIn;
+import com.dranero.fiz.api.account.IExtendedFamily;
 import com.dranero.fiz.api.account.IInvitation;
 
 import org.junit.Rule;
@@ -31,6 +34,29 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FamilyJobsTest {
     @Rule public SignedIn app = new SignedIn();
+
+    /** First use: "create account", a role of one's own, the family's name: the account's family is made so, and its invitation wizard opens. */
+    @Test
+    public void createAFamilyAndChooseOnesRole() throws Exception {
+        FirstUseActivity firstUse = SignedIn.open(FirstUseActivity.class, new Intent(RuntimeEnvironment.getApplication(), FirstUseActivity.class));
+        ((EditText) firstUse.findViewById(R.id.edtLogin)).setText("bob@example.org");
+        ((EditText) firstUse.findViewById(R.id.edtPassword)).setText("secret");
+        firstUse.findViewById(R.id.btnCreateAccount).performClick();
+        SignedIn.settle();
+        EditText role = firstUse.findViewById(R.id.edtDefineProfile);
+        role.setText("Godfather");
+        role.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        SignedIn.settle();
+        ((EditText) firstUse.findViewById(R.id.edtName)).setText("Jones");
+        firstUse.findViewById(R.id.btnStart).performClick();
+        assertEquals(InvitationWizardActivity.Mode.ADD_MEMBERS_TO_FIRST_FAMILY, SignedIn.next(firstUse).getSerializableExtra(InvitationWizardActivity.EXTRA_MODE));
+
+        CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        CacheResult<List<IExtendedFamily>> families = DataAccessFactory.getDataAccess().getExtendedFamilyList(request, CacheControl.NETWORK);
+        request.doItAndGet();
+        assertEquals("Jones", families.getCurrent().get(0).getName());
+        assertEquals("Godfather", families.getCurrent().get(0).getFamilyMembers().get(0).getCustomFamilyRole());
+    }
 
     /** The family screen's invite button opens the wizard; its "+" invites someone by e-mail, and the invitation is held. */
     @Test

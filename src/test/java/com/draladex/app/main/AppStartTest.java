@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.draladex.R;
 import com.draladex.app.dashboard.DashboardActivity;
 import com.draladex.app.firstuse.FirstUseActivity;
+import com.draladex.app.invitation.wizard.InvitationWizardActivity;
 import com.draladex.backend.preferences.AppPrefsHelper;
 import com.draladex.backendstub.BackendStandIn;
 import com.draladex.testsupport.SignedIn;
@@ -72,10 +73,9 @@ public class AppStartTest {
         ((EditText) firstUseScreen.findViewById(R.id.edtLogin)).setText("ann@example.org");
         ((EditText) firstUseScreen.findViewById(R.id.edtPassword)).setText("secret");
         ((EditText) firstUseScreen.findViewById(R.id.edtFirstName)).setText("Ann");
-        ((EditText) firstUseScreen.findViewById(R.id.edtFamilyName)).setText("Smith");
-        firstUseScreen.findViewById(R.id.btnCreateAccount).performClick();
-        Intent home = SignedIn.await(() -> shadowOf(firstUseScreen).getNextStartedActivity());
-        assertEquals(DashboardActivity.class.getName(), home.getComponent().getClassName());
+        SignedIn.createFamily(firstUseScreen, R.id.btnMother, "Smith");
+        Intent wizard = SignedIn.await(() -> shadowOf(firstUseScreen).getNextStartedActivity());
+        assertEquals(InvitationWizardActivity.class.getName(), wizard.getComponent().getClassName());
         assertNotNull(AppPrefsHelper.get(firstUseScreen).getLoggedAccountId());
 
         // the next start goes straight to the home screen
