@@ -55,6 +55,7 @@ public class CloudJobsTest {
         list.performItemClick(null, 1, 1);
         shadowOf(pick).receiveResult(albums, shadowOf(albumPick).getResultCode(), shadowOf(albumPick).getResultIntent());
         SignedIn.await(() -> grid.getCount() == 1);
+        assertEquals("From: Holidays", pick.getSupportActionBar().getSubtitle().toString());
 
         grid.performItemClick(null, 0, 0);
         shadowOf(pick).clickMenuItem(R.id.action_confirm);
