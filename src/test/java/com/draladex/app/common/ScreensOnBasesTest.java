@@ -48,6 +48,8 @@ public class ScreensOnBasesTest {
     @Test
     public void dataScreenShowsTheNetworkFailureInItsLoadingPane() {
         app.backend.stop();
+        // the sign-up's screens cached the member: the app forgets it, as after a logout
+        com.draladex.backend.cache.DataAccessFactory.getDataAccess().clearAll();
         MemberDetailActivity screen = openMember();
         assertFalse(screen.isDataLoaded());
         assertTrue(shows(screen.findViewById(android.R.id.content), screen.getString(R.string.common_networkProblem)));
