@@ -207,13 +207,18 @@ public class TaskJobsTest {
         nameTheList(garden, "Backyard");
     }
 
-    /** Names the list in the list dialog the screen shows, saves it and waits for the server to hold it. */
+    /** Names the list in the list dialog the screen shows, saves it and waits for the screen, then the server, to hold it. */
     private static void nameTheList(androidx.fragment.app.FragmentActivity screen, String name) {
         SignedIn.settle();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         android.app.Dialog create = ((androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("taskCreate")).getDialog();
         ((EditText) create.findViewById(R.id.name)).setText(name);
         create.findViewById(R.id.icSave).performClick();
+        // the screen shows it first: the server is read through the app's cache only once the app wrote it (see above)
+        SignedIn.await(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return find(screen.getWindow().getDecorView(), name) != null || name.contentEquals(screen.getTitle());
+        });
         SignedIn.await(() -> server((request, family) -> DataAccessFactory.getDataAccess().getListOfTaskList(request, CacheControl.NETWORK, family)).stream()
                 .anyMatch(l -> name.equals(l.getName())));
     }
