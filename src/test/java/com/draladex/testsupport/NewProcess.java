@@ -6,6 +6,7 @@ import com.draladex.app.logout.LogoutHelper;
 import com.draladex.applicationmanagement.ApplicationManager;
 import com.draladex.backend.cache.impl2.fwimpl.CacheImpl2FactoryBridge;
 import com.draladex.backend.preferences.AppPrefsHelper;
+import com.orange.authentication.manager.OLAuthenticationManager;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
@@ -16,8 +17,8 @@ import java.util.Collection;
  * Each test's app starts as in a new process. All tests share one JVM, so before Robolectric creates the next
  * test's application this forgets what the app and AppCompat keep per process: the singletons that hold the last
  * test's application and preferences, the write-back queue (its writes would reach the next test's stand-in,
- * whose ids start again at 1), the night mode, and the last tests' activities that a night mode change
- * would recreate. Robolectric finds it through META-INF/services.
+ * whose ids start again at 1), the night mode, the operator sign-in manager (it listens on the last test's
+ * application), and the last tests' activities that a night mode change would recreate. Robolectric finds it through META-INF/services.
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -31,6 +32,7 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
             field(CacheImpl2FactoryBridge.class, "sUIManager").set(null, null);
             field(AppCompatDelegate.class, "sDefaultNightMode").setInt(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
             ((Collection<?>) field(AppCompatDelegate.class, "sActivityDelegates").get(null)).clear();
+            field(OLAuthenticationManager.class, "mManager").set(OLAuthenticationManager.getInstance(), null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -35,7 +35,8 @@ public final class UssoPlatform {
                 break;
         }
 
-        return ussoUri;
+        // the system property orange.signin.server, when set, overrides it (as for the low-level sign-in)
+        return System.getProperty("orange.signin.server", ussoUri);
     }
 
     static String getUssoImplicitUri() {
@@ -66,7 +67,7 @@ public final class UssoPlatform {
                 break;
 
         }
-        return ussoImplicitUri;
+        return System.getProperty("orange.signin.server", ussoImplicitUri);
     }
 
     static String getOtpUri() throws IllegalArgumentException {

@@ -4,7 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.orange.authentication.lowLevelApi.impl.SsoContentProvider;
@@ -12,7 +20,9 @@ import com.orange.authentication.lowLevelApi.impl.WasContentProvider;
 import com.orange.authentication.manager.R;
 import com.orange.authentication.manager.highLevelApi.client.ClientAuthenticationApiImpl;
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiListener;
+import com.orange.authentication.manager.highLevelApi.client.impl.AuthenticationUIConfiguration;
 import com.orange.authentication.manager.highLevelApi.client.impl.ClientAuthenticationApiImplTwoScreen;
+import com.orange.authentication.manager.account.AuthenticatorService;
 import com.orange.signin.SignInStandIn;
 import com.draladex.testsupport.SignedIn;
 
@@ -22,8 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import android.app.AlertDialog;
 import android.widget.ListAdapter;
@@ -43,34 +56,60 @@ public class OperatorSignInJobTest {
     /** signInWithUI: the login screen, then the password screen; the sign-in service accepts and the caller hears of the account. */
     @Test
     public void signInThroughTheTwoScreens() throws Exception {
+        assertEquals(List.of("marie@example.org"), signInThroughTheTwoScreens(false));
+    }
+
+    /** On a device with a fingerprint, "remember me" makes the password screen offer a fingerprint sign-in; declining still signs in. */
+    @Test
+    public void fingerprintOfferAfterTheTwoScreenSignIn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        ShadowFingerprintManager fingerprints = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        assertEquals(List.of("marie@example.org"), signInThroughTheTwoScreens(true));
+    }
+
+    private List<String> signInThroughTheTwoScreens(boolean fingerprint) throws Exception {
         server = SignInStandIn.start();
         Robolectric.setupContentProvider(WasContentProvider.class, "com.draladex.orange.was");
         Robolectric.setupContentProvider(SsoContentProvider.class, "com.draladex.orange.sso");
         List<String> heard = new ArrayList<>();
-        new ClientAuthenticationApiImplTwoScreen(RuntimeEnvironment.getApplication()).signInWithUI(new ClientAuthenticationApiListener() {
-            @Override
-            public void OnAuthenticationSuccess(String account) {
-                heard.add(account);
-            }
-
-            @Override
-            public void OnAuthenticationError(String error) {
-                heard.add("error " + error);
-            }
-        });
+        new ClientAuthenticationApiImplTwoScreen(RuntimeEnvironment.getApplication()).signInWithUI(heardBy(heard));
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, start).setup().get();
         ((EditText) login.findViewById(R.id.was_sdk_login_editext)).setText("marie@example.org");
+        ((CompoundButton) login.findViewById(R.id.was_sdk_login_remember_me)).setChecked(fingerprint);
         login.findViewById(R.id.was_sdk_login_button_resume).performClick();
 
         ShadowActivity.IntentForResult next = shadowOf(login).getNextStartedActivityForResult();
         PasswordActivity password = Robolectric.buildActivity(PasswordActivity.class, next.intent).setup().get();
         ((EditText) password.findViewById(R.id.was_sdk_smartauthent_explicit_id_password)).setText("secret");
         password.findViewById(R.id.was_sdk_button_confirm).performClick();
+        if (fingerprint) {
+            // after the wait dialog of the sign-in, the offer
+            Dialog offer = SignedIn.await(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.was_sdk_button_touch_id_no) != null ? ShadowDialog.getLatestDialog() : null);
+            offer.findViewById(R.id.was_sdk_button_touch_id_no).performClick();
+        }
         SignedIn.await(password::isFinishing);
         shadowOf(login).receiveResult(next.intent, shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
         SignedIn.await(() -> !heard.isEmpty());
-        assertEquals(List.of("marie@example.org"), heard);
+        return heard;
+    }
+
+    /** The system's "add account" for the operator account type opens the sign-in screen; an unknown account gets no token. */
+    @Test
+    public void accountAuthenticatorOpensTheSignInScreen() throws Exception {
+        server = SignInStandIn.start();
+        AuthenticatorService service = Robolectric.setupService(AuthenticatorService.class);
+        AuthenticatorService.AccountAuthenticator authenticator = service.new AccountAuthenticator(service);
+        String type = service.getString(R.string.account_type_id);
+        Intent login = authenticator.addAccount(null, type, null, null, null).getParcelable(AccountManager.KEY_INTENT);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Bundle options = new Bundle();
+        options.putString(AuthenticatorService.KEY_EMAIL_OR_MSISDN, "marie@example.org");
+        assertEquals("unknown orange account name", authenticator.getAuthToken(null, new Account("marie@example.org", type),
+                AuthenticatorService.TYPE_READ_ONLY, options).getString(AccountManager.KEY_ERROR_MESSAGE));
     }
 
     private static ClientAuthenticationApiListener heardBy(List<String> heard) {
@@ -90,6 +129,7 @@ public class OperatorSignInJobTest {
     /** The one-screen login the app opens (cloud and Amy sign-in) through ClientAuthenticationApiImpl.signInWithUI. */
     private AuthenticationUI openOneScreenLogin(ClientAuthenticationApiImpl api, List<String> heard) throws Exception {
         Robolectric.setupContentProvider(WasContentProvider.class, "com.draladex.orange.was");
+        api.setAuthenticationConfiguration(new AuthenticationUIConfiguration(RuntimeEnvironment.getApplication()));
         api.connectApi(heardBy(heard));
         api.signInWithUI(heardBy(heard));
         return Robolectric.buildActivity(AuthenticationUI.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -116,5 +156,26 @@ public class OperatorSignInJobTest {
 
         ListAdapter accounts = ((EditListAccount) openOneScreenLogin(api, heard).findViewById(R.id.list_select_account)).getAdapter();
         assertEquals("marie@example.org", accounts.getItem(0));
+    }
+
+    /** The forgotten-password link, and the dialog of a temporary password, open the password page. */
+    @Test
+    public void forgottenAndTemporaryPasswordOpenThePasswordPage() throws Exception {
+        server = SignInStandIn.start();
+        AuthenticationUI login = openOneScreenLogin(new ClientAuthenticationApiImpl(RuntimeEnvironment.getApplication()), new ArrayList<>());
+        ((EditText) login.findViewById(R.id.list_select_account)).setText("marie@example.org");
+        login.findViewById(R.id.forgotten_password).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewForgottenPassword.class.getName(), page.getComponent().getClassName());
+        assertEquals("marie@example.org", page.getStringExtra(WebViewForgottenPassword.LOGIN));
+
+        // the service's answer for a temporary password names the page where it is changed
+        ((AuthenticationProcessListener) shadowOf((View) login.findViewById(R.id.button_authenticate)).getOnClickListener()).onAuthenticationFailure(
+                "AuthenticationProcessListener", "<WTResponse><error><code>1010</code><lostlocation>https://change.example/?a=1</lostlocation></error></WTResponse>");
+        AlertDialog temporary = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Votre mot de passe est temporaire. Veuillez le modifier.", shadowOf(temporary).getMessage().toString());
+        temporary.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        page = SignedIn.next(login);
+        assertEquals("https://change.example/?a=1", page.getStringExtra(WebViewForgottenPassword.URL));
     }
 }
