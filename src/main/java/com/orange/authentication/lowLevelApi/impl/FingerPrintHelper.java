@@ -32,7 +32,8 @@ final class FingerPrintHelper {
                 new String[] {login}, null);
         try {
             if (cursor != null && cursor.moveToFirst()) {
-                result = cursor.getString(cursor.getColumnIndex("m"));
+                // the column stays encrypted; the provider hands the decrypted key in the cursor's extras
+                result = cursor.getExtras().getString("m");
             }
         } finally {
             if (cursor != null) cursor.close();

@@ -154,8 +154,15 @@ public class OperatorSignInJobTest {
         assertEquals(List.of("marie@example.org"), heard);
         assertEquals("marie@example.org", api.getCurrentSessionIdentity().getUserGivenLogin());
 
-        ListAdapter accounts = ((EditListAccount) openOneScreenLogin(api, heard).findViewById(R.id.list_select_account)).getAdapter();
+        AuthenticationUI again = openOneScreenLogin(api, heard);
+        ListAdapter accounts = ((EditListAccount) again.findViewById(R.id.list_select_account)).getAdapter();
         assertEquals("marie@example.org", accounts.getItem(0));
+        // a mobile number goes out in its international form and is told back in the local one
+        ((EditText) again.findViewById(R.id.list_select_account)).setText("06 12 34 56 78");
+        ((EditText) again.findViewById(R.id.password_account)).setText("secret");
+        again.findViewById(R.id.button_authenticate).performClick();
+        SignedIn.await(again::isFinishing);
+        assertEquals(List.of("marie@example.org", "0612345678"), heard);
     }
 
     /** The forgotten-password link, and the dialog of a temporary password, open the password page. */
