@@ -1,9 +1,10 @@
 // Stand-in for the operator's sign-in service, which cannot be reached from here: a small HTTP server
-// on localhost that answers the two-screen sign-in's requests (POST <platform>/api/authenticate, JSON
-// as com.orange.authentication.lowLevelApi.impl.AuthenticationRequest writes it). Any login with a
-// non-empty password is signed in, with a session cookie made for it; an empty password is refused
-// with the server's error form (a WTResponse naming the error). The sign-in goes to it when the
-// system property orange.signin.server holds its address (see LowLevelAuthenticationConfiguration).
+// on localhost that answers the sign-in's requests (POST <platform>/api/authenticate, JSON as
+// com.orange.authentication.lowLevelApi.impl.AuthenticationRequest writes it). Any login with a
+// non-empty password is signed in (as the account's principal holder), with a session cookie made for
+// it; an empty password is refused with the server's error form (a WTResponse naming the error). The
+// older implicit (USSO) calls are not served (404). The sign-in goes to it when the system property
+// orange.signin.server holds its address (see LowLevelAuthenticationConfiguration, UssoPlatform).
 package com.orange.signin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -55,7 +56,7 @@ public final class SignInStandIn {
             JSONObject cookie = new JSONObject().put("name", "wassup").put("value", UUID.randomUUID().toString())
                     .put("domain", "127.0.0.1").put("path", "/").put("secure", false);
             JSONObject identity = new JSONObject().put("userId", "standin-" + login.hashCode())
-                    .put("displayName", login).put("type", request.has("msisdn") ? 1 : 2);
+                    .put("displayName", login).put("type", request.has("msisdn") ? 1 : 2).put("level", "principal");
             if (request.has("msisdn")) identity.put("msisdn", login); else identity.put("email", login);
             send(exchange, 200, "application/json", new JSONObject().put("cookie", cookie).put("identity", identity)
                     .put("fingerprint", UUID.nameUUIDFromBytes(login.getBytes(StandardCharsets.UTF_8)).toString()).toString());

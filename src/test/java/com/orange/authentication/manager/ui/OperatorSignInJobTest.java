@@ -19,6 +19,7 @@ import com.orange.authentication.lowLevelApi.impl.SsoContentProvider;
 import com.orange.authentication.lowLevelApi.impl.WasContentProvider;
 import com.orange.authentication.manager.R;
 import com.orange.authentication.manager.highLevelApi.client.ClientAuthenticationApiImpl;
+import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiIdentity;
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiListener;
 import com.orange.authentication.manager.highLevelApi.client.impl.AuthenticationUIConfiguration;
 import com.orange.authentication.manager.highLevelApi.client.impl.ClientAuthenticationApiImplTwoScreen;
@@ -152,7 +153,9 @@ public class OperatorSignInJobTest {
         login.findViewById(R.id.button_authenticate).performClick();
         SignedIn.await(login::isFinishing);
         assertEquals(List.of("marie@example.org"), heard);
-        assertEquals("marie@example.org", api.getCurrentSessionIdentity().getUserGivenLogin());
+        // what the app's cloud and Amy sign-in read of the session
+        ClientAuthenticationApiIdentity session = api.getCurrentSessionIdentity();
+        assertEquals("marie@example.org principal internet", session.getUserGivenLogin() + " " + session.getHierarchicalLevel() + " " + session.getType());
 
         AuthenticationUI again = openOneScreenLogin(api, heard);
         ListAdapter accounts = ((EditListAccount) again.findViewById(R.id.list_select_account)).getAdapter();
