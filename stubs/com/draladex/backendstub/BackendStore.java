@@ -23,6 +23,9 @@ import com.dranero.fiz.api.settings.SettingsBean;
 import com.dranero.orange.OrangeIntegrationStatusBean;
 
 import com.dranero.fiz.api.account.FamilyAdminRightEnum;
+import com.dranero.fiz.api.account.FamilyRoleTypeEnum;
+import com.dranero.fiz.api.account.IFamilyMember;
+import com.dranero.fiz.api.server.FamilyMemberBean;
 import com.dranero.fiz.api.account.IExtendedFamily;
 import com.dranero.fiz.api.account.IExtendedFamilyMember;
 import com.dranero.fiz.api.wall.AccountActivityBean;
@@ -52,6 +55,8 @@ class BackendStore {
 		final String login;
 		final String password;
 		FamilyBean family;
+		/** Its role in the family, as it chose it. */
+		final FamilyMemberBean member = new FamilyMemberBean();
 		final SettingsBean settings = new SettingsBean();
 
 		Account(long id, String login, String password) {
@@ -92,6 +97,7 @@ class BackendStore {
 	private final Map<String, Account> sessions = new HashMap<>();
 	private final Map<MetaId, FamilyData> families = new HashMap<>();
 	private final Map<MetaId, List<Account>> members = new HashMap<>();
+	private final CloudStandIn cloud = new CloudStandIn();
 	/** Base URL of the stand-in, for the links it gives. */
 	String baseUrl = "http://localhost/";
 	private long nextId = 1;
@@ -116,6 +122,7 @@ class BackendStore {
 				}
 				Account a = new Account(nextId++, login.trim(), (String) p[1]);
 				a.bean.setName(p[3] != null ? (String) p[3] : login.trim());
+				a.member.setFamilyRole((FamilyRoleTypeEnum) p[6]);
 				a.family = new FamilyBean();
 				a.family.setMetaId(new MetaId(MetaIdTypeEnum.family, nextId++));
 				a.family.setName((String) p[2]);
@@ -173,6 +180,8 @@ class BackendStore {
 				premium.setRecurringTask(PremiumRightFlagEnum.KO_PREMIUM);
 				premium.setGeoFencingAvailable(false);
 				premium.setGeoLocAvailable(true);
+				// unpaid: a video (a cloud video to pick) offers premium
+				premium.setVideoAvailable(false);
 				state.setPremium(premium);
 				state.setCredits(new ArrayList<>());
 				return state;
@@ -252,7 +261,26 @@ class BackendStore {
 				if (p[1] != null) {
 					caller.logged().bean.setName((String) p[1]);
 				}
+				if (p[4] != null) {
+					caller.logged().member.setFamilyRole((FamilyRoleTypeEnum) p[4]);
+					caller.logged().member.setCustomFamilyRole((String) p[5]);
+				}
 				return true;
+			// the caller's Verizon and Orange clouds, which the backend reaches for it
+			case "verizonmedia.login":
+			case "verizonmedia.getSettings":
+			case "verizonmedia.setSettings":
+			case "verizonmedia.list":
+			case "verizonmedia.listAlbum":
+			case "orangecloud.getid":
+			case "orangecloud.logout":
+			case "orangecloud.getSettings":
+			case "orangecloud.setSettings":
+			case "orangecloud.list":
+			case "orangecloud.albumlist": {
+				String[] call = callName.split("\\.");
+				return cloud.call(call[0], call[1], p, caller.logged().bean.getAccountId());
+			}
 			case "credit.list":
 				return new ArrayList<ICredit>();
 			case "tmo.trialPremiumTopApps":
@@ -304,12 +332,15 @@ class BackendStore {
 		family.setMetaId(a.family.getMetaId());
 		family.setFamilyId(a.family.getMetaId().getOwnerId());
 		family.setName(a.family.getName());
+		// no cover was ever sent (updateFamily's is not kept): the family's default cover
+		family.setCoverUri(java.net.URI.create(baseUrl + "family/" + family.getFamilyId() + "/cover.png"));
 		AccountStateBean state = new AccountStateBean();
 		state.setPremium(unpaid());
 		state.setCredits(new ArrayList<>());
 		family.setState(state);
 		SortedSet<IExtendedFamilyMember> extended = new TreeSet<>(Comparator.comparing(IExtendedFamilyMember::getAccountId));
 		List<IProfile> profiles = new ArrayList<>();
+		List<IFamilyMember> roles = new ArrayList<>();
 		if (withMembers) {
 			for (Account m : members.get(a.family.getMetaId())) {
 				ExtendedFamilyMemberBean member = profile(m, new ExtendedFamilyMemberBean());
@@ -317,11 +348,12 @@ class BackendStore {
 				member.setLoggedAccount(m == a);
 				extended.add(member);
 				profiles.add(profile(m, new ProfileBean()));
+				roles.add(m.member);
 			}
 		}
 		family.setExtendedFamilyMembers(extended);
 		family.setProfiles(profiles);
-		family.setFamilyMembers(new ArrayList<>());
+		family.setFamilyMembers(roles);
 		return family;
 	}
 }

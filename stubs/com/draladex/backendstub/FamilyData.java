@@ -30,7 +30,6 @@ import com.dranero.fiz.api.server.LocationSubscriptionBean;
 import com.dranero.fiz.api.server.PlaceGeofencingBean;
 import com.dranero.fiz.api.common.FizRightBean;
 import com.dranero.fiz.api.common.IHasMetaId;
-import com.dranero.fiz.api.cloud.CloudSettings;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.PaginatedCollection;
 import com.dranero.fiz.api.media.FizFile;
@@ -331,6 +330,10 @@ class FamilyData {
 				// a new list shows its categories until told otherwise
 				if (list.getIsTaskCategoriesHidden() == null) {
 					list.setIsTaskCategoriesHidden(false);
+				}
+				// and is not shared to all unless told so
+				if (list.getIsSharedToAll() == null) {
+					list.setIsSharedToAll(false);
 				}
 				return put(list.getMetaId() == null ? newId(MetaIdTypeEnum.taskList) : list.getMetaId(), list, accountId);
 			}
@@ -946,9 +949,6 @@ class FamilyData {
 				return albums;
 			}
 			case "launchpad.list":
-			case "orangecloud.albumlist":
-			case "verizonmedia.listAlbum":
-				return new ArrayList<>();
 			case "device.checkPush":
 				// the stand-in sends no pushes
 				return new ArrayList<>();
@@ -956,9 +956,6 @@ class FamilyData {
 			case "device.ackPush":
 			case "device.delete":
 				return true;
-			case "orangecloud.setSettings":
-			case "verizonmedia.setSettings":
-				return p[0];
 			// ---- the family's address book
 			case "contact.create2": {
 				ContactBean contact = new ContactBean();
@@ -1187,9 +1184,6 @@ class FamilyData {
 				find((MetaId) p[0], InvitationBean.class);
 				remove((MetaId) p[0]);
 				return true;
-			case "orangecloud.list":
-			case "verizonmedia.list":
-				return new PaginatedCollection<>();
 			case "mediaalbum.all": {
 				MediaListBean medias = new MediaListBean();
 				PaginatedCollection<IMedia> page = new PaginatedCollection<>();
@@ -1199,10 +1193,6 @@ class FamilyData {
 			}
 			case "mediaalbum.getQuota":
 				return new MediaQuota();
-			case "orangecloud.getSettings":
-			case "verizonmedia.getSettings":
-				return new CloudSettings();
-			case "orangecloud.getid":
 			case "orange.amyGetId":
 				return null;
 			case "launchpad.clicksection":
@@ -1363,9 +1353,10 @@ class FamilyData {
 	}
 
 	private void setAssignees(TaskBean task, List<?> assigneeIds) {
-		task.setToAll(assigneeIds == null || assigneeIds.isEmpty());
+		// no list: for everyone; the family's id (as the assignee selector sends it): for everyone; an empty list: nobody
+		task.setToAll(assigneeIds == null || assigneeIds.stream().anyMatch(id -> ((Number) id).longValue() == familyId.getOwnerId()));
 		Set<com.dranero.fiz.api.task.AssigneeBean> assignees = new HashSet<>();
-		if (assigneeIds != null) {
+		if (assigneeIds != null && !task.getToAll()) {
 			for (Object id : assigneeIds) {
 				com.dranero.fiz.api.task.AssigneeBean assignee = new com.dranero.fiz.api.task.AssigneeBean();
 				assignee.setAccountId(((Number) id).longValue());
