@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.orange.authentication.manager.R;
+import com.orange.authentication.manager.highLevelApi.client.impl.AuthenticationUIApi;
 import com.orange.authentication.manager.highLevelApi.client.impl.ClientAuthenticationApiImplTwoScreen;
 import com.orange.authentication.manager.highLevelApi.client.impl.ClientConfiguration;
 
@@ -333,6 +334,9 @@ public class WebViewForgottenPassword extends Activity {
 				// already carry a query string.
 				ClientConfiguration configuration = ClientAuthenticationApiImplTwoScreen
 						.getConfiguration();
+				// opened from the one-screen login: its own configuration
+				if (configuration == null)
+					configuration = AuthenticationUIApi.getConfiguration(this);
 				String url = configuration.getForgottenUrl() + "&login=" + login;
 				webView.loadUrl(url);
 			}else{

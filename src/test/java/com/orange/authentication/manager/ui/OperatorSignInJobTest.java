@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -177,7 +178,8 @@ public class OperatorSignInJobTest {
         login.findViewById(R.id.forgotten_password).performClick();
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewForgottenPassword.class.getName(), page.getComponent().getClassName());
-        assertEquals("marie@example.org", page.getStringExtra(WebViewForgottenPassword.LOGIN));
+        WebViewForgottenPassword lost = Robolectric.buildActivity(WebViewForgottenPassword.class, page).setup().get();
+        assertTrue(shadowOf((WebView) lost.findViewById(R.id.was_sdk_forgotten_password_web_view)).getLastLoadedUrl().endsWith("&login=marie@example.org"));
 
         // the service's answer for a temporary password names the page where it is changed
         ((AuthenticationProcessListener) shadowOf((View) login.findViewById(R.id.button_authenticate)).getOnClickListener()).onAuthenticationFailure(
