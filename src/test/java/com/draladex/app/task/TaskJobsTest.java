@@ -80,15 +80,17 @@ public class TaskJobsTest {
 
     /** The row (a child of a list) that shows the text. */
     static View row(View root, String text) {
-        return rowOf(SignedIn.await(() -> {
+        return SignedIn.await(() -> {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            return find(root, text);
-        }));
+            View found = find(root, text);
+            return found == null ? null : rowOf(found);
+        });
     }
 
+    /** The list row holding the view, or null while the text shows outside a list (an input still open). */
     static View rowOf(View v) {
-        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            v = (View) v.getParent();
+        while (v != null && !(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         return v;
     }
