@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -12,6 +13,9 @@ import com.draladex.R;
 import com.draladex.app.cloud.album.pick.CloudAlbumPickActivity;
 import com.draladex.app.cloud.pick.CloudMultiplePickActivity;
 import com.draladex.app.cloud.pick.CloudMultiplePickGridFragment;
+import com.draladex.app.cloud.settings.verizon.VerizonCloudLoginActivity;
+import com.draladex.app.cloud.welcome.WelcomeDialogActivity;
+import com.draladex.app.media.set.post.MediaPostActivity;
 import com.draladex.app.premium.suggest.PremiumSuggestActivity;
 import com.draladex.backend.cache.ApiClientRequestFactory;
 import com.draladex.backend.cache.CloudTypeEnum;
@@ -85,6 +89,33 @@ public class CloudJobsTest {
                 CloudMultiplePickActivity.class).putExtra(CloudMultiplePickActivity.EXTRA_CLOUD_TYPE, CloudTypeEnum.ORANGE));
         SignedIn.await(pick::isFinishing);
         assertEquals(CloudMultiplePickActivity.RESULT_NEED_CLOUD_AUTH, shadowOf(pick).getResultCode());
+    }
+
+    /** The post screen's Verizon source, unlinked: its welcome dialog's Connect opens the login; then the source lists Ann's cloud. */
+    @Test
+    public void aVerizonAccountIsLinkedFromThePostScreen() throws Exception {
+        System.setProperty("cloud.standin.dir", drive.getRoot().getPath());
+        Files.write(new File(drive.newFolder("ann"), "home.jpg").toPath(), new byte[] { 1 });
+        MediaPostActivity post = SignedIn.open(MediaPostActivity.class, new Intent(RuntimeEnvironment.getApplication(), MediaPostActivity.class));
+        post.findViewById(R.id.btnVerizonCloud).performClick();
+        Intent pickIntent = SignedIn.next(post);
+        CloudMultiplePickActivity pick = SignedIn.open(CloudMultiplePickActivity.class, pickIntent);
+        SignedIn.await(pick::isFinishing);
+        shadowOf(post).receiveResult(pickIntent, shadowOf(pick).getResultCode(), null);
+
+        WelcomeDialogActivity welcome = SignedIn.open(WelcomeDialogActivity.class, SignedIn.next(post));
+        welcome.findViewById(R.id.btnNext).performClick();
+        welcome.findViewById(R.id.btnNext).performClick();
+        welcome.findViewById(R.id.btnConnect).performClick();
+        VerizonCloudLoginActivity login = SignedIn.open(VerizonCloudLoginActivity.class, SignedIn.next(welcome));
+        ((EditText) login.findViewById(R.id.edtLogin)).setText("ann");
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("pw");
+        login.findViewById(R.id.btnLogin).performClick();
+        SignedIn.await(login::isFinishing);
+
+        post.findViewById(R.id.btnVerizonCloud).performClick();
+        GridView grid = grid(SignedIn.open(CloudMultiplePickActivity.class, SignedIn.next(post)));
+        SignedIn.await(() -> grid.getCount() == 1);
     }
 
     /** Ann's Verizon cloud (a folder of this machine) is linked through the app's API, then the pick opens on it. */
