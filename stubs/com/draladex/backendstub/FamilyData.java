@@ -1194,7 +1194,8 @@ class FamilyData {
 			case "mediaalbum.getQuota":
 				return new MediaQuota();
 			case "orange.amyGetId":
-				return null;
+				// the Amy subscription (no subscription is made here): one with no ndip, family nor account
+				return new com.dranero.orange.AmySubscriptionBean();
 			case "launchpad.clicksection":
 				return true;
 			case "location.getLocationDeviceFlag":

@@ -13,7 +13,11 @@ import com.draladex.R;
 import com.draladex.app.cloud.album.pick.CloudAlbumPickActivity;
 import com.draladex.app.cloud.pick.CloudMultiplePickActivity;
 import com.draladex.app.cloud.pick.CloudMultiplePickGridFragment;
+import com.draladex.app.amy.AmySettingsActivity;
+import com.draladex.app.cloud.settings.orange.OrangeCloudLoginActivity;
+import com.draladex.app.cloud.settings.orange.OrangeCloudSettingsActivity;
 import com.draladex.app.cloud.settings.verizon.VerizonCloudLoginActivity;
+import com.draladex.customization.orange.manager.OrangeManager;
 import com.draladex.app.cloud.welcome.WelcomeDialogActivity;
 import com.draladex.app.media.set.post.MediaPostActivity;
 import com.draladex.app.premium.suggest.PremiumSuggestActivity;
@@ -22,6 +26,7 @@ import com.draladex.backend.cache.CloudTypeEnum;
 import com.draladex.backend.preferences.AppPrefsHelper;
 import com.draladex.testsupport.SignedIn;
 import com.draladex.util.media.Media;
+import com.orange.authentication.manager.ui.AuthenticationUI;
 import com.dranero.fiz.api.verizon.IVerizonMediaApiFutured;
 import com.dranero.fiz.core.codec.IApiClientRequest;
 
@@ -116,6 +121,32 @@ public class CloudJobsTest {
         post.findViewById(R.id.btnVerizonCloud).performClick();
         GridView grid = grid(SignedIn.open(CloudMultiplePickActivity.class, SignedIn.next(post)));
         SignedIn.await(() -> grid.getCount() == 1);
+    }
+
+    /** The post screen's Orange source, unlinked: the Orange settings send to the operator's sign-in in cloud mode, which opens its sign-in screen (its authorization-code step is not served). */
+    @Test
+    public void anOrangeAccountIsLinkedFromThePostScreen() {
+        MediaPostActivity post = SignedIn.open(MediaPostActivity.class, new Intent(RuntimeEnvironment.getApplication(), MediaPostActivity.class));
+        post.findViewById(R.id.btnOrangeCloud).performClick();
+        Intent pickIntent = SignedIn.next(post);
+        CloudMultiplePickActivity pick = SignedIn.open(CloudMultiplePickActivity.class, pickIntent);
+        SignedIn.await(pick::isFinishing);
+        shadowOf(post).receiveResult(pickIntent, shadowOf(pick).getResultCode(), null);
+
+        OrangeCloudSettingsActivity settings = SignedIn.open(OrangeCloudSettingsActivity.class, SignedIn.next(post));
+        Intent login = SignedIn.next(settings);
+        assertEquals(OrangeManager.AuthMode.CLOUD, login.getSerializableExtra(OrangeCloudLoginActivity.EXTRA_AUTH_MODE));
+        OrangeCloudLoginActivity orange = SignedIn.open(OrangeCloudLoginActivity.class, login);
+        assertEquals(AuthenticationUI.class.getName(), SignedIn.next(orange).getComponent().getClassName());
+    }
+
+    /** Amy settings (opened by the Orange sign-in in Amy mode, nothing else) of a family with no Amy subscription: the sign-in opens in Amy mode. */
+    @Test
+    public void amySettingsWithoutASubscriptionOpenTheAmySignIn() {
+        AmySettingsActivity amy = SignedIn.open(AmySettingsActivity.class, new Intent(RuntimeEnvironment.getApplication(), AmySettingsActivity.class));
+        Intent login = SignedIn.next(amy);
+        assertEquals(OrangeManager.AuthMode.AMY, login.getSerializableExtra(OrangeCloudLoginActivity.EXTRA_AUTH_MODE));
+        assertEquals(true, amy.isFinishing());
     }
 
     /** Ann's Verizon cloud (a folder of this machine) is linked through the app's API, then the pick opens on it. */
