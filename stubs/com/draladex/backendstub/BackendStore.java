@@ -19,6 +19,8 @@ import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
 import com.dranero.fiz.api.server.AccountBean;
 import com.dranero.fiz.api.server.FamilyBean;
+import com.dranero.fiz.api.server.InvitationBean;
+import com.dranero.fiz.api.server.TokenBean;
 import com.dranero.fiz.api.settings.SettingsBean;
 import com.dranero.orange.OrangeIntegrationStatusBean;
 
@@ -147,12 +149,10 @@ class BackendStore {
 				return new OrangeIntegrationStatusBean();
 			}
 			case "accountloginnew.generateAccessTokenByDeepLinkToken": {
-				// Deep link tokens are only given by links the stand-in never sends: a token given is unknown. Without one,
-				// the account the session signed in gets its access token.
-				if (p[0] != null) {
-					throw new FizCredentialInvalidException("unknown deep link token");
-				}
-				Account a = caller.logged();
+				// A token given is an invitation link's: the invited account joins the inviting family. Without one, the
+				// account the session signed in gets its access token.
+				Account a = p[0] != null ? invited((String) p[0]) : caller.logged();
+				caller.signIn(a);
 				String token = UUID.randomUUID().toString();
 				accountsByToken.put(token, a);
 				AccessTokenBean bean = new AccessTokenBean();
@@ -230,7 +230,13 @@ class BackendStore {
 			case "family.listFamily": {
 				Account a = caller.logged();
 				List<IExtendedFamily> result = new ArrayList<>();
-				result.add(extendedFamily(a, Boolean.TRUE.equals(p[0])));
+				result.add(extendedFamily(a, a.family, Boolean.TRUE.equals(p[0])));
+				// the circles it joined by an invitation
+				for (List<Account> of : members.values()) {
+					if (of.contains(a) && of.get(0).family != a.family) {
+						result.add(extendedFamily(a, of.get(0).family, Boolean.TRUE.equals(p[0])));
+					}
+				}
 				return result;
 			}
 			case "family.showIncomingInvite":
@@ -280,6 +286,25 @@ class BackendStore {
 		}
 	}
 
+	/** The account an invitation link's token invites (by its id, else by its e-mail login), now in the family. */
+	private Account invited(String token) throws FizCredentialInvalidException {
+		for (Map.Entry<MetaId, FamilyData> family : families.entrySet()) {
+			InvitationBean invitation = family.getValue().invitationWithToken(token);
+			if (invitation != null) {
+				TokenBean t = (TokenBean) invitation.getToken();
+				for (Account a : accountsByLogin.values()) {
+					if (a.bean.getAccountId().equals(t.getAccountId()) || a.login.equalsIgnoreCase(String.valueOf(t.getEmail()))) {
+						if (!members.get(family.getKey()).contains(a)) {
+							members.get(family.getKey()).add(a);
+						}
+						return a;
+					}
+				}
+			}
+		}
+		throw new FizCredentialInvalidException("unknown deep link token");
+	}
+
 	/** The family's creator administers it; the others are members without rights. */
 	private FamilyAdminRightEnum rightOf(MetaId familyId, Long accountId) {
 		List<Account> of = members.get(familyId);
@@ -309,11 +334,11 @@ class BackendStore {
 	}
 
 	/** The caller's family as it sees it: its members (the caller marked as logged) with their profiles and rights. */
-	private ExtendedFamilyBean extendedFamily(Account a, boolean withMembers) {
+	private ExtendedFamilyBean extendedFamily(Account a, FamilyBean of, boolean withMembers) {
 		ExtendedFamilyBean family = new ExtendedFamilyBean();
-		family.setMetaId(a.family.getMetaId());
-		family.setFamilyId(a.family.getMetaId().getOwnerId());
-		family.setName(a.family.getName());
+		family.setMetaId(of.getMetaId());
+		family.setFamilyId(of.getMetaId().getOwnerId());
+		family.setName(of.getName());
 		AccountStateBean state = new AccountStateBean();
 		state.setPremium(unpaid());
 		state.setCredits(new ArrayList<>());
@@ -322,9 +347,9 @@ class BackendStore {
 		List<IProfile> profiles = new ArrayList<>();
 		List<IFamilyMember> roles = new ArrayList<>();
 		if (withMembers) {
-			for (Account m : members.get(a.family.getMetaId())) {
+			for (Account m : members.get(of.getMetaId())) {
 				ExtendedFamilyMemberBean member = profile(m, new ExtendedFamilyMemberBean());
-				member.setAdminRight(rightOf(a.family.getMetaId(), m.bean.getAccountId()));
+				member.setAdminRight(rightOf(of.getMetaId(), m.bean.getAccountId()));
 				member.setLoggedAccount(m == a);
 				extended.add(member);
 				profiles.add(profile(m, new ProfileBean()));

@@ -22,6 +22,7 @@ import com.dranero.fiz.api.server.ContactBean;
 import com.dranero.fiz.api.place.GeocodedAddress;
 import com.dranero.fiz.api.place.PlaceTypeEnum;
 import com.dranero.fiz.api.server.InvitationBean;
+import com.dranero.fiz.api.server.TokenBean;
 import com.dranero.fiz.api.server.PlaceBean;
 import com.dranero.fiz.api.place.LocationSubscriptionStatusEnum;
 import com.dranero.fiz.api.server.LocationBean;
@@ -225,6 +226,16 @@ class FamilyData {
 	}
 
 	@SuppressWarnings("unchecked")
+	/** The invitation whose link carries this token, or null. */
+	InvitationBean invitationWithToken(String token) {
+		for (InvitationBean invitation : list(MetaIdTypeEnum.invitation, InvitationBean.class)) {
+			if (token.equals(((TokenBean) invitation.getToken()).getValue())) {
+				return invitation;
+			}
+		}
+		return null;
+	}
+
 	private <T> List<T> list(MetaIdTypeEnum type, Class<T> clazz) {
 		List<T> result = new ArrayList<>();
 		for (Map.Entry<MetaId, Object> e : objects.entrySet()) {
@@ -1177,6 +1188,12 @@ class FamilyData {
 				invitation.setCreationdate(new Date());
 				invitation.setOwnerId(accountId);
 				invitation.setEditable(true);
+				// the token of the invitation's link: who it invites (an account, else an e-mail)
+				TokenBean token = new TokenBean();
+				token.setValue(UUID.randomUUID().toString());
+				token.setAccountId((Long) p[2]);
+				token.setEmail((String) p[0]);
+				invitation.setToken(token);
 				MetaId id = newId(MetaIdTypeEnum.invitation);
 				invitation.setInvitationId(id.getObjectId());
 				return put(id, invitation, accountId);

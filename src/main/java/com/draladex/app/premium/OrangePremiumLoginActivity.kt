@@ -68,6 +68,10 @@ class OrangePremiumLoginActivity : DataActivity(), AlertDialogListener {
         }
         future.addCallback(object : IFutureCallback<Reader> {
             override fun onResult(data: Reader?) {
+                if (authUri.isError()) {
+                    onException(authUri.getException())
+                    return
+                }
                 mAuthUrl = authUri.getResult()
                 notifyDataLoaded()
             }

@@ -2,12 +2,22 @@ package com.draladex.app.premium;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.draladex.R;
+import com.draladex.app.dashboard.DashboardActivity;
+import com.draladex.app.dashboard.DralaDexSpecialActionLaunchHelper;
+import com.draladex.app.premium.info.PremiumInfoActivity;
+import com.draladex.app.premium.info.PremiumInfoWithSwitchPlanActivity;
+import com.draladex.app.premium.suggest.PremiumSuggestAtSubscriptionActivity;
+import com.draladex.app.proximus.auth.AuthWebviewActivity;
+import com.draladex.customization.orange.manager.OrangeManager;
+import com.dranero.fiz.api.billing.CreditTypeOfPeriodEnum;
 import com.draladex.app.premium.suggest.PremiumFeatureActivity;
 import com.draladex.app.premium.suggest.PremiumSuggestActivity;
 import com.draladex.app.premium.suggest.PremiumSuggestSinglePageActivity;
@@ -36,7 +46,51 @@ public class PremiumJobsTest {
 
         androidx.recyclerview.widget.RecyclerView features = offer.findViewById(R.id.recycler);
         features.getChildAt(0).performClick();
-        assertEquals(PremiumFeatureActivity.class.getName(), SignedIn.next(offer).getComponent().getClassName());
+        PremiumFeatureActivity feature = SignedIn.open(PremiumFeatureActivity.class, SignedIn.next(offer));
+        ShadowToast.reset();
+        feature.findViewById(R.id.btnStart).performClick();
+        SignedIn.settle();
+        assertEquals(feature.getString(R.string.global_unexpectedError), ShadowToast.getTextOfLatestToast());
+        assertFalse(feature.isFinishing());
+    }
+
+    /** The suggestion at subscription, as the start opens it for a trial: "start" buys nothing. */
+    @Test
+    public void theSuggestionAtSubscriptionBuysNothing() {
+        PremiumSuggestAtSubscriptionActivity suggest = SignedIn.open(PremiumSuggestAtSubscriptionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PremiumSuggestAtSubscriptionActivity.class).putExtra("type", CreditTypeOfPeriodEnum.MONTHLY));
+        suggest.findViewById(R.id.txtStartBottom).performClick();
+        SignedIn.settle();
+        assertEquals(suggest.getString(R.string.global_unexpectedError), ShadowToast.getTextOfLatestToast());
+        assertFalse(suggest.isFinishing());
+    }
+
+    /** A premium card of the home screen opens the plan screen: an unpaid family has no plan to show or switch, it closes. */
+    @Test
+    public void thePlanScreenOfAnUnpaidFamilyCloses() {
+        DashboardActivity home = SignedIn.open(DashboardActivity.class, app.home);
+        DralaDexSpecialActionLaunchHelper.Companion.launchPremiumFeatureScreen(home, Features.Feature.MEAL_PLANNER);
+        Activity dispatch = SignedIn.open(PremiumInfoActivity.class, SignedIn.next(home));
+        PremiumInfoWithSwitchPlanActivity plan = SignedIn.open(PremiumInfoWithSwitchPlanActivity.class, SignedIn.next(dispatch));
+        SignedIn.await(plan::isFinishing);
+    }
+
+    /** The operator sign-in of the premium screens: the sign-in page is refused, the screen shows the refusal. */
+    @Test
+    public void theOperatorSignInEndsRefused() {
+        DashboardActivity home = SignedIn.open(DashboardActivity.class, app.home);
+        OrangeManager.get().openOrangeActivity(home);
+        OrangePremiumLoginActivity login = SignedIn.open(OrangePremiumLoginActivity.class, SignedIn.next(home));
+        SignedIn.await(() -> SignedIn.withText(login.getWindow().getDecorView(), login.getString(R.string.common_error)));
+        assertNull(shadowOf((WebView) login.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    /** The Proximus web sign-in (nothing opens it): the operator's sign-in page is refused, the screen shows the refusal. */
+    @Test
+    public void theProximusSignInEndsRefused() {
+        AuthWebviewActivity login = SignedIn.open(AuthWebviewActivity.class, new Intent(RuntimeEnvironment.getApplication(), AuthWebviewActivity.class));
+        SignedIn.await(() -> SignedIn.withText(login.getWindow().getDecorView(), login.getString(R.string.common_error)));
+        assertNull(shadowOf((WebView) login.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
 }

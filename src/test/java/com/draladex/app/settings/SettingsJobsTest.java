@@ -15,6 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draladex.DralaDexApplication;
 import com.draladex.R;
+import com.draladex.app.OrangeTrustBadge.OTBManager;
+import com.orange.essentials.otb.OtbActivity;
+import com.orange.essentials.otb.model.type.DidomiType;
+import io.didomi.sdk.Didomi;
+import android.preference.PreferenceManager;
 import com.draladex.app.apps.plus.orange.AppsPlusActivity;
 import com.draladex.app.dashboard.DashboardActivity;
 import com.draladex.app.firstuse.FirstUseActivity;
@@ -99,6 +104,21 @@ public class SettingsJobsTest {
 		CacheResult<SettingsBean> held = DataAccessFactory.getDataAccess().getSettingsUser(request, CacheControl.NETWORK);
 		request.doItAndGet();
 		assertFalse(held.getCurrent().getPushGlobal());
+	}
+
+	/** The trust badge row opens the badge; statistics turned off there turn the offers off, on the device and on the account. */
+	@Test
+	public void trustBadgeStatisticsOffTurnsTheOffersOff() throws Exception {
+		SettingsActivity screen = settings();
+		tap(screen, R.string.otb_text);
+		assertEquals(OtbActivity.class.getName(), SignedIn.next(screen).getComponent().getClassName());
+		Didomi.getInstance().setUserStatus(DidomiType.STATISTICS.getDidomiId(), false);
+		SignedIn.settle();
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean(OTBManager.PREF_IMPROVEMENT, true));
+		CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+		CacheResult<SettingsBean> held = DataAccessFactory.getDataAccess().getSettingsUser(request, CacheControl.NETWORK);
+		request.doItAndGet();
+		assertEquals(Boolean.FALSE, held.getCurrent().getPromoAccept());
 	}
 
 	@Test

@@ -21,7 +21,7 @@ import com.dranero.fiz.api.account.IFamilyApiFutured
 import com.dranero.fiz.api.account.IInvitation
 import com.dranero.fiz.core.future.IFutureCallback
 
-class InvitationFromCirclesFragment : DataRecyclerViewFragment<InvitationFromCirclesCallbacks, String>() {
+open class InvitationFromCirclesFragment : DataRecyclerViewFragment<InvitationFromCirclesCallbacks, String>() {
 
     private lateinit var mAdapter: CircleMemberAdapter
 

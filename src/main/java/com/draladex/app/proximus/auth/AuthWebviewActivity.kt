@@ -156,6 +156,11 @@ class AuthWebviewActivity : DataActivity(), AlertDialogListener {
         // single async call has completed.
         task.addCallback(object : IFutureCallback<Reader?> {
             override fun onResult(resultStr: Reader?) {
+                val refused = if (isSubscribe) subscribeUri else authUri
+                if (refused.isError()) {
+                    onException(refused.getException())
+                    return
+                }
                 mAuthUri = authUri.getResult()
                 mSubscribeUri = subscribeUri.getResult()
                 notifyDataLoaded()

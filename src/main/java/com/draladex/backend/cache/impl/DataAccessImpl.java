@@ -1683,13 +1683,14 @@ class DataAccessImpl implements DataAccess {
 
     @Override
     public CacheResultList<IExtendedFamily, List<IExtendedFamily>> getExtendedFamilyList(CacheRequest cacheRequest, CacheControl requestControl,
-            final Boolean withMembers) {
-        // Kept in the write-back cache: a task list written offline takes its family from there.
-        ICacheKey listKey = Boolean.FALSE.equals(withMembers)
-                ? CacheKey.newList(null, CacheObjectType.EXTENDED_FAMILY, "withoutMembers")
+            final Boolean withCurrent) {
+        // Kept in the write-back cache: a task list written offline takes its family from there. The circles come with
+        // their members; a caller that asks without the current one leaves it out itself.
+        ICacheKey listKey = Boolean.FALSE.equals(withCurrent)
+                ? CacheKey.newList(null, CacheObjectType.EXTENDED_FAMILY, "withoutCurrent")
                 : CacheKey.newSingletonListAnyFamilies(CacheObjectType.EXTENDED_FAMILY);
         return WriteBackTasks.<IExtendedFamily>addListTasks(cacheRequest, requestControl, listKey, CacheObjectType.EXTENDED_FAMILY, null,
-                IExtendedFamily::getMetaId, fizRequest -> fizRequest.getStub(IFamilyApiFutured.class).listFamily(withMembers));
+                IExtendedFamily::getMetaId, fizRequest -> fizRequest.getStub(IFamilyApiFutured.class).listFamily(true));
     }
 
     @Override

@@ -15,4 +15,7 @@ public interface IInvitation extends IHasMetaId, Serializable {
 	InvitationStatusEnum getInvitationStatus();
 
 	MetaId getMetaId();
+
+	/** The invitation's token: for an invited account, its accountId. */
+	IToken getToken();
 }

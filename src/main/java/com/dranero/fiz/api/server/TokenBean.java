@@ -6,6 +6,7 @@ import com.dranero.fiz.api.account.TokenTypeEnum;
 import com.dranero.fiz.api.annotation.EncodableClass;
 import com.dranero.fiz.api.common.MetaId;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
@@ -13,7 +14,7 @@ import java.util.Date;
  * 
  */
 @EncodableClass
-public class TokenBean implements IToken {
+public class TokenBean implements IToken, Serializable {
 
 	/**
 	 * Changing this value makes previously serialized TokenBean instances fail to deserialize.
