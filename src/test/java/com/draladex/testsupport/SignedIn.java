@@ -52,8 +52,7 @@ public class SignedIn extends ExternalResource {
         ((EditText) firstUse.findViewById(R.id.edtFirstName)).setText("Ann");
         createFamily(firstUse, R.id.btnMother, "Smith");
         // the invitation wizard of the first family: done opens home
-        InvitationWizardActivity wizard = Robolectric.buildActivity(InvitationWizardActivity.class,
-                await(() -> shadowOf(firstUse).getNextStartedActivity())).setup().get();
+        InvitationWizardActivity wizard = open(InvitationWizardActivity.class, await(() -> shadowOf(firstUse).getNextStartedActivity()));
         wizard.onBackPressed();
         home = shadowOf(wizard).getNextStartedActivity();
     }
