@@ -1,7 +1,15 @@
 package com.draladex.app.photo;
 
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,24 +17,38 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.draladex.R;
 import com.draladex.app.gallery.MediaListFullScreenActivity;
+import com.draladex.app.media.android.pick.MediaMultiplePickActivity;
+import com.draladex.app.postmedia.PostMediaService;
 import com.draladex.app.photo.album.list.AlbumListActivity;
 import com.draladex.backend.cache.ApiClientRequestFactory;
+import com.draladex.backend.cache.CacheControl;
+import com.draladex.backend.cache.CacheRequest;
+import com.draladex.backend.cache.CacheResult;
+import com.draladex.backend.cache.DataAccessFactory;
+import com.draladex.backgroundupload.BackgroundUploadHelper;
+import com.draladex.backgroundupload.UploadInfo;
 import com.draladex.testsupport.SignedIn;
+import com.draladex.util.media.Media;
 import com.dranero.fiz.api.media.FizFile;
+import com.dranero.fiz.api.media.IMedia;
 import com.dranero.fiz.api.place.ILocationApiFutured;
 import com.dranero.fiz.core.codec.IApiClientRequest;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Future;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,5 +92,45 @@ public class AlbumJobsTest {
         assertEquals(1f, pager.getAlpha(), 0f);
         pager.setCurrentItem(1, false);
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aDevicePictureUploadsInTheBackgroundIntoTheAlbum() throws Exception {
+        // a picture in the device's gallery, picked as the check-in screen picks it
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "beach.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri picture = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 7};
+        try (Cursor file = resolver.query(picture, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
+            file.moveToFirst();
+            new File(file.getString(0)).getParentFile().mkdirs();
+            Files.write(Paths.get(file.getString(0)), png);
+        }
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "gallery.Pick";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*"), gallery);
+        MediaMultiplePickActivity picker = SignedIn.open(MediaMultiplePickActivity.class, new Intent(RuntimeEnvironment.getApplication(), MediaMultiplePickActivity.class)
+                .putExtra(MediaMultiplePickActivity.EXTRA_WITH_VIDEOS, false).putExtra(MediaMultiplePickActivity.EXTRA_SINGLE_MODE, true));
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picture));
+        List<Media> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra(MediaMultiplePickActivity.EXTRA_RESULTS);
+
+        // saved as the check-in screen saves it: the upload service posts it
+        BackgroundUploadHelper.get().checkinCreate("Beach", null, "1 Sea Road", picked.get(0), null, null);
+        Robolectric.buildService(PostMediaService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        SignedIn.await(() -> BackgroundUploadHelper.get().getCurrentUploadStatus() != null
+                && BackgroundUploadHelper.get().getCurrentUploadStatus().getStatus() == UploadInfo.Status.SUCCESS);
+
+        AlbumListActivity albums = SignedIn.open(AlbumListActivity.class, new Intent(RuntimeEnvironment.getApplication(), AlbumListActivity.class));
+        SignedIn.await(albums::isDataLoaded);
+        assertEquals(1, ((RecyclerView) albums.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        CacheRequest read = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        CacheResult<List<IMedia>> medias = DataAccessFactory.getDataAccess().getMediaList(read, CacheControl.CACHE, null, false, null);
+        read.doItAndGet();
+        assertArrayEquals(png, Files.readAllBytes(Paths.get(medias.getCurrent().get(0).getPictureUrl())));
     }
 }

@@ -102,7 +102,7 @@ public class BasicMediaViewerActivity extends BaseActivity {
 
             pgbLoading.setVisibility(View.VISIBLE);
 
-            mVidVideo.setVideoURI(mMedia.getUri());
+            mVidVideo.setMedia(mMedia.getUri());
             mVidVideo.setOnPreparedListener(mOnPreparedListener);
             mVidVideo.setOnErrorListener(mOnErrorListener);
 
@@ -263,7 +263,7 @@ public class BasicMediaViewerActivity extends BaseActivity {
         if (this.mIsVideo) {
             if (this.mVidVideo != null) {
                 this.mVidVideo.suspend();
-                this.mVidVideo.stopPlayback();
+                this.mVidVideo.stop();
                 this.mVidVideo.release();
             }
         }
