@@ -10,12 +10,14 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.draladex.R;
+import com.draladex.app.checkin.create.CheckinCreateActivity;
 import com.draladex.app.gallery.MediaListFullScreenActivity;
 import com.draladex.app.media.android.pick.MediaMultiplePickActivity;
 import com.draladex.app.postmedia.PostMediaService;
@@ -28,9 +30,9 @@ import com.draladex.backend.cache.DataAccessFactory;
 import com.draladex.backgroundupload.BackgroundUploadHelper;
 import com.draladex.backgroundupload.UploadInfo;
 import com.draladex.testsupport.SignedIn;
-import com.draladex.util.media.Media;
 import com.dranero.fiz.api.media.FizFile;
 import com.dranero.fiz.api.media.IMedia;
+import com.dranero.fiz.api.place.GeocodedAddress;
 import com.dranero.fiz.api.place.ILocationApiFutured;
 import com.dranero.fiz.core.codec.IApiClientRequest;
 
@@ -95,8 +97,8 @@ public class AlbumJobsTest {
     }
 
     @Test
-    public void aDevicePictureUploadsInTheBackgroundIntoTheAlbum() throws Exception {
-        // a picture in the device's gallery, picked as the check-in screen picks it
+    public void aDevicePictureCheckedInUploadsInTheBackgroundIntoTheAlbum() throws Exception {
+        // a picture in the device's gallery
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "beach.png");
@@ -114,13 +116,20 @@ public class AlbumJobsTest {
         gallery.activityInfo.name = "gallery.Pick";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*"), gallery);
-        MediaMultiplePickActivity picker = SignedIn.open(MediaMultiplePickActivity.class, new Intent(RuntimeEnvironment.getApplication(), MediaMultiplePickActivity.class)
-                .putExtra(MediaMultiplePickActivity.EXTRA_WITH_VIDEOS, false).putExtra(MediaMultiplePickActivity.EXTRA_SINGLE_MODE, true));
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picture));
-        List<Media> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra(MediaMultiplePickActivity.EXTRA_RESULTS);
 
-        // saved as the check-in screen saves it: the upload service posts it
-        BackgroundUploadHelper.get().checkinCreate("Beach", null, "1 Sea Road", picked.get(0), null, null);
+        // a check-in at the current position's address (as the place pick sends it), with the picture picked
+        GeocodedAddress address = new GeocodedAddress();
+        address.setFormattedAddress("1 Sea Road");
+        CheckinCreateActivity create = SignedIn.open(CheckinCreateActivity.class, new Intent(RuntimeEnvironment.getApplication(), CheckinCreateActivity.class)
+                .putExtra(CheckinCreateActivity.EXTRA_GEOCODED_ADDRESS, address));
+        create.findViewById(R.id.imgPicture).performClick();
+        Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+        MediaMultiplePickActivity picker = SignedIn.open(MediaMultiplePickActivity.class, pick);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picture));
+        shadowOf(create).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ((EditText) create.findViewById(R.id.edtText)).setText("Beach");
+        shadowOf(create).clickMenuItem(R.id.menu_save);
+        // the upload service posts it
         Robolectric.buildService(PostMediaService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
         SignedIn.await(() -> BackgroundUploadHelper.get().getCurrentUploadStatus() != null
                 && BackgroundUploadHelper.get().getCurrentUploadStatus().getStatus() == UploadInfo.Status.SUCCESS);
