@@ -1,32 +1,56 @@
 package com.draladex.app.photo;
 
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.draladex.R;
+import com.draladex.app.checkin.create.CheckinCreateActivity;
 import com.draladex.app.gallery.MediaListFullScreenActivity;
+import com.draladex.app.media.android.pick.MediaMultiplePickActivity;
+import com.draladex.app.postmedia.PostMediaService;
 import com.draladex.app.photo.album.list.AlbumListActivity;
 import com.draladex.backend.cache.ApiClientRequestFactory;
+import com.draladex.backend.cache.CacheControl;
+import com.draladex.backend.cache.CacheRequest;
+import com.draladex.backend.cache.CacheResult;
+import com.draladex.backend.cache.DataAccessFactory;
+import com.draladex.backgroundupload.BackgroundUploadHelper;
+import com.draladex.backgroundupload.UploadInfo;
 import com.draladex.testsupport.SignedIn;
 import com.dranero.fiz.api.media.FizFile;
+import com.dranero.fiz.api.media.IMedia;
+import com.dranero.fiz.api.place.GeocodedAddress;
 import com.dranero.fiz.api.place.ILocationApiFutured;
 import com.dranero.fiz.core.codec.IApiClientRequest;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Future;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,5 +94,52 @@ public class AlbumJobsTest {
         assertEquals(1f, pager.getAlpha(), 0f);
         pager.setCurrentItem(1, false);
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aDevicePictureCheckedInUploadsInTheBackgroundIntoTheAlbum() throws Exception {
+        // a picture in the device's gallery
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "beach.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri picture = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 7};
+        try (Cursor file = resolver.query(picture, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
+            file.moveToFirst();
+            new File(file.getString(0)).getParentFile().mkdirs();
+            Files.write(Paths.get(file.getString(0)), png);
+        }
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "gallery.Pick";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*"), gallery);
+
+        // a check-in at the current position's address (as the place pick sends it), with the picture picked
+        GeocodedAddress address = new GeocodedAddress();
+        address.setFormattedAddress("1 Sea Road");
+        CheckinCreateActivity create = SignedIn.open(CheckinCreateActivity.class, new Intent(RuntimeEnvironment.getApplication(), CheckinCreateActivity.class)
+                .putExtra(CheckinCreateActivity.EXTRA_GEOCODED_ADDRESS, address));
+        create.findViewById(R.id.imgPicture).performClick();
+        Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+        MediaMultiplePickActivity picker = SignedIn.open(MediaMultiplePickActivity.class, pick);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picture));
+        shadowOf(create).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ((EditText) create.findViewById(R.id.edtText)).setText("Beach");
+        shadowOf(create).clickMenuItem(R.id.menu_save);
+        // the upload service posts it
+        Robolectric.buildService(PostMediaService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        SignedIn.await(() -> BackgroundUploadHelper.get().getCurrentUploadStatus() != null
+                && BackgroundUploadHelper.get().getCurrentUploadStatus().getStatus() == UploadInfo.Status.SUCCESS);
+
+        AlbumListActivity albums = SignedIn.open(AlbumListActivity.class, new Intent(RuntimeEnvironment.getApplication(), AlbumListActivity.class));
+        SignedIn.await(albums::isDataLoaded);
+        assertEquals(1, ((RecyclerView) albums.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        CacheRequest read = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        CacheResult<List<IMedia>> medias = DataAccessFactory.getDataAccess().getMediaList(read, CacheControl.CACHE, null, false, null);
+        read.doItAndGet();
+        assertArrayEquals(png, Files.readAllBytes(Paths.get(medias.getCurrent().get(0).getPictureUrl())));
     }
 }
