@@ -446,6 +446,13 @@ public class AppsPlusManager {
 	 */
 	private String getServiceURL() {
 
+		// The system property appsplus.server, when set, points the catalogue elsewhere (as
+		// orange.signin.server does for the sign-in).
+		String server = System.getProperty("appsplus.server");
+		if (server != null) {
+			return server;
+		}
+
 		// Any other value falls back to staging. A null environment makes this switch throw
 		// NullPointerException.
 		switch (getConfig().environment) {
