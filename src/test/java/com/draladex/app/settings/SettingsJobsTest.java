@@ -131,11 +131,17 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void appsPlusRowOpensTheAppsGrid() {
-		SettingsActivity screen = settings();
-		tap(screen, R.string.apps_plus);
-		AppsPlusActivity apps = SignedIn.open(AppsPlusActivity.class, SignedIn.next(screen));
-		assertTrue(apps.getSupportFragmentManager().findFragmentById(R.id.conContent) instanceof AppsPlusAppGridFragment);
+	public void appsPlusRowOpensTheAppsGrid() throws java.io.IOException {
+		// the grid's refresh goes to the catalogue stand-in, not the outside service
+		com.orange.appsplus.AppsPlusStandIn catalogue = com.orange.appsplus.AppsPlusStandIn.start(new org.json.JSONArray());
+		try {
+			SettingsActivity screen = settings();
+			tap(screen, R.string.apps_plus);
+			AppsPlusActivity apps = SignedIn.open(AppsPlusActivity.class, SignedIn.next(screen));
+			assertTrue(apps.getSupportFragmentManager().findFragmentById(R.id.conContent) instanceof AppsPlusAppGridFragment);
+		} finally {
+			catalogue.stop();
+		}
 	}
 
 	@Test
