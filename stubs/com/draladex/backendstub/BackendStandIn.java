@@ -52,6 +52,14 @@ public class BackendStandIn {
 		return server.getAddress().getPort();
 	}
 
+	/**
+	 * The operator's Amy telephony service (outside the app) posting a missed call (recording null) or a voice
+	 * message to the wall of the member signed in as login; returns the wall item.
+	 */
+	public com.dranero.fiz.api.server.WallMessageBean amyWallItem(String login, com.dranero.fiz.api.wall.RefObjectTypeEnum type, String phone, java.net.URI recording) {
+		return store.amyWallItem(login, type, phone, recording);
+	}
+
 	public void stop() {
 		server.stop(0);
 	}

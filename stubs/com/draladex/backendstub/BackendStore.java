@@ -107,6 +107,12 @@ class BackendStore {
 		return new Caller(session, a != null ? a : sessions.get(session));
 	}
 
+	/** An Amy missed call or voice message that the operator's telephony service posts for the member (see FamilyData). */
+	synchronized com.dranero.fiz.api.server.WallMessageBean amyWallItem(String login, com.dranero.fiz.api.wall.RefObjectTypeEnum type, String phone, java.net.URI recording) {
+		Account a = accountsByLogin.get(login);
+		return families.get(a.family.getMetaId()).amyWallItem(a.bean.getAccountId(), type, phone, recording);
+	}
+
 	synchronized Object call(Caller caller, String callName, Object[] p, String scope) throws Exception {
 		switch (callName) {
 			case "orange.createaccount": {

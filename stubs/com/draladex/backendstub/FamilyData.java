@@ -170,6 +170,35 @@ class FamilyData {
 		return new MetaId(type, familyId.getOwnerId(), next++);
 	}
 
+	/**
+	 * Not an API call of the app: a missed call or a voice message that the operator's Amy telephony service (an
+	 * outside service) posts to a member's wall through the backend. The caller's number is in its extra references
+	 * ("phone"); a voice message has its recording as its media. Kept with the family's other wall items.
+	 */
+	@SuppressWarnings("unchecked")
+	WallMessageBean amyWallItem(long accountId, com.dranero.fiz.api.wall.RefObjectTypeEnum type, String phone, java.net.URI recording) {
+		WallMessageBean message = new WallMessageBean();
+		message.setRefObjectType(type);
+		message.setPostAccountId(accountId);
+		message.setSortingDate(new Date());
+		org.json.simple.JSONObject references = new org.json.simple.JSONObject();
+		references.put("phone", phone);
+		message.setExtraReferences(new com.dranero.fiz.core.codec.impl.FizJSONObject(references));
+		MetaId wallId = newId(MetaIdTypeEnum.wall);
+		List<IMedia> medias = new ArrayList<>();
+		if (recording != null) {
+			com.dranero.fiz.api.media.MediaBean media = new com.dranero.fiz.api.media.MediaBean();
+			media.setPictureUrl(recording);
+			media.setPointedBy(wallId);
+			media.setPointedByWhat(MetaIdTypeEnum.wall);
+			MetaId mediaId = newId(MetaIdTypeEnum.media);
+			media.setMediaId(mediaId);
+			medias.add(put(mediaId, media, accountId));
+		}
+		message.setMedias(medias);
+		return put(wallId, message, accountId);
+	}
+
 	/** Stores the object under id, sets its id, family, author and dates where it has them. */
 	private <T> T put(MetaId id, T object, Long accountId) {
 		Date now = new Date();

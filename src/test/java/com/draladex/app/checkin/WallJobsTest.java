@@ -30,6 +30,19 @@ import com.draladex.testsupport.SignedIn;
 import com.draladex.util.IntentUtil;
 import com.dranero.fiz.api.wall.IWallMessage;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import com.draladex.app.amy.missedcall.AmyMissedCallDetailActivity;
+import com.draladex.app.amy.voicemessage.AmyVoiceMessageDetailActivity;
+import com.draladex.gcm.GcmReceiver;
+import com.draladex.service.NotificationService;
+import com.dranero.fiz.api.push.PushMessageBean;
+import com.dranero.fiz.api.push.PushTypeEnum;
+import com.dranero.fiz.api.wall.RefObjectTypeEnum;
+import java.net.URI;
+import org.robolectric.Robolectric;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,5 +102,35 @@ public class WallJobsTest {
         read.doItAndGet();
         assertEquals("Back home", wall.getCurrent().get(0).getText());
         assertEquals("2 Elm Road", wall.getCurrent().get(0).getPlace().getGeocodedAddress().getFormattedAddress());
+    }
+
+    @Test
+    public void amyMissedCallAndVoiceMessageOpenFromTheirPush() {
+        // the operator's Amy service posts each to the wall through the backend, which pushes it to the device
+        IWallMessage call = app.backend.amyWallItem("ann@example.org", RefObjectTypeEnum.ORANGE_VVM_MISSED_CALL, "0612345678", null);
+        AmyMissedCallDetailActivity missed = SignedIn.open(AmyMissedCallDetailActivity.class, pushed(PushTypeEnum.AmyMissedCall, call, "0612345678"));
+        assertTrue(((TextView) missed.findViewById(R.id.txtText)).getText().toString().contains("0612345678"));
+
+        URI recording = URI.create("http://localhost:" + app.backend.getPort() + "/amy/voice.mp3");
+        IWallMessage voice = app.backend.amyWallItem("ann@example.org", RefObjectTypeEnum.ORANGE_VVM_VOICE_MSG, "unknown", recording);
+        AmyVoiceMessageDetailActivity message = SignedIn.open(AmyVoiceMessageDetailActivity.class, pushed(PushTypeEnum.AmyVoiceMessage, voice, "unknown"));
+        String unknown = message.getString(R.string.wall_amy_unknownMsisdn);
+        assertTrue(((TextView) message.findViewById(R.id.txtText)).getText().toString().contains(unknown));
+    }
+
+    /** The push of a wall item handed to the app's notification service as GcmReceiver hands it; the notification's click intent. */
+    private static Intent pushed(PushTypeEnum type, IWallMessage item, String msisdn) {
+        PushMessageBean push = new PushMessageBean();
+        push.setMessageType(type);
+        push.setTargetId(item.getMetaId());
+        push.setFamilyId(item.getFamilyId());
+        push.setExtraInfo(msisdn);
+        Context context = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(NotificationService.class, new Intent(context, NotificationService.class)
+                .setAction(NotificationService.ACTION_C2DM_NOTIFICATION).putExtra(GcmReceiver.EXTRA_PUSH_MESSAGE, push)).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = SignedIn.await(() -> shadowOf(notifications).getAllNotifications().isEmpty() ? null : shadowOf(notifications).getAllNotifications().get(0));
+        Intent[] stack = shadowOf(shown.contentIntent).getSavedIntents();
+        return stack[stack.length - 1];
     }
 }
