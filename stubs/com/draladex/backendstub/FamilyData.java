@@ -68,6 +68,7 @@ import com.dranero.fiz.api.mealplanner.RecipeBean;
 import com.dranero.fiz.api.mealplanner.RecipeIngredientBean;
 import com.dranero.fiz.api.mealplanner.RecipeInputBean;
 import com.dranero.fiz.api.mealplanner.RecipePuByUrlResultBean;
+import com.dranero.fiz.api.mealplanner.RecipeSystemCategoryEnum;
 import com.dranero.fiz.api.mealplanner.ShoppingIngredientInputBean;
 import com.dranero.fiz.api.server.CommentBean;
 import com.dranero.fiz.api.event.EventBean;
@@ -91,6 +92,7 @@ import com.dranero.fiz.api.task.TaskSortingEnum;
 import java.lang.reflect.Method;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -134,7 +136,7 @@ class FamilyData {
 	private final Map<Long, SettingsPerFamilyBean> settingsPerMember = new HashMap<>();
 	private long next = 1;
 
-	/** A new family has its shopping and to-do lists, its calendar and the four usual meal columns. */
+	/** A new family has its shopping and to-do lists, its calendar, the four usual meal columns and the built-in recipe categories. */
 	FamilyData(MetaId familyId, long creatorId) {
 		this.familyId = familyId;
 		for (TaskListTypeEnum type : new TaskListTypeEnum[] { TaskListTypeEnum.SHOPPING_LIST, TaskListTypeEnum.TODOS }) {
@@ -165,6 +167,17 @@ class FamilyData {
 		}
 		mealSettings.setColumns(columns);
 		mealSettings.setCanClear(true);
+		// the recipe box's built-in categories, listed, favourites first
+		RecipeSystemCategoryEnum[] systems = { RecipeSystemCategoryEnum.FAVORITE, RecipeSystemCategoryEnum.KIDS_LOVE, RecipeSystemCategoryEnum.REALLY_EASY,
+				RecipeSystemCategoryEnum.DESSERT, RecipeSystemCategoryEnum.TASTES_AMAZING, RecipeSystemCategoryEnum.VEGGIE };
+		for (int i = 0; i < systems.length; i++) {
+			com.dranero.fiz.api.mealplanner.CategoryBean category = new com.dranero.fiz.api.mealplanner.CategoryBean();
+			category.setName(systems[i].name());
+			category.setCategorySystem(systems[i]);
+			category.setIsListed(true);
+			category.setSortingIndex((long) i);
+			put(newId(MetaIdTypeEnum.recipeCategory), category, creatorId);
+		}
 	}
 
 	private MetaId newId(MetaIdTypeEnum type) {
@@ -677,7 +690,28 @@ class FamilyData {
 						ingredient.setMetaId(newId(MetaIdTypeEnum.SOMETHING_ELSE));
 					}
 				}
-				return put(create ? newId(MetaIdTypeEnum.recipe) : recipe.getMetaId(), recipe, accountId);
+				MetaId recipeId = create ? newId(MetaIdTypeEnum.recipe) : recipe.getMetaId();
+				// the photos sent replace its medias: a file stored now is a new media, one it has keeps its media
+				if (p[1] != null) {
+					List<IMedia> medias = new ArrayList<>();
+					for (Object photo : (Object[]) p[1]) {
+						URI url = ((FizFile) photo).getUrl().toURI();
+						IMedia kept = recipe.getMedias() == null ? null
+								: recipe.getMedias().stream().filter(m -> url.equals(m.getPictureUrl())).findFirst().orElse(null);
+						if (kept == null) {
+							com.dranero.fiz.api.media.MediaBean media = new com.dranero.fiz.api.media.MediaBean();
+							media.setPictureUrl(url);
+							media.setPointedBy(recipeId);
+							media.setPointedByWhat(MetaIdTypeEnum.recipe);
+							MetaId mediaId = newId(MetaIdTypeEnum.media);
+							media.setMediaId(mediaId);
+							kept = put(mediaId, media, accountId);
+						}
+						medias.add(kept);
+					}
+					recipe.setMedias(medias);
+				}
+				return put(recipeId, recipe, accountId);
 			}
 			case "mealplanner.recipePutbyurl": {
 				RecipeBean recipe = new RecipeBean();

@@ -174,8 +174,30 @@ public class ActivityEditRecipeBindingImpl extends ActivityEditRecipeBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
+    }
+    com.dranero.fiz.api.mealplanner.RecipeBean recipe = mRecipe;
+    java.lang.String recipeName = null;
+    java.lang.String recipeDescription = null;
+
+    if ((dirtyFlags & 0x50L) != 0) {
+
+            if (recipe != null) {
+                // read recipe.name
+                recipeName = recipe.getName();
+                // read recipe.description
+                recipeDescription = recipe.getDescription();
+            }
+    }
+    // batch finished
+    if ((dirtyFlags & 0x50L) != 0) {
+        // api target 1
+
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, recipeName);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtDescription, recipeDescription);
     }
   }
   // dirty flag

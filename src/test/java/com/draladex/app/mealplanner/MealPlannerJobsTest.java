@@ -6,6 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import com.draladex.app.media.android.pick.MediaMultiplePickActivity;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import javax.imageio.ImageIO;
 
 import com.draladex.R;
 import com.draladex.app.mealplanner.mptutorial.MealPlannerTutorialActivity;
@@ -20,6 +29,7 @@ import com.draladex.backend.preferences.AppPrefs;
 import com.draladex.backend.preferences.AppPrefsHelper;
 import com.draladex.multifamily.MultiFamilyManager;
 import com.draladex.testsupport.SignedIn;
+import com.dranero.fiz.api.mealplanner.CategoryBean;
 import com.dranero.fiz.api.mealplanner.DishBean;
 import com.dranero.fiz.api.mealplanner.MealTypeEnum;
 import com.dranero.fiz.api.mealplanner.RecipeBean;
@@ -44,6 +54,8 @@ import com.draladex.app.mealplanner.adddish.AddDishActivity;
 import com.draladex.app.mealplanner.adddish.SearchDishActivity;
 import com.draladex.app.mealplanner.mealbox.MealBoxActivity;
 import com.draladex.app.mealplanner.mealbox.MealBoxListAdapter;
+import com.draladex.app.mealplanner.mealbox.RecipeCategoriesManagementActivity;
+import com.draladex.app.mealplanner.mealbox.RecipeCategoryEditActivity;
 import com.draladex.app.mealplanner.mealbox.SearchMealActivity;
 import com.draladex.app.mealplanner.mealdetails.MealDetailsActivity;
 import com.draladex.app.mealplanner.recipe.AddIngredientsActivity;
@@ -301,7 +313,7 @@ public class MealPlannerJobsTest {
 
         // as MealBoxActivity.onMealClick builds it
         RecipeActivity recipe = SignedIn.open(RecipeActivity.class, new Intent(RuntimeEnvironment.getApplication(), RecipeActivity.class).putExtra("recipe", saved));
-        assertNotNull(withText(recipe.getWindow().getDecorView(), "Flour"));
+        SignedIn.await(() -> withText(recipe.getWindow().getDecorView(), "Flour"));
         shadowOf(recipe).clickMenuItem(R.id.actionShare);
         Intent chooser = SignedIn.next(recipe);
         assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("/recipe/"));
@@ -309,9 +321,67 @@ public class MealPlannerJobsTest {
         shadowOf(recipe).clickMenuItem(R.id.action_delete);
         SignedIn.settle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // the delete is sent and the screen closes (the stand-in's answer is not awaited: in the whole suite's order it
-        // was not seen within the wait, an open race)
-        SignedIn.await(recipe::isFinishing);
+        SignedIn.await(() -> recipes().isEmpty());
+    }
+
+    /** A saved recipe edited from its screen: an ingredient added and a photo picked in the gallery are saved on the server. */
+    @Test
+    public void editARecipeWithAPhoto() throws Exception {
+        RecipeActivity recipe = SignedIn.open(RecipeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecipeActivity.class).putExtra("recipe", plan("Pancakes", null, null, "Flour")));
+        recipe.findViewById(R.id.btnMore).performClick();
+        EditRecipeActivity edit = SignedIn.open(EditRecipeActivity.class, SignedIn.next(recipe));
+
+        edit.mBinding.btnAddIngredient.performClick();
+        Intent toIngredients = SignedIn.next(edit);
+        AddIngredientsActivity ingredients = SignedIn.open(AddIngredientsActivity.class, toIngredients);
+        ((TextView) ingredients.findViewById(R.id.editIngredient)).setText("eggs");
+        ingredients.findViewById(R.id.buttonAdd).performClick();
+        ingredients.onBackPressed();
+        shadowOf(edit).receiveResult(toIngredients, shadowOf(ingredients).getResultCode(), shadowOf(ingredients).getResultIntent());
+
+        File photo = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "gallery.Pick";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*"), gallery);
+        edit.mBinding.btnAddPhoto.performClick();
+        Intent toPicker = SignedIn.next(edit);
+        MediaMultiplePickActivity picker = SignedIn.open(MediaMultiplePickActivity.class, toPicker);
+        Intent toGallery = shadowOf(picker).getNextStartedActivityForResult().intent;
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", Uri.fromFile(photo)));
+        shadowOf(picker).receiveResult(toGallery, Activity.RESULT_OK, picked);
+        shadowOf(edit).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        shadowOf(edit).clickMenuItem(R.id.menu_save);
+        SignedIn.await(edit::isFinishing);
+        RecipeBean saved = recipes().get(0);
+        assertEquals("[Flour, Eggs] 1", saved.getIngredientsList().stream().map(RecipeIngredientBean::getName).collect(Collectors.toList()) + " " + saved.getMedias().size());
+    }
+
+    /** The box's category management lists the family's built-in categories; one deleted from its edit screen is gone. */
+    @Test
+    public void manageTheRecipeCategories() throws Exception {
+        // as MealBoxActivity.launchManageCateg builds it
+        RecipeCategoriesManagementActivity manage = SignedIn.open(RecipeCategoriesManagementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecipeCategoriesManagementActivity.class));
+        View list = manage.findViewById(R.id.recycler);
+        String veggie = manage.getString(R.string.mealbox_category_veggie);
+        click(SignedIn.await(() -> withText(list, veggie)));
+        assertTrue(texts(list), texts(list).contains(manage.getString(R.string.mealbox_category_favorite)));
+        RecipeCategoryEditActivity edit = SignedIn.open(RecipeCategoryEditActivity.class, SignedIn.next(manage));
+        shadowOf(edit).clickMenuItem(R.id.action_delete);
+        SignedIn.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.await(edit::isFinishing);
+        CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        CacheResultList<CategoryBean, List<CategoryBean>> categories = DataAccessFactory.getDataAccess().getCategoryList(request, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope());
+        request.doItAndGet();
+        assertEquals("[FAVORITE, KIDS_LOVE, REALLY_EASY, DESSERT, TASTES_AMAZING]", categories.getCurrent().stream().map(CategoryBean::getCategorySystem).collect(Collectors.toList()).toString());
     }
 
     /** This week's planned ingredients go from the planner's shopping action to the family's shopping list. */
@@ -322,7 +392,7 @@ public class MealPlannerJobsTest {
         SignedIn.await(() -> withText(week(planner, 0), "Pancakes"));
         shadowOf(planner).clickMenuItem(R.id.actionAddToShopping);
         AddToShoppingActivity shopping = SignedIn.open(AddToShoppingActivity.class, SignedIn.next(planner));
-        assertNotNull(withText(shopping.getWindow().getDecorView(), "Eggs"));
+        SignedIn.await(() -> withText(shopping.getWindow().getDecorView(), "Eggs"));
         // the end date is picked on the planner's week: its first day
         shopping.findViewById(R.id.dateEnd).performClick();
         Intent toPicker = SignedIn.next(shopping);

@@ -142,6 +142,9 @@ final class WriteBackTasks {
 						}
 						CacheEntryList list = new CacheEntryList(listKey, entries, now, null, true, null, 0L, WriteBackCacheStateEnum.NO_OP,
 								WriteBackCacheStatusEnum.NO_OP);
+						// the answer is the whole list (putAll merges): what the server no longer has leaves it, the
+						// values made here and not sent yet stay
+						cache.getMemoryStorage().removeList(cache.getKeyFactory(), listKey, false);
 						cache.getMemoryStorage().putAll(cache.getKeyFactory(), list, true);
 					}
 					List<T> current = unwrap(cache.getListByKey(listKey));
