@@ -55,6 +55,8 @@ class BackendStore {
 		final String login;
 		final String password;
 		FamilyBean family;
+		/** The families it is in: its own first, then the ones it was invited to. */
+		final List<FamilyBean> families = new ArrayList<>();
 		/** Its role in the family, as it chose it. */
 		final FamilyMemberBean member = new FamilyMemberBean();
 		final SettingsBean settings = new SettingsBean();
@@ -126,6 +128,7 @@ class BackendStore {
 				a.family = new FamilyBean();
 				a.family.setMetaId(new MetaId(MetaIdTypeEnum.family, nextId++));
 				a.family.setName((String) p[2]);
+				a.families.add(a.family);
 				families.put(a.family.getMetaId(), new FamilyData(a.family.getMetaId(), a.bean.getAccountId()));
 				members.computeIfAbsent(a.family.getMetaId(), k -> new ArrayList<>()).add(a);
 				accountsByLogin.put(login.trim().toLowerCase(), a);
@@ -233,8 +236,21 @@ class BackendStore {
 			case "family.listFamily": {
 				Account a = caller.logged();
 				List<IExtendedFamily> result = new ArrayList<>();
-				result.add(extendedFamily(a, Boolean.TRUE.equals(p[0])));
+				for (FamilyBean f : a.families) {
+					result.add(extendedFamily(a, f, Boolean.TRUE.equals(p[0])));
+				}
 				return result;
+			}
+			case "family.sendNewInvitation": {
+				// an account that has the invited e-mail joins the family at once: it lists it among its families
+				Account a = caller.logged();
+				FamilyBean family = familyOf(a, scope);
+				Account invited = p[0] == null ? null : accountsByLogin.get(((String) p[0]).trim().toLowerCase());
+				if (invited != null && !invited.families.contains(family)) {
+					invited.families.add(family);
+					members.get(family.getMetaId()).add(invited);
+				}
+				return families.get(family.getMetaId()).call(callName, p, a.bean.getAccountId(), new boolean[1], baseUrl);
 			}
 			case "family.showIncomingInvite":
 				return new ArrayList<InvitationReceivedBean>();
@@ -287,7 +303,7 @@ class BackendStore {
 				return false;
 			default: {
 				Account a = caller.logged();
-				FamilyData data = families.get(a.family.getMetaId());
+				FamilyData data = families.get(familyOf(a, scope).getMetaId());
 				boolean[] served = { false };
 				Object result = data.call(callName, p, a.bean.getAccountId(), served, baseUrl);
 				if (served[0]) {
@@ -326,12 +342,22 @@ class BackendStore {
 		return premium;
 	}
 
-	/** The caller's family as it sees it: its members (the caller marked as logged) with their profiles and rights. */
-	private ExtendedFamilyBean extendedFamily(Account a, boolean withMembers) {
+	/** The family a request's scope names, where the account is in it; else its own. */
+	private FamilyBean familyOf(Account a, String scope) {
+		for (FamilyBean f : a.families) {
+			if (f.getMetaId().toString().equals(scope)) {
+				return f;
+			}
+		}
+		return a.family;
+	}
+
+	/** One of the caller's families as it sees it: its members (the caller marked as logged) with their profiles and rights. */
+	private ExtendedFamilyBean extendedFamily(Account a, FamilyBean f, boolean withMembers) {
 		ExtendedFamilyBean family = new ExtendedFamilyBean();
-		family.setMetaId(a.family.getMetaId());
-		family.setFamilyId(a.family.getMetaId().getOwnerId());
-		family.setName(a.family.getName());
+		family.setMetaId(f.getMetaId());
+		family.setFamilyId(f.getMetaId().getOwnerId());
+		family.setName(f.getName());
 		// no cover was ever sent (updateFamily's is not kept): the family's default cover
 		family.setCoverUri(java.net.URI.create(baseUrl + "family/" + family.getFamilyId() + "/cover.png"));
 		AccountStateBean state = new AccountStateBean();
@@ -342,9 +368,9 @@ class BackendStore {
 		List<IProfile> profiles = new ArrayList<>();
 		List<IFamilyMember> roles = new ArrayList<>();
 		if (withMembers) {
-			for (Account m : members.get(a.family.getMetaId())) {
+			for (Account m : members.get(f.getMetaId())) {
 				ExtendedFamilyMemberBean member = profile(m, new ExtendedFamilyMemberBean());
-				member.setAdminRight(rightOf(a.family.getMetaId(), m.bean.getAccountId()));
+				member.setAdminRight(rightOf(f.getMetaId(), m.bean.getAccountId()));
 				member.setLoggedAccount(m == a);
 				extended.add(member);
 				profiles.add(profile(m, new ProfileBean()));

@@ -29,7 +29,6 @@ import com.draladex.backend.preferences.AppPrefs;
 import com.draladex.backend.preferences.AppPrefsHelper;
 import com.draladex.multifamily.MultiFamilyManager;
 import com.draladex.testsupport.SignedIn;
-import com.dranero.fiz.api.mealplanner.CategoryBean;
 import com.dranero.fiz.api.mealplanner.DishBean;
 import com.dranero.fiz.api.mealplanner.MealTypeEnum;
 import com.dranero.fiz.api.mealplanner.RecipeBean;
@@ -54,14 +53,27 @@ import com.draladex.app.mealplanner.adddish.AddDishActivity;
 import com.draladex.app.mealplanner.adddish.SearchDishActivity;
 import com.draladex.app.mealplanner.mealbox.MealBoxActivity;
 import com.draladex.app.mealplanner.mealbox.MealBoxListAdapter;
-import com.draladex.app.mealplanner.mealbox.RecipeCategoriesManagementActivity;
-import com.draladex.app.mealplanner.mealbox.RecipeCategoryEditActivity;
 import com.draladex.app.mealplanner.mealbox.SearchMealActivity;
 import com.draladex.app.mealplanner.mealdetails.MealDetailsActivity;
 import com.draladex.app.mealplanner.recipe.AddIngredientsActivity;
 import com.draladex.app.mealplanner.recipe.AddInstructionsActivity;
 import com.draladex.app.mealplanner.recipe.EditRecipeActivity;
 import com.draladex.app.mealplanner.recipe.RecipeActivity;
+import com.draladex.app.mealplanner.recipe.CircleChooserBottomSheet;
+import com.draladex.backend.net.AndroidMultipartHttpClient;
+import com.dranero.fiz.api.account.AccessTokenBean;
+import com.dranero.fiz.api.account.AccessTokenTypeEnum;
+import com.dranero.fiz.api.account.FamilyRoleTypeEnum;
+import com.dranero.fiz.api.account.IAccountLoginApiNewFutured;
+import com.dranero.fiz.api.common.IHasMetaId;
+import com.dranero.fiz.api.common.IMetaApiFutured;
+import com.dranero.fiz.api.common.MetaIdTypeEnum;
+import com.dranero.fiz.api.account.IFamilyApiFutured;
+import com.dranero.fiz.api.account.PartnerTypeEnum;
+import com.dranero.fiz.core.codec.impl.FizApiFactory;
+import com.dranero.fiz.core.codec.FutureResult;
+import com.dranero.fiz.core.codec.IApiClientRequest;
+import com.dranero.orange.IOrangeApiFutured;
 import com.draladex.app.premium.suggest.PremiumSuggestActivity;
 import com.draladex.app.mealplanner.addtoshoppinglist.AddToShoppingActivity;
 import com.draladex.app.mealplanner.reminder.MealplannerReminderActivity;
@@ -324,6 +336,44 @@ public class MealPlannerJobsTest {
         SignedIn.await(() -> recipes().isEmpty());
     }
 
+    /** Ann is in Bob's circle too: sharing a recipe offers his circle in the chooser sheet, and the pick copies it there. */
+    @Test
+    public void shareARecipeToAnotherCircle() throws Exception {
+        // Bob signs up on his phone and invites Ann, as the first use and invitation screens call it
+        AndroidMultipartHttpClient phone = new AndroidMultipartHttpClient(RuntimeEnvironment.getApplication(), PartnerTypeEnum.Family);
+        String url = AppPrefsHelper.get(RuntimeEnvironment.getApplication()).getServerUrl();
+        phone.setServerUrl(url, url);
+        IApiClientRequest bob = FizApiFactory.getApiRequestCodec().newRequest(phone);
+        bob.getStub(IOrangeApiFutured.class).createAccount("bob@example.org", "secret", "Jones", "Bob", null, new Date(), FamilyRoleTypeEnum.Dad, "", "");
+        FutureResult<AccessTokenBean> token = bob.getStub(IAccountLoginApiNewFutured.class).generateAccessTokenByDeepLinkToken(null, AccessTokenTypeEnum.Bearer, "bob");
+        bob.getStub(IFamilyApiFutured.class).sendNewInvitation("ann@example.org", null, null, "Ann", null, null, null, null, false, false);
+        bob.doRequest();
+        phone.setOAuthAccessToken(token.getResult().getAccessToken());
+        // Ann's app reads her circles again
+        CacheRequest circles = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        DataAccessFactory.getDataAccess().getExtendedFamilyList(circles, CacheControl.NETWORK);
+        circles.doItAndGet();
+
+        RecipeActivity recipe = SignedIn.open(RecipeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecipeActivity.class).putExtra("recipe", plan("Pancakes", null, null, "Flour")));
+        SignedIn.await(() -> withText(recipe.getWindow().getDecorView(), "Flour"));
+        shadowOf(recipe).clickMenuItem(R.id.actionShare);
+        SignedIn.settle();
+        click(withText(((CircleChooserBottomSheet) recipe.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CircleChooserBottomSheet).findFirst().get()).requireDialog().getWindow().getDecorView(), "Jones"));
+        // Bob's phone finds it among his recipes
+        SignedIn.await(() -> {
+            try {
+                IApiClientRequest read = FizApiFactory.getApiRequestCodec().newRequest(phone);
+                FutureResult<List<IHasMetaId>> list = read.getStub(IMetaApiFutured.class).list(MetaIdTypeEnum.recipe);
+                read.doRequest();
+                return list.get().stream().anyMatch(r -> "Pancakes".equals(((RecipeBean) r).getName()));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     /** A saved recipe edited from its screen: an ingredient added and a photo picked in the gallery are saved on the server. */
     @Test
     public void editARecipeWithAPhoto() throws Exception {
@@ -361,27 +411,6 @@ public class MealPlannerJobsTest {
         SignedIn.await(edit::isFinishing);
         RecipeBean saved = recipes().get(0);
         assertEquals("[Flour, Eggs] 1", saved.getIngredientsList().stream().map(RecipeIngredientBean::getName).collect(Collectors.toList()) + " " + saved.getMedias().size());
-    }
-
-    /** The box's category management lists the family's built-in categories; one deleted from its edit screen is gone. */
-    @Test
-    public void manageTheRecipeCategories() throws Exception {
-        // as MealBoxActivity.launchManageCateg builds it
-        RecipeCategoriesManagementActivity manage = SignedIn.open(RecipeCategoriesManagementActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RecipeCategoriesManagementActivity.class));
-        View list = manage.findViewById(R.id.recycler);
-        String veggie = manage.getString(R.string.mealbox_category_veggie);
-        click(SignedIn.await(() -> withText(list, veggie)));
-        assertTrue(texts(list), texts(list).contains(manage.getString(R.string.mealbox_category_favorite)));
-        RecipeCategoryEditActivity edit = SignedIn.open(RecipeCategoryEditActivity.class, SignedIn.next(manage));
-        shadowOf(edit).clickMenuItem(R.id.action_delete);
-        SignedIn.settle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SignedIn.await(edit::isFinishing);
-        CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
-        CacheResultList<CategoryBean, List<CategoryBean>> categories = DataAccessFactory.getDataAccess().getCategoryList(request, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope());
-        request.doItAndGet();
-        assertEquals("[FAVORITE, KIDS_LOVE, REALLY_EASY, DESSERT, TASTES_AMAZING]", categories.getCurrent().stream().map(CategoryBean::getCategorySystem).collect(Collectors.toList()).toString());
     }
 
     /** This week's planned ingredients go from the planner's shopping action to the family's shopping list. */

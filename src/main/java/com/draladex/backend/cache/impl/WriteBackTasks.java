@@ -142,10 +142,14 @@ final class WriteBackTasks {
 						}
 						CacheEntryList list = new CacheEntryList(listKey, entries, now, null, true, null, 0L, WriteBackCacheStateEnum.NO_OP,
 								WriteBackCacheStatusEnum.NO_OP);
+						cache.getMemoryStorage().putAll(cache.getKeyFactory(), list, true);
 						// the answer is the whole list (putAll merges): what the server no longer has leaves it, the
 						// values made here and not sent yet stay
-						cache.getMemoryStorage().removeList(cache.getKeyFactory(), listKey, false);
-						cache.getMemoryStorage().putAll(cache.getKeyFactory(), list, true);
+						for ( Object key : new ArrayList<>(cache.getListByKey(listKey).getMap().keySet()) ) {
+							if ( !list.getMap().containsKey(key) ) {
+								cache.getMemoryStorage().remove(cache.getKeyFactory(), (ICacheKey) key, false);
+							}
+						}
 					}
 					List<T> current = unwrap(cache.getListByKey(listKey));
 					result.setNetworkResult(current != null ? current : values == null ? null : new ArrayList<>(values));
