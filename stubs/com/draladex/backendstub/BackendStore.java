@@ -19,6 +19,8 @@ import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
 import com.dranero.fiz.api.server.AccountBean;
 import com.dranero.fiz.api.server.FamilyBean;
+import com.dranero.fiz.api.server.InvitationBean;
+import com.dranero.fiz.api.server.TokenBean;
 import com.dranero.fiz.api.settings.SettingsBean;
 import com.dranero.orange.OrangeIntegrationStatusBean;
 
@@ -55,8 +57,6 @@ class BackendStore {
 		final String login;
 		final String password;
 		FamilyBean family;
-		/** The families it is in: its own first, then the ones it was invited to. */
-		final List<FamilyBean> families = new ArrayList<>();
 		/** Its role in the family, as it chose it. */
 		final FamilyMemberBean member = new FamilyMemberBean();
 		final SettingsBean settings = new SettingsBean();
@@ -128,7 +128,6 @@ class BackendStore {
 				a.family = new FamilyBean();
 				a.family.setMetaId(new MetaId(MetaIdTypeEnum.family, nextId++));
 				a.family.setName((String) p[2]);
-				a.families.add(a.family);
 				families.put(a.family.getMetaId(), new FamilyData(a.family.getMetaId(), a.bean.getAccountId()));
 				members.computeIfAbsent(a.family.getMetaId(), k -> new ArrayList<>()).add(a);
 				accountsByLogin.put(login.trim().toLowerCase(), a);
@@ -151,12 +150,10 @@ class BackendStore {
 				return new OrangeIntegrationStatusBean();
 			}
 			case "accountloginnew.generateAccessTokenByDeepLinkToken": {
-				// Deep link tokens are only given by links the stand-in never sends: a token given is unknown. Without one,
-				// the account the session signed in gets its access token.
-				if (p[0] != null) {
-					throw new FizCredentialInvalidException("unknown deep link token");
-				}
-				Account a = caller.logged();
+				// A token given is an invitation link's: the invited account joins the inviting family. Without one, the
+				// account the session signed in gets its access token.
+				Account a = p[0] != null ? invited((String) p[0]) : caller.logged();
+				caller.signIn(a);
 				String token = UUID.randomUUID().toString();
 				accountsByToken.put(token, a);
 				AccessTokenBean bean = new AccessTokenBean();
@@ -236,8 +233,12 @@ class BackendStore {
 			case "family.listFamily": {
 				Account a = caller.logged();
 				List<IExtendedFamily> result = new ArrayList<>();
-				for (FamilyBean f : a.families) {
-					result.add(extendedFamily(a, f, Boolean.TRUE.equals(p[0])));
+				result.add(extendedFamily(a, a.family, Boolean.TRUE.equals(p[0])));
+				// the circles it joined by an invitation
+				for (List<Account> of : members.values()) {
+					if (of.contains(a) && of.get(0).family != a.family) {
+						result.add(extendedFamily(a, of.get(0).family, Boolean.TRUE.equals(p[0])));
+					}
 				}
 				return result;
 			}
@@ -246,8 +247,7 @@ class BackendStore {
 				Account a = caller.logged();
 				FamilyBean family = familyOf(a, scope);
 				Account invited = p[0] == null ? null : accountsByLogin.get(((String) p[0]).trim().toLowerCase());
-				if (invited != null && !invited.families.contains(family)) {
-					invited.families.add(family);
+				if (invited != null && !members.get(family.getMetaId()).contains(invited)) {
 					members.get(family.getMetaId()).add(invited);
 				}
 				return families.get(family.getMetaId()).call(callName, p, a.bean.getAccountId(), new boolean[1], baseUrl);
@@ -314,6 +314,25 @@ class BackendStore {
 		}
 	}
 
+	/** The account an invitation link's token invites (by its id, else by its e-mail login), now in the family. */
+	private Account invited(String token) throws FizCredentialInvalidException {
+		for (Map.Entry<MetaId, FamilyData> family : families.entrySet()) {
+			InvitationBean invitation = family.getValue().invitationWithToken(token);
+			if (invitation != null) {
+				TokenBean t = (TokenBean) invitation.getToken();
+				for (Account a : accountsByLogin.values()) {
+					if (a.bean.getAccountId().equals(t.getAccountId()) || a.login.equalsIgnoreCase(String.valueOf(t.getEmail()))) {
+						if (!members.get(family.getKey()).contains(a)) {
+							members.get(family.getKey()).add(a);
+						}
+						return a;
+					}
+				}
+			}
+		}
+		throw new FizCredentialInvalidException("unknown deep link token");
+	}
+
 	/** The family's creator administers it; the others are members without rights. */
 	private FamilyAdminRightEnum rightOf(MetaId familyId, Long accountId) {
 		List<Account> of = members.get(familyId);
@@ -342,22 +361,22 @@ class BackendStore {
 		return premium;
 	}
 
-	/** The family a request's scope names, where the account is in it; else its own. */
+	/** The family a request's scope names, where the account is a member; else its own. */
 	private FamilyBean familyOf(Account a, String scope) {
-		for (FamilyBean f : a.families) {
-			if (f.getMetaId().toString().equals(scope)) {
-				return f;
+		for (List<Account> of : members.values()) {
+			if (of.contains(a) && of.get(0).family.getMetaId().toString().equals(scope)) {
+				return of.get(0).family;
 			}
 		}
 		return a.family;
 	}
 
-	/** One of the caller's families as it sees it: its members (the caller marked as logged) with their profiles and rights. */
-	private ExtendedFamilyBean extendedFamily(Account a, FamilyBean f, boolean withMembers) {
+	/** The caller's family as it sees it: its members (the caller marked as logged) with their profiles and rights. */
+	private ExtendedFamilyBean extendedFamily(Account a, FamilyBean of, boolean withMembers) {
 		ExtendedFamilyBean family = new ExtendedFamilyBean();
-		family.setMetaId(f.getMetaId());
-		family.setFamilyId(f.getMetaId().getOwnerId());
-		family.setName(f.getName());
+		family.setMetaId(of.getMetaId());
+		family.setFamilyId(of.getMetaId().getOwnerId());
+		family.setName(of.getName());
 		// no cover was ever sent (updateFamily's is not kept): the family's default cover
 		family.setCoverUri(java.net.URI.create(baseUrl + "family/" + family.getFamilyId() + "/cover.png"));
 		AccountStateBean state = new AccountStateBean();
@@ -368,9 +387,9 @@ class BackendStore {
 		List<IProfile> profiles = new ArrayList<>();
 		List<IFamilyMember> roles = new ArrayList<>();
 		if (withMembers) {
-			for (Account m : members.get(f.getMetaId())) {
+			for (Account m : members.get(of.getMetaId())) {
 				ExtendedFamilyMemberBean member = profile(m, new ExtendedFamilyMemberBean());
-				member.setAdminRight(rightOf(f.getMetaId(), m.bean.getAccountId()));
+				member.setAdminRight(rightOf(of.getMetaId(), m.bean.getAccountId()));
 				member.setLoggedAccount(m == a);
 				extended.add(member);
 				profiles.add(profile(m, new ProfileBean()));

@@ -80,15 +80,17 @@ public class TaskJobsTest {
 
     /** The row (a child of a list) that shows the text. */
     static View row(View root, String text) {
-        return rowOf(SignedIn.await(() -> {
+        return SignedIn.await(() -> {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            return find(root, text);
-        }));
+            View found = find(root, text);
+            return found == null ? null : rowOf(found);
+        });
     }
 
+    /** The list row holding the view, or null while the text shows outside a list (an input still open). */
     static View rowOf(View v) {
-        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            v = (View) v.getParent();
+        while (v != null && !(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         return v;
     }
@@ -207,13 +209,18 @@ public class TaskJobsTest {
         nameTheList(garden, "Backyard");
     }
 
-    /** Names the list in the list dialog the screen shows, saves it and waits for the server to hold it. */
+    /** Names the list in the list dialog the screen shows, saves it and waits for the screen, then the server, to hold it. */
     private static void nameTheList(androidx.fragment.app.FragmentActivity screen, String name) {
         SignedIn.settle();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         android.app.Dialog create = ((androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("taskCreate")).getDialog();
         ((EditText) create.findViewById(R.id.name)).setText(name);
         create.findViewById(R.id.icSave).performClick();
+        // the screen shows it first: the server is read through the app's cache only once the app wrote it (see above)
+        SignedIn.await(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return find(screen.getWindow().getDecorView(), name) != null || name.contentEquals(screen.getTitle());
+        });
         SignedIn.await(() -> server((request, family) -> DataAccessFactory.getDataAccess().getListOfTaskList(request, CacheControl.NETWORK, family)).stream()
                 .anyMatch(l -> name.equals(l.getName())));
     }
