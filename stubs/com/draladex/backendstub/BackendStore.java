@@ -248,6 +248,16 @@ class BackendStore {
 				}
 				return result;
 			}
+			case "family.sendNewInvitation": {
+				// an account that has the invited e-mail joins the family at once: it lists it among its families
+				Account a = caller.logged();
+				FamilyBean family = familyOf(a, scope);
+				Account invited = p[0] == null ? null : accountsByLogin.get(((String) p[0]).trim().toLowerCase());
+				if (invited != null && !members.get(family.getMetaId()).contains(invited)) {
+					members.get(family.getMetaId()).add(invited);
+				}
+				return families.get(family.getMetaId()).call(callName, p, a.bean.getAccountId(), new boolean[1], baseUrl);
+			}
 			case "family.showIncomingInvite":
 				return new ArrayList<InvitationReceivedBean>();
 			case "profile.getProfileMap": {
@@ -299,7 +309,7 @@ class BackendStore {
 				return false;
 			default: {
 				Account a = caller.logged();
-				FamilyData data = families.get(a.family.getMetaId());
+				FamilyData data = families.get(familyOf(a, scope).getMetaId());
 				boolean[] served = { false };
 				Object result = data.call(callName, p, a.bean.getAccountId(), served, baseUrl);
 				if (served[0]) {
@@ -355,6 +365,16 @@ class BackendStore {
 		premium.setRecipeExportToShoppingListFlag(PremiumRightFlagEnum.KO_PREMIUM);
 		premium.setRecipePlanInMealPlanner(PremiumRightFlagEnum.KO_PREMIUM);
 		return premium;
+	}
+
+	/** The family a request's scope names, where the account is a member; else its own. */
+	private FamilyBean familyOf(Account a, String scope) {
+		for (List<Account> of : members.values()) {
+			if (of.contains(a) && of.get(0).family.getMetaId().toString().equals(scope)) {
+				return of.get(0).family;
+			}
+		}
+		return a.family;
 	}
 
 	/** The caller's family as it sees it: its members (the caller marked as logged) with their profiles and rights. */

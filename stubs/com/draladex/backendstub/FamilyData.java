@@ -91,6 +91,7 @@ import com.dranero.fiz.api.task.TaskSortingEnum;
 import java.lang.reflect.Method;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -720,7 +721,28 @@ class FamilyData {
 						ingredient.setMetaId(newId(MetaIdTypeEnum.SOMETHING_ELSE));
 					}
 				}
-				return put(create ? newId(MetaIdTypeEnum.recipe) : recipe.getMetaId(), recipe, accountId);
+				MetaId recipeId = create ? newId(MetaIdTypeEnum.recipe) : recipe.getMetaId();
+				// the photos sent replace its medias: a file stored now is a new media, one it has keeps its media
+				if (p[1] != null) {
+					List<IMedia> medias = new ArrayList<>();
+					for (Object photo : (Object[]) p[1]) {
+						URI url = ((FizFile) photo).getUrl().toURI();
+						IMedia kept = recipe.getMedias() == null ? null
+								: recipe.getMedias().stream().filter(m -> url.equals(m.getPictureUrl())).findFirst().orElse(null);
+						if (kept == null) {
+							com.dranero.fiz.api.media.MediaBean media = new com.dranero.fiz.api.media.MediaBean();
+							media.setPictureUrl(url);
+							media.setPointedBy(recipeId);
+							media.setPointedByWhat(MetaIdTypeEnum.recipe);
+							MetaId mediaId = newId(MetaIdTypeEnum.media);
+							media.setMediaId(mediaId);
+							kept = put(mediaId, media, accountId);
+						}
+						medias.add(kept);
+					}
+					recipe.setMedias(medias);
+				}
+				return put(recipeId, recipe, accountId);
 			}
 			case "mealplanner.recipePutbyurl": {
 				RecipeBean recipe = new RecipeBean();

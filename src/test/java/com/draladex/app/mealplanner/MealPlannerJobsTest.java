@@ -6,6 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import com.draladex.app.media.android.pick.MediaMultiplePickActivity;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import javax.imageio.ImageIO;
 
 import com.draladex.R;
 import com.draladex.app.mealplanner.mptutorial.MealPlannerTutorialActivity;
@@ -50,6 +59,21 @@ import com.draladex.app.mealplanner.recipe.AddIngredientsActivity;
 import com.draladex.app.mealplanner.recipe.AddInstructionsActivity;
 import com.draladex.app.mealplanner.recipe.EditRecipeActivity;
 import com.draladex.app.mealplanner.recipe.RecipeActivity;
+import com.draladex.app.mealplanner.recipe.CircleChooserBottomSheet;
+import com.draladex.backend.net.AndroidMultipartHttpClient;
+import com.dranero.fiz.api.account.AccessTokenBean;
+import com.dranero.fiz.api.account.AccessTokenTypeEnum;
+import com.dranero.fiz.api.account.FamilyRoleTypeEnum;
+import com.dranero.fiz.api.account.IAccountLoginApiNewFutured;
+import com.dranero.fiz.api.common.IHasMetaId;
+import com.dranero.fiz.api.common.IMetaApiFutured;
+import com.dranero.fiz.api.common.MetaIdTypeEnum;
+import com.dranero.fiz.api.account.IFamilyApiFutured;
+import com.dranero.fiz.api.account.PartnerTypeEnum;
+import com.dranero.fiz.core.codec.impl.FizApiFactory;
+import com.dranero.fiz.core.codec.FutureResult;
+import com.dranero.fiz.core.codec.IApiClientRequest;
+import com.dranero.orange.IOrangeApiFutured;
 import com.draladex.app.premium.suggest.PremiumSuggestActivity;
 import com.draladex.app.mealplanner.addtoshoppinglist.AddToShoppingActivity;
 import com.draladex.app.mealplanner.reminder.MealplannerReminderActivity;
@@ -301,7 +325,7 @@ public class MealPlannerJobsTest {
 
         // as MealBoxActivity.onMealClick builds it
         RecipeActivity recipe = SignedIn.open(RecipeActivity.class, new Intent(RuntimeEnvironment.getApplication(), RecipeActivity.class).putExtra("recipe", saved));
-        assertNotNull(withText(recipe.getWindow().getDecorView(), "Flour"));
+        SignedIn.await(() -> withText(recipe.getWindow().getDecorView(), "Flour"));
         shadowOf(recipe).clickMenuItem(R.id.actionShare);
         Intent chooser = SignedIn.next(recipe);
         assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("/recipe/"));
@@ -309,9 +333,84 @@ public class MealPlannerJobsTest {
         shadowOf(recipe).clickMenuItem(R.id.action_delete);
         SignedIn.settle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // the delete is sent and the screen closes (the stand-in's answer is not awaited: in the whole suite's order it
-        // was not seen within the wait, an open race)
-        SignedIn.await(recipe::isFinishing);
+        SignedIn.await(() -> recipes().isEmpty());
+    }
+
+    /** Ann is in Bob's circle too: sharing a recipe offers his circle in the chooser sheet, and the pick copies it there. */
+    @Test
+    public void shareARecipeToAnotherCircle() throws Exception {
+        // Bob signs up on his phone and invites Ann, as the first use and invitation screens call it
+        AndroidMultipartHttpClient phone = new AndroidMultipartHttpClient(RuntimeEnvironment.getApplication(), PartnerTypeEnum.Family);
+        String url = AppPrefsHelper.get(RuntimeEnvironment.getApplication()).getServerUrl();
+        phone.setServerUrl(url, url);
+        IApiClientRequest bob = FizApiFactory.getApiRequestCodec().newRequest(phone);
+        bob.getStub(IOrangeApiFutured.class).createAccount("bob@example.org", "secret", "Jones", "Bob", null, new Date(), FamilyRoleTypeEnum.Dad, "", "");
+        FutureResult<AccessTokenBean> token = bob.getStub(IAccountLoginApiNewFutured.class).generateAccessTokenByDeepLinkToken(null, AccessTokenTypeEnum.Bearer, "bob");
+        bob.getStub(IFamilyApiFutured.class).sendNewInvitation("ann@example.org", null, null, "Ann", null, null, null, null, false, false);
+        bob.doRequest();
+        phone.setOAuthAccessToken(token.getResult().getAccessToken());
+        // Ann's app reads her circles again
+        CacheRequest circles = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        DataAccessFactory.getDataAccess().getExtendedFamilyList(circles, CacheControl.NETWORK);
+        circles.doItAndGet();
+
+        RecipeActivity recipe = SignedIn.open(RecipeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecipeActivity.class).putExtra("recipe", plan("Pancakes", null, null, "Flour")));
+        SignedIn.await(() -> withText(recipe.getWindow().getDecorView(), "Flour"));
+        shadowOf(recipe).clickMenuItem(R.id.actionShare);
+        SignedIn.settle();
+        click(withText(((CircleChooserBottomSheet) recipe.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CircleChooserBottomSheet).findFirst().get()).requireDialog().getWindow().getDecorView(), "Jones"));
+        // Bob's phone finds it among his recipes
+        SignedIn.await(() -> {
+            try {
+                IApiClientRequest read = FizApiFactory.getApiRequestCodec().newRequest(phone);
+                FutureResult<List<IHasMetaId>> list = read.getStub(IMetaApiFutured.class).list(MetaIdTypeEnum.recipe);
+                read.doRequest();
+                return list.get().stream().anyMatch(r -> "Pancakes".equals(((RecipeBean) r).getName()));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** A saved recipe edited from its screen: an ingredient added and a photo picked in the gallery are saved on the server. */
+    @Test
+    public void editARecipeWithAPhoto() throws Exception {
+        RecipeActivity recipe = SignedIn.open(RecipeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecipeActivity.class).putExtra("recipe", plan("Pancakes", null, null, "Flour")));
+        recipe.findViewById(R.id.btnMore).performClick();
+        EditRecipeActivity edit = SignedIn.open(EditRecipeActivity.class, SignedIn.next(recipe));
+
+        edit.mBinding.btnAddIngredient.performClick();
+        Intent toIngredients = SignedIn.next(edit);
+        AddIngredientsActivity ingredients = SignedIn.open(AddIngredientsActivity.class, toIngredients);
+        ((TextView) ingredients.findViewById(R.id.editIngredient)).setText("eggs");
+        ingredients.findViewById(R.id.buttonAdd).performClick();
+        ingredients.onBackPressed();
+        shadowOf(edit).receiveResult(toIngredients, shadowOf(ingredients).getResultCode(), shadowOf(ingredients).getResultIntent());
+
+        File photo = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "gallery.Pick";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*"), gallery);
+        edit.mBinding.btnAddPhoto.performClick();
+        Intent toPicker = SignedIn.next(edit);
+        MediaMultiplePickActivity picker = SignedIn.open(MediaMultiplePickActivity.class, toPicker);
+        Intent toGallery = shadowOf(picker).getNextStartedActivityForResult().intent;
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", Uri.fromFile(photo)));
+        shadowOf(picker).receiveResult(toGallery, Activity.RESULT_OK, picked);
+        shadowOf(edit).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        shadowOf(edit).clickMenuItem(R.id.menu_save);
+        SignedIn.await(edit::isFinishing);
+        RecipeBean saved = recipes().get(0);
+        assertEquals("[Flour, Eggs] 1", saved.getIngredientsList().stream().map(RecipeIngredientBean::getName).collect(Collectors.toList()) + " " + saved.getMedias().size());
     }
 
     /** This week's planned ingredients go from the planner's shopping action to the family's shopping list. */
@@ -322,7 +421,7 @@ public class MealPlannerJobsTest {
         SignedIn.await(() -> withText(week(planner, 0), "Pancakes"));
         shadowOf(planner).clickMenuItem(R.id.actionAddToShopping);
         AddToShoppingActivity shopping = SignedIn.open(AddToShoppingActivity.class, SignedIn.next(planner));
-        assertNotNull(withText(shopping.getWindow().getDecorView(), "Eggs"));
+        SignedIn.await(() -> withText(shopping.getWindow().getDecorView(), "Eggs"));
         // the end date is picked on the planner's week: its first day
         shopping.findViewById(R.id.dateEnd).performClick();
         Intent toPicker = SignedIn.next(shopping);
