@@ -18,7 +18,7 @@ import java.util.Collection;
  * test's application this forgets what the app and AppCompat keep per process: the singletons that hold the last
  * test's application and preferences, the write-back queue (its writes would reach the next test's stand-in,
  * whose ids start again at 1), the night mode, the operator sign-in manager (it listens on the last test's
- * application), and the last tests' activities that a night mode change would recreate. Robolectric finds it through META-INF/services.
+ * application), the apps-plus manager (its catalogue and settings), and the last tests' activities that a night mode change would recreate. Robolectric finds it through META-INF/services.
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -33,6 +33,7 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
             field(AppCompatDelegate.class, "sDefaultNightMode").setInt(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
             ((Collection<?>) field(AppCompatDelegate.class, "sActivityDelegates").get(null)).clear();
             field(OLAuthenticationManager.class, "mManager").set(OLAuthenticationManager.getInstance(), null);
+            field(com.orange.essentials.appsplus.manager.AppsPlusManager.class, "sharedInstance").set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
