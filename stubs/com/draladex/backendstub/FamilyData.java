@@ -189,16 +189,21 @@ class FamilyData {
 		MetaId wallId = newId(MetaIdTypeEnum.wall);
 		List<IMedia> medias = new ArrayList<>();
 		if (recording != null) {
-			com.dranero.fiz.api.media.MediaBean media = new com.dranero.fiz.api.media.MediaBean();
-			media.setPictureUrl(recording);
-			media.setPointedBy(wallId);
-			media.setPointedByWhat(MetaIdTypeEnum.wall);
-			MetaId mediaId = newId(MetaIdTypeEnum.media);
-			media.setMediaId(mediaId);
-			medias.add(put(mediaId, media, accountId));
+			medias.add(wallMedia(recording, wallId, accountId));
 		}
 		message.setMedias(medias);
 		return put(wallId, message, accountId);
+	}
+
+	/** A picture or recording of a wall item, kept as the family's media. */
+	private IMedia wallMedia(java.net.URI url, MetaId wallId, long accountId) {
+		com.dranero.fiz.api.media.MediaBean media = new com.dranero.fiz.api.media.MediaBean();
+		media.setPictureUrl(url);
+		media.setPointedBy(wallId);
+		media.setPointedByWhat(MetaIdTypeEnum.wall);
+		MetaId mediaId = newId(MetaIdTypeEnum.media);
+		media.setMediaId(mediaId);
+		return put(mediaId, media, accountId);
 	}
 
 	/** Stores the object under id, sets its id, family, author and dates where it has them. */
@@ -911,13 +916,7 @@ class FamilyData {
 				List<IMedia> medias = new ArrayList<>();
 				for (Object picture : pictures == null ? new Object[0] : pictures) {
 					if (((FizFile) picture).getUrl() != null) {
-						com.dranero.fiz.api.media.MediaBean media = new com.dranero.fiz.api.media.MediaBean();
-						media.setPictureUrl(((FizFile) picture).getUrl().toURI());
-						media.setPointedBy(wallId);
-						media.setPointedByWhat(MetaIdTypeEnum.wall);
-						MetaId mediaId = newId(MetaIdTypeEnum.media);
-						media.setMediaId(mediaId);
-						medias.add(put(mediaId, media, accountId));
+						medias.add(wallMedia(((FizFile) picture).getUrl().toURI(), wallId, accountId));
 					}
 				}
 				message.setMedias(medias);
