@@ -101,12 +101,7 @@ public class CloudJobsTest {
     public void aVerizonAccountIsLinkedFromThePostScreen() throws Exception {
         System.setProperty("cloud.standin.dir", drive.getRoot().getPath());
         Files.write(new File(drive.newFolder("ann"), "home.jpg").toPath(), new byte[] { 1 });
-        MediaPostActivity post = SignedIn.open(MediaPostActivity.class, new Intent(RuntimeEnvironment.getApplication(), MediaPostActivity.class));
-        post.findViewById(R.id.btnVerizonCloud).performClick();
-        Intent pickIntent = SignedIn.next(post);
-        CloudMultiplePickActivity pick = SignedIn.open(CloudMultiplePickActivity.class, pickIntent);
-        SignedIn.await(pick::isFinishing);
-        shadowOf(post).receiveResult(pickIntent, shadowOf(pick).getResultCode(), null);
+        MediaPostActivity post = afterAnUnlinkedPick(R.id.btnVerizonCloud);
 
         WelcomeDialogActivity welcome = SignedIn.open(WelcomeDialogActivity.class, SignedIn.next(post));
         welcome.findViewById(R.id.btnNext).performClick();
@@ -126,12 +121,7 @@ public class CloudJobsTest {
     /** The post screen's Orange source, unlinked: the Orange settings send to the operator's sign-in in cloud mode, which opens its sign-in screen (its authorization-code step is not served). */
     @Test
     public void anOrangeAccountIsLinkedFromThePostScreen() {
-        MediaPostActivity post = SignedIn.open(MediaPostActivity.class, new Intent(RuntimeEnvironment.getApplication(), MediaPostActivity.class));
-        post.findViewById(R.id.btnOrangeCloud).performClick();
-        Intent pickIntent = SignedIn.next(post);
-        CloudMultiplePickActivity pick = SignedIn.open(CloudMultiplePickActivity.class, pickIntent);
-        SignedIn.await(pick::isFinishing);
-        shadowOf(post).receiveResult(pickIntent, shadowOf(pick).getResultCode(), null);
+        MediaPostActivity post = afterAnUnlinkedPick(R.id.btnOrangeCloud);
 
         OrangeCloudSettingsActivity settings = SignedIn.open(OrangeCloudSettingsActivity.class, SignedIn.next(post));
         Intent login = SignedIn.next(settings);
@@ -157,6 +147,17 @@ public class CloudJobsTest {
         request.doRequest();
         return SignedIn.open(CloudMultiplePickActivity.class, new Intent(RuntimeEnvironment.getApplication(), CloudMultiplePickActivity.class)
                 .putExtra(CloudMultiplePickActivity.EXTRA_CLOUD_TYPE, CloudTypeEnum.VERIZON));
+    }
+
+    /** The post screen's cloud source tapped while no account of it is linked: its pick closes at once, the post screen hears it. */
+    private static MediaPostActivity afterAnUnlinkedPick(int source) {
+        MediaPostActivity post = SignedIn.open(MediaPostActivity.class, new Intent(RuntimeEnvironment.getApplication(), MediaPostActivity.class));
+        post.findViewById(source).performClick();
+        Intent pickIntent = SignedIn.next(post);
+        CloudMultiplePickActivity pick = SignedIn.open(CloudMultiplePickActivity.class, pickIntent);
+        SignedIn.await(pick::isFinishing);
+        shadowOf(post).receiveResult(pickIntent, shadowOf(pick).getResultCode(), null);
+        return post;
     }
 
     private static GridView grid(CloudMultiplePickActivity pick) {

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.app.Activity;
 import android.content.ClipData;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import com.draladex.app.media.android.pick.MediaMultiplePickActivity;
 import java.awt.image.BufferedImage;
@@ -303,13 +301,7 @@ public class MealPlannerJobsTest {
         EditRecipeActivity edit = SignedIn.open(EditRecipeActivity.class, SignedIn.next(box));
         edit.mBinding.name.setText("Pancakes");
 
-        edit.mBinding.btnAddIngredient.performClick();
-        Intent toIngredients = SignedIn.next(edit);
-        AddIngredientsActivity ingredients = SignedIn.open(AddIngredientsActivity.class, toIngredients);
-        ((TextView) ingredients.findViewById(R.id.editIngredient)).setText("flour");
-        ingredients.findViewById(R.id.buttonAdd).performClick();
-        ingredients.onBackPressed();
-        shadowOf(edit).receiveResult(toIngredients, shadowOf(ingredients).getResultCode(), shadowOf(ingredients).getResultIntent());
+        addIngredient(edit, "flour");
 
         edit.mBinding.btnAddInstructions.performClick();
         Intent toInstructions = SignedIn.next(edit);
@@ -374,6 +366,17 @@ public class MealPlannerJobsTest {
         });
     }
 
+    /** On the recipe's edit screen: "add ingredient", the ingredient typed and added, back with it. */
+    private static void addIngredient(EditRecipeActivity edit, String ingredient) {
+        edit.mBinding.btnAddIngredient.performClick();
+        Intent toIngredients = SignedIn.next(edit);
+        AddIngredientsActivity ingredients = SignedIn.open(AddIngredientsActivity.class, toIngredients);
+        ((TextView) ingredients.findViewById(R.id.editIngredient)).setText(ingredient);
+        ingredients.findViewById(R.id.buttonAdd).performClick();
+        ingredients.onBackPressed();
+        shadowOf(edit).receiveResult(toIngredients, shadowOf(ingredients).getResultCode(), shadowOf(ingredients).getResultIntent());
+    }
+
     /** A saved recipe edited from its screen: an ingredient added and a photo picked in the gallery are saved on the server. */
     @Test
     public void editARecipeWithAPhoto() throws Exception {
@@ -382,22 +385,11 @@ public class MealPlannerJobsTest {
         recipe.findViewById(R.id.btnMore).performClick();
         EditRecipeActivity edit = SignedIn.open(EditRecipeActivity.class, SignedIn.next(recipe));
 
-        edit.mBinding.btnAddIngredient.performClick();
-        Intent toIngredients = SignedIn.next(edit);
-        AddIngredientsActivity ingredients = SignedIn.open(AddIngredientsActivity.class, toIngredients);
-        ((TextView) ingredients.findViewById(R.id.editIngredient)).setText("eggs");
-        ingredients.findViewById(R.id.buttonAdd).performClick();
-        ingredients.onBackPressed();
-        shadowOf(edit).receiveResult(toIngredients, shadowOf(ingredients).getResultCode(), shadowOf(ingredients).getResultIntent());
+        addIngredient(edit, "eggs");
 
         File photo = File.createTempFile("photo", ".png");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "gallery";
-        gallery.activityInfo.name = "gallery.Pick";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*"), gallery);
+        SignedIn.installGallery();
         edit.mBinding.btnAddPhoto.performClick();
         Intent toPicker = SignedIn.next(edit);
         MediaMultiplePickActivity picker = SignedIn.open(MediaMultiplePickActivity.class, toPicker);

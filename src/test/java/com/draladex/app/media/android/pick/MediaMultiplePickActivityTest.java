@@ -8,13 +8,13 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
 import com.draladex.util.media.Media;
 import com.draladex.util.media.MediaType;
+
+import com.draladex.testsupport.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +32,7 @@ import java.util.ArrayList;
 public class MediaMultiplePickActivityTest {
 
     private MediaMultiplePickActivity startPicker(boolean singleMode) {
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "gallery";
-        gallery.activityInfo.name = "gallery.Pick";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*"), gallery);
+        SignedIn.installGallery();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaMultiplePickActivity.class)
                 .putExtra(MediaMultiplePickActivity.EXTRA_SINGLE_MODE, singleMode);
         ActivityController<MediaMultiplePickActivity> controller = Robolectric.buildActivity(MediaMultiplePickActivity.class, intent).setup();
