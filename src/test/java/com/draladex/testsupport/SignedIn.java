@@ -1,9 +1,12 @@
 package com.draladex.testsupport;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,10 +15,20 @@ import android.widget.TextView;
 import com.draladex.R;
 import com.draladex.app.firstuse.FirstUseActivity;
 import com.draladex.app.invitation.wizard.InvitationWizardActivity;
+import com.draladex.app.invitation.wizard.phonebook.PhonebookInviteActivity;
+import com.draladex.app.main.MainActivity;
 import com.draladex.app.logout.LogoutHelper;
+import com.draladex.backend.cache.ApiClientRequestFactory;
+import com.draladex.backend.cache.CacheControl;
+import com.draladex.backend.cache.CacheRequest;
+import com.draladex.backend.cache.CacheResult;
 import com.draladex.backend.cache.DataAccessFactory;
 import com.draladex.backend.preferences.AppPrefsHelper;
 import com.draladex.backendstub.BackendStandIn;
+import com.dranero.fiz.api.account.IInvitation;
+import com.dranero.fiz.api.server.TokenBean;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.orange.essentials.otb.model.type.DidomiType;
 
 import io.didomi.sdk.Didomi;
@@ -48,6 +61,10 @@ public class SignedIn extends ExternalResource {
     protected void before() throws Exception {
         backend = BackendStandIn.start(0);
         newInstall(backend);
+        // the system creates the manifest's providers as the app starts (Robolectric does not): Firebase's starts it,
+        // anew as in a new process
+        FirebaseApp.clearInstancesForTest();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.draladex.firebaseinitprovider");
         FirstUseActivity firstUse = Robolectric.buildActivity(FirstUseActivity.class).setup().get();
         ((EditText) firstUse.findViewById(R.id.edtLogin)).setText("ann@example.org");
         ((EditText) firstUse.findViewById(R.id.edtPassword)).setText("secret");
@@ -118,6 +135,46 @@ public class SignedIn extends ExternalResource {
     /** The next screen the activity started, as the app sent it. */
     public static Intent next(Activity activity) {
         return await(() -> shadowOf(activity).getNextStartedActivity());
+    }
+
+    /**
+     * Bob signs up (family Jones; he stays signed in) and invites Ann's account by e-mail from the invite screen. The
+     * link of his invitation: a deep link with its token.
+     */
+    public static String invitationLinkFromBob() throws Exception {
+        FirstUseActivity bob = open(FirstUseActivity.class, new Intent(RuntimeEnvironment.getApplication(), FirstUseActivity.class));
+        ((EditText) bob.findViewById(R.id.edtLogin)).setText("bob@example.org");
+        ((EditText) bob.findViewById(R.id.edtPassword)).setText("secret");
+        ((EditText) bob.findViewById(R.id.edtFirstName)).setText("Bob");
+        createFamily(bob, R.id.btnFather, "Jones");
+        next(bob);
+        PhonebookInviteActivity invite = open(PhonebookInviteActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhonebookInviteActivity.class));
+        ((EditText) invite.findViewById(R.id.edtFirstName)).setText("Ann");
+        ((EditText) invite.findViewById(R.id.edtContact)).setText("ann@example.org");
+        invite.findViewById(R.id.btnSend).performClick();
+        await(invite::isFinishing);
+        return "http://localhost/DP?TK=" + ((TokenBean) invitations().get(0).getToken()).getValue();
+    }
+
+    /** The family's invitations, as the server holds them. */
+    public static List<IInvitation> invitations() throws Exception {
+        CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        CacheResult<List<IInvitation>> invitations = DataAccessFactory.getDataAccess().getInvitationList(request, CacheControl.NETWORK);
+        request.doItAndGet();
+        return invitations.getCurrent();
+    }
+
+    /**
+     * Opens a link on this phone, where the app has started before (consent given, install referrer checked): the
+     * view intent goes where the manifest routes it, to MainActivity and its deep link sign-in. The screen it opens.
+     */
+    public static Intent openLink(String link) {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("promoAccept", true).apply();
+        AppPrefsHelper.get(app).setIsDeeplinkChecked(true);
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        view.setClassName(app, app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        return next(Robolectric.buildActivity(MainActivity.class, view).setup().get());
     }
 
     /** The first text view under root that shows the text, or null. */

@@ -21,16 +21,8 @@ import com.draladex.backend.cache.CacheControl;
 import com.draladex.backend.cache.CacheRequest;
 import com.draladex.backend.cache.CacheResult;
 import com.draladex.backend.cache.DataAccessFactory;
-import com.draladex.multifamily.MultiFamilyManager;
 import com.draladex.testsupport.SignedIn;
-import com.dranero.fiz.api.account.AccessTokenBean;
-import com.dranero.fiz.api.account.AccessTokenTypeEnum;
-import com.dranero.fiz.api.account.IAccountLoginApiNewFutured;
 import com.dranero.fiz.api.account.IExtendedFamily;
-import com.dranero.fiz.api.account.IInvitation;
-import com.dranero.fiz.api.server.TokenBean;
-import com.dranero.fiz.core.codec.FutureResult;
-import com.dranero.fiz.core.codec.IApiClientRequest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -83,47 +75,23 @@ public class FamilyJobsTest {
         invite.findViewById(R.id.btnSend).performClick();
         SignedIn.await(invite::isFinishing);
 
-        assertEquals("Bob", invitations().get(0).getFirstname());
+        assertEquals("Bob", SignedIn.invitations().get(0).getFirstname());
     }
 
     /** Ann, also in Bob's circle (she opened his invitation's link), invites Bob from the "new circle" wizard's list of her other circles. */
     @Test
     public void inviteFromAnotherCircle() throws Exception {
-        FirstUseActivity bob = SignedIn.open(FirstUseActivity.class, new Intent(RuntimeEnvironment.getApplication(), FirstUseActivity.class));
-        ((EditText) bob.findViewById(R.id.edtLogin)).setText("bob@example.org");
-        ((EditText) bob.findViewById(R.id.edtPassword)).setText("secret");
-        ((EditText) bob.findViewById(R.id.edtFirstName)).setText("Bob");
-        SignedIn.createFamily(bob, R.id.btnFather, "Jones");
-        SignedIn.next(bob);
-        Long bobId = AppPrefsHelper.get(bob).getLoggedAccountId();
-        PhonebookInviteActivity invite = SignedIn.open(PhonebookInviteActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhonebookInviteActivity.class));
-        ((EditText) invite.findViewById(R.id.edtFirstName)).setText("Ann");
-        ((EditText) invite.findViewById(R.id.edtContact)).setText("ann@example.org");
-        invite.findViewById(R.id.btnSend).performClick();
-        SignedIn.await(invite::isFinishing);
-        String token = ((TokenBean) invitations().get(0).getToken()).getValue();
+        String link = SignedIn.invitationLinkFromBob();
+        Long bobId = AppPrefsHelper.get(RuntimeEnvironment.getApplication()).getLoggedAccountId();
 
         // Ann opens the link: the app's deep link sign-in (MainActivity's) with its token
         LogoutHelper.get().clearAllData();
-        IApiClientRequest request = ApiClientRequestFactory.newRequest(null);
-        FutureResult<AccessTokenBean> ann = request.getStub(IAccountLoginApiNewFutured.class).generateAccessTokenByDeepLinkToken(token, AccessTokenTypeEnum.Bearer, "device");
-        request.doRequestAsync().get();
-        AppPrefsHelper.get(bob).putOauthAccessToken(ann.getResult().getAccessToken()).putLoggedAccountId(ann.getResult().getAccountId());
-        ApiClientRequestFactory.get().resetOauthToken();
-        MultiFamilyManager.get().initializeFamilyScope();
-        DashboardActivity home = SignedIn.open(DashboardActivity.class, app.home);
+        DashboardActivity home = SignedIn.open(DashboardActivity.class, SignedIn.openLink(link));
         home.onNewFamily();
         InvitationWizardActivity wizard = SignedIn.open(InvitationWizardActivity.class, SignedIn.next(home));
         View row = (View) SignedIn.await(() -> SignedIn.withText(wizard.getWindow().getDecorView(), "Bob")).getParent();
         row.findViewById(R.id.btnInvite).performClick();
         SignedIn.await(() -> SignedIn.withText(row, wizard.getString(R.string.contact_native_pick_btnInvited)));
-        assertEquals(bobId, invitations().get(0).getToken().getAccountId());
-    }
-
-    private static List<IInvitation> invitations() throws Exception {
-        CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
-        CacheResult<List<IInvitation>> invitations = DataAccessFactory.getDataAccess().getInvitationList(request, CacheControl.NETWORK);
-        request.doItAndGet();
-        return invitations.getCurrent();
+        assertEquals(bobId, SignedIn.invitations().get(0).getToken().getAccountId());
     }
 }
