@@ -4,6 +4,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.draladex.app.logout.LogoutHelper;
 import com.draladex.applicationmanagement.ApplicationManager;
+import com.draladex.backend.cache.impl2.cacheimpl.WriteCacheAndroidJobService;
 import com.draladex.backend.cache.impl2.fwimpl.CacheImpl2FactoryBridge;
 import com.draladex.backend.preferences.AppPrefsHelper;
 import com.orange.authentication.manager.OLAuthenticationManager;
@@ -18,7 +19,8 @@ import java.util.Collection;
  * test's application this forgets what the app and AppCompat keep per process: the singletons that hold the last
  * test's application and preferences, the write-back queue (its writes would reach the next test's stand-in,
  * whose ids start again at 1), the night mode, the operator sign-in manager (it listens on the last test's
- * application), the apps-plus manager (its catalogue and settings), and the last tests' activities that a night mode change would recreate. Robolectric finds it through META-INF/services.
+ * application), the apps-plus manager (its catalogue and settings), the write-back job's network receiver (a last write of the
+ * last test may have registered it on that test's application), and the last tests' activities that a night mode change would recreate. Robolectric finds it through META-INF/services.
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -34,6 +36,7 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
             ((Collection<?>) field(AppCompatDelegate.class, "sActivityDelegates").get(null)).clear();
             field(OLAuthenticationManager.class, "mManager").set(OLAuthenticationManager.getInstance(), null);
             field(com.orange.essentials.appsplus.manager.AppsPlusManager.class, "sharedInstance").set(null, null);
+            field(WriteCacheAndroidJobService.class, "sNetworkStatusReceiver").set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
