@@ -195,12 +195,12 @@ class FamilyData {
 		return put(wallId, message, accountId);
 	}
 
-	/** A picture or recording of a wall item, kept as the family's media. */
+	/** A picture or recording of a wall item (or a message), kept as the family's media. */
 	private IMedia wallMedia(java.net.URI url, MetaId wallId, long accountId) {
 		com.dranero.fiz.api.media.MediaBean media = new com.dranero.fiz.api.media.MediaBean();
 		media.setPictureUrl(url);
 		media.setPointedBy(wallId);
-		media.setPointedByWhat(MetaIdTypeEnum.wall);
+		media.setPointedByWhat(wallId.getType());
 		MetaId mediaId = newId(MetaIdTypeEnum.media);
 		media.setMediaId(mediaId);
 		return put(mediaId, media, accountId);
@@ -921,6 +921,22 @@ class FamilyData {
 				}
 				message.setMedias(medias);
 				return put(wallId, message, accountId);
+			}
+			case "msg.sendfamily": {
+				// a message to the whole family; its picture is kept as the family's media
+				com.dranero.fiz.api.server.MessageBean message = new com.dranero.fiz.api.server.MessageBean();
+				message.setThreadToken((MetaId) p[0]);
+				message.setText((String) p[1]);
+				message.setIsToAll(true);
+				message.setFromId(accountId);
+				message.setSent(true);
+				MetaId messageId = newId(MetaIdTypeEnum.message);
+				List<IMedia> medias = new ArrayList<>();
+				if (p[2] != null && ((FizFile) p[2]).getUrl() != null) {
+					medias.add(wallMedia(((FizFile) p[2]).getUrl().toURI(), messageId, accountId));
+				}
+				message.setMedias(medias);
+				return put(messageId, message, accountId);
 			}
 			case "wall.list": {
 				List<WallMessageBean> result = new ArrayList<>();

@@ -38,6 +38,7 @@ import com.dranero.fiz.api.im.IIMApiFutured;
 import com.dranero.fiz.api.im.IMMessageTypeEnum;
 import com.dranero.fiz.api.media.FizFile;
 import com.dranero.fiz.api.media.FizMediaQuotaExceededException;
+import com.dranero.fiz.api.message.IMessageApiFutured;
 import com.dranero.fiz.api.place.ILocationApiFutured;
 import com.dranero.fiz.api.place.LocationMoveTypeEnum;
 import com.dranero.fiz.api.place.PlaceTypeEnum;
@@ -247,8 +248,12 @@ public class BackgroundUploadHelper {
 				// manage the future
 				executeWithGenericCallback(request6, uploadInfoImpl, operation, lastStep);
 				break;
-			// MEDIA_PUBLISH_MULTIPLE has no case here and ends up in this branch, as does any
-			// other unlisted operation.
+			case MEDIA_PUBLISH_MULTIPLE:
+				IApiClientRequest request7 = ApiClientRequestFactory.newRequest();
+				request7.getStub(IMessageApiFutured.class).sendToFamily(null, param.getString("comment"), fizFile);
+				executeWithGenericCallback(request7, uploadInfoImpl, operation, lastStep);
+				break;
+			// Any other unlisted operation ends up in this branch.
 			default:
 				Log.e("Could not upload, unknown operation " + operation);
 				uploadInfoImpl.setStatus(UploadInfo.Status.FAIL);

@@ -16,6 +16,12 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.draladex.R;
 import com.draladex.app.checkin.create.CheckinCreateActivity;
+import com.draladex.app.cloud.pick.CloudMultiplePickActivity;
+import com.draladex.app.cloud.pick.CloudMultiplePickGridFragment;
+import com.draladex.app.media.set.post.MediaPostActivity;
+import com.draladex.backend.preferences.AppPrefsHelper;
+import com.dranero.fiz.api.verizon.IVerizonMediaApiFutured;
+import android.widget.GridView;
 import com.draladex.app.gallery.MediaListFullScreenActivity;
 import com.draladex.app.media.android.pick.MediaMultiplePickActivity;
 import com.draladex.app.postmedia.PostMediaService;
@@ -134,5 +140,39 @@ public class AlbumJobsTest {
         CacheResult<List<IMedia>> medias = DataAccessFactory.getDataAccess().getMediaList(read, CacheControl.CACHE, null, false, null);
         read.doItAndGet();
         assertArrayEquals(png, Files.readAllBytes(Paths.get(medias.getCurrent().get(0).getPictureUrl())));
+    }
+
+    /** The post screen (as a cloud login opens it): a photo of the linked Verizon cloud, posted with a comment, reaches the album. */
+    @Test
+    public void aCloudPhotoPostedFromThePostScreenReachesTheAlbum() throws Exception {
+        File drive = Files.createTempDirectory("cloud").toFile();
+        System.setProperty("cloud.standin.dir", drive.getPath());
+        new File(drive, "ann").mkdirs();
+        Files.write(new File(drive, "ann/beach.jpg").toPath(), new byte[] {1});
+        IApiClientRequest link = ApiClientRequestFactory.newRequest();
+        link.getStub(IVerizonMediaApiFutured.class).login(AppPrefsHelper.getVerizonCloudLoginPasswordBase64("ann", "pw"));
+        link.doRequest();
+
+        MediaPostActivity post = SignedIn.open(MediaPostActivity.class, new Intent(RuntimeEnvironment.getApplication(), MediaPostActivity.class));
+        post.findViewById(R.id.btnVerizonCloud).performClick();
+        Intent pickIntent = SignedIn.next(post);
+        CloudMultiplePickActivity pick = SignedIn.open(CloudMultiplePickActivity.class, pickIntent);
+        GridView grid = SignedIn.await(() -> {
+            CloudMultiplePickGridFragment shown = (CloudMultiplePickGridFragment) pick.getSupportFragmentManager().findFragmentById(android.R.id.content);
+            return shown == null || shown.getGridView().getCount() == 0 ? null : shown.getGridView();
+        });
+        grid.performItemClick(null, 0, 0);
+        shadowOf(pick).clickMenuItem(R.id.action_confirm);
+        shadowOf(post).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        ((EditText) post.findViewById(R.id.edtComment)).setText("At the beach");
+        post.findViewById(R.id.btnPost).performClick();
+        Intent upload = SignedIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        Robolectric.buildService(PostMediaService.class, upload).create().startCommand(0, 1);
+        SignedIn.await(() -> BackgroundUploadHelper.get().getCurrentUploadStatus() != null
+                && BackgroundUploadHelper.get().getCurrentUploadStatus().getStatus() == UploadInfo.Status.SUCCESS);
+
+        AlbumListActivity albums = SignedIn.open(AlbumListActivity.class, new Intent(RuntimeEnvironment.getApplication(), AlbumListActivity.class));
+        SignedIn.await(albums::isDataLoaded);
+        assertEquals(1, ((RecyclerView) albums.findViewById(R.id.recycler)).getAdapter().getItemCount());
     }
 }
