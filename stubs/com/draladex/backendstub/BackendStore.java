@@ -294,6 +294,7 @@ class BackendStore {
 			case "verizonmedia.setSettings":
 			case "verizonmedia.list":
 			case "verizonmedia.listAlbum":
+			case "orangecloud.login":
 			case "orangecloud.getid":
 			case "orangecloud.logout":
 			case "orangecloud.getSettings":

@@ -2,7 +2,8 @@
  * Stand-in for the Verizon Cloud and Orange Cloud storage services that the backend reaches for an account: a
  * cloud drive is a folder on this machine, <cloud.standin.dir>/<cloud login>/, whose sub-folders are its albums
  * and whose files its photos and videos (served by file URI). A Verizon sign-in with a non-empty password links
- * the account to that login; the cloud's settings are kept per account. Listing an unlinked cloud is refused
+ * the account to that login; an Orange one links it to the login that the operator's sign-in (stubs/com/orange/signin)
+ * named in its authorization code. The cloud's settings are kept per account. Listing an unlinked cloud is refused
  * with CloudAuthentificationError, as the service does.
  */
 package com.draladex.backendstub;
@@ -37,6 +38,10 @@ class CloudStandIn {
 		String key = service + "/" + accountId;
 		switch (method) {
 			case "login": {
+				if ("orangecloud".equals(service)) {
+					logins.put(key, new String(Base64.getUrlDecoder().decode((String) p[0]), StandardCharsets.UTF_8));
+					return true;
+				}
 				// Verizon: base64 of "login:password"; a missing password is refused
 				String[] credentials = new String(Base64.getDecoder().decode((String) p[0]), StandardCharsets.UTF_8).split(":", 2);
 				if (credentials.length < 2 || credentials[0].isEmpty() || credentials[1].isEmpty()) {

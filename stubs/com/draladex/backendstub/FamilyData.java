@@ -1276,6 +1276,9 @@ class FamilyData {
 			}
 			case "mediaalbum.getQuota":
 				return new MediaQuota();
+			case "orange.amySubscribe":
+				// unpaid: the operator's Amy option is not granted here
+				throw new com.dranero.orange.FizOrangeAmyApiException("no Amy subscription is granted");
 			case "orange.amyGetId":
 				// the Amy subscription (no subscription is made here): one with no ndip, family nor account
 				return new com.dranero.orange.AmySubscriptionBean();

@@ -3,8 +3,12 @@
 // com.orange.authentication.lowLevelApi.impl.AuthenticationRequest writes it). Any login with a
 // non-empty password is signed in (as the account's principal holder), with a session cookie made for
 // it; an empty password is refused with the server's error form (a WTResponse naming the error). The
-// older implicit (USSO) calls are not served (404). The sign-in goes to it when the system property
-// orange.signin.server holds its address (see LowLevelAuthenticationConfiguration, UssoPlatform).
+// older implicit (USSO) calls are not served (404). OAuth's authorization step (GET oauth/authorize
+// with the session cookie) redirects a signed-in session to oauth/callback with an authorization code
+// that names the signed-in login (base64url), which the backend stand-in reads as the server would
+// redeem it; an unknown session gets no code (401). The sign-in goes to it when the system property
+// orange.signin.server holds its address (see LowLevelAuthenticationConfiguration, UssoPlatform,
+// OrangeManager).
 package com.orange.signin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,12 +24,17 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class SignInStandIn {
     public static final String PROPERTY = "orange.signin.server";
 
     private final HttpServer server;
+    /** Login of each signed-in session, by its cookie's value. */
+    private static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
 
     private SignInStandIn(HttpServer server) {
         this.server = server;
@@ -35,6 +44,7 @@ public final class SignInStandIn {
     public static SignInStandIn start() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/authenticate", SignInStandIn::authenticate);
+        server.createContext("/oauth/authorize", SignInStandIn::authorize);
         server.start();
         System.setProperty(PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         return new SignInStandIn(server);
@@ -53,7 +63,9 @@ public final class SignInStandIn {
                 send(exchange, 401, "text/xml", "<WTResponse><error><lostlocation>WRONG_CREDENTIALS</lostlocation></error></WTResponse>");
                 return;
             }
-            JSONObject cookie = new JSONObject().put("name", "wassup").put("value", UUID.randomUUID().toString())
+            String session = UUID.randomUUID().toString();
+            SESSIONS.put(session, login);
+            JSONObject cookie = new JSONObject().put("name", "wassup").put("value", session)
                     .put("domain", "127.0.0.1").put("path", "/").put("secure", false);
             JSONObject identity = new JSONObject().put("userId", "standin-" + login.hashCode())
                     .put("displayName", login).put("type", request.has("msisdn") ? 1 : 2).put("level", "principal");
@@ -65,6 +77,23 @@ public final class SignInStandIn {
         }
     }
 
+    private static void authorize(HttpExchange exchange) throws IOException {
+        String cookies = exchange.getRequestHeaders().getFirst("Cookie");
+        String login = null;
+        for (String cookie : cookies == null ? new String[0] : cookies.split(";")) {
+            if (cookie.trim().startsWith("wassup=")) {
+                login = SESSIONS.get(cookie.trim().substring("wassup=".length()));
+            }
+        }
+        if (login == null) {
+            send(exchange, 401, "text/plain", "not signed in");
+            return;
+        }
+        String code = Base64.getUrlEncoder().withoutPadding().encodeToString(login.getBytes(StandardCharsets.UTF_8));
+        exchange.getResponseHeaders().set("Location", System.getProperty(PROPERTY) + "oauth/callback?code=" + code);
+        send(exchange, 302, "text/plain", "");
+    }
+
     private static String read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         in.transferTo(out);
@@ -74,7 +103,7 @@ public final class SignInStandIn {
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

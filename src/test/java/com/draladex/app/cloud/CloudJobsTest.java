@@ -27,6 +27,8 @@ import com.draladex.backend.preferences.AppPrefsHelper;
 import com.draladex.testsupport.SignedIn;
 import com.draladex.util.media.Media;
 import com.orange.authentication.manager.ui.AuthenticationUI;
+import com.orange.authentication.lowLevelApi.impl.WasContentProvider;
+import com.orange.signin.SignInStandIn;
 import com.dranero.fiz.api.verizon.IVerizonMediaApiFutured;
 import com.dranero.fiz.core.codec.IApiClientRequest;
 
@@ -34,8 +36,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -118,16 +122,38 @@ public class CloudJobsTest {
         SignedIn.await(() -> grid.getCount() == 1);
     }
 
-    /** The post screen's Orange source, unlinked: the Orange settings send to the operator's sign-in in cloud mode, which opens its sign-in screen (its authorization-code step is not served). */
+    /** The post screen's Orange source, unlinked: the Orange settings send to the operator's sign-in in cloud mode; signed in there, the link completes and the post screen opens the cloud, whose albums list. */
     @Test
-    public void anOrangeAccountIsLinkedFromThePostScreen() {
-        MediaPostActivity post = afterAnUnlinkedPick(R.id.btnOrangeCloud);
+    public void anOrangeAccountIsLinkedFromThePostScreen() throws Exception {
+        System.setProperty("cloud.standin.dir", drive.getRoot().getPath());
+        Files.write(new File(drive.newFolder("marie@example.org", "Holidays"), "beach.jpg").toPath(), new byte[] { 1 });
+        SignInStandIn operator = SignInStandIn.start();
+        Robolectric.setupContentProvider(WasContentProvider.class, "com.draladex.orange.was");
+        try {
+            MediaPostActivity post = afterAnUnlinkedPick(R.id.btnOrangeCloud);
+            OrangeCloudSettingsActivity settings = SignedIn.open(OrangeCloudSettingsActivity.class, SignedIn.next(post));
+            Intent login = SignedIn.next(settings);
+            assertEquals(OrangeManager.AuthMode.CLOUD, login.getSerializableExtra(OrangeCloudLoginActivity.EXTRA_AUTH_MODE));
+            ActivityController<OrangeCloudLoginActivity> orange = Robolectric.buildActivity(OrangeCloudLoginActivity.class, login).setup();
+            AuthenticationUI signIn = SignedIn.open(AuthenticationUI.class, SignedIn.next(orange.get()));
+            ((EditText) signIn.findViewById(R.id.list_select_account)).setText("marie@example.org");
+            ((EditText) signIn.findViewById(R.id.password_account)).setText("secret");
+            signIn.findViewById(R.id.button_authenticate).performClick();
+            SignedIn.await(signIn::isFinishing);
 
-        OrangeCloudSettingsActivity settings = SignedIn.open(OrangeCloudSettingsActivity.class, SignedIn.next(post));
-        Intent login = SignedIn.next(settings);
-        assertEquals(OrangeManager.AuthMode.CLOUD, login.getSerializableExtra(OrangeCloudLoginActivity.EXTRA_AUTH_MODE));
-        OrangeCloudLoginActivity orange = SignedIn.open(OrangeCloudLoginActivity.class, login);
-        assertEquals(AuthenticationUI.class.getName(), SignedIn.next(orange).getComponent().getClassName());
+            orange.pause().resume();
+            Intent success = SignedIn.next(orange.get());
+            shadowOf(orange.get()).receiveResult(success, Activity.RESULT_OK, null);
+            MediaPostActivity linked = SignedIn.open(MediaPostActivity.class, SignedIn.next(orange.get()));
+            CloudMultiplePickActivity pick = SignedIn.open(CloudMultiplePickActivity.class, SignedIn.next(linked));
+            GridView grid = grid(pick);
+            SignedIn.await(() -> grid.getCount() == 1);
+            shadowOf(pick).clickMenuItem(R.id.action_albumPick);
+            ListView albums = SignedIn.open(CloudAlbumPickActivity.class, SignedIn.next(pick)).findViewById(android.R.id.list);
+            SignedIn.await(() -> albums.getCount() == 2);
+        } finally {
+            operator.stop();
+        }
     }
 
     /** Amy settings (opened by the Orange sign-in in Amy mode, nothing else) of a family with no Amy subscription: the sign-in opens in Amy mode. */
