@@ -1,9 +1,16 @@
 /*
- * Stand-in for androidx.media3:media3-exoplayer (no registry here serves media3): the media source type that exomedia 5's
- * VideoView.setMedia(MediaSource) names beside setMedia(Uri), so that the video viewer's setMedia(Uri) call resolves.
- * Nothing implements or calls it; playing a video needs the real media3 player on the class path.
+ * Stand-in for androidx.media3 (no registry here serves it; see README): the media a player plays, with the listeners
+ * of its loading events, and the factory of such sources.
  */
 package androidx.media3.exoplayer.source;
 
+import android.os.Handler;
+
 public interface MediaSource {
+    void addEventListener(Handler handler, MediaSourceEventListener eventListener);
+
+    void removeEventListener(MediaSourceEventListener eventListener);
+
+    interface Factory {
+    }
 }
