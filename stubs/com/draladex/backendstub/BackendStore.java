@@ -30,6 +30,9 @@ import com.dranero.fiz.api.account.IFamilyMember;
 import com.dranero.fiz.api.server.FamilyMemberBean;
 import com.dranero.fiz.api.account.IExtendedFamily;
 import com.dranero.fiz.api.account.IExtendedFamilyMember;
+import com.draladex.backend.cache.IMParticipantBean;
+import com.draladex.backend.cache.IMThreadBean;
+import com.dranero.fiz.api.im.IIMParticipant;
 import com.dranero.fiz.api.wall.AccountActivityBean;
 import com.dranero.fiz.api.account.InvitationReceivedBean;
 import com.dranero.fiz.api.billing.ICredit;
@@ -312,6 +315,16 @@ class BackendStore {
 				FamilyData data = families.get(familyOf(a, scope).getMetaId());
 				boolean[] served = { false };
 				Object result = data.call(callName, p, a.bean.getAccountId(), served, baseUrl);
+				// a conversation's participants carry their first names as they are now
+				for (Object thread : result instanceof List ? (List<?>) result : java.util.Collections.singletonList(result)) {
+					for (IIMParticipant participant : thread instanceof IMThreadBean ? ((IMThreadBean) thread).getParticipants() : new ArrayList<IIMParticipant>()) {
+						for (Account m : accountsByLogin.values()) {
+							if (m.bean.getAccountId().equals(participant.getAccountId())) {
+								((IMParticipantBean) participant).setAccountFirstname(m.bean.getName());
+							}
+						}
+					}
+				}
 				if (served[0]) {
 					return result;
 				}

@@ -962,12 +962,12 @@ class FamilyData {
 			}
 			case "im.messagelist": {
 				PaginationRequest page = (PaginationRequest) p[1];
-				return messages((MetaId) p[0], page == null ? null : page.getCount(), accountId);
+				return messages((MetaId) p[0], page == null ? null : page.getItemId(), page == null ? null : page.getCount(), accountId);
 			}
 			case "im.messagelistgroup": {
 				List<PaginatedCollection<IIMMessage>> result = new ArrayList<>();
 				for (MetaId id : p[0] == null ? new MetaId[0] : (MetaId[]) p[0]) {
-					result.add(messages(id, (Integer) p[1], accountId));
+					result.add(messages(id, null, (Integer) p[1], accountId));
 				}
 				return result;
 			}
@@ -976,7 +976,7 @@ class FamilyData {
 				for (SyncRequest r : p[0] == null ? new SyncRequest[0] : (SyncRequest[]) p[0]) {
 					MessageSyncBean sync = new MessageSyncBean();
 					List<IIMMessage> updated = new ArrayList<>();
-					for (IIMMessage m : messages(r.getItemId(), null, accountId).getDatas()) {
+					for (IIMMessage m : messages(r.getItemId(), null, null, accountId).getDatas()) {
 						if (r.getLastModifDate() == null || !changed.get(m.getMetaId()).before(r.getLastModifDate())) {
 							updated.add(m);
 						}
@@ -1328,14 +1328,17 @@ class FamilyData {
 		return put(newId(MetaIdTypeEnum.imThread), thread, accountId);
 	}
 
-	/** The thread's messages, newest first, at most count of them. */
-	private PaginatedCollection<IIMMessage> messages(MetaId threadId, Integer count, long accountId) throws FizApiModelDoesNotExistException {
+	/** The thread's messages, newest first, those older than the message after (when given), at most count of them. */
+	private PaginatedCollection<IIMMessage> messages(MetaId threadId, MetaId after, Integer count, long accountId) throws FizApiModelDoesNotExistException {
 		IMThreadBean thread = find(threadId, IMThreadBean.class);
 		if (thread.getParticipant(accountId) == null) {
 			throw new FizApiModelDoesNotExistException(String.valueOf(threadId));
 		}
 		List<IIMMessage> result = new ArrayList<>();
 		for (IMMessageBean m : list(MetaIdTypeEnum.message, IMMessageBean.class)) {
+			if (m.getMetaId().equals(after)) {
+				break;
+			}
 			if (threadId.equals(m.getThreadId())) {
 				result.add(0, m);
 			}
@@ -1350,7 +1353,12 @@ class FamilyData {
 				readBy = new HashSet<>();
 				set(m, "setReadBy", HashSet.class, readBy);
 			}
-			readBy.add(accountId);
+			// a new reader changes the message and its thread's message list (the app syncs the threads whose list changed)
+			if (readBy.add(accountId)) {
+				changed.put(m.getMetaId(), new Date());
+				thread.setMessageListModifDate(new Date());
+				put(threadId, thread, accountId);
+			}
 		}
 		return page;
 	}

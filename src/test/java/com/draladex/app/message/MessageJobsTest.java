@@ -3,6 +3,7 @@ package com.draladex.app.message;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -10,7 +11,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draladex.R;
 import com.draladex.app.message.message.list.MessageListActivity;
+import com.draladex.app.message.thread.create.ThreadCreateActivity;
 import com.draladex.app.message.thread.list.ThreadListActivity;
+import com.draladex.backend.net.AndroidMultipartHttpClient;
+import com.draladex.backend.preferences.AppPrefsHelper;
+import com.dranero.fiz.api.account.AccessTokenBean;
+import com.dranero.fiz.api.account.AccessTokenTypeEnum;
+import com.dranero.fiz.api.account.FamilyRoleTypeEnum;
+import com.dranero.fiz.api.account.IAccountLoginApiNewFutured;
+import com.dranero.fiz.api.account.IFamilyApiFutured;
+import com.dranero.fiz.api.account.PartnerTypeEnum;
+import com.dranero.fiz.api.im.IIMThread;
+import com.dranero.fiz.core.codec.FutureResult;
+import com.dranero.fiz.core.codec.impl.FizApiFactory;
+import com.dranero.orange.IOrangeApiFutured;
 import com.draladex.backend.cache.ApiClientRequestFactory;
 import com.draladex.backend.cache.CacheControl;
 import com.draladex.backend.cache.CacheRequest;
@@ -28,6 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Date;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -63,6 +80,59 @@ public class MessageJobsTest {
         read.doIt();
         IMThreadsAndMessages now = SignedIn.await(threads::getCurrent);
         assertEquals(0, now.getMessageList(now.getThreadList().get(0).getMetaId()).size());
+    }
+
+    /**
+     * Bob, who joined Ann's family, reads her message: opening the conversation with him again (the create screen
+     * reads the conversations from the server) shows his avatar under her message, and its sheet lists him.
+     */
+    @Test
+    public void seeWhoReadAMessage() throws Exception {
+        // Bob signs up on his phone; an invitation of his e-mail adds him to Ann's family
+        AndroidMultipartHttpClient phone = new AndroidMultipartHttpClient(RuntimeEnvironment.getApplication(), PartnerTypeEnum.Family);
+        String url = AppPrefsHelper.get(RuntimeEnvironment.getApplication()).getServerUrl();
+        phone.setServerUrl(url, url);
+        IApiClientRequest bob = FizApiFactory.getApiRequestCodec().newRequest(phone);
+        bob.getStub(IOrangeApiFutured.class).createAccount("bob@example.org", "secret", "Jones", "Bob", null, new Date(), FamilyRoleTypeEnum.Dad, "", "");
+        FutureResult<AccessTokenBean> token = bob.getStub(IAccountLoginApiNewFutured.class).generateAccessTokenByDeepLinkToken(null, AccessTokenTypeEnum.Bearer, "bob");
+        bob.doRequest();
+        phone.setOAuthAccessToken(token.getResult().getAccessToken());
+        IApiClientRequest ann = ApiClientRequestFactory.newRequest();
+        ann.getStub(IFamilyApiFutured.class).sendNewInvitation("bob@example.org", null, null, "Bob", null, null, null, null, false, false);
+        CacheRequest circles = DataAccessFactory.newCacheRequest(ann);
+        DataAccessFactory.getDataAccess().getExtendedFamilyList(circles, CacheControl.NETWORK);
+        circles.doItAndGet();
+
+        MessageListActivity messages = openConversationWithBob();
+        ((EditText) messages.findViewById(R.id.edtMessageText)).setText("Dinner at 7");
+        messages.findViewById(R.id.conSendBtn).performClick();
+        ListView sent = messages.findViewById(R.id.list);
+        SignedIn.await(() -> sent.getChildCount() == 1);
+        // she comes back to it before Bob reads: her app has the conversation as it is after her message
+        SignedIn.await(() -> ((ListView) openConversationWithBob().findViewById(R.id.list)).getChildCount() == 1);
+
+        // Bob's phone reads the conversation in Ann's family
+        IApiClientRequest read = FizApiFactory.getApiRequestCodec().newRequest(phone);
+        read.setScope(ApiClientRequestFactory.newRequest().getScope());
+        FutureResult<List<IIMThread>> threads = read.getStub(IIMApiFutured.class).threadlist(null, null);
+        read.doRequest();
+        IApiClientRequest open = FizApiFactory.getApiRequestCodec().newRequest(phone);
+        open.setScope(read.getScope());
+        open.getStub(IIMApiFutured.class).messagelist(threads.get().get(0).getMetaId(), null);
+        open.doRequest();
+
+        ListView shown = openConversationWithBob().findViewById(R.id.list);
+        LinearLayout readers = SignedIn.await(() -> shown.getChildCount() == 1 ? (LinearLayout) shown.getChildAt(0).findViewById(R.id.avatarsRead) : null);
+        SignedIn.await(() -> readers.getChildCount() == 1);
+        readers.performClick();
+        SignedIn.await(() -> SignedIn.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Bob"));
+    }
+
+    /** The create screen, Bob checked (everybody is), "create": the conversation opens. */
+    private static MessageListActivity openConversationWithBob() {
+        ThreadCreateActivity create = SignedIn.open(ThreadCreateActivity.class, new Intent(RuntimeEnvironment.getApplication(), ThreadCreateActivity.class));
+        create.findViewById(R.id.btnCreate).performClick();
+        return SignedIn.open(MessageListActivity.class, SignedIn.next(create));
     }
 
     /** A conversation on the server (the family has no other member to pick on the create screen), opened from the list, with a message sent. */

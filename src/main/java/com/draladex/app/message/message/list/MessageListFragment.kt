@@ -91,7 +91,8 @@ class MessageListFragment : DataFragment<MessageListCallbacks>(), MessageListGro
     override fun growTop() {
         val threadId = mThreadId ?: return
         val request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
-        val more = DataAccessFactory.getDataAccess().getIMMoreMessages(request, CacheControl.NETWORK, threadId, PAGE_SIZE)
+        // the cached messages are read too: the older page starts after the oldest of them
+        val more = DataAccessFactory.getDataAccess().getIMMoreMessages(request, CacheControl.CACHE_AND_NETWORK_FORCE, threadId, PAGE_SIZE)
         request.addCallback(object : IFutureCallback<Boolean> {
             override fun onResult(isNetwork: Boolean?) {
                 activity?.runOnUiThread {
