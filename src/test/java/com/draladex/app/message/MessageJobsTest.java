@@ -1,6 +1,7 @@
 package com.draladex.app.message;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -43,11 +44,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
@@ -128,6 +131,26 @@ public class MessageJobsTest {
         SignedIn.await(() -> SignedIn.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Bob"));
     }
 
+    /**
+     * The GIF bar's search: a typed word is looked up a second later, and the screen answers "no GIF found" (GIPHY has
+     * no key here, so nothing is asked).
+     */
+    @Test
+    public void searchGifs() {
+        MessageListActivity messages = openThread();
+        messages.findViewById(R.id.btnAddGif).performClick();
+        View noGif = messages.findViewById(R.id.conNoGifFound);
+        // the bar opens on the trending GIFs' answer; hidden again, the view shows the search's own answer
+        SignedIn.await(() -> noGif.getVisibility() == View.VISIBLE);
+        noGif.setVisibility(View.GONE);
+
+        ((EditText) messages.findViewById(R.id.edtSearchGifText)).setText("cats");
+        SignedIn.settle();
+        assertEquals(View.GONE, noGif.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SignedIn.await(() -> noGif.getVisibility() == View.VISIBLE);
+    }
+
     /** The create screen, Bob checked (everybody is), "create": the conversation opens. */
     private static MessageListActivity openConversationWithBob() {
         ThreadCreateActivity create = SignedIn.open(ThreadCreateActivity.class, new Intent(RuntimeEnvironment.getApplication(), ThreadCreateActivity.class));
@@ -137,6 +160,13 @@ public class MessageJobsTest {
 
     /** A conversation on the server (the family has no other member to pick on the create screen), opened from the list, with a message sent. */
     private static MessageListActivity openThreadAndSend() {
+        MessageListActivity messages = openThread();
+        ((EditText) messages.findViewById(R.id.edtMessageText)).setText("  Dinner at 7 ");
+        messages.findViewById(R.id.conSendBtn).performClick();
+        return messages;
+    }
+
+    private static MessageListActivity openThread() {
         IApiClientRequest api = ApiClientRequestFactory.newRequest();
         api.getStub(IIMApiFutured.class).newThread(new Long[0], null);
         CacheRequest seed = DataAccessFactory.newCacheRequest(api);
@@ -148,9 +178,6 @@ public class MessageJobsTest {
         RecyclerView list = threads.findViewById(R.id.recycler);
         SignedIn.await(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
-        MessageListActivity messages = SignedIn.open(MessageListActivity.class, SignedIn.next(threads));
-        ((EditText) messages.findViewById(R.id.edtMessageText)).setText("  Dinner at 7 ");
-        messages.findViewById(R.id.conSendBtn).performClick();
-        return messages;
+        return SignedIn.open(MessageListActivity.class, SignedIn.next(threads));
     }
 }
