@@ -2,6 +2,7 @@ package com.draladex.testsupport;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.android.keystore.AndroidKeyStoreStandIn;
 import com.draladex.app.logout.LogoutHelper;
 import com.draladex.applicationmanagement.ApplicationManager;
 import com.draladex.backend.cache.impl2.fwimpl.CacheImpl2FactoryBridge;
@@ -11,6 +12,7 @@ import com.orange.authentication.manager.OLAuthenticationManager;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import java.lang.reflect.Field;
+import java.security.Security;
 import java.util.Collection;
 
 /**
@@ -18,7 +20,9 @@ import java.util.Collection;
  * test's application this forgets what the app and AppCompat keep per process: the singletons that hold the last
  * test's application and preferences, the write-back queue (its writes would reach the next test's stand-in,
  * whose ids start again at 1), the night mode, the operator sign-in manager (it listens on the last test's
- * application), the apps-plus manager (its catalogue and settings), and the last tests' activities that a night mode change would recreate. Robolectric finds it through META-INF/services.
+ * application), the apps-plus manager (its catalogue and settings), and the last tests' activities that a night mode change would recreate.
+ * It also installs the device's key store, which a device's system provides (AndroidKeyStoreStandIn, empty for each
+ * test). Robolectric finds it through META-INF/services.
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -34,6 +38,8 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
             ((Collection<?>) field(AppCompatDelegate.class, "sActivityDelegates").get(null)).clear();
             field(OLAuthenticationManager.class, "mManager").set(OLAuthenticationManager.getInstance(), null);
             field(com.orange.essentials.appsplus.manager.AppsPlusManager.class, "sharedInstance").set(null, null);
+            Security.removeProvider("AndroidKeyStore");
+            Security.addProvider(new AndroidKeyStoreStandIn());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

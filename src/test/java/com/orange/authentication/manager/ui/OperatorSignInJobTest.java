@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.accounts.Account;
+import android.app.Activity;
 import android.accounts.AccountManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import android.app.AlertDialog;
 import android.widget.ListAdapter;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,40 +61,84 @@ public class OperatorSignInJobTest {
     /** signInWithUI: the login screen, then the password screen; the sign-in service accepts and the caller hears of the account. */
     @Test
     public void signInThroughTheTwoScreens() throws Exception {
-        assertEquals(List.of("marie@example.org"), signInThroughTheTwoScreens(false));
+        assertEquals(List.of("marie@example.org"), signInThroughTheTwoScreens(0));
     }
 
     /** On a device with a fingerprint, "remember me" makes the password screen offer a fingerprint sign-in; declining still signs in. */
     @Test
     public void fingerprintOfferAfterTheTwoScreenSignIn() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
-        ShadowFingerprintManager fingerprints = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
-        fingerprints.setIsHardwareDetected(true);
-        fingerprints.setDefaultFingerprints(1);
-        assertEquals(List.of("marie@example.org"), signInThroughTheTwoScreens(true));
+        fingerprintDevice();
+        assertEquals(List.of("marie@example.org"), signInThroughTheTwoScreens(R.id.was_sdk_button_touch_id_no));
     }
 
-    private List<String> signInThroughTheTwoScreens(boolean fingerprint) throws Exception {
-        server = SignInStandIn.start();
-        Robolectric.setupContentProvider(WasContentProvider.class, "com.draladex.orange.was");
-        Robolectric.setupContentProvider(SsoContentProvider.class, "com.draladex.orange.sso");
+    /** An account that took up the offer signs in again by its fingerprint alone: no password screen opens. */
+    @Test
+    public void fingerprintSignInOfASavedAccount() throws Exception {
+        fingerprintDevice();
+        assertEquals(List.of("marie@example.org"), signInThroughTheTwoScreens(R.id.was_sdk_button_touch_id_yes));
+
         List<String> heard = new ArrayList<>();
+        LoginActivity login = openLogin(heard, true);
+        fingerprintDialog(login);
+        touch();
+        SignedIn.await(() -> !heard.isEmpty());
+        assertEquals(List.of("marie@example.org"), heard);
+    }
+
+    private static ShadowFingerprintManager sensor() {
+        return Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+    }
+
+    /** A device with a fingerprint sensor and one finger enrolled, which the app may use. */
+    private static void fingerprintDevice() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        sensor().setIsHardwareDetected(true);
+        sensor().setDefaultFingerprints(1);
+    }
+
+    /** The fingerprint dialog once the screen shows it. */
+    private static FingerprintDialogFragment fingerprintDialog(Activity screen) {
+        return SignedIn.await(() -> (FingerprintDialogFragment) screen.getFragmentManager().findFragmentByTag("fingerprint"));
+    }
+
+    /** The enrolled finger on the sensor; the dialog shows its tick for a second before it goes on. */
+    private static void touch() {
+        sensor().authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** signInWithUI's login screen, the login typed in and sent on. */
+    private LoginActivity openLogin(List<String> heard, boolean remember) throws Exception {
         new ClientAuthenticationApiImplTwoScreen(RuntimeEnvironment.getApplication()).signInWithUI(heardBy(heard));
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, start).setup().get();
         ((EditText) login.findViewById(R.id.was_sdk_login_editext)).setText("marie@example.org");
-        ((CompoundButton) login.findViewById(R.id.was_sdk_login_remember_me)).setChecked(fingerprint);
+        ((CompoundButton) login.findViewById(R.id.was_sdk_login_remember_me)).setChecked(remember);
         login.findViewById(R.id.was_sdk_login_button_resume).performClick();
+        return login;
+    }
+
+    /** The two screens; with a fingerprint offer, the answer given (taking it up, the finger confirms it). */
+    private List<String> signInThroughTheTwoScreens(int offerAnswer) throws Exception {
+        server = SignInStandIn.start();
+        Robolectric.setupContentProvider(WasContentProvider.class, "com.draladex.orange.was");
+        Robolectric.setupContentProvider(SsoContentProvider.class, "com.draladex.orange.sso");
+        List<String> heard = new ArrayList<>();
+        LoginActivity login = openLogin(heard, offerAnswer != 0);
 
         ShadowActivity.IntentForResult next = shadowOf(login).getNextStartedActivityForResult();
         PasswordActivity password = Robolectric.buildActivity(PasswordActivity.class, next.intent).setup().get();
         ((EditText) password.findViewById(R.id.was_sdk_smartauthent_explicit_id_password)).setText("secret");
         password.findViewById(R.id.was_sdk_button_confirm).performClick();
-        if (fingerprint) {
+        if (offerAnswer != 0) {
             // after the wait dialog of the sign-in, the offer
             Dialog offer = SignedIn.await(() -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.was_sdk_button_touch_id_no) != null ? ShadowDialog.getLatestDialog() : null);
-            offer.findViewById(R.id.was_sdk_button_touch_id_no).performClick();
+                    && ShadowDialog.getLatestDialog().findViewById(offerAnswer) != null ? ShadowDialog.getLatestDialog() : null);
+            offer.findViewById(offerAnswer).performClick();
+            if (offerAnswer == R.id.was_sdk_button_touch_id_yes) {
+                fingerprintDialog(password);
+                touch();
+            }
         }
         SignedIn.await(password::isFinishing);
         shadowOf(login).receiveResult(next.intent, shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
