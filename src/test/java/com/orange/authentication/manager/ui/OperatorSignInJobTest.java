@@ -17,6 +17,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.orange.authentication.lowLevelApi.impl.SsoContentProvider;
 import com.orange.authentication.lowLevelApi.impl.WasContentProvider;
@@ -85,6 +86,33 @@ public class OperatorSignInJobTest {
         assertEquals(List.of("marie@example.org"), heard);
     }
 
+    /** A finger the sensor does not know: the dialog says so; turning the account's fingerprint off there opens the password screen, its switch off. */
+    @Test
+    public void unknownFingerThenFingerprintTurnedOff() throws Exception {
+        fingerprintDevice();
+        signInThroughTheTwoScreens(R.id.was_sdk_button_touch_id_yes);
+
+        LoginActivity login = openLogin(new ArrayList<>(), true);
+        View touch = fingerprintDialog(login).getView();
+        sensor().authenticationFails();
+        assertEquals("Empreinte non reconnue", ((TextView) touch.findViewById(R.id.was_sdk_fingerprint_state)).getText().toString());
+        touch.findViewById(R.id.was_sdk_reset_fingerprint).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.was_sdk_button_unenroll_fingerprint_yes).performClick();
+
+        PasswordActivity password = Robolectric.buildActivity(PasswordActivity.class, SignedIn.next(login)).setup().get();
+        CompoundButton withFingerprint = password.findViewById(R.id.was_sdk_with_fingerprint);
+        assertTrue(withFingerprint.isShown() && !withFingerprint.isChecked());
+    }
+
+    /** Taking up the offer and giving up at the sensor still signs in, but registers no fingerprint: the next sign-in asks for the password. */
+    @Test
+    public void fingerprintOfferGivenUpAtTheSensor() throws Exception {
+        fingerprintDevice();
+        assertEquals(List.of("marie@example.org"), signInThroughTheTwoScreens(R.id.was_sdk_fingerprint_button_cancel));
+        LoginActivity login = openLogin(new ArrayList<>(), true);
+        assertEquals(PasswordActivity.class.getName(), SignedIn.next(login).getComponent().getClassName());
+    }
+
     private static ShadowFingerprintManager sensor() {
         return Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
     }
@@ -109,6 +137,7 @@ public class OperatorSignInJobTest {
 
     /** signInWithUI's login screen, the login typed in and sent on. */
     private LoginActivity openLogin(List<String> heard, boolean remember) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         new ClientAuthenticationApiImplTwoScreen(RuntimeEnvironment.getApplication()).signInWithUI(heardBy(heard));
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, start).setup().get();
@@ -118,7 +147,10 @@ public class OperatorSignInJobTest {
         return login;
     }
 
-    /** The two screens; with a fingerprint offer, the answer given (taking it up, the finger confirms it). */
+    /**
+     * The two screens; with a fingerprint offer, the answer given: no, yes (the finger confirms it), or the fingerprint
+     * dialog's cancel (taken up, then given up there: the error dialog tells so).
+     */
     private List<String> signInThroughTheTwoScreens(int offerAnswer) throws Exception {
         server = SignInStandIn.start();
         Robolectric.setupContentProvider(WasContentProvider.class, "com.draladex.orange.was");
@@ -133,11 +165,16 @@ public class OperatorSignInJobTest {
         if (offerAnswer != 0) {
             // after the wait dialog of the sign-in, the offer
             Dialog offer = SignedIn.await(() -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().findViewById(offerAnswer) != null ? ShadowDialog.getLatestDialog() : null);
-            offer.findViewById(offerAnswer).performClick();
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.was_sdk_button_touch_id_no) != null ? ShadowDialog.getLatestDialog() : null);
+            offer.findViewById(offerAnswer == R.id.was_sdk_button_touch_id_no ? offerAnswer : R.id.was_sdk_button_touch_id_yes).performClick();
             if (offerAnswer == R.id.was_sdk_button_touch_id_yes) {
                 fingerprintDialog(password);
                 touch();
+            } else if (offerAnswer == R.id.was_sdk_fingerprint_button_cancel) {
+                fingerprintDialog(password).getView().findViewById(offerAnswer).performClick();
+                AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+                assertEquals("L'enregistrement de l'empreinte a échoué.", shadowOf(error).getMessage().toString());
+                error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             }
         }
         SignedIn.await(password::isFinishing);
