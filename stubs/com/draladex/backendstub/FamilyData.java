@@ -68,6 +68,7 @@ import com.dranero.fiz.api.mealplanner.RecipeBean;
 import com.dranero.fiz.api.mealplanner.RecipeIngredientBean;
 import com.dranero.fiz.api.mealplanner.RecipeInputBean;
 import com.dranero.fiz.api.mealplanner.RecipePuByUrlResultBean;
+import com.dranero.fiz.api.mealplanner.RecipeSystemCategoryEnum;
 import com.dranero.fiz.api.mealplanner.ShoppingIngredientInputBean;
 import com.dranero.fiz.api.server.CommentBean;
 import com.dranero.fiz.api.event.EventBean;
@@ -135,7 +136,7 @@ class FamilyData {
 	private final Map<Long, SettingsPerFamilyBean> settingsPerMember = new HashMap<>();
 	private long next = 1;
 
-	/** A new family has its shopping and to-do lists, its calendar and the four usual meal columns. */
+	/** A new family has its shopping and to-do lists, its calendar, the four usual meal columns and the built-in recipe categories. */
 	FamilyData(MetaId familyId, long creatorId) {
 		this.familyId = familyId;
 		for (TaskListTypeEnum type : new TaskListTypeEnum[] { TaskListTypeEnum.SHOPPING_LIST, TaskListTypeEnum.TODOS }) {
@@ -166,6 +167,17 @@ class FamilyData {
 		}
 		mealSettings.setColumns(columns);
 		mealSettings.setCanClear(true);
+		// the recipe box's built-in categories, listed, favourites first
+		RecipeSystemCategoryEnum[] systems = { RecipeSystemCategoryEnum.FAVORITE, RecipeSystemCategoryEnum.KIDS_LOVE, RecipeSystemCategoryEnum.REALLY_EASY,
+				RecipeSystemCategoryEnum.DESSERT, RecipeSystemCategoryEnum.TASTES_AMAZING, RecipeSystemCategoryEnum.VEGGIE };
+		for (int i = 0; i < systems.length; i++) {
+			com.dranero.fiz.api.mealplanner.CategoryBean category = new com.dranero.fiz.api.mealplanner.CategoryBean();
+			category.setName(systems[i].name());
+			category.setCategorySystem(systems[i]);
+			category.setIsListed(true);
+			category.setSortingIndex((long) i);
+			put(newId(MetaIdTypeEnum.recipeCategory), category, creatorId);
+		}
 	}
 
 	private MetaId newId(MetaIdTypeEnum type) {

@@ -3,7 +3,6 @@ package com.dranero.fiz.api.category;
 import com.dranero.fiz.api.annotation.ApiInterface;
 import com.dranero.fiz.api.annotation.ApiMethod;
 import com.dranero.fiz.api.annotation.Encodable;
-import com.dranero.fiz.api.mealplanner.CategoryBean;
 import java.util.List;
 
 /**

@@ -1,6 +1,5 @@
 package com.dranero.fiz.api.category;
 
-import com.dranero.fiz.api.mealplanner.CategoryBean;
 import com.dranero.fiz.core.codec.FutureResult;
 import java.util.List;
 

@@ -21,7 +21,8 @@ public class RegistrarImpl implements IRegistrar {
 
 	private final Map<Class<?>, IApiPrimitiveCodec<?>> primitiveCodecs = new HashMap<>();
 	private final List<IMapOrArrayMapper<?>> customMappers = new ArrayList<>();
-	private final Map<GenerifiedClass<?>, EncodableClassModel> modelsByType = new HashMap<>();
+	/** By the type's full name: GenerifiedClass equality is the wire id (the simple name's hash), so two classes of one simple name would share a model. */
+	private final Map<String, EncodableClassModel> modelsByType = new HashMap<>();
 	private final Map<Integer, EncodableClassModel> modelsById = new HashMap<>();
 	private final Map<Class<?>, EncodableClassModel> implementations = new HashMap<>();
 	private final Map<String, ApiMethodModel> methodsByCallName = new HashMap<>();
@@ -81,7 +82,7 @@ public class RegistrarImpl implements IRegistrar {
 	public synchronized void addImplementation(Class<?> abstractType, Class<?> implementation) {
 		EncodableClassModel model = getClassModelByGenerifiedClass(new GenerifiedClass<Object>(implementation));
 		implementations.put(abstractType, model);
-		modelsByType.put(new GenerifiedClass<Object>(abstractType), model);
+		modelsByType.put(new GenerifiedClass<Object>(abstractType).getHumanReadable(), model);
 	}
 
 	public synchronized EncodableClassModel getImplementation(Class<?> clazz) {
@@ -148,21 +149,21 @@ public class RegistrarImpl implements IRegistrar {
 	 * The model of a type, built and registered on first request.
 	 */
 	public synchronized EncodableClassModel getClassModelByGenerifiedClass(GenerifiedClass<?> type) {
-		EncodableClassModel model = modelsByType.get(type);
+		EncodableClassModel model = modelsByType.get(type.getHumanReadable());
 		if (model != null) {
 			return model;
 		}
 		Class<?> raw = type.getRawType();
 		if (EncodableClassModel.isPrimitive(raw)) {
 			model = new EncodableClassModel(type);
-			modelsByType.put(type, model);
+			modelsByType.put(type.getHumanReadable(), model);
 			return model;
 		}
 		for (IMapOrArrayMapper<?> mapper : customMappers) {
 			if (mapper.accept(type)) {
 				MapOrArrayModel custom = new MapOrArrayModel(type, mapper);
 				model = new EncodableClassModel(type, type.getGeneratedIdentifier(), false, custom, false);
-				modelsByType.put(type, model);
+				modelsByType.put(type.getHumanReadable(), model);
 				if (custom.isArray()) {
 					GenerifiedClass<?> element = raw.isArray() ? new GenerifiedClass<Object>(raw.getComponentType()) : sub(type, 0);
 					custom.setArrayClass(getClassModelByGenerifiedClass(element));
@@ -183,7 +184,7 @@ public class RegistrarImpl implements IRegistrar {
 				}
 			}
 			if (impl != null) {
-				modelsByType.put(type, impl);
+				modelsByType.put(type.getHumanReadable(), impl);
 				return impl;
 			}
 		}
@@ -193,7 +194,7 @@ public class RegistrarImpl implements IRegistrar {
 		EncodableClass enc = raw.getAnnotation(EncodableClass.class);
 		int id = enc != null && enc.id() != 0 ? enc.id() : raw.getSimpleName().hashCode();
 		model = new EncodableClassModel(type, id, false, null, raw.isAnnotationPresent(Deprecated.class));
-		modelsByType.put(type, model);
+		modelsByType.put(type.getHumanReadable(), model);
 		EncodableClassModel sameId = modelsById.get(id);
 		// Two classes of one simple name share an id; the more derived one is kept.
 		if (sameId == null || sameId.getDeclaringClass().getRawType().isAssignableFrom(raw)) {
