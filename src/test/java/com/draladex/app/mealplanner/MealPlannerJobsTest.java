@@ -27,6 +27,7 @@ import com.draladex.backend.preferences.AppPrefs;
 import com.draladex.backend.preferences.AppPrefsHelper;
 import com.draladex.multifamily.MultiFamilyManager;
 import com.draladex.testsupport.SignedIn;
+import com.dranero.fiz.api.mealplanner.CategoryBean;
 import com.dranero.fiz.api.mealplanner.DishBean;
 import com.dranero.fiz.api.mealplanner.MealTypeEnum;
 import com.dranero.fiz.api.mealplanner.RecipeBean;
@@ -51,6 +52,8 @@ import com.draladex.app.mealplanner.adddish.AddDishActivity;
 import com.draladex.app.mealplanner.adddish.SearchDishActivity;
 import com.draladex.app.mealplanner.mealbox.MealBoxActivity;
 import com.draladex.app.mealplanner.mealbox.MealBoxListAdapter;
+import com.draladex.app.mealplanner.mealbox.RecipeCategoriesManagementActivity;
+import com.draladex.app.mealplanner.mealbox.RecipeCategoryEditActivity;
 import com.draladex.app.mealplanner.mealbox.SearchMealActivity;
 import com.draladex.app.mealplanner.mealdetails.MealDetailsActivity;
 import com.draladex.app.mealplanner.recipe.AddIngredientsActivity;
@@ -279,6 +282,40 @@ public class MealPlannerJobsTest {
 
         shadowOf(box).clickMenuItem(R.id.actionManageCateg);
         assertEquals(PremiumSuggestActivity.class.getName(), SignedIn.next(box).getComponent().getClassName());
+    }
+
+    /** The box's categories, managed from their list: a new one made, renamed on its own screen, a built-in one deleted there. */
+    @Test
+    public void createRenameAndDeleteRecipeCategories() throws Exception {
+        // as MealBoxActivity.launchManageCateg builds it (for a family that has the right)
+        RecipeCategoriesManagementActivity manage = SignedIn.open(RecipeCategoriesManagementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecipeCategoriesManagementActivity.class));
+        View list = manage.findViewById(R.id.recycler);
+        String veggie = manage.getString(R.string.mealbox_category_veggie);
+        SignedIn.await(() -> withText(list, veggie));
+        shadowOf(manage).clickMenuItem(R.id.action_add_list);
+        ((TextView) manage.findViewById(R.id.edtInput1)).setText("Soups");
+        manage.findViewById(R.id.conCheck).performClick();
+
+        click(SignedIn.await(() -> withText(list, "Soups")));
+        RecipeCategoryEditActivity rename = SignedIn.open(RecipeCategoryEditActivity.class, SignedIn.next(manage));
+        SignedIn.await(() -> withText(rename.findViewById(R.id.categ), "Soups"));
+        ((TextView) rename.findViewById(R.id.categ)).setText("Soups and stews");
+        rename.onBackPressed();
+        SignedIn.await(rename::isFinishing);
+
+        click(withText(list, veggie));
+        RecipeCategoryEditActivity delete = SignedIn.open(RecipeCategoryEditActivity.class, SignedIn.next(manage));
+        shadowOf(delete).clickMenuItem(R.id.action_delete);
+        SignedIn.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.await(delete::isFinishing);
+        CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        CacheResultList<CategoryBean, List<CategoryBean>> categories = DataAccessFactory.getDataAccess().getCategoryList(request, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope());
+        request.doItAndGet();
+        assertEquals("[FAVORITE, KIDS_LOVE, REALLY_EASY, DESSERT, TASTES_AMAZING, Soups and stews]", categories.getCurrent().stream()
+                .sorted(Comparator.comparing(CategoryBean::getSortingIndex))
+                .map(c -> c.getCategorySystem() == null ? c.getName() : c.getCategorySystem().name()).collect(Collectors.toList()).toString());
     }
 
     static List<RecipeBean> recipes() {
