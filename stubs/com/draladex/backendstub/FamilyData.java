@@ -207,12 +207,12 @@ class FamilyData {
 		return put(wallId, message, accountId);
 	}
 
-	/** A picture or recording of a wall item, kept as the family's media. */
+	/** A picture or recording of a wall item (or a message), kept as the family's media. */
 	private IMedia wallMedia(java.net.URI url, MetaId wallId, long accountId) {
 		com.dranero.fiz.api.media.MediaBean media = new com.dranero.fiz.api.media.MediaBean();
 		media.setPictureUrl(url);
 		media.setPointedBy(wallId);
-		media.setPointedByWhat(MetaIdTypeEnum.wall);
+		media.setPointedByWhat(wallId.getType());
 		MetaId mediaId = newId(MetaIdTypeEnum.media);
 		media.setMediaId(mediaId);
 		return put(mediaId, media, accountId);
@@ -934,6 +934,22 @@ class FamilyData {
 				message.setMedias(medias);
 				return put(wallId, message, accountId);
 			}
+			case "msg.sendfamily": {
+				// a message to the whole family; its picture is kept as the family's media
+				com.dranero.fiz.api.server.MessageBean message = new com.dranero.fiz.api.server.MessageBean();
+				message.setThreadToken((MetaId) p[0]);
+				message.setText((String) p[1]);
+				message.setIsToAll(true);
+				message.setFromId(accountId);
+				message.setSent(true);
+				MetaId messageId = newId(MetaIdTypeEnum.message);
+				List<IMedia> medias = new ArrayList<>();
+				if (p[2] != null && ((FizFile) p[2]).getUrl() != null) {
+					medias.add(wallMedia(((FizFile) p[2]).getUrl().toURI(), messageId, accountId));
+				}
+				message.setMedias(medias);
+				return put(messageId, message, accountId);
+			}
 			case "wall.list": {
 				List<WallMessageBean> result = new ArrayList<>();
 				for (WallMessageBean m : list(MetaIdTypeEnum.wall, WallMessageBean.class)) {
@@ -974,12 +990,12 @@ class FamilyData {
 			}
 			case "im.messagelist": {
 				PaginationRequest page = (PaginationRequest) p[1];
-				return messages((MetaId) p[0], page == null ? null : page.getCount(), accountId);
+				return messages((MetaId) p[0], page == null ? null : page.getItemId(), page == null ? null : page.getCount(), accountId);
 			}
 			case "im.messagelistgroup": {
 				List<PaginatedCollection<IIMMessage>> result = new ArrayList<>();
 				for (MetaId id : p[0] == null ? new MetaId[0] : (MetaId[]) p[0]) {
-					result.add(messages(id, (Integer) p[1], accountId));
+					result.add(messages(id, null, (Integer) p[1], accountId));
 				}
 				return result;
 			}
@@ -988,7 +1004,7 @@ class FamilyData {
 				for (SyncRequest r : p[0] == null ? new SyncRequest[0] : (SyncRequest[]) p[0]) {
 					MessageSyncBean sync = new MessageSyncBean();
 					List<IIMMessage> updated = new ArrayList<>();
-					for (IIMMessage m : messages(r.getItemId(), null, accountId).getDatas()) {
+					for (IIMMessage m : messages(r.getItemId(), null, null, accountId).getDatas()) {
 						if (r.getLastModifDate() == null || !changed.get(m.getMetaId()).before(r.getLastModifDate())) {
 							updated.add(m);
 						}
@@ -1272,6 +1288,9 @@ class FamilyData {
 			}
 			case "mediaalbum.getQuota":
 				return new MediaQuota();
+			case "orange.amySubscribe":
+				// unpaid: the operator's Amy option is not granted here
+				throw new com.dranero.orange.FizOrangeAmyApiException("no Amy subscription is granted");
 			case "orange.amyGetId":
 				// the Amy subscription (no subscription is made here): one with no ndip, family nor account
 				return new com.dranero.orange.AmySubscriptionBean();
@@ -1340,14 +1359,17 @@ class FamilyData {
 		return put(newId(MetaIdTypeEnum.imThread), thread, accountId);
 	}
 
-	/** The thread's messages, newest first, at most count of them. */
-	private PaginatedCollection<IIMMessage> messages(MetaId threadId, Integer count, long accountId) throws FizApiModelDoesNotExistException {
+	/** The thread's messages, newest first, those older than the message after (when given), at most count of them. */
+	private PaginatedCollection<IIMMessage> messages(MetaId threadId, MetaId after, Integer count, long accountId) throws FizApiModelDoesNotExistException {
 		IMThreadBean thread = find(threadId, IMThreadBean.class);
 		if (thread.getParticipant(accountId) == null) {
 			throw new FizApiModelDoesNotExistException(String.valueOf(threadId));
 		}
 		List<IIMMessage> result = new ArrayList<>();
 		for (IMMessageBean m : list(MetaIdTypeEnum.message, IMMessageBean.class)) {
+			if (m.getMetaId().equals(after)) {
+				break;
+			}
 			if (threadId.equals(m.getThreadId())) {
 				result.add(0, m);
 			}
@@ -1362,7 +1384,12 @@ class FamilyData {
 				readBy = new HashSet<>();
 				set(m, "setReadBy", HashSet.class, readBy);
 			}
-			readBy.add(accountId);
+			// a new reader changes the message and its thread's message list (the app syncs the threads whose list changed)
+			if (readBy.add(accountId)) {
+				changed.put(m.getMetaId(), new Date());
+				thread.setMessageListModifDate(new Date());
+				put(threadId, thread, accountId);
+			}
 		}
 		return page;
 	}
