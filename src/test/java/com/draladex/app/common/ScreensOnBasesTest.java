@@ -69,8 +69,8 @@ public class ScreensOnBasesTest {
         assertFalse(screen.isFinishing());
 
         ((EditText) screen.findViewById(R.id.name)).setText("Pancakes");
-        SignedIn.settle();
-        assertTrue(shadowOf(screen).getOptionsMenu().findItem(R.id.menu_save).isEnabled());
+        // enabled once valid and the categories are loaded (a network read)
+        assertTrue(SignedIn.await(() -> shadowOf(screen).getOptionsMenu().findItem(R.id.menu_save).isEnabled()));
     }
 
     private static boolean shows(View view, String text) {
