@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +17,11 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.draladex.R;
 import com.draladex.app.checkin.create.CheckinCreateActivity;
+import com.draladex.app.checkin.detail.CheckinDetailActivity;
+import com.draladex.app.photo.viewer.PhotoViewerActivity;
+import com.draladex.multifamily.MultiFamilyManager;
+import com.draladex.util.IntentUtil;
+import com.dranero.fiz.api.wall.IWallMessage;
 import com.draladex.app.cloud.pick.CloudMultiplePickActivity;
 import com.draladex.app.cloud.pick.CloudMultiplePickGridFragment;
 import com.draladex.app.media.set.post.MediaPostActivity;
@@ -56,6 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,5 +181,30 @@ public class AlbumJobsTest {
         AlbumListActivity albums = SignedIn.open(AlbumListActivity.class, new Intent(RuntimeEnvironment.getApplication(), AlbumListActivity.class));
         SignedIn.await(albums::isDataLoaded);
         assertEquals(1, ((RecyclerView) albums.findViewById(R.id.recycler)).getAdapter().getItemCount());
+    }
+
+    /** A check-in with a picture, opened as its notification opens it: a tap on the photo shows it full screen, with its text to share. */
+    @Test
+    public void aCheckinsPhotoOpensInTheViewer() throws Exception {
+        File png = File.createTempFile("photo", ".png");
+        Files.write(png.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        IApiClientRequest post = ApiClientRequestFactory.newRequest();
+        post.getStub(ILocationApiFutured.class).publishAddressLocation("Beach", "1 Sea Road", null, null, true, new FizFile[] {new FizFile(png, "image/png")});
+        post.doRequest();
+        CacheRequest read = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        CacheResult<List<IWallMessage>> wall = DataAccessFactory.getDataAccess().getWallMessageList(read, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope(), null);
+        read.doItAndGet();
+
+        Intent intent = IntentUtil.setId(new Intent(RuntimeEnvironment.getApplication(), CheckinDetailActivity.class), wall.getCurrent().get(0));
+        IntentUtil.setFamilyScope(intent, MultiFamilyManager.get().getFamilyScope());
+        CheckinDetailActivity detail = SignedIn.open(CheckinDetailActivity.class, intent);
+        detail.findViewById(R.id.imgPicture).performClick();
+        Intent tapped = SignedIn.next(detail);
+        assertEquals("Beach", tapped.getStringExtra(PhotoViewerActivity.EXTRA_TEXT));
+
+        PhotoViewerActivity viewer = SignedIn.open(PhotoViewerActivity.class, tapped);
+        ImageView picture = viewer.findViewById(R.id.imgPicture);
+        SignedIn.await(() -> picture.getDrawable() != null);
+        assertFalse(viewer.isFinishing());
     }
 }
