@@ -33,6 +33,8 @@ public interface ExoPlayer extends Player {
 
     long getCurrentPosition();
 
+    int getCurrentMediaItemIndex();
+
     long getDuration();
 
     int getBufferedPercentage();

@@ -87,6 +87,12 @@ final class PlainPlayer implements ExoPlayer {
         return 0;
     }
 
+    /** The one media source it is given is its only item. */
+    @Override
+    public int getCurrentMediaItemIndex() {
+        return 0;
+    }
+
     @Override
     public long getDuration() {
         return 0;

@@ -1,11 +1,17 @@
 package com.draladex.app.video;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Parcelable;
+import android.widget.ImageView;
 
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.draladex.R;
+import com.draladex.app.photo.viewer.BasicMediaViewerActivity;
 import com.draladex.backend.cache.ApiClientRequestFactory;
 import com.draladex.backend.cache.CacheControl;
 import com.draladex.backend.cache.CacheRequest;
@@ -13,6 +19,8 @@ import com.draladex.backend.cache.CacheResult;
 import com.draladex.backend.cache.DataAccessFactory;
 import com.draladex.testsupport.SignedIn;
 import com.draladex.util.IntentUtil;
+import com.draladex.util.media.Media;
+import com.draladex.util.media.MediaType;
 import com.dranero.fiz.api.media.FizFile;
 import com.dranero.fiz.api.media.IMedia;
 import com.dranero.fiz.api.place.ILocationApiFutured;
@@ -54,5 +62,34 @@ public class VideoJobsTest {
         viewer.resume();
         SignedIn.await(video::isPlaying);
         viewer.pause().stop().destroy();
+    }
+
+    /** The basic viewer (nothing opens it; started with the extras it reads) on a posted photo and a posted video: each shows, the video once prepared; its footer hands the selection back. */
+    @Test
+    public void theBasicViewerShowsAPhotoAndPlaysAVideo() throws Exception {
+        IApiClientRequest post = ApiClientRequestFactory.newRequest();
+        post.getStub(ILocationApiFutured.class).publishAddressLocation("Beach", "1 Sea Road", null, null, true, new FizFile[] {
+                new FizFile(File.createTempFile("photo", ".png"), "image/png"), new FizFile(File.createTempFile("clip", ".mp4"), "video/mp4")});
+        post.doRequest();
+        CacheRequest read = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        CacheResult<List<IMedia>> medias = DataAccessFactory.getDataAccess().getMediaList(read, CacheControl.NETWORK, null, false, null);
+        read.doItAndGet();
+        Uri photo = Uri.parse(medias.getCurrent().get(0).getPictureUrl().toString());
+        Uri clip = Uri.parse(medias.getCurrent().get(1).getPictureUrl().toString());
+
+        BasicMediaViewerActivity photoViewer = SignedIn.open(BasicMediaViewerActivity.class, new Intent(RuntimeEnvironment.getApplication(), BasicMediaViewerActivity.class)
+                .putExtra(BasicMediaViewerActivity.EXTRA_MEDIA, (Parcelable) new Media(MediaType.IMAGE, photo, null, 0, false))
+                .putExtra(BasicMediaViewerActivity.EXTRA_SHOW_FOOTER, true));
+        ImageView picture = photoViewer.findViewById(R.id.imgPicture);
+        SignedIn.await(() -> picture.getDrawable() != null);
+        photoViewer.findViewById(R.id.btnSelection).performClick();
+        assertTrue(shadowOf(photoViewer).getResultIntent().getBooleanExtra(BasicMediaViewerActivity.EXTRA_IS_MEDIA_SELECTED, false));
+
+        ActivityController<BasicMediaViewerActivity> videoViewer = Robolectric.buildActivity(BasicMediaViewerActivity.class, new Intent(RuntimeEnvironment.getApplication(), BasicMediaViewerActivity.class)
+                .putExtra(BasicMediaViewerActivity.EXTRA_MEDIA, (Parcelable) new Media(MediaType.VIDEO, clip, null, 0, false))).setup();
+        VideoView video = videoViewer.get().findViewById(R.id.vidVideo);
+        SignedIn.await(video::isPlaying);
+        assertTrue(videoViewer.get().findViewById(R.id.conVideo).isShown());
+        videoViewer.pause().stop().destroy();
     }
 }
