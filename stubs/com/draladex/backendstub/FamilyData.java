@@ -35,6 +35,7 @@ import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.PaginatedCollection;
 import com.dranero.fiz.api.media.FizFile;
 import com.dranero.fiz.api.media.IMedia;
+import com.dranero.fiz.api.media.IMediaContent;
 import com.dranero.fiz.api.media.MediaFilterFrontImage;
 import com.dranero.fiz.api.media.MediaListBean;
 import com.dranero.fiz.api.media.MediaQuota;
@@ -974,7 +975,15 @@ class FamilyData {
 				message.setSortingDate(new Date());
 				thread.setMessageListModifDate(new Date());
 				put(thread.getMetaId(), thread, accountId);
-				return put(newId(MetaIdTypeEnum.message), message, accountId);
+				MetaId messageId = newId(MetaIdTypeEnum.message);
+				// its picture or video is kept as the family's media
+				if (p[3] != null && ((FizFile) p[3]).getUrl() != null) {
+					IMedia media = wallMedia(((FizFile) p[3]).getUrl().toURI(), messageId, accountId);
+					// the upload's part arrives as a stored file: its type from its name
+					((IMediaContent) media).setMimeType(java.net.URLConnection.guessContentTypeFromName(((FizFile) p[3]).getUrl().getPath()));
+					message.setMedias(Collections.singletonList(media));
+				}
+				return put(messageId, message, accountId);
 			}
 			case "im.messagelist": {
 				PaginationRequest page = (PaginationRequest) p[1];

@@ -1,12 +1,22 @@
 package com.draladex.app.message;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draladex.R;
@@ -43,11 +53,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
@@ -128,6 +142,46 @@ public class MessageJobsTest {
         SignedIn.await(() -> SignedIn.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Bob"));
     }
 
+    /** A photo of the device's gallery, picked with the conversation's photo button (storage allowed), sent: its row shows the picture, which the server keeps as the message's media. */
+    @Test
+    public void sendAPhotoFromTheGallery() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "beach.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri picture = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (Cursor file = resolver.query(picture, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
+            file.moveToFirst();
+            new File(file.getString(0)).getParentFile().mkdirs();
+            Files.write(Paths.get(file.getString(0)), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        }
+        // a gallery app answers the picker's request
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "gallery.Pick";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), gallery);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        MessageListActivity messages = openThread();
+        messages.findViewById(R.id.btnAddPhoto).performClick();
+        // "choose a picture"
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent pick = shadowOf(messages).getNextStartedActivityForResult().intent;
+        shadowOf(messages).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        View thumbnail = messages.findViewById(R.id.imgThumbnail);
+        SignedIn.await(thumbnail::isShown);
+        messages.findViewById(R.id.conSendBtn).performClick();
+        ListView shown = messages.findViewById(R.id.list);
+        SignedIn.await(() -> shown.getChildCount() == 1 && shown.getChildAt(0).findViewById(R.id.imgPicture).isShown());
+
+        CacheRequest read = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        CacheResult<? extends IMThreadsAndMessages> threads = DataAccessFactory.getDataAccess().getIMThreadsAndMessages(read, CacheControl.NETWORK);
+        read.doIt();
+        IMThreadsAndMessages now = SignedIn.await(threads::getCurrent);
+        assertEquals(1, now.getMessageList(now.getThreadList().get(0).getMetaId()).get(0).getMedias().size());
+    }
+
     /** The create screen, Bob checked (everybody is), "create": the conversation opens. */
     private static MessageListActivity openConversationWithBob() {
         ThreadCreateActivity create = SignedIn.open(ThreadCreateActivity.class, new Intent(RuntimeEnvironment.getApplication(), ThreadCreateActivity.class));
@@ -135,8 +189,8 @@ public class MessageJobsTest {
         return SignedIn.open(MessageListActivity.class, SignedIn.next(create));
     }
 
-    /** A conversation on the server (the family has no other member to pick on the create screen), opened from the list, with a message sent. */
-    private static MessageListActivity openThreadAndSend() {
+    /** A conversation on the server (the family has no other member to pick on the create screen), opened from the list. */
+    private static MessageListActivity openThread() {
         IApiClientRequest api = ApiClientRequestFactory.newRequest();
         api.getStub(IIMApiFutured.class).newThread(new Long[0], null);
         CacheRequest seed = DataAccessFactory.newCacheRequest(api);
@@ -148,7 +202,12 @@ public class MessageJobsTest {
         RecyclerView list = threads.findViewById(R.id.recycler);
         SignedIn.await(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
-        MessageListActivity messages = SignedIn.open(MessageListActivity.class, SignedIn.next(threads));
+        return SignedIn.open(MessageListActivity.class, SignedIn.next(threads));
+    }
+
+    /** That conversation, with a message sent. */
+    private static MessageListActivity openThreadAndSend() {
+        MessageListActivity messages = openThread();
         ((EditText) messages.findViewById(R.id.edtMessageText)).setText("  Dinner at 7 ");
         messages.findViewById(R.id.conSendBtn).performClick();
         return messages;

@@ -4,6 +4,7 @@ import com.dranero.fiz.api.annotation.EncodableClass;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
 import com.dranero.fiz.api.media.IMedia;
+import com.dranero.fiz.api.media.IMediaContent;
 import com.dranero.fiz.api.media.MediaContentState;
 import com.dranero.fiz.api.wall.MoodEnum;
 
@@ -14,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 
 @EncodableClass
-public class MediaBean implements IMedia, Serializable {
+public class MediaBean implements IMedia, IMediaContent, Serializable {
 
     /**
      * Keep this value fixed while the field layout stays compatible, so earlier serialized
