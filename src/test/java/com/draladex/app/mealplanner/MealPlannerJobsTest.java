@@ -2,6 +2,7 @@ package com.draladex.app.mealplanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.draladex.backend.cache.DataAccessFactory;
 import com.draladex.backend.preferences.AppPrefs;
 import com.draladex.backend.preferences.AppPrefsHelper;
 import com.draladex.multifamily.MultiFamilyManager;
+import com.draladex.backendstub.PaidRecipeBox;
 import com.draladex.testsupport.SignedIn;
 import com.dranero.fiz.api.mealplanner.CategoryBean;
 import com.dranero.fiz.api.mealplanner.DishBean;
@@ -284,16 +286,28 @@ public class MealPlannerJobsTest {
         assertEquals(PremiumSuggestActivity.class.getName(), SignedIn.next(box).getComponent().getClassName());
     }
 
-    /** The box's categories, managed from their list: a new one made, renamed on its own screen, a built-in one deleted there. */
+    /**
+     * A family that paid for its own categories manages them from the box's menu: a new one made with the add button,
+     * renamed on its own screen, a built-in one deleted there.
+     */
     @Test
     public void createRenameAndDeleteRecipeCategories() throws Exception {
-        // as MealBoxActivity.launchManageCateg builds it (for a family that has the right)
-        RecipeCategoriesManagementActivity manage = SignedIn.open(RecipeCategoriesManagementActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RecipeCategoriesManagementActivity.class));
+        PaidRecipeBox.install(app.backend);
+        // the family's rights fetched anew, as the app does after a purchase
+        CacheRequest paid = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        DataAccessFactory.getDataAccess().getAccountState(paid, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope());
+        paid.doItAndGet();
+        MealBoxActivity box = SignedIn.open(MealBoxActivity.class, new Intent(RuntimeEnvironment.getApplication(), MealBoxActivity.class));
+        SignedIn.await(box::isDataLoaded);
+        shadowOf(box).clickMenuItem(R.id.actionManageCateg);
+        Intent toManage = SignedIn.next(box);
+        assertEquals(RecipeCategoriesManagementActivity.class.getName(), toManage.getComponent().getClassName());
+        RecipeCategoriesManagementActivity manage = SignedIn.open(RecipeCategoriesManagementActivity.class, toManage);
         View list = manage.findViewById(R.id.recycler);
         String veggie = manage.getString(R.string.mealbox_category_veggie);
         SignedIn.await(() -> withText(list, veggie));
-        shadowOf(manage).clickMenuItem(R.id.action_add_list);
+        manage.findViewById(R.id.btnAddCategory).performClick();
+        assertNull("no premium offer", shadowOf(manage).getNextStartedActivity());
         ((TextView) manage.findViewById(R.id.edtInput1)).setText("Soups");
         manage.findViewById(R.id.conCheck).performClick();
 
