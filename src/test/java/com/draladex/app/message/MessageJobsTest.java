@@ -2,15 +2,9 @@ package com.draladex.app.message;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.database.Cursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -55,9 +49,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Date;
 import java.util.List;
 
@@ -167,22 +158,8 @@ public class MessageJobsTest {
     /** A photo of the device's gallery, picked with the conversation's photo button (storage allowed), sent: its row shows the picture, which the server keeps as the message's media. */
     @Test
     public void sendAPhotoFromTheGallery() throws Exception {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "beach.png");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        Uri picture = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try (Cursor file = resolver.query(picture, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
-            file.moveToFirst();
-            new File(file.getString(0)).getParentFile().mkdirs();
-            Files.write(Paths.get(file.getString(0)), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
-        }
-        // a gallery app answers the picker's request
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "gallery";
-        gallery.activityInfo.name = "gallery.Pick";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), gallery);
+        Uri picture = SignedIn.galleryPicture(new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        SignedIn.installGallery();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         MessageListActivity messages = openThread();

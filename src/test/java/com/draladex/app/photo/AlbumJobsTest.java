@@ -1,13 +1,9 @@
 package com.draladex.app.photo;
 
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -110,17 +106,8 @@ public class AlbumJobsTest {
     @Test
     public void aDevicePictureCheckedInUploadsInTheBackgroundIntoTheAlbum() throws Exception {
         // a picture in the device's gallery
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "beach.png");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        Uri picture = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', 7};
-        try (Cursor file = resolver.query(picture, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
-            file.moveToFirst();
-            new File(file.getString(0)).getParentFile().mkdirs();
-            Files.write(Paths.get(file.getString(0)), png);
-        }
+        Uri picture = SignedIn.galleryPicture(png);
         SignedIn.installGallery();
 
         // a check-in at the current position's address (as the place pick sends it), with the picture picked
