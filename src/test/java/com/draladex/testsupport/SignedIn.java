@@ -30,6 +30,16 @@ import com.draladex.backend.cache.DataAccessFactory;
 import com.draladex.backend.preferences.AppPrefsHelper;
 import com.draladex.backendstub.BackendStandIn;
 import com.dranero.fiz.api.account.IInvitation;
+import com.draladex.backend.net.AndroidMultipartHttpClient;
+import com.dranero.fiz.api.account.AccessTokenBean;
+import com.dranero.fiz.api.account.AccessTokenTypeEnum;
+import com.dranero.fiz.api.account.FamilyRoleTypeEnum;
+import com.dranero.fiz.api.account.IAccountLoginApiNewFutured;
+import com.dranero.fiz.api.account.PartnerTypeEnum;
+import com.dranero.fiz.core.codec.impl.FizApiFactory;
+import com.dranero.fiz.core.codec.FutureResult;
+import com.dranero.fiz.core.codec.IApiClientRequest;
+import com.dranero.orange.IOrangeApiFutured;
 import com.dranero.fiz.api.server.TokenBean;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -50,7 +60,9 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -140,6 +152,23 @@ public class SignedIn extends ExternalResource {
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*"), gallery);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), gallery);
+    }
+
+    /**
+     * Bob signs up on his own phone (family Jones) and signs in, with what else he asks in the same request: his
+     * phone's client, on the stand-in.
+     */
+    public static AndroidMultipartHttpClient bobsPhone(Consumer<IApiClientRequest> alsoAsk) throws Exception {
+        AndroidMultipartHttpClient phone = new AndroidMultipartHttpClient(RuntimeEnvironment.getApplication(), PartnerTypeEnum.Family);
+        String url = AppPrefsHelper.get(RuntimeEnvironment.getApplication()).getServerUrl();
+        phone.setServerUrl(url, url);
+        IApiClientRequest bob = FizApiFactory.getApiRequestCodec().newRequest(phone);
+        bob.getStub(IOrangeApiFutured.class).createAccount("bob@example.org", "secret", "Jones", "Bob", null, new Date(), FamilyRoleTypeEnum.Dad, "", "");
+        FutureResult<AccessTokenBean> token = bob.getStub(IAccountLoginApiNewFutured.class).generateAccessTokenByDeepLinkToken(null, AccessTokenTypeEnum.Bearer, "bob");
+        alsoAsk.accept(bob);
+        bob.doRequest();
+        phone.setOAuthAccessToken(token.getResult().getAccessToken());
+        return phone;
     }
 
     /** A picture "beach.png" in the device's gallery (the media store's row and its file), holding these bytes. */

@@ -64,19 +64,13 @@ import com.draladex.app.mealplanner.recipe.EditRecipeActivity;
 import com.draladex.app.mealplanner.recipe.RecipeActivity;
 import com.draladex.app.mealplanner.recipe.CircleChooserBottomSheet;
 import com.draladex.backend.net.AndroidMultipartHttpClient;
-import com.dranero.fiz.api.account.AccessTokenBean;
-import com.dranero.fiz.api.account.AccessTokenTypeEnum;
-import com.dranero.fiz.api.account.FamilyRoleTypeEnum;
-import com.dranero.fiz.api.account.IAccountLoginApiNewFutured;
 import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.common.IMetaApiFutured;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
 import com.dranero.fiz.api.account.IFamilyApiFutured;
-import com.dranero.fiz.api.account.PartnerTypeEnum;
 import com.dranero.fiz.core.codec.impl.FizApiFactory;
 import com.dranero.fiz.core.codec.FutureResult;
 import com.dranero.fiz.core.codec.IApiClientRequest;
-import com.dranero.orange.IOrangeApiFutured;
 import com.draladex.app.premium.suggest.PremiumSuggestActivity;
 import com.draladex.app.mealplanner.addtoshoppinglist.AddToShoppingActivity;
 import com.draladex.app.mealplanner.reminder.MealplannerReminderActivity;
@@ -383,15 +377,8 @@ public class MealPlannerJobsTest {
     @Test
     public void shareARecipeToAnotherCircle() throws Exception {
         // Bob signs up on his phone and invites Ann, as the first use and invitation screens call it
-        AndroidMultipartHttpClient phone = new AndroidMultipartHttpClient(RuntimeEnvironment.getApplication(), PartnerTypeEnum.Family);
-        String url = AppPrefsHelper.get(RuntimeEnvironment.getApplication()).getServerUrl();
-        phone.setServerUrl(url, url);
-        IApiClientRequest bob = FizApiFactory.getApiRequestCodec().newRequest(phone);
-        bob.getStub(IOrangeApiFutured.class).createAccount("bob@example.org", "secret", "Jones", "Bob", null, new Date(), FamilyRoleTypeEnum.Dad, "", "");
-        FutureResult<AccessTokenBean> token = bob.getStub(IAccountLoginApiNewFutured.class).generateAccessTokenByDeepLinkToken(null, AccessTokenTypeEnum.Bearer, "bob");
-        bob.getStub(IFamilyApiFutured.class).sendNewInvitation("ann@example.org", null, null, "Ann", null, null, null, null, false, false);
-        bob.doRequest();
-        phone.setOAuthAccessToken(token.getResult().getAccessToken());
+        AndroidMultipartHttpClient phone = SignedIn.bobsPhone(bob -> bob.getStub(IFamilyApiFutured.class)
+                .sendNewInvitation("ann@example.org", null, null, "Ann", null, null, null, null, false, false));
         // Ann's app reads her circles again
         CacheRequest circles = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
         DataAccessFactory.getDataAccess().getExtendedFamilyList(circles, CacheControl.NETWORK);

@@ -19,17 +19,10 @@ import com.draladex.app.message.message.list.MessageListActivity;
 import com.draladex.app.message.thread.create.ThreadCreateActivity;
 import com.draladex.app.message.thread.list.ThreadListActivity;
 import com.draladex.backend.net.AndroidMultipartHttpClient;
-import com.draladex.backend.preferences.AppPrefsHelper;
-import com.dranero.fiz.api.account.AccessTokenBean;
-import com.dranero.fiz.api.account.AccessTokenTypeEnum;
-import com.dranero.fiz.api.account.FamilyRoleTypeEnum;
-import com.dranero.fiz.api.account.IAccountLoginApiNewFutured;
 import com.dranero.fiz.api.account.IFamilyApiFutured;
-import com.dranero.fiz.api.account.PartnerTypeEnum;
 import com.dranero.fiz.api.im.IIMThread;
 import com.dranero.fiz.core.codec.FutureResult;
 import com.dranero.fiz.core.codec.impl.FizApiFactory;
-import com.dranero.orange.IOrangeApiFutured;
 import com.draladex.backend.cache.ApiClientRequestFactory;
 import com.draladex.backend.cache.CacheControl;
 import com.draladex.backend.cache.CacheRequest;
@@ -49,7 +42,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -96,14 +88,7 @@ public class MessageJobsTest {
     @Test
     public void seeWhoReadAMessage() throws Exception {
         // Bob signs up on his phone; an invitation of his e-mail adds him to Ann's family
-        AndroidMultipartHttpClient phone = new AndroidMultipartHttpClient(RuntimeEnvironment.getApplication(), PartnerTypeEnum.Family);
-        String url = AppPrefsHelper.get(RuntimeEnvironment.getApplication()).getServerUrl();
-        phone.setServerUrl(url, url);
-        IApiClientRequest bob = FizApiFactory.getApiRequestCodec().newRequest(phone);
-        bob.getStub(IOrangeApiFutured.class).createAccount("bob@example.org", "secret", "Jones", "Bob", null, new Date(), FamilyRoleTypeEnum.Dad, "", "");
-        FutureResult<AccessTokenBean> token = bob.getStub(IAccountLoginApiNewFutured.class).generateAccessTokenByDeepLinkToken(null, AccessTokenTypeEnum.Bearer, "bob");
-        bob.doRequest();
-        phone.setOAuthAccessToken(token.getResult().getAccessToken());
+        AndroidMultipartHttpClient phone = SignedIn.bobsPhone(bob -> { });
         IApiClientRequest ann = ApiClientRequestFactory.newRequest();
         ann.getStub(IFamilyApiFutured.class).sendNewInvitation("bob@example.org", null, null, "Bob", null, null, null, null, false, false);
         CacheRequest circles = DataAccessFactory.newCacheRequest(ann);
@@ -129,8 +114,11 @@ public class MessageJobsTest {
         open.doRequest();
 
         ListView shown = openConversationWithBob().findViewById(R.id.list);
-        LinearLayout readers = SignedIn.await(() -> shown.getChildCount() == 1 ? (LinearLayout) shown.getChildAt(0).findViewById(R.id.avatarsRead) : null);
-        SignedIn.await(() -> readers.getChildCount() == 1);
+        // the row may be drawn again once the read conversation comes in: its avatars are looked up each time
+        LinearLayout readers = SignedIn.await(() -> {
+            LinearLayout avatars = shown.getChildCount() == 1 ? shown.getChildAt(0).findViewById(R.id.avatarsRead) : null;
+            return avatars != null && avatars.getChildCount() == 1 ? avatars : null;
+        });
         readers.performClick();
         SignedIn.await(() -> SignedIn.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Bob"));
     }
