@@ -68,17 +68,25 @@ public class MessageJobsTest {
     public void deleteAMessage() {
         MessageListActivity messages = openThreadAndSend();
         ListView shown = messages.findViewById(R.id.list);
+        // the message has reached the server (a send is a queued write: the row shows at once)
+        SignedIn.await(() -> serverMessages() == 1);
+        SignedIn.settle();
         SignedIn.await(() -> shown.getChildCount() == 1);
         shown.getChildAt(0).findViewById(R.id.txtText).performLongClick();
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         SignedIn.await(() -> shown.getChildCount() == 0);
 
         // the server's copy is gone too
+        assertEquals(0, serverMessages());
+    }
+
+    /** The server's messages in the family's first conversation. */
+    private static int serverMessages() {
         CacheRequest read = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
         CacheResult<? extends IMThreadsAndMessages> threads = DataAccessFactory.getDataAccess().getIMThreadsAndMessages(read, CacheControl.NETWORK);
         read.doIt();
         IMThreadsAndMessages now = SignedIn.await(threads::getCurrent);
-        assertEquals(0, now.getMessageList(now.getThreadList().get(0).getMetaId()).size());
+        return now.getMessageList(now.getThreadList().get(0).getMetaId()).size();
     }
 
     /**
@@ -100,6 +108,7 @@ public class MessageJobsTest {
         messages.findViewById(R.id.conSendBtn).performClick();
         ListView sent = messages.findViewById(R.id.list);
         SignedIn.await(() -> sent.getChildCount() == 1);
+        SignedIn.await(() -> serverMessages() == 1);
         // she comes back to it before Bob reads: her app has the conversation as it is after her message
         SignedIn.await(() -> ((ListView) openConversationWithBob().findViewById(R.id.list)).getChildCount() == 1);
 
