@@ -20,6 +20,7 @@ import com.draladex.app.message.thread.create.ThreadCreateActivity;
 import com.draladex.app.message.thread.list.ThreadListActivity;
 import com.draladex.backend.net.AndroidMultipartHttpClient;
 import com.dranero.fiz.api.account.IFamilyApiFutured;
+import com.dranero.fiz.api.im.IIMMessage;
 import com.dranero.fiz.api.im.IIMThread;
 import com.dranero.fiz.core.codec.FutureResult;
 import com.dranero.fiz.core.codec.impl.FizApiFactory;
@@ -80,13 +81,17 @@ public class MessageJobsTest {
         assertEquals(0, serverMessages());
     }
 
-    /** The server's messages in the family's first conversation. */
     private static int serverMessages() {
+        return serverThread().size();
+    }
+
+    /** The server's messages in the family's first conversation. */
+    private static List<? extends IIMMessage> serverThread() {
         CacheRequest read = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
         CacheResult<? extends IMThreadsAndMessages> threads = DataAccessFactory.getDataAccess().getIMThreadsAndMessages(read, CacheControl.NETWORK);
         read.doIt();
         IMThreadsAndMessages now = SignedIn.await(threads::getCurrent);
-        return now.getMessageList(now.getThreadList().get(0).getMetaId()).size();
+        return now.getMessageList(now.getThreadList().get(0).getMetaId());
     }
 
     /**
@@ -171,11 +176,9 @@ public class MessageJobsTest {
         ListView shown = messages.findViewById(R.id.list);
         SignedIn.await(() -> shown.getChildCount() == 1 && shown.getChildAt(0).findViewById(R.id.imgPicture).isShown());
 
-        CacheRequest read = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
-        CacheResult<? extends IMThreadsAndMessages> threads = DataAccessFactory.getDataAccess().getIMThreadsAndMessages(read, CacheControl.NETWORK);
-        read.doIt();
-        IMThreadsAndMessages now = SignedIn.await(threads::getCurrent);
-        assertEquals(1, now.getMessageList(now.getThreadList().get(0).getMetaId()).get(0).getMedias().size());
+        // the queued send reaches the server with its picture
+        SignedIn.await(() -> serverMessages() == 1);
+        assertEquals(1, serverThread().get(0).getMedias().size());
     }
 
     /** The create screen, Bob checked (everybody is), "create": the conversation opens. */
