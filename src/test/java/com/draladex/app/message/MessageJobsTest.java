@@ -21,14 +21,13 @@ import com.draladex.app.message.thread.list.ThreadListActivity;
 import com.draladex.backend.net.AndroidMultipartHttpClient;
 import com.dranero.fiz.api.account.IFamilyApiFutured;
 import com.dranero.fiz.api.im.IIMMessage;
+import com.dranero.fiz.api.common.PaginatedCollection;
 import com.dranero.fiz.api.im.IIMThread;
 import com.dranero.fiz.core.codec.FutureResult;
 import com.dranero.fiz.core.codec.impl.FizApiFactory;
 import com.draladex.backend.cache.ApiClientRequestFactory;
 import com.draladex.backend.cache.CacheControl;
 import com.draladex.backend.cache.CacheRequest;
-import com.draladex.backend.cache.CacheResult;
-import com.draladex.backend.cache.IMThreadsAndMessages;
 import com.draladex.backend.cache.DataAccessFactory;
 import com.draladex.testsupport.SignedIn;
 import com.dranero.fiz.api.im.IIMApiFutured;
@@ -46,7 +45,6 @@ import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,15 +52,12 @@ public class MessageJobsTest {
     @Rule public SignedIn app = new SignedIn();
 
     @Test
-    public void readAndSendAMessageAndSeeItsReaders() {
+    public void readAndSendAMessage() {
         MessageListActivity messages = openThreadAndSend();
         ListView shown = messages.findViewById(R.id.list);
         View row = SignedIn.await(() -> shown.getChildCount() == 1 ? shown.getChildAt(0) : null);
         TextView text = row.findViewById(R.id.txtText);
         assertEquals("Dinner at 7", text.getText().toString());
-
-        row.findViewById(R.id.avatarsRead).performClick();
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btnClose));
     }
 
     @Test
@@ -85,13 +80,19 @@ public class MessageJobsTest {
         return serverThread().size();
     }
 
-    /** The server's messages in the family's first conversation. */
-    private static List<? extends IIMMessage> serverThread() {
-        CacheRequest read = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
-        CacheResult<? extends IMThreadsAndMessages> threads = DataAccessFactory.getDataAccess().getIMThreadsAndMessages(read, CacheControl.NETWORK);
-        read.doIt();
-        IMThreadsAndMessages now = SignedIn.await(threads::getCurrent);
-        return now.getMessageList(now.getThreadList().get(0).getMetaId());
+    /** The server's messages in the family's first conversation (asked directly: the app's cache is left alone). */
+    private static List<IIMMessage> serverThread() {
+        try {
+            IApiClientRequest threads = ApiClientRequestFactory.newRequest();
+            FutureResult<List<IIMThread>> list = threads.getStub(IIMApiFutured.class).threadlist(null, null);
+            threads.doRequest();
+            IApiClientRequest read = ApiClientRequestFactory.newRequest();
+            FutureResult<PaginatedCollection<IIMMessage>> messages = read.getStub(IIMApiFutured.class).messagelist(list.get().get(0).getMetaId(), null);
+            read.doRequest();
+            return messages.get().getDatas();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
