@@ -81,6 +81,13 @@ public class MediaPicker {
     }
 
     public void setOptions(Options options) {
+        // A size given as a dimension resource is resolved to pixels with the picker's context.
+        if (options.thumbWidthRes != 0) {
+            options.thumbWidth = mActivity.getResources().getDimensionPixelSize(options.thumbWidthRes);
+        }
+        if (options.thumbHeightRes != 0) {
+            options.thumbHeight = mActivity.getResources().getDimensionPixelSize(options.thumbHeightRes);
+        }
         mOptions = options;
     }
 

@@ -2,6 +2,7 @@ package com.draladex.mediapicker;
 
 import android.widget.ImageView;
 
+import androidx.annotation.DimenRes;
 import androidx.annotation.StringRes;
 
 /** What the media picker offers (photo, video, reset), its title, and the size and shape of the thumbnail it makes. */
@@ -18,6 +19,11 @@ public class Options {
     /** Thumbnail size in pixels; 0 or less: taken from the image view that shows it. */
     public int thumbWidth = 0;
     public int thumbHeight = 0;
+    /** Thumbnail size as dimension resources, which the picker resolves to pixels; 0: none. */
+    @DimenRes
+    public int thumbWidthRes = 0;
+    @DimenRes
+    public int thumbHeightRes = 0;
 
     public Options() {
     }
@@ -47,13 +53,13 @@ public class Options {
         return this;
     }
 
-    public Options thumbWidth(int thumbWidth) {
-        this.thumbWidth = thumbWidth;
+    public Options thumbWidth(@DimenRes int thumbWidthRes) {
+        this.thumbWidthRes = thumbWidthRes;
         return this;
     }
 
-    public Options thumbHeight(int thumbHeight) {
-        this.thumbHeight = thumbHeight;
+    public Options thumbHeight(@DimenRes int thumbHeightRes) {
+        this.thumbHeightRes = thumbHeightRes;
         return this;
     }
 

@@ -3,10 +3,13 @@ package com.draladex.app.message;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,9 +41,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.List;
 
@@ -158,10 +163,17 @@ public class MessageJobsTest {
         SignedIn.await(() -> noGif.getVisibility() == View.VISIBLE);
     }
 
-    /** A photo of the device's gallery, picked with the conversation's photo button (storage allowed), sent: its row shows the picture, which the server keeps as the message's media. */
+    /**
+     * A picture of the device's gallery (a real PNG, decoded), picked with the conversation's photo button (storage
+     * allowed), sent: the compose bar shows its thumbnail at the message thumbnail's size, its row shows the picture,
+     * which the server keeps as the message's media.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sendAPhotoFromTheGallery() throws Exception {
-        Uri picture = SignedIn.galleryPicture(new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picture = SignedIn.galleryPicture(png.toByteArray());
         SignedIn.installGallery();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -171,8 +183,10 @@ public class MessageJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         Intent pick = shadowOf(messages).getNextStartedActivityForResult().intent;
         shadowOf(messages).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
-        View thumbnail = messages.findViewById(R.id.imgThumbnail);
+        ImageView thumbnail = messages.findViewById(R.id.imgThumbnail);
         SignedIn.await(thumbnail::isShown);
+        assertEquals(messages.getResources().getDimensionPixelSize(R.dimen.message_thumbnail_width),
+                ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
         messages.findViewById(R.id.conSendBtn).performClick();
         ListView shown = messages.findViewById(R.id.list);
         SignedIn.await(() -> shown.getChildCount() == 1 && shown.getChildAt(0).findViewById(R.id.imgPicture).isShown());
