@@ -18,6 +18,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draladex.R;
+import com.draladex.app.dashboard.DashboardActivity;
+import com.draladex.app.dashboard.DralaDexSpecialActionLaunchHelper;
 import com.draladex.app.message.message.list.MessageListActivity;
 import com.draladex.app.message.thread.create.ThreadCreateActivity;
 import com.draladex.app.message.thread.list.ThreadListActivity;
@@ -194,6 +196,15 @@ public class MessageJobsTest {
         // the queued send reaches the server with its picture
         SignedIn.await(() -> serverMessages() == 1);
         assertEquals(1, serverThread().get(0).getMedias().size());
+    }
+
+    /** The home screen's "new message" action opens the conversation creator. */
+    @Test
+    public void newMessageFromTheHomeScreen() {
+        DashboardActivity home = SignedIn.open(DashboardActivity.class, app.home);
+        DralaDexSpecialActionLaunchHelper.Companion.launchCreateMessage(home);
+        ThreadListActivity threads = SignedIn.open(ThreadListActivity.class, SignedIn.next(home));
+        assertEquals(ThreadCreateActivity.class.getName(), SignedIn.next(threads).getComponent().getClassName());
     }
 
     /** The create screen, Bob checked (everybody is), "create": the conversation opens. */

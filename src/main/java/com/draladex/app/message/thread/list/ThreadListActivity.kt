@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.draladex.R
 import com.draladex.app.common.data.DataActivity
 import com.draladex.app.message.message.list.MessageListActivity
+import com.draladex.app.message.thread.create.ThreadCreateActivity
 import com.draladex.backend.cache.ApiClientRequestFactory
 import com.draladex.backend.cache.CacheControl
 import com.draladex.backend.cache.DataAccessFactory
@@ -50,6 +51,10 @@ class ThreadListActivity : DataActivity() {
 
     override fun onDataLoaded() {
         mAdapter.notifyDataSetChanged()
+    }
+
+    override fun onAddAtActivityLaunch() {
+        startActivity(Intent(this, ThreadCreateActivity::class.java))
     }
 
     inner class ThreadAdapter : RecyclerView.Adapter<ThreadAdapter.Holder>() {
