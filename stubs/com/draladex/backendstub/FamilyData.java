@@ -74,6 +74,7 @@ import com.dranero.fiz.api.mealplanner.ShoppingIngredientInputBean;
 import com.dranero.fiz.api.server.CommentBean;
 import com.dranero.fiz.api.event.EventBean;
 import com.dranero.fiz.api.wall.MoodEnum;
+import com.dranero.fiz.api.wall.RefObjectTypeEnum;
 import com.dranero.fiz.api.server.SettingsPerFamilyBean;
 import com.dranero.fiz.api.server.WallMessageBean;
 import com.dranero.fiz.api.settings.GeolocSharingEnum;
@@ -920,6 +921,9 @@ class FamilyData {
 					place.setPlaceId(placeId);
 					message.setPlace(put(placeId, place, accountId));
 				}
+				// a check-in refers to its place, a tag line is a status
+				message.setRefObjectType("wall.publishTagLine".equals(callName) ? RefObjectTypeEnum.STATUS : RefObjectTypeEnum.PLACE_IN);
+				message.setRefObjectId(message.getPlace() == null ? null : message.getPlace().getPlaceId());
 				message.setPostAccountId(accountId);
 				message.setSortingDate(new Date());
 				MetaId wallId = newId(MetaIdTypeEnum.wall);

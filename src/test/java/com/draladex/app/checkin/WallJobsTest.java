@@ -3,6 +3,10 @@ package com.draladex.app.checkin;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.os.Looper;
+import com.draladex.app.wall.WallActivity;
+import java.time.Duration;
 import com.draladex.app.checkin.create.CheckinCreateActivity;
 import com.draladex.app.checkin.placepick.CheckinPlacePickActivity;
 import com.draladex.app.dashboard.DashboardActivity;
@@ -72,6 +76,31 @@ public class WallJobsTest {
         detail.findViewById(R.id.btnSend).performClick();
         ViewGroup comments = detail.findViewById(R.id.conComments);
         SignedIn.await(() -> comments.getChildCount() == 1);
+    }
+
+    /** Two check-ins posted by the family show on the wall the home screen opens, the newest first, each with its author and text; a tap opens its detail. */
+    @Test
+    public void theWallListsTheFamilysCheckinsNewestFirst() throws Exception {
+        CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        DataAccessFactory.getDataAccess().checkinCreate(request, null, "1 Main Street", "Here", 48_850_000, 2_350_000);
+        request.doItAndGet();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        DataAccessFactory.getDataAccess().checkinCreate(request, null, "2 Elm Road", "Back home", 48_860_000, 2_360_000);
+        request.doItAndGet();
+
+        DashboardActivity home = SignedIn.open(DashboardActivity.class, app.home);
+        home.onActivityClick();
+        WallActivity wall = SignedIn.open(WallActivity.class, SignedIn.next(home));
+        ListView list = wall.findViewById(R.id.list);
+        SignedIn.await(() -> list.getChildCount() == 2);
+        assertEquals("Ann", ((TextView) list.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("Back home", ((TextView) list.getChildAt(0).findViewById(android.R.id.text2)).getText().toString());
+        assertEquals("Here", ((TextView) list.getChildAt(1).findViewById(android.R.id.text2)).getText().toString());
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        CheckinDetailActivity detail = SignedIn.open(CheckinDetailActivity.class, SignedIn.next(wall));
+        assertTrue(((TextView) detail.findViewById(R.id.txtText)).getText().toString().contains("2 Elm Road"));
     }
 
     @Test
