@@ -111,7 +111,7 @@ import java.util.UUID;
 
 class FamilyData {
 
-	private static final long WEEK = 7L * 24 * 3600 * 1000;
+	private static final long DAY = 24L * 3600 * 1000;
 
 	final MetaId familyId;
 	private final Map<MetaId, Object> objects = new LinkedHashMap<>();
@@ -715,8 +715,8 @@ class FamilyData {
 					EventBean copy = new EventBean();
 					copy(e, copy);
 					copy.setMetaId(null);
-					copy.setStartDate(shift(e.getStartDate(), (to - from) * WEEK));
-					copy.setEndDate(shift(e.getEndDate(), (to - from) * WEEK));
+					copy.setStartDate(shift(e.getStartDate(), to - from));
+					copy.setEndDate(shift(e.getEndDate(), to - from));
 					MetaId id = newId(MetaIdTypeEnum.event);
 					copy.setEventId(id);
 					put(id, copy, accountId);
@@ -1512,16 +1512,23 @@ class FamilyData {
 		return String.valueOf(ingredientId);
 	}
 
-	/** The events of the timetable's calendar in week weekIndex of its cycle (weeks counted from its start). */
+	/**
+	 * The events of the timetable's calendar in week weekIndex of its cycle, numbered as the app numbers them: whole weeks
+	 * from its first day of week (1 = Monday .. 7 = Sunday) on or before its start, plus its first occurrence offset.
+	 */
 	private List<EventBean> eventsOfWeek(TimetableBean timetable, int weekIndex) {
 		int interval = timetable.getRecurrencyDescriptor() == null || timetable.getRecurrencyDescriptor().getInterval() == null ? 1
 				: Math.max(1, timetable.getRecurrencyDescriptor().getInterval());
-		long start = timetable.getStartDate() == null ? 0 : timetable.getStartDate().getTime();
+		Calendar start = midnight(timetable.getStartDate() == null ? new Date(0) : timetable.getStartDate());
+		int firstDay = timetable.getCalendarFirstDayOfWeek() >= 7 ? Calendar.SUNDAY : timetable.getCalendarFirstDayOfWeek() + 1;
+		start.add(Calendar.DAY_OF_MONTH, -Math.floorMod(start.get(Calendar.DAY_OF_WEEK) - firstDay, 7));
+		int offset = timetable.getFirstOccurrenceOffset() == null ? 0 : timetable.getFirstOccurrenceOffset();
 		List<EventBean> result = new ArrayList<>();
 		for (EventBean e : list(MetaIdTypeEnum.event, EventBean.class)) {
 			if (timetable.getMetaId().equals(e.getCalendarId()) && e.getStartDate() != null) {
-				long week = Math.floorDiv(e.getStartDate().getTime() - start, WEEK);
-				if (Math.floorMod(week, interval) == weekIndex) {
+				// whole days between the two midnights (a day of 23 or 25 hours rounds to one)
+				long days = Math.round((midnight(e.getStartDate()).getTimeInMillis() - start.getTimeInMillis()) / (double) DAY);
+				if (Math.floorMod(Math.floorDiv(days, 7) + offset, interval) == weekIndex) {
 					result.add(e);
 				}
 			}
@@ -1529,8 +1536,24 @@ class FamilyData {
 		return result;
 	}
 
-	private static Date shift(Date date, long millis) {
-		return date == null ? null : new Date(date.getTime() + millis);
+	private static Date shift(Date date, int weeks) {
+		if (date == null) {
+			return null;
+		}
+		Calendar c = Calendar.getInstance();
+		c.setTime(date);
+		c.add(Calendar.WEEK_OF_YEAR, weeks);
+		return c.getTime();
+	}
+
+	private static Calendar midnight(Date date) {
+		Calendar c = Calendar.getInstance();
+		c.setTime(date);
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		return c;
 	}
 
 	private List<DishBean> dishesBetween(String start, String end) {

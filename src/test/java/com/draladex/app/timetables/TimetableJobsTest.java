@@ -15,14 +15,21 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.draladex.R;
 import com.draladex.backend.cache.ApiClientRequestFactory;
+import com.draladex.backend.cache.CacheControl;
 import com.draladex.backend.cache.CacheRequest;
+import com.draladex.backend.cache.CacheResult;
 import com.draladex.backend.cache.DataAccessFactory;
 import com.draladex.backend.preferences.AppPrefsHelper;
 import com.draladex.multifamily.MultiFamilyManager;
+import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.event.EventInputBean;
+import com.dranero.fiz.api.event.IEvent;
 import com.dranero.fiz.api.event.RecurrencyDescriptor;
+import com.dranero.fiz.api.event.TimetableBean;
 import com.dranero.fiz.api.event.TimetableInputBean;
 import com.dranero.fiz.api.task.RecurrencyEnum;
 import com.draladex.testsupport.SignedIn;
@@ -34,7 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimetableJobsTest {
@@ -116,15 +127,70 @@ public class TimetableJobsTest {
         SignedIn.await(() -> title.getText().toString().equals(" School"));
     }
 
-    private static void seed(String name) throws Exception {
+    /**
+     * A two-week timetable that starts on a Thursday, with two lessons on Monday and Tuesday of its first week (week A,
+     * the screen's first page): "Copy week A" on week B's page leaves both lessons on both weeks on the server.
+     */
+    @Test
+    public void copyWeekAOntoWeekB() throws Exception {
+        Calendar monday = Calendar.getInstance();
+        monday.set(Calendar.HOUR_OF_DAY, 0);
+        monday.set(Calendar.MINUTE, 0);
+        monday.set(Calendar.SECOND, 0);
+        monday.set(Calendar.MILLISECOND, 0);
+        while (monday.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
+            monday.add(Calendar.DAY_OF_MONTH, -1);
+        }
+        long day = 86400000L;
+        MetaId school = seed("School", new Date(monday.getTimeInMillis() + 3 * day), 2).getMetaId();
+        CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        for (String lesson : new String[] {"Maths", "Art"}) {
+            EventInputBean event = new EventInputBean();
+            event.setText(lesson);
+            event.setCalendarId(school);
+            event.setStartDate(new Date(monday.getTimeInMillis() + (lesson.equals("Art") ? day : 0) + 9 * 3600000L));
+            event.setEndDate(new Date(event.getStartDate().getTime() + 3600000L));
+            DataAccessFactory.getDataAccess().eventCreateOrUpdate(request, event, AppPrefsHelper.get(RuntimeEnvironment.getApplication()).getLoggedAccountId(), null, null);
+        }
+        request.doItAndGet();
+
+        TimeTableActivity screen = SignedIn.open(TimeTableActivity.class, new Intent(RuntimeEnvironment.getApplication(), TimeTableActivity.class));
+        ((ViewPager2) screen.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        SignedIn.settle();
+        shadowOf(screen).clickMenuItem(R.id.actionCopy);
+        List<IEvent> lessons = SignedIn.await(() -> {
+            CacheRequest read = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+            CacheResult<List<IEvent>> events = DataAccessFactory.getDataAccess().getEventList(read, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope(), school);
+            try {
+                read.doItAndGet();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return events.getCurrent().size() == 4 ? events.getCurrent() : null;
+        });
+        Set<String> byWeek = new TreeSet<>();
+        for (IEvent lesson : lessons) {
+            byWeek.add(Math.floorDiv(lesson.getStartDate().getTime() - monday.getTimeInMillis(), 7 * day) + " " + lesson.getText());
+        }
+        assertEquals("[0 Art, 0 Maths, 1 Art, 1 Maths]", byWeek.toString());
+    }
+
+    private static TimetableBean seed(String name) throws Exception {
+        return seed(name, new Date(System.currentTimeMillis() - 86400000L * 7), 1);
+    }
+
+    /** A timetable of weeks weeks from start, weeks starting on Monday. */
+    private static TimetableBean seed(String name, Date start, int weeks) throws Exception {
         CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
         TimetableInputBean timetable = new TimetableInputBean();
         timetable.setName(name);
-        timetable.setStartDate(new Date(System.currentTimeMillis() - 86400000L * 7));
+        timetable.setStartDate(start);
         timetable.setFinishDate(new Date(System.currentTimeMillis() + 86400000L * 90));
-        timetable.setRecurrencyDescriptor(new RecurrencyDescriptor(RecurrencyEnum.WEEKLY, null, 1, null));
-        DataAccessFactory.getDataAccess().timetableCreateOrUpdate(request, timetable,
+        timetable.setRecurrencyDescriptor(new RecurrencyDescriptor(RecurrencyEnum.WEEKLY, null, weeks, null));
+        timetable.setCalendarFirstDayOfWeek(1);
+        CacheResult<TimetableBean> saved = DataAccessFactory.getDataAccess().timetableCreateOrUpdate(request, timetable,
                 AppPrefsHelper.get(RuntimeEnvironment.getApplication()).getLoggedAccountId(), MultiFamilyManager.get().getFamilyScope());
         request.doItAndGet();
+        return saved.getCurrent();
     }
 }
