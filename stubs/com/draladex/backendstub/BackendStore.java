@@ -307,6 +307,10 @@ class BackendStore {
 				String[] call = callName.split("\\.");
 				return cloud.call(call[0], call[1], p, caller.logged().bean.getAccountId());
 			}
+			case "launchpad.list": {
+				MetaId family = familyOf(caller.logged(), scope).getMetaId();
+				return families.get(family).cards(members.get(family).size() == 1);
+			}
 			case "credit.list":
 				return new ArrayList<ICredit>();
 			case "tmo.trialPremiumTopApps":

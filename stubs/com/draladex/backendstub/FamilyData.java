@@ -59,6 +59,8 @@ import com.dranero.fiz.api.im.IIMThread;
 import com.dranero.fiz.api.im.IMMessageTypeEnum;
 import com.dranero.fiz.api.im.MessageSyncBean;
 import com.dranero.fiz.api.im.SyncRequest;
+import com.dranero.fiz.api.launchpad.CallToActionTypeEnum;
+import com.dranero.fiz.api.launchpad.LaunchpadActivityBean;
 import com.dranero.fiz.api.mealplanner.DishBean;
 import com.dranero.fiz.api.mealplanner.MealBean;
 import com.dranero.fiz.api.mealplanner.MealColumnSettingsBean;
@@ -1033,8 +1035,8 @@ class FamilyData {
 				}
 				return result;
 			}
-			// ---- what the stand-in has none of: no photos, cloud accounts nor
-			// activity cards are ever sent to it
+			// ---- what the stand-in has none of: no photos nor cloud accounts
+			// are ever sent to it
 			case "mediaalbum.getFrontImageByCreator": {
 				// one album a member who posted medias
 				Set<Long> creators = new HashSet<>();
@@ -1046,7 +1048,6 @@ class FamilyData {
 				}
 				return albums;
 			}
-			case "launchpad.list":
 			case "device.checkPush":
 				// the stand-in sends no pushes
 				return new ArrayList<>();
@@ -1480,6 +1481,54 @@ class FamilyData {
 			}
 		}
 		task.setAssignee(assignees);
+	}
+
+	/**
+	 * The family's activity cards, from what it holds: its next event, the invitation of a family of one (alone), and
+	 * the create card of each part that holds nothing yet.
+	 */
+	List<LaunchpadActivityBean> cards(boolean alone) {
+		List<LaunchpadActivityBean> cards = new ArrayList<>();
+		EventBean next = null;
+		boolean noEvent = true;
+		for (EventBean e : list(MetaIdTypeEnum.event, EventBean.class)) {
+			// a timetable's lessons are not the calendar's events
+			if (e.getCalendarId().getType() == MetaIdTypeEnum.calendar) {
+				noEvent = false;
+				if (e.getStartDate() != null && e.getStartDate().after(new Date()) && (next == null || e.getStartDate().before(next.getStartDate()))) {
+					next = e;
+				}
+			}
+		}
+		if (next != null) {
+			cards.add(card(CallToActionTypeEnum.EVENT_VIEW, next.getMetaId()));
+		}
+		if (alone) {
+			cards.add(card(CallToActionTypeEnum.INVITE, null));
+		}
+		if (noEvent) {
+			cards.add(card(CallToActionTypeEnum.EVENT_CREATE, null));
+		}
+		Object[][] parts = { { MetaIdTypeEnum.task, CallToActionTypeEnum.LIST_CREATE }, { MetaIdTypeEnum.imThread, CallToActionTypeEnum.MESSAGE_CREATE },
+				{ MetaIdTypeEnum.recipe, CallToActionTypeEnum.RECIPE_CREATE }, { MetaIdTypeEnum.calendarTimetable, CallToActionTypeEnum.TIMETABLE_CREATE },
+				{ MetaIdTypeEnum.place, CallToActionTypeEnum.PLACE_CREATE }, { MetaIdTypeEnum.media, CallToActionTypeEnum.PHOTO_CREATE },
+				{ MetaIdTypeEnum.contact, CallToActionTypeEnum.CONTACT_CREATE } };
+		for (Object[] part : parts) {
+			if (list((MetaIdTypeEnum) part[0], Object.class).isEmpty()) {
+				cards.add(card((CallToActionTypeEnum) part[1], null));
+			}
+		}
+		return cards;
+	}
+
+	/** A card that takes its action on the object it names (or none); it has no cover, URL nor item of its own. */
+	private static LaunchpadActivityBean card(CallToActionTypeEnum action, MetaId about) {
+		LaunchpadActivityBean card = new LaunchpadActivityBean();
+		card.setAction(action);
+		card.setActionMetaId(about);
+		card.setTaggingKey(action.name());
+		card.setItems(new ArrayList<>());
+		return card;
 	}
 
 	/** Puts the category right after previous in the list's order ($EMPTY or null: first), renumbering the others. */

@@ -1,19 +1,39 @@
 package com.draladex.app.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draladex.R;
 import com.draladex.app.event.browse.EventBrowseActivity;
+import com.draladex.app.event.detail.EventDetailActivity;
 import com.draladex.app.navigationdrawer.navigation.NavigationItem;
 import com.draladex.app.premium.suggest.PremiumSuggestActivity;
+import com.draladex.backend.cache.ApiClientRequestFactory;
+import com.draladex.backend.cache.CacheRequest;
+import com.draladex.backend.cache.CacheResult;
+import com.draladex.backend.cache.DataAccessFactory;
+import com.draladex.backend.preferences.AppPrefsHelper;
 import com.draladex.testsupport.SignedIn;
+import com.draladex.util.IntentUtil;
+import com.dranero.fiz.api.event.EventInputBean;
+import com.dranero.fiz.api.event.IEvent;
+import com.dranero.fiz.api.launchpad.CallToActionTypeEnum;
+import com.dranero.fiz.api.launchpad.LaunchpadActivityBean;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardActivityTest {
@@ -39,5 +59,42 @@ public class DashboardActivityTest {
 		SignedIn.settle();
 		tiles.findViewHolderForAdapterPosition(premium).itemView.findViewById(R.id.cardView2).performClick();
 		assertEquals(PremiumSuggestActivity.class.getName(), SignedIn.next(home).getComponent().getClassName());
+	}
+
+	/**
+	 * The cards come from the family's data: its next event first, the invitation of a family of one, the create card
+	 * of a part that holds nothing (timetables) and none for the calendar; a tap on the event's card opens its detail.
+	 */
+	@Test
+	public void cardsComeFromTheFamilysDataAndATapOpensTheirScreen() throws Exception {
+		EventInputBean event = new EventInputBean();
+		event.setText("Dentist");
+		event.setStartDate(new Date(System.currentTimeMillis() + 86400000L));
+		event.setEndDate(new Date(System.currentTimeMillis() + 90000000L));
+		event.setToAll(true);
+		CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+		CacheResult<IEvent> saved = DataAccessFactory.getDataAccess().eventCreateOrUpdate(request, event,
+				AppPrefsHelper.get(RuntimeEnvironment.getApplication()).getLoggedAccountId(), null, null);
+		request.doItAndGet();
+
+		DashboardActivity home = SignedIn.open(DashboardActivity.class, app.home);
+		RecyclerView covers = home.findViewById(R.id.covers);
+		List<CallToActionTypeEnum> actions = new ArrayList<>();
+		for (LaunchpadActivityBean card : SignedIn.await(() -> {
+			List<LaunchpadActivityBean> items = ((ActivityCoversAdapter) covers.getAdapter()).getItems();
+			return items == null || items.isEmpty() ? null : items;
+		})) {
+			actions.add(card.getAction());
+		}
+		assertEquals(CallToActionTypeEnum.EVENT_VIEW, actions.get(0));
+		assertTrue(actions.contains(CallToActionTypeEnum.INVITE));
+		assertTrue(actions.contains(CallToActionTypeEnum.TIMETABLE_CREATE));
+		assertFalse(actions.contains(CallToActionTypeEnum.EVENT_CREATE));
+
+		SignedIn.settle();
+		covers.getChildAt(0).performClick();
+		Intent detail = SignedIn.next(home);
+		assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(saved.getCurrent().getMetaId(), IntentUtil.getMetaId(detail));
 	}
 }
