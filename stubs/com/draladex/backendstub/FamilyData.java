@@ -59,6 +59,8 @@ import com.dranero.fiz.api.im.IIMThread;
 import com.dranero.fiz.api.im.IMMessageTypeEnum;
 import com.dranero.fiz.api.im.MessageSyncBean;
 import com.dranero.fiz.api.im.SyncRequest;
+import com.dranero.fiz.api.launchpad.CallToActionTypeEnum;
+import com.dranero.fiz.api.launchpad.LaunchpadActivityBean;
 import com.dranero.fiz.api.mealplanner.DishBean;
 import com.dranero.fiz.api.mealplanner.MealBean;
 import com.dranero.fiz.api.mealplanner.MealColumnSettingsBean;
@@ -112,7 +114,7 @@ import java.util.UUID;
 
 class FamilyData {
 
-	private static final long WEEK = 7L * 24 * 3600 * 1000;
+	private static final long DAY = 24L * 3600 * 1000;
 
 	final MetaId familyId;
 	private final Map<MetaId, Object> objects = new LinkedHashMap<>();
@@ -716,8 +718,8 @@ class FamilyData {
 					EventBean copy = new EventBean();
 					copy(e, copy);
 					copy.setMetaId(null);
-					copy.setStartDate(shift(e.getStartDate(), (to - from) * WEEK));
-					copy.setEndDate(shift(e.getEndDate(), (to - from) * WEEK));
+					copy.setStartDate(shift(e.getStartDate(), to - from));
+					copy.setEndDate(shift(e.getEndDate(), to - from));
 					MetaId id = newId(MetaIdTypeEnum.event);
 					copy.setEventId(id);
 					put(id, copy, accountId);
@@ -1037,8 +1039,8 @@ class FamilyData {
 				}
 				return result;
 			}
-			// ---- what the stand-in has none of: no photos, cloud accounts nor
-			// activity cards are ever sent to it
+			// ---- what the stand-in has none of: no photos nor cloud accounts
+			// are ever sent to it
 			case "mediaalbum.getFrontImageByCreator": {
 				// one album a member who posted medias
 				Set<Long> creators = new HashSet<>();
@@ -1050,7 +1052,6 @@ class FamilyData {
 				}
 				return albums;
 			}
-			case "launchpad.list":
 			case "device.checkPush":
 				// the stand-in sends no pushes
 				return new ArrayList<>();
@@ -1486,6 +1487,54 @@ class FamilyData {
 		task.setAssignee(assignees);
 	}
 
+	/**
+	 * The family's activity cards, from what it holds: its next event, the invitation of a family of one (alone), and
+	 * the create card of each part that holds nothing yet.
+	 */
+	List<LaunchpadActivityBean> cards(boolean alone) {
+		List<LaunchpadActivityBean> cards = new ArrayList<>();
+		EventBean next = null;
+		boolean noEvent = true;
+		for (EventBean e : list(MetaIdTypeEnum.event, EventBean.class)) {
+			// a timetable's lessons are not the calendar's events
+			if (e.getCalendarId().getType() == MetaIdTypeEnum.calendar) {
+				noEvent = false;
+				if (e.getStartDate() != null && e.getStartDate().after(new Date()) && (next == null || e.getStartDate().before(next.getStartDate()))) {
+					next = e;
+				}
+			}
+		}
+		if (next != null) {
+			cards.add(card(CallToActionTypeEnum.EVENT_VIEW, next.getMetaId()));
+		}
+		if (alone) {
+			cards.add(card(CallToActionTypeEnum.INVITE, null));
+		}
+		if (noEvent) {
+			cards.add(card(CallToActionTypeEnum.EVENT_CREATE, null));
+		}
+		Object[][] parts = { { MetaIdTypeEnum.task, CallToActionTypeEnum.LIST_CREATE }, { MetaIdTypeEnum.imThread, CallToActionTypeEnum.MESSAGE_CREATE },
+				{ MetaIdTypeEnum.recipe, CallToActionTypeEnum.RECIPE_CREATE }, { MetaIdTypeEnum.calendarTimetable, CallToActionTypeEnum.TIMETABLE_CREATE },
+				{ MetaIdTypeEnum.place, CallToActionTypeEnum.PLACE_CREATE }, { MetaIdTypeEnum.media, CallToActionTypeEnum.PHOTO_CREATE },
+				{ MetaIdTypeEnum.contact, CallToActionTypeEnum.CONTACT_CREATE } };
+		for (Object[] part : parts) {
+			if (list((MetaIdTypeEnum) part[0], Object.class).isEmpty()) {
+				cards.add(card((CallToActionTypeEnum) part[1], null));
+			}
+		}
+		return cards;
+	}
+
+	/** A card that takes its action on the object it names (or none); it has no cover, URL nor item of its own. */
+	private static LaunchpadActivityBean card(CallToActionTypeEnum action, MetaId about) {
+		LaunchpadActivityBean card = new LaunchpadActivityBean();
+		card.setAction(action);
+		card.setActionMetaId(about);
+		card.setTaggingKey(action.name());
+		card.setItems(new ArrayList<>());
+		return card;
+	}
+
 	/** Puts the category right after previous in the list's order ($EMPTY or null: first), renumbering the others. */
 	private void placeCategory(TaskCategoryBean category, MetaId previous, MetaId listId) throws FizApiModelDoesNotExistException {
 		List<TaskCategoryBean> ordered = new ArrayList<>();
@@ -1516,16 +1565,23 @@ class FamilyData {
 		return String.valueOf(ingredientId);
 	}
 
-	/** The events of the timetable's calendar in week weekIndex of its cycle (weeks counted from its start). */
+	/**
+	 * The events of the timetable's calendar in week weekIndex of its cycle, numbered as the app numbers them: whole weeks
+	 * from its first day of week (1 = Monday .. 7 = Sunday) on or before its start, plus its first occurrence offset.
+	 */
 	private List<EventBean> eventsOfWeek(TimetableBean timetable, int weekIndex) {
 		int interval = timetable.getRecurrencyDescriptor() == null || timetable.getRecurrencyDescriptor().getInterval() == null ? 1
 				: Math.max(1, timetable.getRecurrencyDescriptor().getInterval());
-		long start = timetable.getStartDate() == null ? 0 : timetable.getStartDate().getTime();
+		Calendar start = midnight(timetable.getStartDate() == null ? new Date(0) : timetable.getStartDate());
+		int firstDay = timetable.getCalendarFirstDayOfWeek() >= 7 ? Calendar.SUNDAY : timetable.getCalendarFirstDayOfWeek() + 1;
+		start.add(Calendar.DAY_OF_MONTH, -Math.floorMod(start.get(Calendar.DAY_OF_WEEK) - firstDay, 7));
+		int offset = timetable.getFirstOccurrenceOffset() == null ? 0 : timetable.getFirstOccurrenceOffset();
 		List<EventBean> result = new ArrayList<>();
 		for (EventBean e : list(MetaIdTypeEnum.event, EventBean.class)) {
 			if (timetable.getMetaId().equals(e.getCalendarId()) && e.getStartDate() != null) {
-				long week = Math.floorDiv(e.getStartDate().getTime() - start, WEEK);
-				if (Math.floorMod(week, interval) == weekIndex) {
+				// whole days between the two midnights (a day of 23 or 25 hours rounds to one)
+				long days = Math.round((midnight(e.getStartDate()).getTimeInMillis() - start.getTimeInMillis()) / (double) DAY);
+				if (Math.floorMod(Math.floorDiv(days, 7) + offset, interval) == weekIndex) {
 					result.add(e);
 				}
 			}
@@ -1533,8 +1589,24 @@ class FamilyData {
 		return result;
 	}
 
-	private static Date shift(Date date, long millis) {
-		return date == null ? null : new Date(date.getTime() + millis);
+	private static Date shift(Date date, int weeks) {
+		if (date == null) {
+			return null;
+		}
+		Calendar c = Calendar.getInstance();
+		c.setTime(date);
+		c.add(Calendar.WEEK_OF_YEAR, weeks);
+		return c.getTime();
+	}
+
+	private static Calendar midnight(Date date) {
+		Calendar c = Calendar.getInstance();
+		c.setTime(date);
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		return c;
 	}
 
 	private List<DishBean> dishesBetween(String start, String end) {
