@@ -316,12 +316,13 @@ class BackendStore {
 				FamilyData data = families.get(familyOf(a, scope).getMetaId());
 				boolean[] served = { false };
 				Object result = data.call(callName, p, a.bean.getAccountId(), served, baseUrl);
-				// a conversation's participants carry their first names as they are now
+				// a conversation's participants carry their first names as they are now, and their pictures
 				for (Object thread : result instanceof List ? (List<?>) result : java.util.Collections.singletonList(result)) {
 					for (IIMParticipant participant : thread instanceof IMThreadBean ? ((IMThreadBean) thread).getParticipants() : new ArrayList<IIMParticipant>()) {
 						for (Account m : accountsByLogin.values()) {
 							if (m.bean.getAccountId().equals(participant.getAccountId())) {
 								((IMParticipantBean) participant).setAccountFirstname(m.bean.getName());
+								((IMParticipantBean) participant).setAccountPictureURIs(pictures(m));
 							}
 						}
 					}
@@ -365,7 +366,13 @@ class BackendStore {
 		profile.setProfileId(m.bean.getAccountId());
 		profile.setFirstName(m.bean.getName());
 		profile.setPictureDefault(true);
+		profile.setPictureURIs(pictures(m));
 		return profile;
+	}
+
+	/** A member's pictures: none was ever sent (setProfile's is not kept), its default picture. */
+	private java.net.URI[] pictures(Account m) {
+		return new java.net.URI[] { java.net.URI.create(baseUrl + "account/" + m.bean.getAccountId() + "/picture.png") };
 	}
 
 	/**

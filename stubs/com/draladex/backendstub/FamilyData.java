@@ -921,6 +921,8 @@ class FamilyData {
 					message.setPlace(put(placeId, place, accountId));
 				}
 				message.setPostAccountId(accountId);
+				// a check-in is about its place
+				message.setRefObjectId(message.getPlace() == null ? null : message.getPlace().getPlaceId());
 				message.setSortingDate(new Date());
 				MetaId wallId = newId(MetaIdTypeEnum.wall);
 				// its pictures (files the stand-in stored) become the family's medias

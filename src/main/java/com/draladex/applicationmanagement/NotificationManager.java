@@ -12,6 +12,7 @@ import androidx.core.app.RemoteInput;
 import com.draladex.Config;
 import com.draladex.R;
 import com.draladex.backend.preferences.AppPrefsHelper;
+import com.draladex.service.NotificationService;
 import com.draladex.util.BitmapUtil;
 import com.draladex.util.IntentUtil;
 import com.dranero.fiz.api.push.PushMessageBean;
@@ -20,8 +21,10 @@ import com.dranero.fiz.api.push.PushTypeEnum;
 /**
  * Shows the notifications of push messages from what the push carries (title, text, author picture, image), on
  * the channel of their kind, with the actions the kind offers: reply to a message, comment on or like a post. The
- * actions are carried out by NotificationsActionsIntentService. One notification is kept per kind, with a
- * counter of the pushes it stands for.
+ * actions are carried out by NotificationsActionsIntentService. A tap opens the screen, and the notification also
+ * offers the actions (such as a location request's accept and refuse), that service.NotificationService gives the
+ * push's type; where it gives none, a tap opens the message, task or check-in, else home. One notification is kept
+ * per kind, with a counter of the pushes it stands for.
  */
 public class NotificationManager {
 
@@ -135,8 +138,17 @@ public class NotificationManager {
             largeIcon = BitmapUtil.getTintedBitmap(mHelper, R.drawable.ic_stat_generic,
                     R.color.common_notification_background_color);
         }
+        // the screen a tap opens and the actions of the push's type, as the app's notification service gives them
+        Notification ofType = NotificationService.computeNotification(mHelper, bean);
         NotificationCompat.Builder builder = mHelper.computeNotification(kind, title, bean.getMessage(), true,
-                getClickIntent(bean, kind), bean.getImage(), largeIcon, null, getCategory(kind), getChannelId(type, kind));
+                ofType == null ? getClickIntent(bean, kind) : null, bean.getImage(), largeIcon, null, getCategory(kind),
+                getChannelId(type, kind));
+        if (ofType != null) {
+            builder.setContentIntent(ofType.contentIntent);
+            for (int i = 0; i < NotificationCompat.getActionCount(ofType); i++) {
+                builder.addAction(NotificationCompat.getAction(ofType, i));
+            }
+        }
         addActions(builder, bean, type, kind, notificationId);
         return builder.build();
     }

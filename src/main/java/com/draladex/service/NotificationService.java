@@ -117,6 +117,23 @@ public class NotificationService extends IntentService {
 
 	public static final String ACTION_C2DM_NOTIFICATION = PREFIX + "ACTION_C2DM_NOTIFICATION";
 
+	/** Set by {@link #computeNotification(Context, PushMessageBean)}: the notification is kept, neither shown nor counted. */
+	private boolean computeOnly;
+	private Notification computed;
+
+	/**
+	 * The notification this service shows for the push (null for none), computed in the context and not shown:
+	 * applicationmanagement.NotificationManager, which shows the pushes Firebase delivers, takes from it the screen a
+	 * tap opens and the actions of the push's type. Blocks while the push's data is fetched.
+	 */
+	public static Notification computeNotification(Context context, PushMessageBean pushMessageBean) {
+		NotificationService service = new NotificationService();
+		service.attachBaseContext(context);
+		service.computeOnly = true;
+		service.showNotification(pushMessageBean);
+		return service.computed;
+	}
+
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// called on UI thread
@@ -297,7 +314,10 @@ public class NotificationService extends IntentService {
 			if (notification != null) {
 				NotificationKind notificationKind = getNotificationKind(pushMessageType);
 				int notificationId = getNotificationId(notificationKind);
-				notificationManager.notify(notificationTag, notificationId, notification);
+				computed = notification;
+				if (!computeOnly) {
+					notificationManager.notify(notificationTag, notificationId, notification);
+				}
 			}
 		} catch (Exception e) {
 			Log.w(e, "Could not compute notification");
@@ -1395,7 +1415,7 @@ public class NotificationService extends IntentService {
 		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext());
 
 		NotificationKind notificationKind = getNotificationKind(pushMessageBean.getMessageType());
-		if (increaseCounter) {
+		if (increaseCounter && !computeOnly) {
 			// The counter is persisted per kind and shown only from the second push onward. The
 			// third EVENT push since the last reset shows 3. Geofence notifications pass false and
 			// never count.

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.os.Looper;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -19,6 +20,7 @@ import com.dranero.fiz.api.profile.IProfile;
 
 import java.net.URI;
 import java.util.Locale;
+import java.util.concurrent.ExecutionException;
 
 /**
  * A round avatar: the person's (or family's) picture, or, without one, their initials on a disc of their colour.
@@ -96,6 +98,13 @@ public class AvatarView extends AppCompatImageView {
         mDiscPaint.setColor(color);
         if (picture == null) {
             setImageDrawable(null);
+        } else if (Looper.myLooper() != Looper.getMainLooper()) {
+            // off the main thread (a notification draws the avatar into its icon at once): the picture, waited for
+            try {
+                setImageDrawable(GlideApp.with(getContext()).load(picture.toString()).circleCrop().submit().get());
+            } catch (InterruptedException | ExecutionException e) {
+                setImageDrawable(null);
+            }
         } else {
             GlideApp.with(getContext()).load(picture.toString()).circleCrop().into(this);
         }

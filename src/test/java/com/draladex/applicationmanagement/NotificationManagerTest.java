@@ -7,35 +7,29 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Notification;
-import android.content.ComponentName;
 import android.content.Context;
 
+import com.draladex.testsupport.SignedIn;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.push.PushMessageBean;
 import com.dranero.fiz.api.push.PushTypeEnum;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
+/** Pushes about objects the server does not hold (the app's notification service gives no screen of their type). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NotificationManagerTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final android.app.NotificationManager system =
             (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-
-    @Before
-    public void declareScreens() {
-        for (String screen : new String[] {"com.draladex.app.message.message.list.MessageListActivity",
-                "com.draladex.app.task.detail.TaskDetailActivity"}) {
-            org.robolectric.Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(app, screen));
-        }
-    }
 
     private static PushMessageBean push(PushTypeEnum type, String message) {
         PushMessageBean bean = new PushMessageBean();
