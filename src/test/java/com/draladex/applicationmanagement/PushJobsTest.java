@@ -61,7 +61,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A push received as the manifest's FCM service gets it, its notification, one of its actions; the boot. */
+/** A push received as the manifest's FCM service (or GCM receiver) gets it, its notification, its tap and actions; the boot. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 
