@@ -927,8 +927,6 @@ class FamilyData {
 				message.setRefObjectType("wall.publishTagLine".equals(callName) ? RefObjectTypeEnum.STATUS : RefObjectTypeEnum.PLACE_IN);
 				message.setRefObjectId(message.getPlace() == null ? null : message.getPlace().getPlaceId());
 				message.setPostAccountId(accountId);
-				// a check-in is about its place
-				message.setRefObjectId(message.getPlace() == null ? null : message.getPlace().getPlaceId());
 				message.setSortingDate(new Date());
 				MetaId wallId = newId(MetaIdTypeEnum.wall);
 				// its pictures (files the stand-in stored) become the family's medias
