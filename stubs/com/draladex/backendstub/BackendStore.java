@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend server: the in-memory accounts, families, tokens and settings that BackendStandIn's
- * calls store and answer from; each family's objects are in its FamilyData. Premium rights are answered unpaid (an empty
- * PremiumRightBean, no credits, no trial).
+ * calls store and answer from; each family's objects are in its FamilyData. Premium rights are answered unpaid (premium
+ * flags off, no credits, no trial).
  */
 package com.draladex.backendstub;
 
@@ -35,6 +35,10 @@ import com.draladex.backend.cache.IMThreadBean;
 import com.dranero.fiz.api.im.IIMParticipant;
 import com.dranero.fiz.api.wall.AccountActivityBean;
 import com.dranero.fiz.api.account.InvitationReceivedBean;
+import com.dranero.fiz.api.addressbook.DeviceTypeEnum;
+import com.dranero.fiz.api.addressbook.IDevice;
+import com.dranero.fiz.api.device.DeviceConfigBean;
+import com.dranero.fiz.api.server.DeviceBean;
 import com.dranero.fiz.api.billing.ICredit;
 import com.dranero.fiz.api.event.ReminderTypeEnum;
 import com.dranero.fiz.api.event.ReminderUnitEnum;
@@ -63,6 +67,8 @@ class BackendStore {
 		/** Its role in the family, as it chose it. */
 		final FamilyMemberBean member = new FamilyMemberBean();
 		final SettingsBean settings = new SettingsBean();
+		/** The devices the app sent with device.setConfig, by their id. */
+		final Map<String, IDevice> devices = new HashMap<>();
 
 		Account(long id, String login, String password) {
 			bean.setAccountId(id);
@@ -195,8 +201,13 @@ class BackendStore {
 				state.setCredits(new ArrayList<>());
 				return state;
 			}
-			case "im.getIMPremiumBean":
-				return new PremiumRightBean();
+			case "im.getIMPremiumBean": {
+				// unpaid: no video nor audio in a conversation
+				PremiumRightBean premium = unpaid();
+				premium.setVideoAvailable(false);
+				premium.setAudio(false);
+				return premium;
+			}
 			case "settings.get":
 				return caller.logged().settings;
 			case "settings.set": {
@@ -307,6 +318,17 @@ class BackendStore {
 				String[] call = callName.split("\\.");
 				return cloud.call(call[0], call[1], p, caller.logged().bean.getAccountId());
 			}
+			case "device.setConfig": {
+				// the member's phone, reached by its device id
+				DeviceBean device = new DeviceBean();
+				device.setDeviceType(DeviceTypeEnum.MOBILE);
+				device.setValue(((DeviceConfigBean) p[0]).getDeviceId());
+				caller.logged().devices.put(device.getValue(), device);
+				return true;
+			}
+			case "device.delete":
+				caller.logged().devices.remove(p[0]);
+				return true;
 			case "credit.list":
 				return new ArrayList<ICredit>();
 			case "tmo.trialPremiumTopApps":
@@ -365,6 +387,7 @@ class BackendStore {
 		profile.setProfileId(m.bean.getAccountId());
 		profile.setFirstName(m.bean.getName());
 		profile.setPictureDefault(true);
+		profile.setDevices(new java.util.HashSet<>(m.devices.values()));
 		return profile;
 	}
 

@@ -468,6 +468,7 @@ class FamilyData {
 				if (p[7] != null) task.setTaskListId((MetaId) p[7]);
 				task.setTaskCategoryId((MetaId) p[8]);
 				task.setClientOpId((String) p[10]);
+				listCategory(task);
 				// a task that does not repeat says so (NONE), as the app reads it
 				task.setRecurrencyDescriptor(p[11] != null ? (com.dranero.fiz.api.event.RecurrencyDescriptor) p[11]
 						: new com.dranero.fiz.api.event.RecurrencyDescriptor(com.dranero.fiz.api.task.RecurrencyEnum.NONE));
@@ -492,6 +493,7 @@ class FamilyData {
 				TaskBean task = find((MetaId) p[0], TaskBean.class);
 				if (p[1] != null) task.setTaskListId((MetaId) p[1]);
 				task.setTaskCategoryId((MetaId) p[3]);
+				listCategory(task);
 				List<TaskBean> tasks = new ArrayList<>();
 				for (TaskBean t : list(MetaIdTypeEnum.task, TaskBean.class)) {
 					if (t != task && t.getTaskListId() != null && t.getTaskListId().equals(task.getTaskListId())) {
@@ -612,6 +614,10 @@ class FamilyData {
 				boolean create = "event.create".equals(callName) || in.getMetaId() == null;
 				EventBean event = create ? new EventBean() : find(in.getMetaId(), EventBean.class);
 				copy(in, event);
+				// an event without a reminder has an empty list of them
+				if (event.getReminderList() == null) {
+					event.setReminderList(new ArrayList<>());
+				}
 				// $empty is the app's "no place"
 				if (MetaId.$EMPTY.equals(event.getPlaceId())) {
 					event.setPlaceId(null);
@@ -1050,9 +1056,7 @@ class FamilyData {
 			case "device.checkPush":
 				// the stand-in sends no pushes
 				return new ArrayList<>();
-			case "device.setConfig":
 			case "device.ackPush":
-			case "device.delete":
 				return true;
 			// ---- the family's address book
 			case "contact.create2": {
@@ -1527,6 +1531,16 @@ class FamilyData {
 			}
 		}
 		return result;
+	}
+
+	/** A task on a list carries that list as its one category, as the app sends it (TaskUpdateOperation). */
+	private void listCategory(TaskBean task) {
+		Object list = task.getTaskListId() == null ? null : objects.get(task.getTaskListId());
+		if (list instanceof TaskListBean) {
+			com.dranero.fiz.api.category.CategoryDescriptor category = new com.dranero.fiz.api.category.CategoryDescriptor();
+			category.setName(((TaskListBean) list).getName());
+			task.setCategories(new ArrayList<>(Collections.singletonList(category)));
+		}
 	}
 
 	private static Date shift(Date date, long millis) {

@@ -159,14 +159,20 @@ public class SignedIn extends ExternalResource {
      * phone's client, on the stand-in.
      */
     public static AndroidMultipartHttpClient bobsPhone(Consumer<IApiClientRequest> alsoAsk) throws Exception {
+        return phone("Bob", alsoAsk);
+    }
+
+    /** Someone (e-mail <first name>@example.org) signs up on their own phone, as {@link #bobsPhone} does. */
+    public static AndroidMultipartHttpClient phone(String firstName, Consumer<IApiClientRequest> alsoAsk) throws Exception {
+        String login = firstName.toLowerCase();
         AndroidMultipartHttpClient phone = new AndroidMultipartHttpClient(RuntimeEnvironment.getApplication(), PartnerTypeEnum.Family);
         String url = AppPrefsHelper.get(RuntimeEnvironment.getApplication()).getServerUrl();
         phone.setServerUrl(url, url);
-        IApiClientRequest bob = FizApiFactory.getApiRequestCodec().newRequest(phone);
-        bob.getStub(IOrangeApiFutured.class).createAccount("bob@example.org", "secret", "Jones", "Bob", null, new Date(), FamilyRoleTypeEnum.Dad, "", "");
-        FutureResult<AccessTokenBean> token = bob.getStub(IAccountLoginApiNewFutured.class).generateAccessTokenByDeepLinkToken(null, AccessTokenTypeEnum.Bearer, "bob");
-        alsoAsk.accept(bob);
-        bob.doRequest();
+        IApiClientRequest request = FizApiFactory.getApiRequestCodec().newRequest(phone);
+        request.getStub(IOrangeApiFutured.class).createAccount(login + "@example.org", "secret", "Jones", firstName, null, new Date(), FamilyRoleTypeEnum.Dad, "", "");
+        FutureResult<AccessTokenBean> token = request.getStub(IAccountLoginApiNewFutured.class).generateAccessTokenByDeepLinkToken(null, AccessTokenTypeEnum.Bearer, login);
+        alsoAsk.accept(request);
+        request.doRequest();
         phone.setOAuthAccessToken(token.getResult().getAccessToken());
         return phone;
     }

@@ -222,6 +222,22 @@ public class CalendarJobsTest {
     }
 
     @Test
+    public void anEventSavedWithoutAReminderOpensAgainInItsEditor() {
+        EventEditActivity editor = SignedIn.open(EventEditActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventEditActivity.class));
+        ((EditText) editor.findViewById(R.id.edtTitle)).setText("Run");
+        shadowOf(editor).clickMenuItem(R.id.menu_save);
+        SignedIn.await(() -> {
+            idle(1000);
+            return editor.isFinishing();
+        });
+        EventDetailActivity detail = SignedIn.open(EventDetailActivity.class, IntentUtil.setId(new Intent(editor, EventDetailActivity.class),
+                IntentUtil.getMetaId(shadowOf(editor).getResultIntent())));
+        shadowOf(detail).clickMenuItem(R.id.menu_edit);
+        EventEditActivity again = SignedIn.open(EventEditActivity.class, opened(detail, EventEditActivity.class).intent);
+        assertEquals("Run", ((EditText) again.findViewById(R.id.edtTitle)).getText().toString());
+    }
+
+    @Test
     public void anEventCreatedFromHomeShowsInTheAgendaAndTheMonth() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         // as the home screen's "new event" card (DashboardCTAHelper) opens it

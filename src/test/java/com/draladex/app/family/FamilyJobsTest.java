@@ -2,13 +2,20 @@ package com.draladex.app.family;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.draladex.R;
+import com.draladex.app.event.browse.EventBrowseActivity;
+import com.draladex.app.event.browse.rightmenu.CalendarDetailActivity;
 import com.draladex.app.dashboard.DashboardActivity;
 import com.draladex.app.family.profile.FamilyProfileActivity;
 import com.draladex.app.firstuse.FirstUseActivity;
@@ -21,8 +28,13 @@ import com.draladex.backend.cache.CacheControl;
 import com.draladex.backend.cache.CacheRequest;
 import com.draladex.backend.cache.CacheResult;
 import com.draladex.backend.cache.DataAccessFactory;
+import com.draladex.multifamily.MultiFamilyManager;
 import com.draladex.testsupport.SignedIn;
 import com.dranero.fiz.api.account.IExtendedFamily;
+import com.dranero.fiz.api.account.IExtendedFamilyMember;
+import com.dranero.fiz.api.account.IFamilyApiFutured;
+import com.dranero.fiz.api.event.CalendarGroupBean;
+import com.dranero.fiz.core.codec.IApiClientRequest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,7 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.stream.IntStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class FamilyJobsTest {
@@ -93,5 +107,49 @@ public class FamilyJobsTest {
         row.findViewById(R.id.btnInvite).performClick();
         SignedIn.await(() -> SignedIn.withText(row, wizard.getString(R.string.contact_native_pick_btnInvited)));
         assertEquals(bobId, SignedIn.invitations().get(0).getToken().getAccountId());
+    }
+
+    /**
+     * Bob and Carl, who signed up on their phones, join by Ann's invitations of their e-mails: home, the family screen,
+     * its invitation wizard and the calendar's sharing screen show the three, and the calendar is shared with Bob alone.
+     */
+    @Test
+    public void aFamilyOfThreeSharesItsCalendarWithAMember() throws Exception {
+        IApiClientRequest ann = ApiClientRequestFactory.newRequest();
+        for (String name : new String[] {"Bob", "Carl"}) {
+            SignedIn.phone(name, phone -> { });
+            ann.getStub(IFamilyApiFutured.class).sendNewInvitation(name.toLowerCase() + "@example.org", null, null, name, null, null, null, null, false, false);
+        }
+        CacheRequest circles = DataAccessFactory.newCacheRequest(ann);
+        DataAccessFactory.getDataAccess().getExtendedFamilyList(circles, CacheControl.NETWORK);
+        circles.doItAndGet();
+        SignedIn.open(DashboardActivity.class, app.home);
+        FamilyProfileActivity family = SignedIn.open(FamilyProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(), FamilyProfileActivity.class));
+        SignedIn.await(() -> SignedIn.withText(family.getWindow().getDecorView(), "Carl"));
+        family.findViewById(R.id.btnInvite).performClick();
+        InvitationWizardActivity wizard = SignedIn.open(InvitationWizardActivity.class, SignedIn.next(family));
+        ViewGroup circle = wizard.findViewById(R.id.conCircleLayout);
+        SignedIn.await(() -> IntStream.range(0, circle.getChildCount()).filter(i -> circle.getChildAt(i).getTag() instanceof IExtendedFamilyMember).count() == 3);
+
+        // the calendar's drawer opens the family calendar's settings: shared, not to all, to Bob
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        EventBrowseActivity calendar = SignedIn.open(EventBrowseActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventBrowseActivity.class));
+        shadowOf(calendar).clickMenuItem(R.id.action_menu);
+        SignedIn.settle();
+        calendar.findViewById(R.id.fragmentRightMenu).findViewById(R.id.actionSettings).performClick();
+        CalendarDetailActivity details = SignedIn.open(CalendarDetailActivity.class, SignedIn.next(calendar));
+        details.findViewById(R.id.swiSharingCategory).performClick();
+        RecyclerView share = details.findViewById(R.id.recyclerShare);
+        share.getChildAt(0).findViewById(R.id.swiShareTo).performClick();
+        ((View) SignedIn.await(() -> SignedIn.withText(share, "Bob")).getParent()).findViewById(R.id.swiShareTo).performClick();
+        details.onBackPressed();
+        SignedIn.await(details::isFinishing);
+
+        CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        CacheResult<List<IExtendedFamily>> families = DataAccessFactory.getDataAccess().getExtendedFamilyList(request, CacheControl.NETWORK);
+        CacheResult<CalendarGroupBean> calendars = DataAccessFactory.getDataAccess().getCalendarList(request, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope());
+        request.doItAndGet();
+        Long bob = families.getCurrent().get(0).getExtendedFamilyMembers().stream().filter(m -> "Bob".equals(m.getFirstName())).findFirst().get().getAccountId();
+        assertEquals(Collections.singleton(bob), calendars.getCurrent().getMine().get(0).getSharedMemberIds());
     }
 }

@@ -18,6 +18,8 @@ import com.draladex.R;
 import com.draladex.app.message.message.list.MessageListActivity;
 import com.draladex.app.message.thread.create.ThreadCreateActivity;
 import com.draladex.app.message.thread.list.ThreadListActivity;
+import com.draladex.app.premium.Features;
+import com.draladex.app.premium.suggest.PremiumSuggestActivity;
 import com.draladex.backend.net.AndroidMultipartHttpClient;
 import com.dranero.fiz.api.account.IFamilyApiFutured;
 import com.dranero.fiz.api.im.IIMMessage;
@@ -180,6 +182,17 @@ public class MessageJobsTest {
         // the queued send reaches the server with its picture
         SignedIn.await(() -> serverMessages() == 1);
         assertEquals(1, serverThread().get(0).getMedias().size());
+    }
+
+    /** The conversation's video button offers premium to the unpaid family, once its rights are read. */
+    @Test
+    public void theVideoButtonOffersPremium() {
+        MessageListActivity messages = openThread();
+        SignedIn.await(messages::isDataLoaded);
+        messages.findViewById(R.id.btnAddVideo).performClick();
+        Intent offer = SignedIn.next(messages);
+        assertEquals(PremiumSuggestActivity.class.getName(), offer.getComponent().getClassName());
+        assertEquals(Features.Feature.VIDEO_AUDIO, offer.getSerializableExtra(PremiumSuggestActivity.EXTRA_FEATURE_TO_SHOWCASE));
     }
 
     /** The create screen, Bob checked (everybody is), "create": the conversation opens. */

@@ -236,6 +236,7 @@ public class TaskJobsTest {
     @Test
     public void moveAnItemToAnotherListFromItsDetail() {
         TaskDetailActivity detail = detailOf("Soap");
+        assertEquals("Shopping list", ((TextView) detail.findViewById(R.id.txtCategory)).getText().toString()); // the item's list
         detail.findViewById(R.id.conCategory).performClick();
         Intent pick = SignedIn.next(detail);
         CategorySelectorActivity selector = SignedIn.open(CategorySelectorActivity.class, pick);
