@@ -642,7 +642,7 @@ class TimeTableActivity : DataActivity(),
                                 item.isVisible = false
                             }
                             it == 2 -> {
-                                val coosedWeekIndex = getTimetableWeekForWeekIndex(mBinding.viewPager.currentItem)?.weekIndex
+                                val coosedWeekIndex = getTimetableWeekForWeekIndex(getWeekIndexForCalendar(mAdapter.getCalendarForPosition(mBinding.viewPager.currentItem)))?.weekIndex
                                 val coosedWeek = coosedWeekIndex ?: weekIndex
                                 val firstOccurrenceOffset = currentTimeTable?.firstOccurrenceOffset ?: 0
                                 val interval = currentTimeTable?.recurrencyDescriptor?.interval ?: 1

@@ -8,16 +8,20 @@ import java.util.TreeMap
 /**
  * A timetable laid out in its weeks: the timetable repeats every `recurrencyDescriptor.interval` weeks (one when
  * unset), so each event goes to the week of the cycle and the day of the week its start falls on. Week 0 starts on the
- * timetable's first day of week (1 = Monday .. 7 = Sunday) on or before its start date; a date's week in the cycle is
- * (weeks since then + firstOccurrenceOffset) modulo the number of weeks. Each day holds its date in the first cycle and
- * its events sorted by start.
+ * timetable's first day of week (1 = Monday .. 7 = Sunday) on or before its start date, and an event's week in the cycle
+ * is its whole weeks since then modulo the number of weeks. The timetable's first week is its week firstOccurrenceOffset,
+ * so the screens show a date's week as (weeks since then + firstOccurrenceOffset) modulo the number of weeks. Each day
+ * holds its date in the first cycle and its events sorted by start.
  */
 class TimetableWithEvents(val timetable: TimetableBean?, events: List<IEvent>?) {
 
     /** The weeks of the cycle by index, 0 first. */
     val weekList: Map<Int, TimetableWeek>
 
-    /** One week of the cycle: its days by index in the week (0 = the timetable's first day of week). */
+    /**
+     * One week of the cycle: its days by index in the week (0 = the timetable's first day of week), and the week counted
+     * from the timetable's first week in which it is shown (its index less firstOccurrenceOffset).
+     */
     class TimetableWeek(val weekIndex: Int, val daysByIndexInWeek: Map<Int, TimetableDay>)
 
     /** One day of a week of the cycle: its date in the first cycle and its events. */
@@ -28,18 +32,17 @@ class TimetableWithEvents(val timetable: TimetableBean?, events: List<IEvent>?) 
         val offset = timetable?.firstOccurrenceOffset ?: 0
         val anchor = firstDayOfWeek0()
         val weeks = TreeMap<Int, TimetableWeek>()
-        for (cycleWeek in 0 until numberOfWeeks) {
-            val index = Math.floorMod(cycleWeek + offset, numberOfWeeks)
+        for (index in 0 until numberOfWeeks) {
             val days = TreeMap<Int, TimetableDay>()
             for (dayIndex in 0..6) {
-                days[dayIndex] = TimetableDay(anchor.addDays(cycleWeek * 7 + dayIndex), ArrayList())
+                days[dayIndex] = TimetableDay(anchor.addDays(index * 7 + dayIndex), ArrayList())
             }
-            weeks[index] = TimetableWeek(index, days)
+            weeks[index] = TimetableWeek(Math.floorMod(index - offset, numberOfWeeks), days)
         }
         events?.sortedBy { it.startDate }?.forEach { event ->
             val start = event.startDate ?: return@forEach
             val daysSinceAnchor = daysBetween(anchor, Day(start))
-            val index = Math.floorMod(Math.floorDiv(daysSinceAnchor, 7) + offset, numberOfWeeks)
+            val index = Math.floorMod(Math.floorDiv(daysSinceAnchor, 7), numberOfWeeks)
             val day = weeks[index]!!.daysByIndexInWeek[Math.floorMod(daysSinceAnchor, 7)]!!
             day.events.add(EventOccurrence(event, start, event.endDate ?: start, false, day.occurrenceDay))
         }

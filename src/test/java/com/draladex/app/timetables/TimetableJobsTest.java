@@ -142,7 +142,7 @@ public class TimetableJobsTest {
             monday.add(Calendar.DAY_OF_MONTH, -1);
         }
         long day = 86400000L;
-        MetaId school = seed("School", new Date(monday.getTimeInMillis() + 3 * day), 2).getMetaId();
+        MetaId school = seed("School", new Date(monday.getTimeInMillis() + 3 * day), 2, 0).getMetaId();
         CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
         for (String lesson : new String[] {"Maths", "Art"}) {
             EventInputBean event = new EventInputBean();
@@ -175,12 +175,35 @@ public class TimetableJobsTest {
         assertEquals("[0 Art, 0 Maths, 1 Art, 1 Maths]", byWeek.toString());
     }
 
-    private static TimetableBean seed(String name) throws Exception {
-        return seed(name, new Date(System.currentTimeMillis() - 86400000L * 7), 1);
+    /** A two-week timetable that starts this week on week B: this week's page, a lesson added on it and the lesson's detail say week B, and Copy offers week A. */
+    @Test
+    public void aTimetableStartingOnWeekBShowsItsWeeksAsB() throws Exception {
+        seed("School", new Date(), 2, 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimeTableActivity.class);
+        TimeTableActivity screen = SignedIn.open(TimeTableActivity.class, intent);
+        assertEquals("Week B (current)", ((TextView) screen.findViewById(R.id.currentDate)).getText().toString());
+        assertEquals("Copy week A", shadowOf(screen).getOptionsMenu().findItem(R.id.actionCopy).getTitle().toString());
+        screen.findViewById(R.id.btnAdd).performClick();
+        TimetableEventEditActivity edit = SignedIn.open(TimetableEventEditActivity.class, SignedIn.next(screen));
+        assertEquals("Week B", ((TextView) edit.findViewById(R.id.txtWeek)).getText().toString());
+        ((EditText) edit.findViewById(R.id.edtTitle)).setText("Maths");
+        shadowOf(edit).clickMenuItem(R.id.menu_save);
+        SignedIn.await(edit::isFinishing);
+
+        TimeTableActivity list = SignedIn.open(TimeTableActivity.class, intent);
+        shadowOf(list).clickMenuItem(R.id.list);
+        View lesson = SignedIn.await(() -> SignedIn.withText(list.getWindow().getDecorView(), "Maths"));
+        ((View) lesson.getParent()).performClick();
+        TimetableEventDetailActivity detail = SignedIn.open(TimetableEventDetailActivity.class, SignedIn.next(list));
+        assertEquals("Week B", ((TextView) detail.findViewById(R.id.txtNameWeek)).getText().toString());
     }
 
-    /** A timetable of weeks weeks from start, weeks starting on Monday. */
-    private static TimetableBean seed(String name, Date start, int weeks) throws Exception {
+    private static TimetableBean seed(String name) throws Exception {
+        return seed(name, new Date(System.currentTimeMillis() - 86400000L * 7), 1, 0);
+    }
+
+    /** A timetable of weeks weeks from start, weeks starting on Monday, its first week firstWeek (0 = A). */
+    private static TimetableBean seed(String name, Date start, int weeks, int firstWeek) throws Exception {
         CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
         TimetableInputBean timetable = new TimetableInputBean();
         timetable.setName(name);
@@ -188,6 +211,7 @@ public class TimetableJobsTest {
         timetable.setFinishDate(new Date(System.currentTimeMillis() + 86400000L * 90));
         timetable.setRecurrencyDescriptor(new RecurrencyDescriptor(RecurrencyEnum.WEEKLY, null, weeks, null));
         timetable.setCalendarFirstDayOfWeek(1);
+        timetable.setFirstOccurrenceOffset(firstWeek);
         CacheResult<TimetableBean> saved = DataAccessFactory.getDataAccess().timetableCreateOrUpdate(request, timetable,
                 AppPrefsHelper.get(RuntimeEnvironment.getApplication()).getLoggedAccountId(), MultiFamilyManager.get().getFamilyScope());
         request.doItAndGet();

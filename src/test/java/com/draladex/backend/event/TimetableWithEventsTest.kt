@@ -17,7 +17,7 @@ class TimetableWithEventsTest {
 
     @Test
     fun eventsGoToTheirWeekOfTheCycleAndWeekday() {
-        // starts on Wednesday 2026-12-16, weeks start on Monday, two weeks, the start week is week 1
+        // starts on Wednesday 2026-12-16, weeks start on Monday, two weeks, the first week is week 1
         val timetable = TimetableBean().apply {
             startDate = Day(2026, 11, 16).toDate()
             calendarFirstDayOfWeek = 1
@@ -31,11 +31,13 @@ class TimetableWithEventsTest {
         val weeks = TimetableWithEvents(timetable, listOf(nextWeek, twoWeeksLater, inFirstWeek)).weekList
 
         assertEquals(2, weeks.size)
-        val week1 = weeks[1]!!.daysByIndexInWeek
-        assertEquals(Day(2026, 11, 14), week1[0]!!.occurrenceDay) // the Monday on or before the start
-        assertEquals(listOf(inFirstWeek), week1[2]!!.events.map { it.originalEvent })
-        assertEquals(listOf(twoWeeksLater), week1[4]!!.events.map { it.originalEvent })
-        assertEquals(listOf(nextWeek), weeks[0]!!.daysByIndexInWeek[1]!!.events.map { it.originalEvent })
-        assertEquals(Day(2026, 11, 22), weeks[0]!!.daysByIndexInWeek[1]!!.occurrenceDay)
+        val week0 = weeks[0]!!.daysByIndexInWeek
+        assertEquals(Day(2026, 11, 14), week0[0]!!.occurrenceDay) // the Monday on or before the start
+        assertEquals(listOf(inFirstWeek), week0[2]!!.events.map { it.originalEvent })
+        assertEquals(listOf(twoWeeksLater), week0[4]!!.events.map { it.originalEvent })
+        assertEquals(listOf(nextWeek), weeks[1]!!.daysByIndexInWeek[1]!!.events.map { it.originalEvent })
+        assertEquals(Day(2026, 11, 22), weeks[1]!!.daysByIndexInWeek[1]!!.occurrenceDay)
+        // week 1 is the timetable's first week: week 0 is shown from its second
+        assertEquals(listOf(1, 0), weeks.values.map { it.weekIndex })
     }
 }
