@@ -337,10 +337,11 @@ public class MealPlannerJobsTest {
         }
     }
 
-    /** A recipe made in the box with an ingredient and instructions is saved, shown, shared by link and deleted. */
+    /** In the empty box, a recipe made with an ingredient and instructions is saved, shown, shared by link and deleted. */
     @Test
     public void createShareAndDeleteARecipe() throws Exception {
         MealBoxActivity box = SignedIn.open(MealBoxActivity.class, new Intent(RuntimeEnvironment.getApplication(), MealBoxActivity.class));
+        SignedIn.await(() -> withText(box.mBinding.viewPager, "Your recipe box is empty"));
         box.mBinding.btnAdd.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.addNormalRecipe).performClick();
         EditRecipeActivity edit = SignedIn.open(EditRecipeActivity.class, SignedIn.next(box));
