@@ -179,6 +179,8 @@ public class TaskJobsTest {
             TaskBean bread = serverTask("Bread");
             return bread.getComments() != null && bread.getComments().stream().anyMatch(c -> "Wholemeal please".equals(c.getText()));
         });
+        // the screen reads the item back and shows the comment under it
+        SignedIn.await(() -> SignedIn.withText(detail.findViewById(R.id.conComments), "Ann: Wholemeal please"));
     }
 
     @Test

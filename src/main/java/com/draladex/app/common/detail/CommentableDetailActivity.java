@@ -233,8 +233,11 @@ public abstract class CommentableDetailActivity<T> extends DetailActivity {
         IApiClientRequest apiRequest = ApiClientRequestFactory.newRequest();
         apiRequest.getStub(IMetaApiFutured.class).comment(getMetaId(), text, null, null);
         CacheRequest request = DataAccessFactory.newCacheRequest(apiRequest);
-        // the object is asked again on the same request: the request carries the comment, the cache learns it
-        mObjectResult = retrieveObject(DataAccessFactory.getDataAccess(), request, CacheControl.NETWORK);
+        // the object is asked again on the same request when the screen then reads the cache: the request carries the
+        // comment, the cache learns it (else the screen keeps its object until the network reload below answers)
+        if (!mustReloadAfterComment()) {
+            mObjectResult = retrieveObject(DataAccessFactory.getDataAccess(), request, CacheControl.NETWORK);
+        }
         request.addCallback(new IFutureCallback<Boolean>() {
             @Override
             public void onResult(Boolean isNetwork) {
