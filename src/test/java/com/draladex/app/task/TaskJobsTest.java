@@ -114,7 +114,7 @@ public class TaskJobsTest {
     }
 
     @Test
-    public void addAnItemToAListCheckItGetItSuggestedAndSortTheList() {
+    public void addAnItemToAListCheckItAndGetItSuggested() {
         TaskListActivity list = shoppingListWith("Milk");
         EditText field = list.findViewById(R.id.edtNewItem);
         row(list.getWindow().getDecorView(), "Milk").findViewById(R.id.btnComplete).performClick();
@@ -128,10 +128,25 @@ public class TaskJobsTest {
         // read only now: a read of the server through the app's cache, answered before the server took the check
         // but stored after, would put the item back as not done under the list, which would not read it again
         SignedIn.await(() -> Boolean.TRUE.equals(serverTask("Milk").getComplete()));
+    }
+
+    @Test
+    public void sortAnOpenListAndSeeItsNewOrderAtOnce() {
+        TaskListActivity list = shoppingListWith("Apples");
+        ((EditText) list.findViewById(R.id.edtNewItem)).setText("Bread");
+        list.findViewById(R.id.btnAddItem).performClick();
+        View root = list.getWindow().getDecorView();
+        row(root, "Bread"); // the newest first
         shadowOf(list).clickMenuItem(R.id.action_sort);
         row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Alphabetical").performClick();
         SignedIn.await(() -> server((request, family) -> DataAccessFactory.getDataAccess().getListOfTaskList(request, CacheControl.NETWORK, family)).stream()
                 .anyMatch(l -> l.getTaskSorting() != null && l.getTaskSorting().getMainSorting() == TaskSortingEnum.alphabetical));
+        SignedIn.await(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            View apples = rowOf(find(root, "Apples")), bread = rowOf(find(root, "Bread"));
+            RecyclerView rows = (RecyclerView) apples.getParent();
+            return rows.getChildAdapterPosition(apples) < rows.getChildAdapterPosition(bread);
+        });
     }
 
     @Test

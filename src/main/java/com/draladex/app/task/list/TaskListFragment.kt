@@ -104,6 +104,8 @@ class TaskListFragment : DataRecyclerViewFragment<TaskCallbacks, String>() {
     }
 
     override fun onLoadData(cacheControl: CacheControl) {
+        // the list screen's copy, read again with its tasks (its sorting may have changed)
+        listCallbacks?.currentCategory?.let { mCategory = it }
         val category = mCategory
         val tasks: List<TaskBeanCalculated> = (if (category != null) {
             TaskUtil.getFilteredAllTask(TaskUtil.capitalizedFirstLetterTaskList(listCallbacks?.taskList), category, null)
