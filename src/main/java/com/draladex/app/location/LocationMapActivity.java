@@ -28,12 +28,16 @@ import com.draladex.backend.cache.CacheRequest;
 import com.draladex.backend.cache.CacheResult;
 import com.draladex.backend.cache.DataAccess;
 import com.draladex.backend.cache.DataAccessFactory;
+import com.draladex.util.FamilyUtil;
 import com.draladex.util.LocationUtil;
 import com.draladex.util.RequestWithDialog;
+import com.dranero.fiz.api.account.IExtendedFamily;
 import com.dranero.fiz.api.account.IExtendedFamilyMember;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.place.ILocation;
 import com.dranero.fiz.api.place.ILocationApiFutured;
+import com.dranero.fiz.api.profile.IProfile;
+import com.dranero.fiz.api.server.ExtendedFamilyBean;
 import com.dranero.fiz.api.settings.GeolocSharingEnum;
 import com.dranero.fiz.core.codec.IApiClientRequest;
 import com.dranero.fiz.core.future.IFutureCallback;
@@ -69,6 +73,7 @@ public class LocationMapActivity extends SimpleDataActivity implements LocationS
     private final List<String> mAccountIds = new ArrayList<>();
     private ArrayAdapter<String> mAdapter;
     private List<ILocation> mLocations;
+    private ExtendedFamilyBean mFamily;
 
     private final BroadcastReceiver mPositionUpdateReceiver = new BroadcastReceiver() {
         @Override
@@ -126,7 +131,11 @@ public class LocationMapActivity extends SimpleDataActivity implements LocationS
         final CacheResult<List<ILocation>> result = placeId instanceof MetaId
                 ? dataAccess.getLocationListForPlace(cacheRequest, cacheControl, (MetaId) placeId)
                 : dataAccess.getLocationList(cacheRequest, cacheControl);
-        return () -> mLocations = result.getCurrent();
+        final CacheResult<List<IExtendedFamily>> families = dataAccess.getExtendedFamilyList(cacheRequest, cacheControl);
+        return () -> {
+            mLocations = result.getCurrent();
+            mFamily = FamilyUtil.getCurrentExtendedFamily(families.getCurrent());
+        };
     }
 
     @Override
@@ -142,7 +151,9 @@ public class LocationMapActivity extends SimpleDataActivity implements LocationS
             // the member asked for comes first
             int index = accountId.equals(selected) ? 0 : mAccountIds.size();
             mAccountIds.add(index, accountId);
-            mAdapter.insert(accountId + ": " + LocationUtil.getFormattedAddress(location.getGeocodedAddress()), index);
+            // the member's first name (the account id of one the family does not list)
+            IProfile profile = mFamily != null ? mFamily.getProfile(location.getAccountId()) : null;
+            mAdapter.insert((profile != null ? profile.getFirstName() : accountId) + ": " + LocationUtil.getFormattedAddress(location.getGeocodedAddress()), index);
         }
     }
 

@@ -32,6 +32,7 @@ import android.app.NotificationManager;
 import android.location.LocationManager;
 
 import com.draladex.R;
+import com.draladex.app.location.LocationMapActivity;
 import com.draladex.app.location.providersreceiver.LocationProvidersChangedService;
 
 import org.junit.Rule;
@@ -60,6 +61,7 @@ public class GeofencingJobsTest {
         work.setName("Work");
         work.setPlaceType(PlaceTypeEnum.WORK);
         work.setGeocodedAddress(new GeocodedAddress());
+        work.getGeocodedAddress().setFormattedAddress("County Hall, London");
         work.getGeocodedAddress().setLatitudeE6(48856614);
         work.getGeocodedAddress().setLongitudeE6(2352222);
         return run(cr -> DataAccessFactory.getDataAccess().placeCreateOrUpdate(cr, work, (java.io.File) null));
@@ -128,5 +130,8 @@ public class GeofencingJobsTest {
         assertEquals(LocationMoveTypeEnum.OUT, position.getMoveType());
         assertEquals(work.getMetaId(), position.getPlaceId());
         assertTrue(AppPrefs.get(context).getGeofencingCurrentPlaces().isEmpty());
+        // the family map (as the home screen's location card opens it) names the member
+        LocationMapActivity map = SignedIn.open(LocationMapActivity.class, new Intent(context, LocationMapActivity.class));
+        SignedIn.await(() -> SignedIn.withText(map.getWindow().getDecorView(), "Ann: County Hall, London"));
     }
 }
