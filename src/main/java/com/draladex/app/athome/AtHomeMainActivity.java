@@ -303,6 +303,8 @@ public class AtHomeMainActivity extends EditActivity implements SubscriberListCa
         apiClientRequest.getStub(ISettingsApiFutured.class).setSettingsKidsAtHome(pSettings);
         // Refresh list
         dataAccess.getLocationPublisherList(cacheRequest, CacheControl.NETWORK);
+        // and the settings saved, which the list reloads from the cache
+        dataAccess.getSettingsKidsAtHome(cacheRequest, CacheControl.NETWORK);
 
         cacheRequest.addCallback(new IFutureCallback<Boolean>() {
             @Override

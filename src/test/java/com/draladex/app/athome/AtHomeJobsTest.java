@@ -1,12 +1,16 @@
 package com.draladex.app.athome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -19,6 +23,10 @@ import com.draladex.backend.cache.CacheResult;
 import com.draladex.backend.cache.DataAccessFactory;
 import com.draladex.testsupport.SignedIn;
 import com.dranero.fiz.api.place.IPlace;
+import com.dranero.fiz.api.settings.ISettingsApiFutured;
+import com.dranero.fiz.api.settings.SettingsKidsAtHome;
+import com.dranero.fiz.core.codec.FutureResult;
+import com.dranero.fiz.core.codec.IApiClientRequest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,6 +50,18 @@ public class AtHomeJobsTest {
             CacheResult<T> result = call.apply(cr);
             cr.doItAndGet();
             return result.getCurrent();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The at-home settings the server holds, asked past the app's cache (which the screen reloads). */
+    private static SettingsKidsAtHome serverSettings() {
+        try {
+            IApiClientRequest request = ApiClientRequestFactory.newRequest();
+            FutureResult<SettingsKidsAtHome> settings = request.getStub(ISettingsApiFutured.class).getSettingsKidsAtHome();
+            request.doRequest();
+            return settings.getResult();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -75,8 +95,21 @@ public class AtHomeJobsTest {
 
         // the publishers' tab: the days of the alerts
         main = SignedIn.open(AtHomeMainActivity.class, mainAgain);
+        // off at first, as the app reads them (its cache then holds the server's copy)
+        assertFalse(read(cr -> DataAccessFactory.getDataAccess().getSettingsKidsAtHome(cr, CacheControl.NETWORK)).isDayMon());
         main.findViewById(R.id.chkMonday).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        SignedIn.await(() -> read(cr -> DataAccessFactory.getDataAccess().getSettingsKidsAtHome(cr, CacheControl.NETWORK)).isDayMon());
+        SignedIn.await(() -> serverSettings().isDayMon());
+        SignedIn.settle();
+
+        // then the hours' range bar: its change keeps the day
+        ViewGroup footer = (ViewGroup) main.findViewById(R.id.chkMonday).getParent().getParent();
+        View hours = footer.getChildAt(footer.getChildCount() - 1);
+        long now = SystemClock.uptimeMillis();
+        hours.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        hours.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, hours.getWidth(), 0, 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        SignedIn.await(() -> serverSettings().getEndTime() != null);
+        assertTrue(serverSettings().isDayMon());
     }
 }
