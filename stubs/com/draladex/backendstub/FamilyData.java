@@ -1045,18 +1045,15 @@ class FamilyData {
 				}
 				return result;
 			}
-			// ---- what the stand-in has none of: no photos nor cloud accounts
-			// are ever sent to it
 			case "mediaalbum.getFrontImageByCreator": {
-				// one album a member who posted medias
-				Set<Long> creators = new HashSet<>();
-				List<MediaFilterFrontImage> albums = new ArrayList<>();
+				// one album a member who posted medias, its newest media in front (they are stored oldest first)
+				Map<Long, MediaFilterFrontImage> albums = new LinkedHashMap<>();
 				for (com.dranero.fiz.api.media.MediaBean media : list(MetaIdTypeEnum.media, com.dranero.fiz.api.media.MediaBean.class)) {
-					if (creators.add(media.getAccountId())) {
-						albums.add(new MediaFilterFrontImage());
-					}
+					MediaFilterFrontImage album = albums.computeIfAbsent(media.getAccountId(), k -> new MediaFilterFrontImage());
+					album.setAccountId(media.getAccountId());
+					album.setFrontImage(media);
 				}
-				return albums;
+				return new ArrayList<>(albums.values());
 			}
 			case "device.checkPush":
 				// the stand-in sends no pushes

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +16,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.draladex.R;
 import com.draladex.app.checkin.create.CheckinCreateActivity;
 import com.draladex.app.checkin.detail.CheckinDetailActivity;
+import com.draladex.app.dashboard.DashBoardAdapter;
+import com.draladex.app.dashboard.DashboardActivity;
+import com.draladex.app.navigationdrawer.navigation.NavigationItem;
 import com.draladex.app.photo.viewer.PhotoViewerActivity;
 import com.draladex.multifamily.MultiFamilyManager;
 import com.draladex.util.IntentUtil;
@@ -29,6 +34,7 @@ import com.draladex.app.media.android.pick.MediaMultiplePickActivity;
 import com.draladex.app.postmedia.PostMediaService;
 import com.draladex.app.photo.album.list.AlbumListActivity;
 import com.draladex.backend.cache.ApiClientRequestFactory;
+import com.draladex.backend.net.AndroidMultipartHttpClient;
 import com.draladex.backend.cache.CacheControl;
 import com.draladex.backend.cache.CacheRequest;
 import com.draladex.backend.cache.CacheResult;
@@ -36,16 +42,20 @@ import com.draladex.backend.cache.DataAccessFactory;
 import com.draladex.backgroundupload.BackgroundUploadHelper;
 import com.draladex.backgroundupload.UploadInfo;
 import com.draladex.testsupport.SignedIn;
+import com.dranero.fiz.api.account.IFamilyApiFutured;
 import com.dranero.fiz.api.media.FizFile;
 import com.dranero.fiz.api.media.IMedia;
 import com.dranero.fiz.api.place.GeocodedAddress;
 import com.dranero.fiz.api.place.ILocationApiFutured;
 import com.dranero.fiz.core.codec.IApiClientRequest;
+import com.dranero.fiz.core.codec.impl.FizApiFactory;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Future;
 
@@ -103,6 +113,61 @@ public class AlbumJobsTest {
         assertEquals(1, pager.getCurrentItem());
     }
 
+    /**
+     * From the home screen's Photos tile, with a photo posted by Ann and two by Bob (who joined her family): "all
+     * photos" and an album for each of them, each with its front picture and title; Bob's album opens his photos only.
+     */
+    @Test
+    public void eachPostersAlbumShowsItsFrontPictureAndOpensItsMediaOnly() throws Exception {
+        // Bob signs up on his phone; an invitation of his e-mail adds him to Ann's family, which her app reads again
+        AndroidMultipartHttpClient phone = SignedIn.bobsPhone(bob -> { });
+        IApiClientRequest invite = ApiClientRequestFactory.newRequest();
+        invite.getStub(IFamilyApiFutured.class).sendNewInvitation("bob@example.org", null, null, "Bob", null, null, null, null, false, false);
+        CacheRequest circles = DataAccessFactory.newCacheRequest(invite);
+        DataAccessFactory.getDataAccess().getExtendedFamilyList(circles, CacheControl.NETWORK);
+        circles.doItAndGet();
+        File png = File.createTempFile("photo", ".png");
+        Files.write(png.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        for (IApiClientRequest post : new IApiClientRequest[] {ApiClientRequestFactory.newRequest(),
+                FizApiFactory.getApiRequestCodec().newRequest(phone), FizApiFactory.getApiRequestCodec().newRequest(phone)}) {
+            post.setScope(ApiClientRequestFactory.newRequest().getScope());
+            post.getStub(ILocationApiFutured.class).publishAddressLocation("Beach", "1 Sea Road", null, null, true, new FizFile[] {new FizFile(png, "image/png")});
+            post.doRequest();
+        }
+
+        DashboardActivity home = SignedIn.open(DashboardActivity.class, app.home);
+        RecyclerView tiles = home.findViewById(R.id.recycler);
+        int photos = 0;
+        while (((DashBoardAdapter) tiles.getAdapter()).getItems().get(photos).getType() != NavigationItem.Type.GALLERY) {
+            photos++;
+        }
+        tiles.scrollToPosition(photos);
+        SignedIn.settle();
+        tiles.findViewHolderForAdapterPosition(photos).itemView.findViewById(R.id.cardView2).performClick();
+        AlbumListActivity albums = SignedIn.open(AlbumListActivity.class, SignedIn.next(home));
+        RecyclerView recycler = albums.findViewById(R.id.recycler);
+        SignedIn.await(() -> recycler.getAdapter().getItemCount() == 3);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            View tile = tile(recycler, i);
+            titles.add(((TextView) tile.findViewById(R.id.txtTitle)).getText().toString());
+            SignedIn.await(() -> ((ImageView) tile.findViewById(R.id.imgCover)).getDrawable());
+        }
+        assertEquals(Arrays.asList("All photos", "Ann", "Bob"), titles);
+
+        tile(recycler, 2).findViewById(R.id.conImgCover).performClick();
+        MediaListFullScreenActivity viewer = SignedIn.open(MediaListFullScreenActivity.class, SignedIn.next(albums));
+        assertEquals(2, ((ViewPager2) viewer.findViewById(R.id.coverPager)).getAdapter().getItemCount());
+    }
+
+    /** The tile at a position of a grid of screen-high rows, scrolled to and laid out. */
+    private static View tile(RecyclerView recycler, int position) {
+        recycler.scrollToPosition(position);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1000, 1000);
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     @Test
     public void aDevicePictureCheckedInUploadsInTheBackgroundIntoTheAlbum() throws Exception {
         // a picture in the device's gallery
@@ -129,7 +194,8 @@ public class AlbumJobsTest {
 
         AlbumListActivity albums = SignedIn.open(AlbumListActivity.class, new Intent(RuntimeEnvironment.getApplication(), AlbumListActivity.class));
         SignedIn.await(albums::isDataLoaded);
-        assertEquals(1, ((RecyclerView) albums.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        // "all photos" and Ann's
+        assertEquals(2, ((RecyclerView) albums.findViewById(R.id.recycler)).getAdapter().getItemCount());
         CacheRequest read = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
         CacheResult<List<IMedia>> medias = DataAccessFactory.getDataAccess().getMediaList(read, CacheControl.CACHE, null, false, null);
         read.doItAndGet();
@@ -167,7 +233,8 @@ public class AlbumJobsTest {
 
         AlbumListActivity albums = SignedIn.open(AlbumListActivity.class, new Intent(RuntimeEnvironment.getApplication(), AlbumListActivity.class));
         SignedIn.await(albums::isDataLoaded);
-        assertEquals(1, ((RecyclerView) albums.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        // "all photos" and Ann's
+        assertEquals(2, ((RecyclerView) albums.findViewById(R.id.recycler)).getAdapter().getItemCount());
     }
 
     /** A check-in with a picture, opened as its notification opens it: a tap on the photo shows it full screen, with its text to share. */

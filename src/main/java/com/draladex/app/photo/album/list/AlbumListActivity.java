@@ -14,16 +14,20 @@ import com.draladex.backend.cache.CacheControl;
 import com.draladex.backend.cache.CacheRequest;
 import com.draladex.backend.cache.CacheResult;
 import com.draladex.backend.cache.DataAccess;
+import com.draladex.util.FamilyUtil;
 import com.draladex.util.media.MediaLocalOrServer;
+import com.dranero.fiz.api.account.IExtendedFamily;
 import com.dranero.fiz.api.media.IMedia;
 import com.dranero.fiz.api.media.MediaFilterFrontImage;
+import com.dranero.fiz.api.server.ExtendedFamilyBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The family's photo albums (one cover a creator, from the server's front images). An album opens the family's
- * photos and videos full screen.
+ * The family's photo albums: "all photos" (the newest media in front) while the family has media, then one a creator
+ * (the server's front images). An album opens its photos and videos full screen: a creator's album its creator's
+ * media, "all photos" all of the family's.
  */
 public class AlbumListActivity extends SimpleDataActivity implements AlbumListAdapter.OnAlbumClickListener {
 
@@ -31,7 +35,8 @@ public class AlbumListActivity extends SimpleDataActivity implements AlbumListAd
 
     private final ArrayList<MediaLocalOrServer> mMedias = new ArrayList<>();
     private AlbumListAdapter mAdapter;
-    private List<MediaFilterFrontImage> mAlbums;
+    private final List<MediaFilterFrontImage> mAlbums = new ArrayList<>();
+    private ExtendedFamilyBean mFamily;
 
     @Override
     protected void onInitViews(Bundle savedInstanceState) {
@@ -47,32 +52,49 @@ public class AlbumListActivity extends SimpleDataActivity implements AlbumListAd
     protected Runnable onLoadData(DataAccess dataAccess, CacheRequest cacheRequest, CacheControl cacheControl) {
         final CacheResult<List<MediaFilterFrontImage>> albums = dataAccess.getMediaFilterFrontImageList(cacheRequest, cacheControl);
         final CacheResult<List<IMedia>> medias = dataAccess.getMediaList(cacheRequest, cacheControl, null, false, null);
+        final CacheResult<List<IExtendedFamily>> families = dataAccess.getExtendedFamilyList(cacheRequest, cacheControl);
         return new Runnable() {
             @Override
             public void run() {
-                mAlbums = albums.getCurrent();
                 mMedias.clear();
                 if (medias.getCurrent() != null) {
                     for (IMedia media : medias.getCurrent()) {
                         mMedias.add(new MediaLocalOrServer(media));
                     }
                 }
+                mAlbums.clear();
+                // the media list is the newest first
+                if (!mMedias.isEmpty()) {
+                    MediaFilterFrontImage all = new MediaFilterFrontImage();
+                    all.setFrontImage(mMedias.get(0).getServerMedia());
+                    mAlbums.add(all);
+                }
+                if (albums.getCurrent() != null) {
+                    mAlbums.addAll(albums.getCurrent());
+                }
+                mFamily = FamilyUtil.getCurrentExtendedFamily(families.getCurrent());
             }
         };
     }
 
     @Override
     public void onDataLoaded() {
-        mAdapter.setAlbums(mAlbums);
+        mAdapter.setAlbums(mAlbums, mFamily);
     }
 
     @Override
     public void onAlbumClicked(MediaFilterFrontImage album) {
-        if (mMedias.isEmpty()) {
+        ArrayList<MediaLocalOrServer> medias = new ArrayList<>();
+        for (MediaLocalOrServer media : mMedias) {
+            if (album.getAccountId() == null || album.getAccountId().equals(media.getServerMedia().getAccountId())) {
+                medias.add(media);
+            }
+        }
+        if (medias.isEmpty()) {
             return;
         }
         Intent intent = new Intent(thiz, MediaListFullScreenActivity.class);
-        intent.putExtra(MediaListFullScreenActivity.EXTRA_MEDIAS, mMedias);
+        intent.putExtra(MediaListFullScreenActivity.EXTRA_MEDIAS, medias);
         intent.putExtra(MediaListFullScreenActivity.EXTRA_SELECTED_POSITION, 0);
         startActivity(intent);
     }
