@@ -228,8 +228,6 @@ class TimetableEditActivity : EditActivity(), TimetableChooseWeekDialogCallbacks
                     runOnUiThread { finish() }
                 } else {
                     timetableInputBean.setMetaId(id)
-                    // Assumes the cached bean is a TimetableInputBean; any other subtype throws
-                    // ClassCastException here.
                     previousInputBean = currentTimetableBean as TimetableInputBean
                     // Only start date, recurrence and offset are copied into the edit bean,
                     // because getCurrentWeek reads them from it. Other fields stay null until

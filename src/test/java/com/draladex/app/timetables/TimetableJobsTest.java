@@ -198,6 +198,23 @@ public class TimetableJobsTest {
         assertEquals("Week B", ((TextView) detail.findViewById(R.id.txtNameWeek)).getText().toString());
     }
 
+    /** The edit screen (menu Edit) renames the timetable shown on the server. */
+    @Test
+    public void renameATimetable() throws Exception {
+        MetaId school = seed("School").getMetaId();
+        TimeTableActivity screen = SignedIn.open(TimeTableActivity.class, new Intent(RuntimeEnvironment.getApplication(), TimeTableActivity.class));
+        shadowOf(screen).clickMenuItem(R.id.action_edit);
+        TimetableEditActivity edit = SignedIn.open(TimetableEditActivity.class, SignedIn.next(screen));
+        ((EditText) edit.findViewById(R.id.edtTitle)).setText("College");
+        shadowOf(edit).clickMenuItem(R.id.menu_save);
+        SignedIn.await(edit::isFinishing);
+        CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        CacheResult<List<TimetableBean>> timetables = DataAccessFactory.getDataAccess().getTimetableList(request, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope());
+        request.doItAndGet();
+        assertEquals(school, timetables.getCurrent().get(0).getMetaId());
+        assertEquals("College", timetables.getCurrent().get(0).getName());
+    }
+
     private static TimetableBean seed(String name) throws Exception {
         return seed(name, new Date(System.currentTimeMillis() - 86400000L * 7), 1, 0);
     }
