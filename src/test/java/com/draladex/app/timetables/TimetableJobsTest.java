@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -37,8 +38,10 @@ import com.draladex.testsupport.SignedIn;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -213,6 +216,53 @@ public class TimetableJobsTest {
         request.doItAndGet();
         assertEquals(school, timetables.getCurrent().get(0).getMetaId());
         assertEquals("College", timetables.getCurrent().get(0).getName());
+    }
+
+    /** A lesson added this week, week B of a timetable begun last week, edited from its detail (new title and end time): the server keeps the edit and the detail says week B. */
+    @Test
+    public void editALessonFromItsDetail() throws Exception {
+        MetaId school = seed("School", new Date(System.currentTimeMillis() - 86400000L * 7), 2, 0).getMetaId();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimeTableActivity.class);
+        TimeTableActivity screen = SignedIn.open(TimeTableActivity.class, intent);
+        screen.findViewById(R.id.btnAdd).performClick();
+        TimetableEventEditActivity add = SignedIn.open(TimetableEventEditActivity.class, SignedIn.next(screen));
+        ((EditText) add.findViewById(R.id.edtTitle)).setText("Maths");
+        shadowOf(add).clickMenuItem(R.id.menu_save);
+        SignedIn.await(add::isFinishing);
+
+        TimeTableActivity list = SignedIn.open(TimeTableActivity.class, intent);
+        shadowOf(list).clickMenuItem(R.id.list);
+        View lesson = SignedIn.await(() -> SignedIn.withText(list.getWindow().getDecorView(), "Maths"));
+        ((View) lesson.getParent()).performClick();
+        ActivityController<TimetableEventDetailActivity> shown = Robolectric.buildActivity(TimetableEventDetailActivity.class, SignedIn.next(list)).setup();
+        SignedIn.settle();
+        TimetableEventDetailActivity detail = shown.get();
+        assertEquals("Week B", ((TextView) detail.findViewById(R.id.txtNameWeek)).getText().toString());
+        shadowOf(detail).clickMenuItem(R.id.menu_edit);
+        Intent toEdit = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shown.pause();
+        TimetableEventEditActivity edit = SignedIn.open(TimetableEventEditActivity.class, toEdit);
+        ((EditText) edit.findViewById(R.id.edtTitle)).setText("Physics");
+        edit.findViewById(R.id.txtEndTime).performClick();
+        TimePickerDialog end = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        end.updateTime(23, 30);
+        end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(edit).clickMenuItem(R.id.menu_save);
+        SignedIn.await(edit::isFinishing);
+        shadowOf(detail).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        shown.resume();
+        SignedIn.settle();
+
+        CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        CacheResult<List<IEvent>> events = DataAccessFactory.getDataAccess().getEventList(request, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope(), school);
+        request.doItAndGet();
+        assertEquals(1, events.getCurrent().size());
+        assertEquals("Physics", events.getCurrent().get(0).getText());
+        Calendar endTime = Calendar.getInstance();
+        endTime.setTime(events.getCurrent().get(0).getEndDate());
+        assertEquals(23 * 60 + 30, endTime.get(Calendar.HOUR_OF_DAY) * 60 + endTime.get(Calendar.MINUTE));
+        assertEquals("Physics", ((TextView) detail.findViewById(R.id.txtText)).getText().toString());
+        assertEquals("Week B", ((TextView) detail.findViewById(R.id.txtNameWeek)).getText().toString());
     }
 
     private static TimetableBean seed(String name) throws Exception {

@@ -152,10 +152,10 @@ class EventUpdateOperation
     }
 
     init {
-        targetKey = CacheKey.newClientModifId(familyScope, CacheObjectType.EVENT, eventInputBean.getMetaId(), EventCreateOperation.Companion.getFamilyCalendarKey(familyScope).toString())
-        // With no calendar in the input, the family calendar is used; the list key and
-        // clientModifIdKey both depend on this value.
+        // With no calendar in the input, the family calendar is used; the event's key, the list key
+        // and clientModifIdKey all depend on this value.
         calendarId = if (eventInputBean.getCalendarId() != null) eventInputBean.getCalendarId() else EventCreateOperation.Companion.getFamilyCalendarKey(familyScope)
+        targetKey = CacheKey.newClientModifId(familyScope, CacheObjectType.EVENT, eventInputBean.getMetaId(), calendarId.toString())
         clientModifIdKey = cacheKeyFactoryReal.newClientModifIdKey(familyScope, CacheObjectType.EVENT,
                 MetaIdTypeEnum.event, calendarId.toString())
         // If reading the picked media fails, the error is only logged and writeBackMedia stays
