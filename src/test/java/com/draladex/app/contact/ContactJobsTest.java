@@ -3,6 +3,7 @@ package com.draladex.app.contact;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,8 +22,10 @@ import com.draladex.testsupport.SignedIn;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +57,33 @@ public class ContactJobsTest {
         ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SignedIn.await(detail::isFinishing);
         assertEquals(0, ((ListView) SignedIn.open(ContactListActivity.class, intent).findViewById(android.R.id.list)).getCount());
+    }
+
+    /** The list that opened a contact's detail no longer shows the contact once the detail's delete comes back to it. */
+    @Test
+    public void theOpenListDropsADeletedContact() {
+        ActivityController<ContactListActivity> controller = Robolectric.buildActivity(ContactListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContactListActivity.class)).setup();
+        ContactListActivity list = controller.get();
+        list.findViewById(R.id.btnAdd).performClick();
+        ContactEditActivity edit = SignedIn.open(ContactEditActivity.class, SignedIn.next(list));
+        ((EditText) edit.findViewById(R.id.edtFirstName)).setText("Dr");
+        shadowOf(edit).clickMenuItem(R.id.menu_save);
+        SignedIn.await(edit::isFinishing);
+        controller.pause().resume();
+        ListView contacts = list.findViewById(android.R.id.list);
+        SignedIn.await(() -> contacts.getCount() == 1);
+
+        shadowOf(contacts).performItemClick(0);
+        Intent open = SignedIn.next(list);
+        controller.pause();
+        ContactDetailActivity detail = SignedIn.open(ContactDetailActivity.class, open);
+        shadowOf(detail).clickMenuItem(R.id.menu_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.await(detail::isFinishing);
+        shadowOf(list).receiveResult(open, Activity.RESULT_OK, null);
+        controller.resume();
+        SignedIn.settle();
+        assertEquals(0, contacts.getCount());
     }
 }

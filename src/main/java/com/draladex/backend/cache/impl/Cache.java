@@ -171,11 +171,14 @@ class Cache {
 		mMemoryLruCacheByKeyObject.put(entry.getKey(), entry.cloneForMemoryCache());
 
 		// A non-null value is appended only to a list with the same family, type and parent list
-		// that is already in memory. No list is created here.
+		// that is already in memory. No list is created here. The list is taken out and put back, so that the memory
+		// cache counts its new size (a list grown in place makes its size count wrong, and the cache then fails).
 		if (entry.getValue() != null) {
-			EntryList<T> entrylist = (EntryList<T>) mMemoryLruCacheByKeyList.get(new KeyList(entry.getKey().getFamilyId(), entry.getKey().getObjectType(), entry.getParentListId()));
+			KeyList listKey = new KeyList(entry.getKey().getFamilyId(), entry.getKey().getObjectType(), entry.getParentListId());
+			EntryList<T> entrylist = (EntryList<T>) mMemoryLruCacheByKeyList.remove(listKey);
 			if (entrylist != null) {
 				entrylist.getList().add(entry);
+				mMemoryLruCacheByKeyList.put(listKey, entrylist);
 			}
 		}
 	}
