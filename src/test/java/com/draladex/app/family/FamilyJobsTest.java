@@ -2,9 +2,11 @@ package com.draladex.app.family;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +21,11 @@ import com.draladex.app.event.browse.rightmenu.CalendarDetailActivity;
 import com.draladex.app.dashboard.DashboardActivity;
 import com.draladex.app.family.profile.FamilyProfileActivity;
 import com.draladex.app.firstuse.FirstUseActivity;
+import com.draladex.app.invitation.edit.InvitationEditActivity;
 import com.draladex.app.invitation.wizard.InvitationWizardActivity;
 import com.draladex.app.invitation.wizard.phonebook.PhonebookInviteActivity;
 import com.draladex.app.logout.LogoutHelper;
+import com.draladex.app.member.edit.MemberEditActivity;
 import com.draladex.backend.preferences.AppPrefsHelper;
 import com.draladex.backend.cache.ApiClientRequestFactory;
 import com.draladex.backend.cache.CacheControl;
@@ -29,22 +33,27 @@ import com.draladex.backend.cache.CacheRequest;
 import com.draladex.backend.cache.CacheResult;
 import com.draladex.backend.cache.DataAccessFactory;
 import com.draladex.multifamily.MultiFamilyManager;
+import com.draladex.util.IntentUtil;
 import com.draladex.testsupport.SignedIn;
 import com.dranero.fiz.api.account.IExtendedFamily;
 import com.dranero.fiz.api.account.IExtendedFamilyMember;
 import com.dranero.fiz.api.account.IFamilyApiFutured;
+import com.dranero.fiz.api.account.IInvitation;
 import com.dranero.fiz.api.event.CalendarGroupBean;
 import com.dranero.fiz.core.codec.IApiClientRequest;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Supplier;
 import java.util.stream.IntStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -151,5 +160,50 @@ public class FamilyJobsTest {
         request.doItAndGet();
         Long bob = families.getCurrent().get(0).getExtendedFamilyMembers().stream().filter(m -> "Bob".equals(m.getFirstName())).findFirst().get().getAccountId();
         assertEquals(Collections.singleton(bob), calendars.getCurrent().getMine().get(0).getSharedMemberIds());
+    }
+
+    /** The family screen, left open while one's name is edited (home's profile card), shows the new name when it comes back. */
+    @Test
+    public void theFamilyScreenShowsAnEditedName() {
+        ActivityController<FamilyProfileActivity> family = Robolectric.buildActivity(FamilyProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FamilyProfileActivity.class)).setup();
+        View screen = family.get().getWindow().getDecorView();
+        SignedIn.await(() -> SignedIn.withText(screen, "Ann"));
+        for (String name : new String[] {"Annie", "Anna"}) {
+            family.pause();
+            MemberEditActivity edit = SignedIn.open(MemberEditActivity.class, IntentUtil.setId(new Intent(RuntimeEnvironment.getApplication(),
+                    MemberEditActivity.class), AppPrefsHelper.get(RuntimeEnvironment.getApplication()).getLoggedAccountId()));
+            ((EditText) edit.findViewById(R.id.edtFirstName)).setText(name);
+            shadowOf(edit).clickMenuItem(R.id.menu_save);
+            SignedIn.await(edit::isFinishing);
+            family.resume();
+            SignedIn.settle();
+            assertNotNull(name, SignedIn.withText(screen, name));
+        }
+    }
+
+    /** An invitation cancelled from the wizard's circle (tap on it, "cancel") is gone from the circle when the wizard comes back. */
+    @Test
+    public void cancelAnInvitationFromTheCircle() throws Exception {
+        IApiClientRequest ann = ApiClientRequestFactory.newRequest();
+        ann.getStub(IFamilyApiFutured.class).sendNewInvitation("bob@example.org", null, null, "Bob", null, null, null, null, false, false);
+        DataAccessFactory.newCacheRequest(ann).doItAndGet();
+        SignedIn.invitations(); // read from the server, so the app's cache holds it
+        FamilyProfileActivity family = SignedIn.open(FamilyProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(), FamilyProfileActivity.class));
+        family.findViewById(R.id.btnInvite).performClick();
+        ActivityController<InvitationWizardActivity> wizard = Robolectric.buildActivity(InvitationWizardActivity.class, SignedIn.next(family)).setup();
+        ViewGroup circle = wizard.get().findViewById(R.id.conCircleLayout);
+        Supplier<View> invited = () -> IntStream.range(0, circle.getChildCount()).mapToObj(circle::getChildAt)
+                .filter(v -> v.getTag() instanceof IInvitation).findFirst().orElse(null);
+        SignedIn.await(invited).performClick();
+        Intent open = SignedIn.next(wizard.get());
+        wizard.pause();
+        InvitationEditActivity edit = SignedIn.open(InvitationEditActivity.class, open);
+        edit.findViewById(R.id.btnCancelInvitation).performClick();
+        SignedIn.await(edit::isFinishing);
+        shadowOf(wizard.get()).receiveResult(open, Activity.RESULT_OK, null);
+        wizard.resume();
+        SignedIn.settle();
+        assertNull(invited.get());
     }
 }

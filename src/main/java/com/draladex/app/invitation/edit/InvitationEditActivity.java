@@ -13,11 +13,9 @@ import com.draladex.backend.cache.DataAccess;
 import com.draladex.backend.cache.DataAccessFactory;
 import com.draladex.util.IntentUtil;
 import com.draladex.util.RequestWithDialog;
-import com.dranero.fiz.api.account.IFamilyApiFutured;
 import com.dranero.fiz.api.account.IInvitation;
 import com.dranero.fiz.api.account.InvitationStatusEnum;
 import com.dranero.fiz.api.common.MetaId;
-import com.dranero.fiz.core.codec.IApiClientRequest;
 import com.dranero.fiz.core.future.IFutureCallback;
 
 import java.util.List;
@@ -81,14 +79,12 @@ public class InvitationEditActivity extends DataActivity {
         if (mInvitation == null) {
             return;
         }
-        IApiClientRequest request = ApiClientRequestFactory.newRequest();
-        request.getStub(IFamilyApiFutured.class).cancelInvitation(mInvitation.getMetaId(), null);
+        // cancelled through the data layer, which takes it out of the cached list the wizard reloads
+        CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        DataAccessFactory.getDataAccess().invitationDelete(request, mInvitation.getMetaId());
         RequestWithDialog.getBuilder().messageOngoing(R.string.invitation_edit_cancelling).callback(new IFutureCallback<Boolean>() {
             @Override
             public void onResult(Boolean network) {
-                CacheRequest invalidate = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
-                DataAccessFactory.getDataAccess().getInvitationList(invalidate, CacheControl.INVALIDATE);
-                invalidate.doIt();
                 setResult(RESULT_OK);
                 finish();
             }

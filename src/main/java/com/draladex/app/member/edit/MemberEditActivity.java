@@ -78,6 +78,11 @@ public class MemberEditActivity extends EditActivity {
 		IApiClientRequest request = ApiClientRequestFactory.newRequest();
 		request.getStub(IAccountApiFutured.class).setProfile(mAccountId, mEdtFirstName.getText().toString(), mEdtLastName.getText().toString(),
 				null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+		// the family and the profiles are read again after the change, in the same request: the screens that come back
+		// read them from the cache
+		CacheRequest cacheRequest = DataAccessFactory.newCacheRequest(request);
+		DataAccessFactory.getDataAccess().getExtendedFamilyList(cacheRequest, CacheControl.NETWORK);
+		DataAccessFactory.getDataAccess().getProfileMap(cacheRequest, CacheControl.NETWORK);
 		RequestWithDialog.getBuilder()
 				.messageOngoing()
 				.messageFail()
@@ -93,6 +98,6 @@ public class MemberEditActivity extends EditActivity {
 				})
 				.finishOnSuccess(true)
 				.build()
-				.doIt(this, request);
+				.doIt(this, cacheRequest);
 	}
 }
