@@ -938,7 +938,9 @@ class TimeTableActivity : DataActivity(),
 
         // This runs after the lists above have loaded, because choosing the current timetable
         // needs both the timetable list and the admin right.
-        unitOfWork.setNestedRequest {
+        // The lessons are read with the control the nested request is given: from the cache, or from the network
+        // when missing there (a timetable just added) or when the lists above came from the network.
+        unitOfWork.setNestedRequest { nestedControl ->
             timetableList = listResult.current
             mExtendedFamilyList = efl.current
 
@@ -981,14 +983,14 @@ class TimeTableActivity : DataActivity(),
             val events = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
 
             val e = currentTimeTable?.metaId?.let {
-                da.getEventList(events, cacheControl, MultiFamilyManager.get().familyScope, it)
+                da.getEventList(events, nestedControl, MultiFamilyManager.get().familyScope, it)
             }
 
             // Event lists for the other timetables are fetched into the cache too, but only the
             // current timetable's result is kept here.
             listResult.current.forEach { f ->
                 if (f?.metaId != currentTimeTable?.metaId) {
-                    da.getEventList(events, cacheControl, MultiFamilyManager.get().familyScope, f?.metaId)
+                    da.getEventList(events, nestedControl, MultiFamilyManager.get().familyScope, f?.metaId)
                 }
             }
 

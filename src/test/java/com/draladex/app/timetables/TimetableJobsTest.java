@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -37,8 +38,10 @@ import com.draladex.testsupport.SignedIn;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -216,5 +219,34 @@ public class TimetableJobsTest {
                 AppPrefsHelper.get(RuntimeEnvironment.getApplication()).getLoggedAccountId(), MultiFamilyManager.get().getFamilyScope());
         request.doItAndGet();
         return saved.getCurrent();
+    }
+
+    /** A timetable added from the menu shows when the screen comes back; Reset deletes it and shows the other one, whose Reset closes the screen. */
+    @Test
+    public void addATimetableThenResetBoth() throws Exception {
+        seed("School");
+        ActivityController<TimeTableActivity> controller = Robolectric.buildActivity(TimeTableActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TimeTableActivity.class)).setup();
+        TimeTableActivity screen = controller.get();
+        TextView title = screen.findViewById(R.id.toolbarTitle);
+        SignedIn.await(() -> title.getText().toString().equals(" School"));
+        shadowOf(screen).clickMenuItem(R.id.action_add);
+        Intent add = SignedIn.next(screen);
+        controller.pause();
+        TimetableCreateActivity create = SignedIn.open(TimetableCreateActivity.class, add);
+        ((EditText) create.findViewById(R.id.edtTitle)).setText("Art");
+        shadowOf(create).clickMenuItem(R.id.menu_save);
+        SignedIn.await(create::isFinishing);
+        shadowOf(screen).receiveResult(add, Activity.RESULT_OK, null);
+        controller.resume();
+        for (String shown : new String[] {" Art", " School", null}) {
+            SignedIn.await(() -> shown == null ? screen.isFinishing() : title.getText().toString().equals(shown));
+            if (shown != null) {
+                shadowOf(screen).clickMenuItem(R.id.action_reset);
+                SignedIn.settle();
+                DialogFragment reset = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(com.draladex.util.dialog.AlertDialogFragment.FRAGMENT_TAG);
+                reset.getDialog().findViewById(R.id.btnDeleteTimerable).performClick();
+            }
+        }
     }
 }
