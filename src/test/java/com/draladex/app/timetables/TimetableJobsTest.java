@@ -96,10 +96,7 @@ public class TimetableJobsTest {
         shadowOf(edit).clickMenuItem(R.id.menu_save);
         SignedIn.await(edit::isFinishing);
 
-        TimeTableActivity list = SignedIn.open(TimeTableActivity.class, intent);
-        shadowOf(list).clickMenuItem(R.id.list);
-        View lesson = SignedIn.await(() -> SignedIn.withText(list.getWindow().getDecorView(), "Maths"));
-        ((View) lesson.getParent()).performClick();
+        TimeTableActivity list = tapInListView(intent, "Maths");
         TimetableEventDetailActivity detail = SignedIn.open(TimetableEventDetailActivity.class, SignedIn.next(list));
         assertEquals("Maths", ((TextView) detail.findViewById(R.id.txtText)).getText().toString());
 
@@ -194,10 +191,7 @@ public class TimetableJobsTest {
         shadowOf(edit).clickMenuItem(R.id.menu_save);
         SignedIn.await(edit::isFinishing);
 
-        TimeTableActivity list = SignedIn.open(TimeTableActivity.class, intent);
-        shadowOf(list).clickMenuItem(R.id.list);
-        View lesson = SignedIn.await(() -> SignedIn.withText(list.getWindow().getDecorView(), "Maths"));
-        ((View) lesson.getParent()).performClick();
+        TimeTableActivity list = tapInListView(intent, "Maths");
         TimetableEventDetailActivity detail = SignedIn.open(TimetableEventDetailActivity.class, SignedIn.next(list));
         assertEquals("Week B", ((TextView) detail.findViewById(R.id.txtNameWeek)).getText().toString());
     }
@@ -231,10 +225,7 @@ public class TimetableJobsTest {
         shadowOf(add).clickMenuItem(R.id.menu_save);
         SignedIn.await(add::isFinishing);
 
-        TimeTableActivity list = SignedIn.open(TimeTableActivity.class, intent);
-        shadowOf(list).clickMenuItem(R.id.list);
-        View lesson = SignedIn.await(() -> SignedIn.withText(list.getWindow().getDecorView(), "Maths"));
-        ((View) lesson.getParent()).performClick();
+        TimeTableActivity list = tapInListView(intent, "Maths");
         ActivityController<TimetableEventDetailActivity> shown = Robolectric.buildActivity(TimetableEventDetailActivity.class, SignedIn.next(list)).setup();
         SignedIn.settle();
         TimetableEventDetailActivity detail = shown.get();
@@ -264,6 +255,15 @@ public class TimetableJobsTest {
         assertEquals(23 * 60 + 30, endTime.get(Calendar.HOUR_OF_DAY) * 60 + endTime.get(Calendar.MINUTE));
         assertEquals("Physics", ((TextView) detail.findViewById(R.id.txtText)).getText().toString());
         assertEquals("Week B", ((TextView) detail.findViewById(R.id.txtNameWeek)).getText().toString());
+    }
+
+    /** The timetable screen, opened again and switched to its list view, after a tap on the lesson titled title. */
+    private static TimeTableActivity tapInListView(Intent intent, String title) {
+        TimeTableActivity list = SignedIn.open(TimeTableActivity.class, intent);
+        shadowOf(list).clickMenuItem(R.id.list);
+        View lesson = SignedIn.await(() -> SignedIn.withText(list.getWindow().getDecorView(), title));
+        ((View) lesson.getParent()).performClick();
+        return list;
     }
 
     private static TimetableBean seed(String name) throws Exception {
