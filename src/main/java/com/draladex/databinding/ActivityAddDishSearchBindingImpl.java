@@ -23,10 +23,8 @@ public class ActivityAddDishSearchBindingImpl extends ActivityAddDishSearchBindi
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.back, 1);
     sViewsWithIds.put(R.id.btnClear, 2);
-    sViewsWithIds.put(R.id.btnCreateDish, 3);
     sViewsWithIds.put(R.id.btnCreateRecipe, 4);
     sViewsWithIds.put(R.id.btnEnter, 5);
-    sViewsWithIds.put(R.id.btnImportRecipe, 6);
     sViewsWithIds.put(R.id.layoutBtns, 7);
     sViewsWithIds.put(R.id.recycler, 8);
   }
@@ -34,9 +32,11 @@ public class ActivityAddDishSearchBindingImpl extends ActivityAddDishSearchBindi
   // views
   @NonNull
   private final android.widget.LinearLayout mboundView0;
+  @NonNull
+  private final android.widget.ProgressBar mboundView9;
 
   public ActivityAddDishSearchBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
   }
 
   private ActivityAddDishSearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -50,8 +50,12 @@ public class ActivityAddDishSearchBindingImpl extends ActivityAddDishSearchBindi
         , (android.view.View) bindings[7]
         , (androidx.recyclerview.widget.RecyclerView) bindings[8]
         );
+    this.btnCreateDish.setTag(null);
+    this.btnImportRecipe.setTag(null);
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.mboundView9 = (android.widget.ProgressBar) bindings[9];
+    this.mboundView9.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -126,8 +130,52 @@ public class ActivityAddDishSearchBindingImpl extends ActivityAddDishSearchBindi
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
+    }
+    java.lang.Object dishName = mDishName;
+    java.lang.Boolean isLoadingPutByUrl = mIsLoadingPutByUrl;
+    java.lang.Object recipeUrl = mRecipeUrl;
+    java.lang.String dishNameString = null;
+    boolean dishNameJavaLangObjectNull = false;
+    boolean androidxDatabindingViewDataBindingSafeUnboxIsLoadingPutByUrl = false;
+    java.lang.String recipeUrlString = null;
+    boolean recipeUrlJavaLangObjectNull = false;
+
+    if ((dirtyFlags & 0x9L) != 0) {
+            // read dishName != null
+            dishNameJavaLangObjectNull = (dishName) != (null);
+            if (dishName != null) {
+                // read dishName.toString()
+                dishNameString = dishName.toString();
+            }
+    }
+    if ((dirtyFlags & 0xaL) != 0) {
+            // read isLoadingPutByUrl
+            androidxDatabindingViewDataBindingSafeUnboxIsLoadingPutByUrl = androidx.databinding.ViewDataBinding.safeUnbox(isLoadingPutByUrl);
+    }
+    if ((dirtyFlags & 0xcL) != 0) {
+            // read recipeUrl != null
+            recipeUrlJavaLangObjectNull = (recipeUrl) != (null);
+            if (recipeUrl != null) {
+                // read recipeUrl.toString()
+                recipeUrlString = recipeUrl.toString();
+            }
+    }
+    // batch finished
+    if ((dirtyFlags & 0x9L) != 0) {
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.btnCreateDish, dishNameString);
+        DatabindingAdapter.setVisible(this.btnCreateDish, dishNameJavaLangObjectNull);
+    }
+    if ((dirtyFlags & 0xaL) != 0) {
+        this.btnImportRecipe.setEnabled(!androidxDatabindingViewDataBindingSafeUnboxIsLoadingPutByUrl);
+        DatabindingAdapter.setVisible(this.mboundView9, androidxDatabindingViewDataBindingSafeUnboxIsLoadingPutByUrl);
+    }
+    if ((dirtyFlags & 0xcL) != 0) {
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.btnImportRecipe, recipeUrlString);
+        DatabindingAdapter.setVisible(this.btnImportRecipe, recipeUrlJavaLangObjectNull);
     }
   }
   // dirty flag

@@ -23,7 +23,6 @@ public class ActivityEditRecipeBindingImpl extends ActivityEditRecipeBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.btnAddIngredient, 1);
     sViewsWithIds.put(R.id.btnAddInstructions, 2);
-    sViewsWithIds.put(R.id.btnAddPhoto, 3);
     sViewsWithIds.put(R.id.btnCategList, 4);
     sViewsWithIds.put(R.id.btnCooktime, 5);
     sViewsWithIds.put(R.id.btnPreptime, 6);
@@ -33,16 +32,23 @@ public class ActivityEditRecipeBindingImpl extends ActivityEditRecipeBinding {
     sViewsWithIds.put(R.id.name, 10);
     sViewsWithIds.put(R.id.nestedScrollview, 11);
     sViewsWithIds.put(R.id.recyclerIngredients, 12);
-    sViewsWithIds.put(R.id.recyclerMedias, 13);
     sViewsWithIds.put(R.id.txtDescription, 14);
   }
 
   // views
   @NonNull
   private final android.widget.LinearLayout mboundView0;
+  @NonNull
+  private final android.widget.TextView mboundView15;
+  @NonNull
+  private final android.widget.TextView mboundView16;
+  @NonNull
+  private final android.widget.TextView mboundView17;
+  @NonNull
+  private final android.widget.TextView mboundView18;
 
   public ActivityEditRecipeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
   }
 
   private ActivityEditRecipeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -62,8 +68,18 @@ public class ActivityEditRecipeBindingImpl extends ActivityEditRecipeBinding {
         , (androidx.recyclerview.widget.RecyclerView) bindings[13]
         , (android.widget.EditText) bindings[14]
         );
+    this.btnAddPhoto.setTag(null);
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.mboundView15 = (android.widget.TextView) bindings[15];
+    this.mboundView15.setTag(null);
+    this.mboundView16 = (android.widget.TextView) bindings[16];
+    this.mboundView16.setTag(null);
+    this.mboundView17 = (android.widget.TextView) bindings[17];
+    this.mboundView17.setTag(null);
+    this.mboundView18 = (android.widget.TextView) bindings[18];
+    this.mboundView18.setTag(null);
+    this.recyclerMedias.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -179,9 +195,42 @@ public class ActivityEditRecipeBindingImpl extends ActivityEditRecipeBinding {
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
+    java.lang.Object cookTime = mCookTime;
+    java.lang.Boolean isCreate = mIsCreate;
+    java.lang.Object mediasize = mMediasize;
+    java.lang.Object prepTime = mPrepTime;
     com.dranero.fiz.api.mealplanner.RecipeBean recipe = mRecipe;
+    java.lang.Object url = mUrl;
     java.lang.String recipeName = null;
     java.lang.String recipeDescription = null;
+    java.lang.String cookTimeJavaLangObjectNullRecipeCooktimeCookTime = null;
+    java.lang.String isCreateCreateANewRecipeRecipeEditTitle = null;
+    boolean mediasizeInt0 = false;
+    java.lang.String prepTimeJavaLangObjectNullRecipePreptimePrepTime = null;
+    java.lang.String urlString = null;
+
+    if ((dirtyFlags & 0x41L) != 0) {
+            // read cookTime != null ? @string/recipe_cooktime(cookTime) : null
+            cookTimeJavaLangObjectNullRecipeCooktimeCookTime = ((cookTime != null) ? (mboundView17.getResources().getString(R.string.recipe_cooktime, cookTime)) : (null));
+    }
+    if ((dirtyFlags & 0x42L) != 0) {
+            // read isCreate ? @string/create_a_new_recipe : @string/recipe_edit_title
+            isCreateCreateANewRecipeRecipeEditTitle = ((androidx.databinding.ViewDataBinding.safeUnbox(isCreate)) ? (mboundView15.getResources().getString(R.string.create_a_new_recipe)) : (mboundView15.getResources().getString(R.string.recipe_edit_title)));
+    }
+    if ((dirtyFlags & 0x44L) != 0) {
+            // read mediasize > 0
+            mediasizeInt0 = androidx.databinding.ViewDataBinding.safeUnbox((java.lang.Integer) mediasize) > 0;
+    }
+    if ((dirtyFlags & 0x48L) != 0) {
+            // read prepTime != null ? @string/recipe_preptime(prepTime) : null
+            prepTimeJavaLangObjectNullRecipePreptimePrepTime = ((prepTime != null) ? (mboundView16.getResources().getString(R.string.recipe_preptime, prepTime)) : (null));
+    }
+    if ((dirtyFlags & 0x60L) != 0) {
+            if (url != null) {
+                // read url.toString()
+                urlString = url.toString();
+            }
+    }
 
     if ((dirtyFlags & 0x50L) != 0) {
 
@@ -198,6 +247,22 @@ public class ActivityEditRecipeBindingImpl extends ActivityEditRecipeBinding {
 
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, recipeName);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtDescription, recipeDescription);
+    }
+    if ((dirtyFlags & 0x44L) != 0) {
+        DatabindingAdapter.setVisible(this.btnAddPhoto, !mediasizeInt0);
+        DatabindingAdapter.setVisible(this.recyclerMedias, mediasizeInt0);
+    }
+    if ((dirtyFlags & 0x42L) != 0) {
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView15, isCreateCreateANewRecipeRecipeEditTitle);
+    }
+    if ((dirtyFlags & 0x48L) != 0) {
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView16, prepTimeJavaLangObjectNullRecipePreptimePrepTime);
+    }
+    if ((dirtyFlags & 0x41L) != 0) {
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView17, cookTimeJavaLangObjectNullRecipeCooktimeCookTime);
+    }
+    if ((dirtyFlags & 0x60L) != 0) {
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView18, urlString);
     }
   }
   // dirty flag

@@ -21,8 +21,6 @@ public class ActivityMealplannerReminderBindingImpl extends ActivityMealplannerR
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.btnSelectDay, 1);
-    sViewsWithIds.put(R.id.btnSelectHour, 2);
     sViewsWithIds.put(R.id.btnSwitchReminder, 3);
     sViewsWithIds.put(R.id.conAppBar, 4);
     sViewsWithIds.put(R.id.switchActivateRemider, 5);
@@ -44,6 +42,8 @@ public class ActivityMealplannerReminderBindingImpl extends ActivityMealplannerR
         , (com.google.android.material.appbar.AppBarLayout) bindings[4]
         , (androidx.appcompat.widget.SwitchCompat) bindings[5]
         );
+    this.btnSelectDay.setTag(null);
+    this.btnSelectHour.setTag(null);
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
@@ -120,8 +120,44 @@ public class ActivityMealplannerReminderBindingImpl extends ActivityMealplannerR
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
+    }
+    java.lang.Boolean activated = mActivated;
+    java.lang.Object selectedDay = mSelectedDay;
+    java.lang.Object selectedHour = mSelectedHour;
+    float activatedFloat1Float05 = 0f;
+    java.lang.String selectedDayString = null;
+    java.lang.String selectedHourString = null;
+
+    if ((dirtyFlags & 0x9L) != 0) {
+            // read activated ? 1f : 0.5f (the day and hour are dimmed while the reminder is off)
+            activatedFloat1Float05 = ((androidx.databinding.ViewDataBinding.safeUnbox(activated)) ? (1f) : (0.5f));
+    }
+    if ((dirtyFlags & 0xaL) != 0) {
+            if (selectedDay != null) {
+                // read selectedDay.toString()
+                selectedDayString = selectedDay.toString();
+            }
+    }
+    if ((dirtyFlags & 0xcL) != 0) {
+            if (selectedHour != null) {
+                // read selectedHour.toString()
+                selectedHourString = selectedHour.toString();
+            }
+    }
+    // batch finished
+    if ((dirtyFlags & 0x9L) != 0) {
+        this.btnSelectDay.setAlpha(activatedFloat1Float05);
+        this.btnSelectHour.setAlpha(activatedFloat1Float05);
+    }
+    if ((dirtyFlags & 0xaL) != 0) {
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.btnSelectDay, selectedDayString);
+    }
+    if ((dirtyFlags & 0xcL) != 0) {
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.btnSelectHour, selectedHourString);
     }
   }
   // dirty flag

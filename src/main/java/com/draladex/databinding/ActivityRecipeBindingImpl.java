@@ -24,9 +24,6 @@ public class ActivityRecipeBindingImpl extends ActivityRecipeBinding {
     sViewsWithIds.put(R.id.btnAddCategories, 1);
     sViewsWithIds.put(R.id.btnAddIngredient, 2);
     sViewsWithIds.put(R.id.btnAddInstructions, 3);
-    sViewsWithIds.put(R.id.btnAddToMealBox, 4);
-    sViewsWithIds.put(R.id.btnAddToMealPlanner, 5);
-    sViewsWithIds.put(R.id.btnMore, 6);
     sViewsWithIds.put(R.id.btnShare, 7);
     sViewsWithIds.put(R.id.collapsible, 8);
     sViewsWithIds.put(R.id.conAppBar, 9);
@@ -43,15 +40,20 @@ public class ActivityRecipeBindingImpl extends ActivityRecipeBinding {
     sViewsWithIds.put(R.id.recyclerInstructions, 20);
     sViewsWithIds.put(R.id.snackbarText, 21);
     sViewsWithIds.put(R.id.subtitle, 22);
-    sViewsWithIds.put(R.id.titleMask, 23);
   }
 
   // views
   @NonNull
   private final android.widget.LinearLayout mboundView0;
+  @NonNull
+  private final android.widget.TextView mboundView24;
+  @NonNull
+  private final android.widget.TextView mboundView25;
+  @NonNull
+  private final android.widget.TextView mboundView26;
 
   public ActivityRecipeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
   }
 
   private ActivityRecipeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -80,8 +82,18 @@ public class ActivityRecipeBindingImpl extends ActivityRecipeBinding {
         , (android.view.View) bindings[22]
         , (android.widget.TextView) bindings[23]
         );
+    this.btnAddToMealBox.setTag(null);
+    this.btnAddToMealPlanner.setTag(null);
+    this.btnMore.setTag(null);
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.mboundView24 = (android.widget.TextView) bindings[24];
+    this.mboundView24.setTag(null);
+    this.mboundView25 = (android.widget.TextView) bindings[25];
+    this.mboundView25.setTag(null);
+    this.mboundView26 = (android.widget.TextView) bindings[26];
+    this.mboundView26.setTag(null);
+    this.titleMask.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -240,8 +252,88 @@ public class ActivityRecipeBindingImpl extends ActivityRecipeBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
+    }
+    java.lang.Boolean addToMealPlanIsPremiumFeature = mAddToMealPlanIsPremiumFeature;
+    java.lang.Object cookTime = mCookTime;
+    java.lang.Object forceAddToMealPlanner = mForceAddToMealPlanner;
+    java.lang.Object forceHideAddToMealPlanner = mForceHideAddToMealPlanner;
+    java.lang.Boolean isEditable = mIsEditable;
+    java.lang.Object isSaved = mIsSaved;
+    java.lang.Boolean isSharedUnsaved = mIsSharedUnsaved;
+    java.lang.Object prepTime = mPrepTime;
+    com.dranero.fiz.api.mealplanner.RecipeInputBean recipe = mRecipe;
+    java.lang.Object url = mUrl;
+    boolean androidxDatabindingViewDataBindingSafeUnboxIsEditable = false;
+    boolean notForceAddToMealPlannerAndIsSavedOrNotIsEditable = false;
+    boolean notForceHideAddToMealPlannerAndNotIsSharedUnsaved = false;
+    float addToMealPlanIsPremiumFeatureFloat05Float1 = 0f;
+    java.lang.String cookTimeJavaLangObjectNullRecipeCooktimeCookTime = null;
+    java.lang.String prepTimeJavaLangObjectNullRecipePreptimePrepTime = null;
+    java.lang.String recipeName = null;
+    java.lang.String urlString = null;
+
+    if ((dirtyFlags & 0x401L) != 0) {
+            // read addToMealPlanIsPremiumFeature ? 0.5f : 1f
+            addToMealPlanIsPremiumFeatureFloat05Float1 = ((androidx.databinding.ViewDataBinding.safeUnbox(addToMealPlanIsPremiumFeature)) ? (0.5f) : (1f));
+    }
+    if ((dirtyFlags & 0x402L) != 0) {
+            // read cookTime != null ? @string/recipe_cooktime(cookTime) : null
+            cookTimeJavaLangObjectNullRecipeCooktimeCookTime = ((cookTime != null) ? (mboundView26.getResources().getString(R.string.recipe_cooktime, cookTime)) : (null));
+    }
+    if ((dirtyFlags & 0x434L) != 0) {
+            // read isEditable
+            androidxDatabindingViewDataBindingSafeUnboxIsEditable = androidx.databinding.ViewDataBinding.safeUnbox(isEditable);
+            // read !forceAddToMealPlanner && (isSaved || !isEditable)
+            notForceAddToMealPlannerAndIsSavedOrNotIsEditable = !java.lang.Boolean.TRUE.equals(forceAddToMealPlanner) && (java.lang.Boolean.TRUE.equals(isSaved) || !androidxDatabindingViewDataBindingSafeUnboxIsEditable);
+    }
+    if ((dirtyFlags & 0x448L) != 0) {
+            // read !forceHideAddToMealPlanner && !isSharedUnsaved
+            notForceHideAddToMealPlannerAndNotIsSharedUnsaved = !java.lang.Boolean.TRUE.equals(forceHideAddToMealPlanner) && !androidx.databinding.ViewDataBinding.safeUnbox(isSharedUnsaved);
+    }
+    if ((dirtyFlags & 0x480L) != 0) {
+            // read prepTime != null ? @string/recipe_preptime(prepTime) : null
+            prepTimeJavaLangObjectNullRecipePreptimePrepTime = ((prepTime != null) ? (mboundView25.getResources().getString(R.string.recipe_preptime, prepTime)) : (null));
+    }
+    if ((dirtyFlags & 0x500L) != 0) {
+            if (recipe != null) {
+                // read recipe.name
+                recipeName = recipe.getName();
+            }
+    }
+    if ((dirtyFlags & 0x600L) != 0) {
+            if (url != null) {
+                // read url.toString()
+                urlString = url.toString();
+            }
+    }
+    // batch finished
+    if ((dirtyFlags & 0x434L) != 0) {
+        DatabindingAdapter.setVisible(this.btnAddToMealBox, notForceAddToMealPlannerAndIsSavedOrNotIsEditable);
+    }
+    if ((dirtyFlags & 0x448L) != 0) {
+        DatabindingAdapter.setVisible(this.btnAddToMealPlanner, notForceHideAddToMealPlannerAndNotIsSharedUnsaved);
+    }
+    if ((dirtyFlags & 0x401L) != 0) {
+        this.btnAddToMealPlanner.setAlpha(addToMealPlanIsPremiumFeatureFloat05Float1);
+    }
+    if ((dirtyFlags & 0x410L) != 0) {
+        DatabindingAdapter.setVisible(this.btnMore, androidxDatabindingViewDataBindingSafeUnboxIsEditable);
+    }
+    if ((dirtyFlags & 0x600L) != 0) {
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView24, urlString);
+    }
+    if ((dirtyFlags & 0x480L) != 0) {
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView25, prepTimeJavaLangObjectNullRecipePreptimePrepTime);
+    }
+    if ((dirtyFlags & 0x402L) != 0) {
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView26, cookTimeJavaLangObjectNullRecipeCooktimeCookTime);
+    }
+    if ((dirtyFlags & 0x500L) != 0) {
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleMask, recipeName);
     }
   }
   // dirty flag

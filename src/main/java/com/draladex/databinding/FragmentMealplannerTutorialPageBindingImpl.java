@@ -28,9 +28,21 @@ public class FragmentMealplannerTutorialPageBindingImpl extends FragmentMealplan
   // views
   @NonNull
   private final android.widget.LinearLayout mboundView0;
+  @NonNull
+  private final android.widget.TextView mboundView3;
+  @NonNull
+  private final android.widget.TextView mboundView4;
+  @NonNull
+  private final android.view.View mboundView5;
+  @NonNull
+  private final android.view.View mboundView6;
+  @NonNull
+  private final android.view.View mboundView7;
+  @NonNull
+  private final android.view.View mboundView8;
 
   public FragmentMealplannerTutorialPageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
 
   private FragmentMealplannerTutorialPageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -40,6 +52,18 @@ public class FragmentMealplannerTutorialPageBindingImpl extends FragmentMealplan
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.mboundView3 = (android.widget.TextView) bindings[3];
+    this.mboundView3.setTag(null);
+    this.mboundView4 = (android.widget.TextView) bindings[4];
+    this.mboundView4.setTag(null);
+    this.mboundView5 = (android.view.View) bindings[5];
+    this.mboundView5.setTag(null);
+    this.mboundView6 = (android.view.View) bindings[6];
+    this.mboundView6.setTag(null);
+    this.mboundView7 = (android.view.View) bindings[7];
+    this.mboundView7.setTag(null);
+    this.mboundView8 = (android.view.View) bindings[8];
+    this.mboundView8.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -114,8 +138,33 @@ public class FragmentMealplannerTutorialPageBindingImpl extends FragmentMealplan
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
+    }
+    java.lang.String description = mDescription;
+    java.lang.Integer position = mPosition;
+    java.lang.String title = mTitle;
+    int androidxDatabindingViewDataBindingSafeUnboxPosition = 0;
+
+    if ((dirtyFlags & 0xaL) != 0) {
+            // read position
+            androidxDatabindingViewDataBindingSafeUnboxPosition = androidx.databinding.ViewDataBinding.safeUnbox(position);
+    }
+    // batch finished
+    if ((dirtyFlags & 0xcL) != 0) {
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, title);
+    }
+    if ((dirtyFlags & 0x9L) != 0) {
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, description);
+    }
+    if ((dirtyFlags & 0xaL) != 0) {
+        // the page's dot is full, the others faint: position == N ? 1f : 0.3f
+        this.mboundView5.setAlpha(((androidxDatabindingViewDataBindingSafeUnboxPosition == 0) ? (1f) : (0.3f)));
+        this.mboundView6.setAlpha(((androidxDatabindingViewDataBindingSafeUnboxPosition == 1) ? (1f) : (0.3f)));
+        this.mboundView7.setAlpha(((androidxDatabindingViewDataBindingSafeUnboxPosition == 2) ? (1f) : (0.3f)));
+        this.mboundView8.setAlpha(((androidxDatabindingViewDataBindingSafeUnboxPosition == 3) ? (1f) : (0.3f)));
     }
   }
   // dirty flag

@@ -44,6 +44,7 @@ import android.os.Bundle;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -84,6 +85,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -501,5 +503,69 @@ public class MealPlannerJobsTest {
                 .getDeclaredConstructor().newInstance()).doWork(RuntimeEnvironment.getApplication(), new Bundle(job.getExtras()));
         Notification shown = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         assertEquals(MealPlannerActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    /** A recipe opened from the box shows its name and times; its add-ingredients button opens the ingredients, whose menu item names the export. */
+    @Test
+    public void aRecipeFromTheBoxShowsItsNameAndTimesAndOpensItsIngredients() throws Exception {
+        plan("Pancakes", null, null, "Flour");
+        RecipeBean pancakes = recipes().get(0);
+        pancakes.setPrepTime(20);
+        pancakes.setCookTime(75);
+        CacheRequest save = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        DataAccessFactory.getDataAccess().mealPlannerRecipeCreateOrUpdate(save, MultiFamilyManager.get().getFamilyScope(),
+                AppPrefsHelper.get(RuntimeEnvironment.getApplication()).getLoggedAccountId(), pancakes, null);
+        save.doItAndGet();
+        MealBoxActivity box = SignedIn.open(MealBoxActivity.class, new Intent(RuntimeEnvironment.getApplication(), MealBoxActivity.class));
+        click(SignedIn.await(() -> withText(box.mBinding.viewPager, "Pancakes")));
+        RecipeActivity recipe = SignedIn.open(RecipeActivity.class, SignedIn.next(box));
+        String shown = texts(recipe.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Pancakes|Preparation: 20 min|Cooking: 1 h 15 min|"));
+
+        recipe.findViewById(R.id.btnAddIngredient).performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        AddIngredientsActivity ingredients = SignedIn.open(AddIngredientsActivity.class, SignedIn.next(recipe));
+        RoboMenu menu = new RoboMenu(ingredients);
+        ingredients.onPrepareOptionsMenu(menu);
+        assertEquals("Ingredients to the shopping list", menu.findItem(R.id.actionAddToShopping).getTitle().toString());
+    }
+
+    /** The planner tutorial's pages show their titles and texts; the reminder shows the day and hour picked, dimmed once off. */
+    @Test
+    public void theTutorialPagesAndTheReminderShowTheirTexts() throws Exception {
+        MealPlannerActivity planner = openPlanner(false);
+        MealPlannerTutorialActivity tutorial = SignedIn.open(MealPlannerTutorialActivity.class, SignedIn.next(planner));
+        StringBuilder seen = new StringBuilder();
+        for (int page = 0; page < 4; page++) {
+            seen.append(texts(tutorial.getWindow().getDecorView()));
+            click(withText(tutorial.getWindow().getDecorView(), tutorial.getString(page < 3 ? R.string.common_next : R.string.discover_mealplanner)));
+            SignedIn.settle();
+        }
+        for (int text : new int[] {R.string.mealplanner_tutorial_title_1, R.string.mealplanner_tutorial_description_1, R.string.mealplanner_tutorial_title_2,
+                R.string.mealplanner_tutorial_description_2, R.string.mealplanner_tutorial_title_3, R.string.mealplanner_tutorial_description_3,
+                R.string.mealplanner_tutorial_title_4, R.string.mealplanner_tutorial_description_4}) {
+            assertTrue(tutorial.getString(text), seen.toString().contains(tutorial.getString(text) + "|"));
+        }
+
+        shadowOf(planner).clickMenuItem(R.id.actionReminder);
+        MealplannerReminderActivity reminder = SignedIn.open(MealplannerReminderActivity.class, SignedIn.next(planner));
+        TextView day = reminder.findViewById(R.id.btnSelectDay);
+        TextView hour = reminder.findViewById(R.id.btnSelectHour);
+        reminder.findViewById(R.id.btnSwitchReminder).performClick();
+        day.performClick();
+        SignedIn.settle();
+        ListView days = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        days.performItemClick(null, 3, 3);
+        hour.performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(11, 45);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.settle();
+        assertEquals(days.getAdapter().getItem(3), day.getText().toString());
+        assertTrue(hour.getText().toString(), hour.getText().toString().startsWith("11:45"));
+        assertEquals(1f, day.getAlpha(), 0);
+        reminder.findViewById(R.id.btnSwitchReminder).performClick();
+        SignedIn.settle();
+        assertEquals(0.5f, hour.getAlpha(), 0);
     }
 }
