@@ -9,6 +9,7 @@ import com.draladex.backend.cache.impl2.cacheimpl.WriteCacheAndroidJobService;
 import com.draladex.backend.cache.impl2.fwimpl.CacheImpl2FactoryBridge;
 import com.draladex.backend.preferences.AppPrefsHelper;
 import com.orange.authentication.manager.OLAuthenticationManager;
+import com.orange.essentials.otb.manager.TrustBadgeManager;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
@@ -22,7 +23,8 @@ import java.util.Collection;
  * test's application and preferences, the write-back queue (its writes would reach the next test's stand-in,
  * whose ids start again at 1), the night mode, the operator sign-in manager (it listens on the last test's
  * application), the apps-plus manager (its catalogue and settings), the write-back job's network receiver (a last write of the
- * last test may have registered it on that test's application), and the last tests' activities that a night mode change would recreate.
+ * last test may have registered it on that test's application), the trust badge's initialization (the app's first OTBManager gives it its elements),
+ * and the last tests' activities that a night mode change would recreate.
  * It also installs the device's key store, which a device's system provides (AndroidKeyStoreStandIn, empty for each
  * test). Robolectric finds it through META-INF/services.
  */
@@ -41,6 +43,7 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
             field(OLAuthenticationManager.class, "mManager").set(OLAuthenticationManager.getInstance(), null);
             field(com.orange.essentials.appsplus.manager.AppsPlusManager.class, "sharedInstance").set(null, null);
             field(WriteCacheAndroidJobService.class, "sNetworkStatusReceiver").set(null, null);
+            field(TrustBadgeManager.class, "isInitialized").setBoolean(null, false);
             Security.removeProvider("AndroidKeyStore");
             Security.addProvider(new AndroidKeyStoreStandIn());
         } catch (ReflectiveOperationException e) {

@@ -18,13 +18,18 @@ import java.util.List;
 public class CustomBadgeFactory {
 
     private final Context mContext;
+    /** Built once: the badge shows the first list it is given, and the saved choices are restored on the same elements. */
+    private static List<TrustBadgeElement> sElements;
 
     public CustomBadgeFactory(Context context) {
         mContext = context;
     }
 
     public List<TrustBadgeElement> getTrustBadgeElements() {
-        return Arrays.asList(
+        if (sElements != null) {
+            return sElements;
+        }
+        return sElements = Arrays.asList(
                 new TrustBadgeElement(GroupType.MAIN_DATA, mContext.getString(R.string.otb_badge_account),
                         mContext.getString(R.string.otb_badge_account_description), false, UserPermissionStatus.GRANTED),
                 new TrustBadgeElement(GroupType.MAIN_DATA, mContext.getString(R.string.otb_badge_location),

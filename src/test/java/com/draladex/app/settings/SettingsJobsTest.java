@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +26,7 @@ import android.preference.PreferenceManager;
 import com.draladex.app.apps.plus.orange.AppsPlusActivity;
 import com.draladex.app.dashboard.DashboardActivity;
 import com.draladex.app.firstuse.FirstUseActivity;
+import com.draladex.app.main.CheckConsentOTB;
 import com.draladex.app.main.MainActivity;
 import com.draladex.app.settings.language.DarkModeActivity;
 import com.draladex.app.settings.language.LanguageActivity;
@@ -44,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
 
@@ -119,6 +124,24 @@ public class SettingsJobsTest {
 		CacheResult<SettingsBean> held = DataAccessFactory.getDataAccess().getSettingsUser(request, CacheControl.NETWORK);
 		request.doItAndGet();
 		assertEquals(Boolean.FALSE, held.getCurrent().getPromoAccept());
+	}
+
+	/** Usage statistics declined on the consent notice show off on the trust badge, titled in words; a change there is kept. */
+	@Test
+	public void statisticsDeclinedOnTheNoticeShowOffOnTheTrustBadgeAndAChangeIsKept() {
+		SignedIn.open(CheckConsentOTB.class, new Intent(RuntimeEnvironment.getApplication(), CheckConsentOTB.class));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		SettingsActivity screen = settings();
+		SwitchCompat statistics = statisticsOnTheBadge(screen);
+		assertFalse(statistics.isChecked());
+		statistics.performClick();
+		assertTrue(statisticsOnTheBadge(screen).isChecked());
+	}
+
+	private static SwitchCompat statisticsOnTheBadge(SettingsActivity screen) {
+		tap(screen, R.string.otb_text);
+		OtbActivity badge = SignedIn.open(OtbActivity.class, SignedIn.next(screen));
+		return (SwitchCompat) SignedIn.withText(badge.getWindow().getDecorView(), "Usage statistics");
 	}
 
 	@Test
