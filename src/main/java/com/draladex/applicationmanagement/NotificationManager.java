@@ -89,10 +89,11 @@ public class NotificationManager {
     }
 
     /**
-     * Shows a wake-up push before its data is fetched, as the type it stands for (its shadow type), tagged with
-     * the message id so that {@link #cancelOfflineNotification} can remove it.
+     * Shows a wake-up push before its data is fetched, as the type it stands for (its shadow type), as the
+     * notification of that kind, so that {@link #cancelOfflineNotification} and
+     * {@link #clearNotificationAndResetCounter} remove it.
      *
-     * @return the notification's tag
+     * @return the message id it stands for
      */
     public String showOfflineNotification(PushMessageBean bean) {
         PushTypeEnum type = bean.getShadowMessageType() != null ? bean.getShadowMessageType() : bean.getMessageType();
@@ -102,12 +103,12 @@ public class NotificationManager {
         if (notification == null) {
             throw new IllegalArgumentException("nothing to show for push " + bean.getMetaId());
         }
-        mHelper.getNotificationManager().notify(tag, getNotificationId(kind), notification);
+        mHelper.getNotificationManager().notify(getNotificationId(kind), notification);
         return tag;
     }
 
     public void cancelOfflineNotification(String notificationId, PushTypeEnum shadowMessageType) {
-        mHelper.getNotificationManager().cancel(notificationId, getNotificationId(getNotificationKind(shadowMessageType)));
+        mHelper.getNotificationManager().cancel(getNotificationId(getNotificationKind(shadowMessageType)));
     }
 
     /**
@@ -330,8 +331,7 @@ public class NotificationManager {
     }
 
     /**
-     * Removes the notification of the kind (of every kind for ALL) and resets its counter. Notifications shown
-     * with a tag (offline ones) stay.
+     * Removes the notification of the kind (of every kind for ALL) and resets its counter.
      */
     public static void clearNotificationAndResetCounter(Context context, NotificationKind notificationKind) {
         android.app.NotificationManager manager =

@@ -101,6 +101,7 @@ public class PushJobsTest {
         Intent accept = shadowOf(shown.actions[1].actionIntent).getSavedIntent(); // refuse, accept
         assertEquals(LocationRequestCallActivity.ACTION_ACCEPT, accept.getAction());
         SignedIn.await(SignedIn.open(LocationRequestCallActivity.class, accept)::isFinishing);
+        assertEquals(0, system.getActiveNotifications().length); // answered, the request's notification is gone
 
         CacheRequest read = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
         CacheResult<List<ILocationSubscriber>> followers = DataAccessFactory.getDataAccess().getLocationSubscriberList(read, CacheControl.NETWORK);
