@@ -78,13 +78,17 @@ public class LocationMapActivity extends SimpleDataActivity implements LocationS
     private final BroadcastReceiver mPositionUpdateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String accountId = String.valueOf(intent.getSerializableExtra(EXTRA_ACCOUNT_ID));
+            // a push names the member by its account's MetaId
+            Serializable id = intent.getSerializableExtra(EXTRA_ACCOUNT_ID);
+            Long account = id instanceof MetaId ? ((MetaId) id).getOwnerId() : (Long) id;
+            String accountId = String.valueOf(account);
             String error = intent.getStringExtra(EXTRA_ERROR_MESSAGE);
             if (error != null) {
                 Toast.makeText(context, error, Toast.LENGTH_LONG).show();
                 return;
             }
-            String line = String.format(Locale.US, "%s: %.6f, %.6f (±%d m)", accountId,
+            IProfile profile = mFamily != null ? mFamily.getProfile(account) : null;
+            String line = String.format(Locale.US, "%s: %.6f, %.6f (±%d m)", profile != null ? profile.getFirstName() : accountId,
                     intent.getIntExtra(EXTRA_LATITUDE_E6, 0) / 1e6, intent.getIntExtra(EXTRA_LONGITUDE_E6, 0) / 1e6,
                     intent.getIntExtra(EXTRA_ACCURACY_M, 0));
             int index = mAccountIds.indexOf(accountId);

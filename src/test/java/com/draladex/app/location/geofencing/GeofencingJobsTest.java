@@ -2,6 +2,7 @@ package com.draladex.app.location.geofencing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,13 @@ import com.draladex.backend.cache.DataAccessFactory;
 import com.draladex.backend.preferences.AppPrefs;
 import com.draladex.backend.preferences.AppPrefsHelper;
 import com.draladex.testsupport.SignedIn;
+import com.draladex.gcm.GcmReceiver;
+import com.draladex.service.NotificationService;
 import com.draladex.util.EnvironmentUtil;
+import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.common.MetaIdTypeEnum;
+import com.dranero.fiz.api.push.PushMessageBean;
+import com.dranero.fiz.api.push.PushTypeEnum;
 import com.dranero.fiz.api.place.GeocodedAddress;
 import com.dranero.fiz.api.place.ILocation;
 import com.dranero.fiz.api.server.LocationBean;
@@ -133,5 +140,14 @@ public class GeofencingJobsTest {
         // the family map (as the home screen's location card opens it) names the member
         LocationMapActivity map = SignedIn.open(LocationMapActivity.class, new Intent(context, LocationMapActivity.class));
         SignedIn.await(() -> SignedIn.withText(map.getWindow().getDecorView(), "Ann: County Hall, London"));
+        // her refreshed position, pushed while the map is open, replaces her line
+        PushMessageBean refresh = new PushMessageBean();
+        refresh.setMessageType(PushTypeEnum.GeolocPositionRefreshResponse);
+        refresh.setTargetId(new MetaId(MetaIdTypeEnum.account, AppPrefsHelper.get(context).getLoggedAccountId()));
+        refresh.setExtraInfo("51500000;-120000;30");
+        Robolectric.buildIntentService(NotificationService.class, new Intent(NotificationService.ACTION_C2DM_NOTIFICATION)
+                .putExtra(GcmReceiver.EXTRA_PUSH_MESSAGE, refresh)).create().startCommand(0, 1);
+        SignedIn.await(() -> SignedIn.withText(map.getWindow().getDecorView(), "Ann: 51.500000, -0.120000 (±30 m)"));
+        assertNull(SignedIn.withText(map.getWindow().getDecorView(), "Ann: County Hall, London"));
     }
 }
