@@ -27,7 +27,6 @@ public class DialogTaskcategSelectorBindingImpl extends DialogTaskcategSelectorB
     sViewsWithIds.put(R.id.fabAdd, 4);
     sViewsWithIds.put(R.id.hideBottomSheet, 5);
     sViewsWithIds.put(R.id.icCheck, 6);
-    sViewsWithIds.put(R.id.icon, 7);
     sViewsWithIds.put(R.id.iconContainer, 8);
     sViewsWithIds.put(R.id.popupNewRecipe, 9);
     sViewsWithIds.put(R.id.recycler, 10);
@@ -38,9 +37,11 @@ public class DialogTaskcategSelectorBindingImpl extends DialogTaskcategSelectorB
   // views
   @NonNull
   private final android.widget.RelativeLayout mboundView0;
+  @NonNull
+  private final android.widget.TextView mboundView13;
 
   public DialogTaskcategSelectorBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
   }
 
   private DialogTaskcategSelectorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -60,6 +61,9 @@ public class DialogTaskcategSelectorBindingImpl extends DialogTaskcategSelectorB
         );
     this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.icon.setTag(null);
+    this.mboundView13 = (android.widget.TextView) bindings[13];
+    this.mboundView13.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -110,10 +114,33 @@ public class DialogTaskcategSelectorBindingImpl extends DialogTaskcategSelectorB
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
+    }
+    java.lang.String emoji = mEmoji;
+    boolean emojiJavaLangObjectNull = false;
+    boolean emojiJavaLangObjectNull1 = false;
+
+    if ((dirtyFlags & 0x3L) != 0) {
+            // read emoji == null
+            emojiJavaLangObjectNull = (emoji) == (null);
+            // read emoji != null
+            emojiJavaLangObjectNull1 = (emoji) != (null);
+    }
+    // batch finished
+    if ((dirtyFlags & 0x3L) != 0) {
+        // api target 1
+        com.draladex.databinding.DatabindingAdapter.setVisible(this.icon, emojiJavaLangObjectNull);
+        com.draladex.databinding.DatabindingAdapter.setVisible(this.mboundView13, emojiJavaLangObjectNull1);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView13, emoji);
     }
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+      flag 0 (0x1L): emoji
+      flag 1 (0x2L): null
+  flag mapping end*/
 }

@@ -30,9 +30,11 @@ public class TaskListItemCheckedBindingImpl extends TaskListItemCheckedBinding {
   // views
   @NonNull
   private final android.widget.RelativeLayout mboundView0;
+  @NonNull
+  private final android.widget.TextView mboundView5;
 
   public TaskListItemCheckedBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
   private TaskListItemCheckedBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -44,6 +46,8 @@ public class TaskListItemCheckedBindingImpl extends TaskListItemCheckedBinding {
         );
     this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.mboundView5 = (android.widget.TextView) bindings[5];
+    this.mboundView5.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -112,9 +116,14 @@ public class TaskListItemCheckedBindingImpl extends TaskListItemCheckedBinding {
         mDirtyFlags = 0;
     }
     java.lang.String task = mTask;
+    java.lang.String taskCateg = mTaskCateg;
     if ((dirtyFlags & 0x5L) != 0) {
         // batch finished
         this.txtText.setText(task);
+    }
+    if ((dirtyFlags & 0x6L) != 0) {
+        // api target 1
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, taskCateg);
     }
   }
   // dirty flag

@@ -26,9 +26,13 @@ public class TaskListItemHeaderBindingImpl extends TaskListItemHeaderBinding {
   // views
   @NonNull
   private final android.widget.LinearLayout mboundView0;
+  @NonNull
+  private final android.widget.TextView mboundView1;
+  @NonNull
+  private final android.widget.TextView mboundView2;
 
   public TaskListItemHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private TaskListItemHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -36,6 +40,10 @@ public class TaskListItemHeaderBindingImpl extends TaskListItemHeaderBinding {
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.mboundView1 = (android.widget.TextView) bindings[1];
+    this.mboundView1.setTag(null);
+    this.mboundView2 = (android.widget.TextView) bindings[2];
+    this.mboundView2.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -98,10 +106,40 @@ public class TaskListItemHeaderBindingImpl extends TaskListItemHeaderBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
+    }
+    java.lang.Boolean reverse = mReverse;
+    java.lang.String sorting = mSorting;
+    boolean androidxDatabindingViewDataBindingSafeUnboxReverse = false;
+    boolean sortingJavaLangObjectNull = false;
+
+    if ((dirtyFlags & 0x5L) != 0) {
+            // read androidx.databinding.ViewDataBinding.safeUnbox(reverse)
+            androidxDatabindingViewDataBindingSafeUnboxReverse = androidx.databinding.ViewDataBinding.safeUnbox(reverse);
+    }
+    if ((dirtyFlags & 0x6L) != 0) {
+            // read sorting != null
+            sortingJavaLangObjectNull = (sorting) != (null);
+    }
+    // batch finished
+    if ((dirtyFlags & 0x6L) != 0) {
+        // api target 1
+        com.draladex.databinding.DatabindingAdapter.setVisible(this.mboundView0, sortingJavaLangObjectNull);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, sorting);
+    }
+    if ((dirtyFlags & 0x5L) != 0) {
+        // api target 1
+        com.draladex.databinding.DatabindingAdapter.setVisible(this.mboundView2, androidxDatabindingViewDataBindingSafeUnboxReverse);
     }
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+      flag 0 (0x1L): reverse
+      flag 1 (0x2L): sorting
+      flag 2 (0x4L): null
+  flag mapping end*/
 }

@@ -44,7 +44,7 @@ public abstract class TimetableCreateBinding extends ViewDataBinding {
   protected java.lang.String mExplanationWeeks;
 
   @Bindable
-  protected java.lang.Object mSelectedRecurrence;
+  protected java.lang.Boolean mSelectedRecurrence;
 
   protected TimetableCreateBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.RelativeLayout conEmojiKeyboard,
@@ -75,10 +75,10 @@ public abstract class TimetableCreateBinding extends ViewDataBinding {
     return mExplanationWeeks;
   }
 
-  public abstract void setSelectedRecurrence(@Nullable java.lang.Object selectedRecurrence);
+  public abstract void setSelectedRecurrence(@Nullable java.lang.Boolean selectedRecurrence);
 
   @Nullable
-  public java.lang.Object getSelectedRecurrence() {
+  public java.lang.Boolean getSelectedRecurrence() {
     return mSelectedRecurrence;
   }
 

@@ -53,7 +53,7 @@ public abstract class TimetableEditBinding extends ViewDataBinding {
   protected java.lang.String mExplanationWeeks;
 
   @Bindable
-  protected java.lang.Object mSelectedRecurrence;
+  protected java.lang.Boolean mSelectedRecurrence;
 
   protected TimetableEditBinding(Object _bindingComponent, View _root, int _localFieldCount,
       androidx.appcompat.widget.SwitchCompat checkShowWeekends,
@@ -90,10 +90,10 @@ public abstract class TimetableEditBinding extends ViewDataBinding {
     return mExplanationWeeks;
   }
 
-  public abstract void setSelectedRecurrence(@Nullable java.lang.Object selectedRecurrence);
+  public abstract void setSelectedRecurrence(@Nullable java.lang.Boolean selectedRecurrence);
 
   @Nullable
-  public java.lang.Object getSelectedRecurrence() {
+  public java.lang.Boolean getSelectedRecurrence() {
     return mSelectedRecurrence;
   }
 

@@ -21,45 +21,49 @@ public class TimetableEditBindingImpl extends TimetableEditBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.checkShowWeekends, 1);
-    sViewsWithIds.put(R.id.conEmojiKeyboard, 2);
-    sViewsWithIds.put(R.id.conFirstDayOfWeek, 3);
-    sViewsWithIds.put(R.id.edtTitle, 4);
-    sViewsWithIds.put(R.id.emojiEmpty, 5);
-    sViewsWithIds.put(R.id.emojiconIcon, 6);
-    sViewsWithIds.put(R.id.endDate, 7);
-    sViewsWithIds.put(R.id.iconContainer, 8);
-    sViewsWithIds.put(R.id.startDate, 9);
-    sViewsWithIds.put(R.id.txtFirstWeekOfSchedule, 10);
-    sViewsWithIds.put(R.id.txtRecurrency, 11);
-    sViewsWithIds.put(R.id.txtconFirstDayOfWeek, 12);
+    sViewsWithIds.put(R.id.checkShowWeekends, 3);
+    sViewsWithIds.put(R.id.conEmojiKeyboard, 4);
+    sViewsWithIds.put(R.id.conFirstDayOfWeek, 5);
+    sViewsWithIds.put(R.id.edtTitle, 6);
+    sViewsWithIds.put(R.id.emojiEmpty, 7);
+    sViewsWithIds.put(R.id.emojiconIcon, 8);
+    sViewsWithIds.put(R.id.endDate, 9);
+    sViewsWithIds.put(R.id.iconContainer, 10);
+    sViewsWithIds.put(R.id.startDate, 11);
+    sViewsWithIds.put(R.id.txtRecurrency, 12);
+    sViewsWithIds.put(R.id.txtconFirstDayOfWeek, 13);
   }
 
   // views
   @NonNull
   private final android.widget.LinearLayout mboundView0;
+  @NonNull
+  private final android.widget.TextView mboundView1;
 
   public TimetableEditBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
   }
 
   private TimetableEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (androidx.appcompat.widget.SwitchCompat) bindings[1]
-        , (android.widget.RelativeLayout) bindings[2]
-        , (android.widget.LinearLayout) bindings[3]
-        , (android.widget.EditText) bindings[4]
-        , (android.view.View) bindings[5]
-        , (android.widget.TextView) bindings[6]
-        , (android.widget.TextView) bindings[7]
-        , (android.widget.RelativeLayout) bindings[8]
+        , (androidx.appcompat.widget.SwitchCompat) bindings[3]
+        , (android.widget.RelativeLayout) bindings[4]
+        , (android.widget.LinearLayout) bindings[5]
+        , (android.widget.EditText) bindings[6]
+        , (android.view.View) bindings[7]
+        , (android.widget.TextView) bindings[8]
         , (android.widget.TextView) bindings[9]
-        , (android.widget.TextView) bindings[10]
+        , (android.widget.RelativeLayout) bindings[10]
         , (android.widget.TextView) bindings[11]
+        , (android.widget.TextView) bindings[2]
         , (android.widget.TextView) bindings[12]
+        , (android.widget.TextView) bindings[13]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.mboundView1 = (android.widget.TextView) bindings[1];
+    this.mboundView1.setTag(null);
+    this.txtFirstWeekOfSchedule.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -89,7 +93,7 @@ public class TimetableEditBindingImpl extends TimetableEditBinding {
         setExplanationWeeks((java.lang.String) variable);
     }
     else if (BR.selectedRecurrence == variableId) {
-        setSelectedRecurrence((java.lang.Object) variable);
+        setSelectedRecurrence((java.lang.Boolean) variable);
     }
     else {
         variableSet = false;
@@ -106,7 +110,7 @@ public class TimetableEditBindingImpl extends TimetableEditBinding {
     super.requestRebind();
   }
 
-  public void setSelectedRecurrence(@Nullable java.lang.Object SelectedRecurrence) {
+  public void setSelectedRecurrence(@Nullable java.lang.Boolean SelectedRecurrence) {
     this.mSelectedRecurrence = SelectedRecurrence;
     synchronized(this) {
         mDirtyFlags |= 0x2L;
@@ -122,10 +126,34 @@ public class TimetableEditBindingImpl extends TimetableEditBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
+    }
+    java.lang.String explanationWeeks = mExplanationWeeks;
+    java.lang.Boolean selectedRecurrence = mSelectedRecurrence;
+    boolean androidxDatabindingViewDataBindingSafeUnboxSelectedRecurrence = false;
+
+    if ((dirtyFlags & 0x6L) != 0) {
+            // read androidx.databinding.ViewDataBinding.safeUnbox(selectedRecurrence)
+            androidxDatabindingViewDataBindingSafeUnboxSelectedRecurrence = androidx.databinding.ViewDataBinding.safeUnbox(selectedRecurrence);
+    }
+    // batch finished
+    if ((dirtyFlags & 0x5L) != 0) {
+        // api target 1
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, explanationWeeks);
+    }
+    if ((dirtyFlags & 0x6L) != 0) {
+        // api target 1
+        com.draladex.databinding.DatabindingAdapter.setVisible(this.txtFirstWeekOfSchedule, androidxDatabindingViewDataBindingSafeUnboxSelectedRecurrence);
     }
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+      flag 0 (0x1L): explanationWeeks
+      flag 1 (0x2L): selectedRecurrence
+      flag 2 (0x4L): null
+  flag mapping end*/
 }

@@ -1,6 +1,8 @@
 package com.draladex.app.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -11,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,6 +45,8 @@ import com.dranero.fiz.api.task.ITaskList;
 import com.dranero.fiz.api.task.TaskBean;
 import com.dranero.fiz.api.task.TaskListTypeEnum;
 import com.dranero.fiz.api.task.TaskSortingEnum;
+
+import io.github.rockerhieu.emojicon.emoji.Emojicon;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -124,7 +129,8 @@ public class TaskJobsTest {
             field.setText("mi");
             return suggestions.getVisibility() == View.VISIBLE;
         });
-        row(suggestions, "Milk");
+        // the suggestion names the item's category
+        assertTrue(find(row(suggestions, "Milk"), "Uncategorized").isShown());
         // read only now: a read of the server through the app's cache, answered before the server took the check
         // but stored after, would put the item back as not done under the list, which would not read it again
         SignedIn.await(() -> Boolean.TRUE.equals(serverTask("Milk").getComplete()));
@@ -147,6 +153,11 @@ public class TaskJobsTest {
             RecyclerView rows = (RecyclerView) apples.getParent();
             return rows.getChildAdapterPosition(apples) < rows.getChildAdapterPosition(bread);
         });
+        // the list's header names its sort; the same sort again reverses it
+        SignedIn.await(() -> find(root, "Alphabetical"));
+        shadowOf(list).clickMenuItem(R.id.action_sort);
+        row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Alphabetical").performClick();
+        SignedIn.await(() -> find(root, "Reversed"));
     }
 
     @Test
@@ -196,6 +207,21 @@ public class TaskJobsTest {
         });
         // the screen reads the item back and shows the comment under it
         SignedIn.await(() -> SignedIn.withText(detail.findViewById(R.id.conComments), "Ann: Wholemeal please"));
+    }
+
+    /** In an item's detail, the category chooser's new category shows the emoji picked for it in place of the empty icon. */
+    @Test
+    public void pickAnEmojiForANewCategoryInAnItemsDetail() {
+        TaskDetailActivity detail = detailOf("Milk");
+        detail.findViewById(R.id.conTaskCategoryBlock).performClick();
+        SignedIn.settle();
+        View chooser = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("taskCategSelect")).getView();
+        chooser.findViewById(R.id.fabAdd).performClick();
+        assertTrue(chooser.findViewById(R.id.icon).isShown());
+        detail.onEmojiconClicked(Emojicon.fromChars("\uD83E\uDD5B"));
+        SignedIn.settle();
+        assertTrue(SignedIn.withText(chooser, "\uD83E\uDD5B").isShown());
+        assertFalse(chooser.findViewById(R.id.icon).isShown());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.draladex.app.timetables;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -255,6 +257,31 @@ public class TimetableJobsTest {
         assertEquals(23 * 60 + 30, endTime.get(Calendar.HOUR_OF_DAY) * 60 + endTime.get(Calendar.MINUTE));
         assertEquals("Physics", ((TextView) detail.findViewById(R.id.txtText)).getText().toString());
         assertEquals("Week B", ((TextView) detail.findViewById(R.id.txtNameWeek)).getText().toString());
+    }
+
+    /** The edit form of a two-week timetable and the creation form (menu Add), with three weeks chosen, say how many weeks alternate and ask for the first week; a one-week cycle asks none. */
+    @Test
+    public void theFormsShowTheChosenWeeksAndTheirExplanation() throws Exception {
+        seed("School", new Date(), 2, 0);
+        TimeTableActivity screen = SignedIn.open(TimeTableActivity.class, new Intent(RuntimeEnvironment.getApplication(), TimeTableActivity.class));
+        shadowOf(screen).clickMenuItem(R.id.action_edit);
+        TimetableEditActivity edit = SignedIn.open(TimetableEditActivity.class, SignedIn.next(screen));
+        assertTrue(SignedIn.withText(edit.getWindow().getDecorView(), "2 weeks alternate: A and B, then it starts again.").isShown());
+        assertTrue(edit.findViewById(R.id.txtFirstWeekOfSchedule).isShown());
+
+        shadowOf(screen).clickMenuItem(R.id.action_add);
+        TimetableCreateActivity create = SignedIn.open(TimetableCreateActivity.class, SignedIn.next(screen));
+        assertTrue(SignedIn.withText(create.getWindow().getDecorView(), "The same week repeats every week.").isShown());
+        assertFalse(create.findViewById(R.id.txtFirstWeekOfSchedule).isShown());
+        create.findViewById(R.id.txtRecurrency).performClick();
+        SignedIn.settle();
+        DialogFragment cycle = (DialogFragment) create.getSupportFragmentManager().findFragmentByTag("number picker");
+        ((NumberPicker) cycle.getDialog().findViewById(R.id.numberPicker)).setValue(3);
+        ((android.app.AlertDialog) cycle.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.settle();
+        assertEquals("3", ((TextView) create.findViewById(R.id.txtRecurrency)).getText().toString());
+        assertTrue(SignedIn.withText(create.getWindow().getDecorView(), "3 weeks alternate: A, B and C, then it starts again.").isShown());
+        assertTrue(create.findViewById(R.id.txtFirstWeekOfSchedule).isShown());
     }
 
     /** The timetable screen, opened again and switched to its list view, after a tap on the lesson titled title. */
