@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.DialogFragment;
@@ -150,6 +151,8 @@ public class SettingsJobsTest {
 		((RecyclerView) screen.findViewById(R.id.recycler)).getChildAt(1).performClick();
 		SignedIn.settle();
 		RestartDialogFragment restart = (RestartDialogFragment) screen.getSupportFragmentManager().findFragmentByTag(AlertDialogFragment.FRAGMENT_TAG);
+		assertEquals("Cancel", restart.mBinding.btnCancel.getText().toString());
+		assertEquals("Restart", restart.mBinding.btnDeleteTimerable.getText().toString());
 		restart.mBinding.btnDeleteTimerable.performClick();
 		assertEquals(new Locale("en"), ((DralaDexApplication) RuntimeEnvironment.getApplication()).getLocale());
 		assertEquals(MainActivity.class.getName(), SignedIn.next(screen).getComponent().getClassName());
@@ -158,6 +161,8 @@ public class SettingsJobsTest {
 	@Test
 	public void darkModeSwitchTurnsTheAppDark() {
 		DarkModeActivity screen = SignedIn.open(DarkModeActivity.class, new Intent(RuntimeEnvironment.getApplication(), DarkModeActivity.class));
+		assertEquals("Dark mode", ((TextView) screen.findViewById(R.id.txtTitle)).getText().toString());
+		assertEquals("Same as the device", ((TextView) screen.findViewById(R.id.txtInheritDeviceSettingsTitle)).getText().toString());
 		screen.findViewById(R.id.swiDarkMode).performClick();
 		assertTrue(AppPrefsHelper.get(screen).getDarkMode());
 		assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
