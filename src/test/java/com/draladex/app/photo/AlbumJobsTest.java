@@ -2,6 +2,7 @@ package com.draladex.app.photo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -50,6 +51,7 @@ import com.dranero.fiz.api.place.ILocationApiFutured;
 import com.dranero.fiz.core.codec.IApiClientRequest;
 import com.dranero.fiz.core.codec.impl.FizApiFactory;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -58,6 +60,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Future;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -86,11 +90,12 @@ public class AlbumJobsTest {
         assertTrue(albums.findViewById(R.id.recycler).isShown());
     }
 
+    /** Two large photos (1000 px): the album's tile shows its title under its cover on the screen; the viewer shows the photo. */
     @Test
     public void anAlbumOpensItsPhotosFullScreenAndSwipes() throws Exception {
         // two check-ins with a photo each, as the background upload posts them
         File png = File.createTempFile("photo", ".png");
-        Files.write(png.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        ImageIO.write(new BufferedImage(1000, 1000, BufferedImage.TYPE_INT_RGB), "png", png);
         for (String text : new String[] {"Beach", "Park"}) {
             IApiClientRequest request = ApiClientRequestFactory.newRequest();
             request.getStub(ILocationApiFutured.class).publishAddressLocation(text, "1 Sea Road", null, null, true, new FizFile[] {new FizFile(png, "image/png")});
@@ -100,15 +105,20 @@ public class AlbumJobsTest {
         AlbumListActivity albums = SignedIn.open(AlbumListActivity.class, new Intent(RuntimeEnvironment.getApplication(), AlbumListActivity.class));
         SignedIn.await(albums::isDataLoaded);
         RecyclerView recycler = albums.findViewById(R.id.recycler);
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 1000, 1000);
-        recycler.getChildAt(0).findViewById(R.id.conImgCover).performClick();
+        View tile = SignedIn.await(() -> recycler.getChildAt(1));
+        SignedIn.await(() -> ((ImageView) tile.findViewById(R.id.imgCover)).getDrawable());
+        SignedIn.settle();
+        assertTrue(tile.findViewById(R.id.txtTitle).getGlobalVisibleRect(new Rect()));
+        tile.findViewById(R.id.conImgCover).performClick();
 
         MediaListFullScreenActivity viewer = SignedIn.open(MediaListFullScreenActivity.class, SignedIn.next(albums));
         ViewPager2 pager = viewer.findViewById(R.id.coverPager);
         assertEquals(2, pager.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(1f, pager.getAlpha(), 0f);
+        ImageView photo = SignedIn.await(() -> viewer.findViewById(R.id.imgThumbnail));
+        SignedIn.await(photo::getDrawable);
+        assertTrue(photo.getGlobalVisibleRect(new Rect()));
         pager.setCurrentItem(1, false);
         assertEquals(1, pager.getCurrentItem());
     }
