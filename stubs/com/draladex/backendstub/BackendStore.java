@@ -17,6 +17,8 @@ import com.dranero.fiz.api.auth.PremiumRightBean;
 import com.dranero.fiz.api.auth.PremiumRightFlagEnum;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
+import com.dranero.fiz.api.event.CalendarBean;
+import com.dranero.fiz.api.event.CalendarGroupBean;
 import com.dranero.fiz.api.server.AccountBean;
 import com.dranero.fiz.api.server.FamilyBean;
 import com.dranero.fiz.api.server.InvitationBean;
@@ -55,6 +57,7 @@ import java.util.SortedSet;
 import java.util.TreeSet;
 import java.util.Map;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 class BackendStore {
 
@@ -272,6 +275,17 @@ class BackendStore {
 				}
 				return families.get(family.getMetaId()).call(callName, p, a.bean.getAccountId(), new boolean[1], baseUrl);
 			}
+			case "family.listInvite": {
+				// a person is either invited or a member: the invitation of one who joined (at once or by its link) is not listed
+				MetaId family = familyOf(caller.logged(), scope).getMetaId();
+				List<InvitationBean> pending = new ArrayList<>();
+				for (Object invitation : (List<?>) families.get(family).call(callName, p, caller.logged().bean.getAccountId(), new boolean[1], baseUrl)) {
+					if (members.get(family).stream().noneMatch(m -> invites((InvitationBean) invitation, m))) {
+						pending.add((InvitationBean) invitation);
+					}
+				}
+				return pending;
+			}
 			case "family.showIncomingInvite":
 				return new ArrayList<InvitationReceivedBean>();
 			case "profile.getProfileMap": {
@@ -353,6 +367,16 @@ class BackendStore {
 						}
 					}
 				}
+				// a calendar shared with everyone carries its family's member ids, as the app sends them when it shares with all
+				if (result instanceof CalendarGroupBean) {
+					List<CalendarBean> calendars = new ArrayList<>(((CalendarGroupBean) result).getMine());
+					calendars.addAll(((CalendarGroupBean) result).getFamilies());
+					for (CalendarBean c : calendars) {
+						if (Boolean.TRUE.equals(c.isSharedToAll())) {
+							c.setSharedMemberIds(members.get(familyOf(a, scope).getMetaId()).stream().map(m -> m.bean.getAccountId()).collect(Collectors.toSet()));
+						}
+					}
+				}
 				if (served[0]) {
 					return result;
 				}
@@ -366,9 +390,8 @@ class BackendStore {
 		for (Map.Entry<MetaId, FamilyData> family : families.entrySet()) {
 			InvitationBean invitation = family.getValue().invitationWithToken(token);
 			if (invitation != null) {
-				TokenBean t = (TokenBean) invitation.getToken();
 				for (Account a : accountsByLogin.values()) {
-					if (a.bean.getAccountId().equals(t.getAccountId()) || a.login.equalsIgnoreCase(String.valueOf(t.getEmail()))) {
+					if (invites(invitation, a)) {
 						if (!members.get(family.getKey()).contains(a)) {
 							members.get(family.getKey()).add(a);
 						}
@@ -378,6 +401,12 @@ class BackendStore {
 			}
 		}
 		throw new FizCredentialInvalidException("unknown deep link token");
+	}
+
+	/** Whether the invitation's token names the account: by its id, else by its e-mail login. */
+	private static boolean invites(InvitationBean invitation, Account a) {
+		TokenBean t = (TokenBean) invitation.getToken();
+		return a.bean.getAccountId().equals(t.getAccountId()) || a.login.equalsIgnoreCase(String.valueOf(t.getEmail()));
 	}
 
 	/** The family's creator administers it; the others are members without rights. */

@@ -61,6 +61,7 @@ import com.dranero.fiz.api.im.MessageSyncBean;
 import com.dranero.fiz.api.im.SyncRequest;
 import com.dranero.fiz.api.launchpad.CallToActionTypeEnum;
 import com.dranero.fiz.api.launchpad.LaunchpadActivityBean;
+import com.dranero.fiz.api.launchpad.LaunchpadActivityItemBean;
 import com.dranero.fiz.api.mealplanner.DishBean;
 import com.dranero.fiz.api.mealplanner.MealBean;
 import com.dranero.fiz.api.mealplanner.MealColumnSettingsBean;
@@ -697,9 +698,15 @@ class FamilyData {
 				TimetableBean timetable = create ? new TimetableBean() : find(in.getMetaId(), TimetableBean.class);
 				copy(in, timetable);
 				if (timetable.getCalendarFirstDayOfWeek() == null) {
-					// the week starts as the creator's calendar does (1 = Monday when unset)
+					// the week starts as the creator's calendar does; unset, on the timetable's own start day (0 = Sunday), where
+					// the app's form starts it (1 = Monday without a start)
 					Integer firstDay = settingsOf(accountId).getCalendarFirstDayOfWeek();
-					timetable.setCalendarFirstDayOfWeek(firstDay == null ? 1 : firstDay);
+					timetable.setCalendarFirstDayOfWeek(firstDay != null ? firstDay
+							: timetable.getStartDate() == null ? 1 : midnight(timetable.getStartDate()).get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY);
+				}
+				// its first week is week A (0) unless one was given
+				if (timetable.getFirstOccurrenceOffset() == null) {
+					timetable.setFirstOccurrenceOffset(0);
 				}
 				return put(create ? newId(MetaIdTypeEnum.calendarTimetable) : timetable.getMetaId(), timetable, accountId);
 			}
@@ -1506,7 +1513,15 @@ class FamilyData {
 			}
 		}
 		if (next != null) {
-			cards.add(card(CallToActionTypeEnum.EVENT_VIEW, next.getMetaId()));
+			// its item: the event's colour ("#..."; else its calendar's, else the card's own)
+			LaunchpadActivityBean card = card(CallToActionTypeEnum.EVENT_VIEW, next.getMetaId());
+			Object calendar = objects.get(next.getCalendarId());
+			String calendarColor = calendar instanceof CalendarBean ? String.valueOf(((CalendarBean) calendar).getColor()) : "";
+			LaunchpadActivityItemBean item = new LaunchpadActivityItemBean();
+			item.setColor(String.valueOf(next.getColor()).startsWith("#") ? next.getColor()
+					: calendarColor.startsWith("#") ? calendarColor : String.format("#%06X", colour(card.getAction())));
+			card.getItems().add(item);
+			cards.add(card);
 		}
 		if (alone) {
 			cards.add(card(CallToActionTypeEnum.INVITE, null));
@@ -1526,14 +1541,37 @@ class FamilyData {
 		return cards;
 	}
 
-	/** A card that takes its action on the object it names (or none); it has no cover, URL nor item of its own. */
+	/** A card that takes its action on the object it names (or none), with its kind's cover; it has no URL nor item of its own. */
 	private static LaunchpadActivityBean card(CallToActionTypeEnum action, MetaId about) {
 		LaunchpadActivityBean card = new LaunchpadActivityBean();
 		card.setAction(action);
 		card.setActionMetaId(about);
 		card.setTaggingKey(action.name());
+		card.setCover(COVERS.computeIfAbsent(action, FamilyData::cover));
 		card.setItems(new ArrayList<>());
 		return card;
+	}
+
+	/** The cards' covers by kind, written once each and served as the stored media are (a file's URL). */
+	private static final Map<CallToActionTypeEnum, URI> COVERS = new java.util.concurrent.ConcurrentHashMap<>();
+
+	/** A card kind's cover: a plain placeholder, a PNG of the kind's one solid colour. */
+	private static URI cover(CallToActionTypeEnum kind) {
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		image.setRGB(0, 0, colour(kind));
+		try {
+			java.io.File file = java.io.File.createTempFile("cover", ".png");
+			file.deleteOnExit();
+			javax.imageio.ImageIO.write(image, "png", file);
+			return file.toURI();
+		} catch (java.io.IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
+	}
+
+	/** A card kind's colour (RGB): one hue a kind, mid-toned. */
+	private static int colour(CallToActionTypeEnum kind) {
+		return java.awt.Color.HSBtoRGB(kind.ordinal() / (float) CallToActionTypeEnum.values().length, 0.5f, 0.7f) & 0xFFFFFF;
 	}
 
 	/** Puts the category right after previous in the list's order ($EMPTY or null: first), renumbering the others. */
@@ -1568,7 +1606,7 @@ class FamilyData {
 
 	/**
 	 * The events of the timetable's calendar in week weekIndex of its cycle, numbered as the app numbers them (the weeks its
-	 * screens name A, B...): whole weeks from its first day of week (1 = Monday .. 7 = Sunday) on or before its start.
+	 * screens name A, B...): whole weeks from its first day of week (1 = Monday .. 7 or 0 = Sunday) on or before its start.
 	 */
 	private List<EventBean> eventsOfWeek(TimetableBean timetable, int weekIndex) {
 		int interval = timetable.getRecurrencyDescriptor() == null || timetable.getRecurrencyDescriptor().getInterval() == null ? 1

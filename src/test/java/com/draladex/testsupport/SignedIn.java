@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.draladex.R;
 import com.draladex.app.firstuse.FirstUseActivity;
 import com.draladex.app.invitation.wizard.InvitationWizardActivity;
-import com.draladex.app.invitation.wizard.phonebook.PhonebookInviteActivity;
 import com.draladex.app.main.MainActivity;
 import com.draladex.app.logout.LogoutHelper;
 import com.draladex.backend.cache.ApiClientRequestFactory;
@@ -35,6 +34,7 @@ import com.dranero.fiz.api.account.AccessTokenBean;
 import com.dranero.fiz.api.account.AccessTokenTypeEnum;
 import com.dranero.fiz.api.account.FamilyRoleTypeEnum;
 import com.dranero.fiz.api.account.IAccountLoginApiNewFutured;
+import com.dranero.fiz.api.account.IFamilyApiFutured;
 import com.dranero.fiz.api.account.PartnerTypeEnum;
 import com.dranero.fiz.core.codec.impl.FizApiFactory;
 import com.dranero.fiz.core.codec.FutureResult;
@@ -198,8 +198,8 @@ public class SignedIn extends ExternalResource {
     }
 
     /**
-     * Bob signs up (family Jones; he stays signed in) and invites Ann's account by e-mail from the invite screen. The
-     * link of his invitation: a deep link with its token.
+     * Bob signs up (family Jones; he stays signed in) and invites Ann's account by e-mail, which makes her a member at
+     * once. The link of his invitation (as the server answers it): a deep link with its token.
      */
     public static String invitationLinkFromBob() throws Exception {
         FirstUseActivity bob = open(FirstUseActivity.class, new Intent(RuntimeEnvironment.getApplication(), FirstUseActivity.class));
@@ -208,12 +208,10 @@ public class SignedIn extends ExternalResource {
         ((EditText) bob.findViewById(R.id.edtFirstName)).setText("Bob");
         createFamily(bob, R.id.btnFather, "Jones");
         next(bob);
-        PhonebookInviteActivity invite = open(PhonebookInviteActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhonebookInviteActivity.class));
-        ((EditText) invite.findViewById(R.id.edtFirstName)).setText("Ann");
-        ((EditText) invite.findViewById(R.id.edtContact)).setText("ann@example.org");
-        invite.findViewById(R.id.btnSend).performClick();
-        await(invite::isFinishing);
-        return "http://localhost/DP?TK=" + ((TokenBean) invitations().get(0).getToken()).getValue();
+        IApiClientRequest invite = ApiClientRequestFactory.newRequest();
+        FutureResult<IInvitation> sent = invite.getStub(IFamilyApiFutured.class).sendNewInvitation("ann@example.org", null, null, "Ann", null, null, null, null, false, false);
+        invite.doRequest();
+        return "http://localhost/DP?TK=" + ((TokenBean) sent.getResult().getToken()).getValue();
     }
 
     /** The family's invitations, as the server holds them. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,7 +65,8 @@ public class DashboardActivityTest {
 
 	/**
 	 * The cards come from the family's data: its next event first, the invitation of a family of one, the create card
-	 * of a part that holds nothing (timetables) and none for the calendar; a tap on the event's card opens its detail.
+	 * of a part that holds nothing (timetables) and none for the calendar; the event's card shows its cover picture, and a
+	 * tap on it opens its detail.
 	 */
 	@Test
 	public void cardsComeFromTheFamilysDataAndATapOpensTheirScreen() throws Exception {
@@ -91,7 +94,8 @@ public class DashboardActivityTest {
 		assertTrue(actions.contains(CallToActionTypeEnum.TIMETABLE_CREATE));
 		assertFalse(actions.contains(CallToActionTypeEnum.EVENT_CREATE));
 
-		SignedIn.settle();
+		SignedIn.await(() -> ((ImageView) covers.getChildAt(0).findViewById(R.id.imgCover)).getDrawable());
+		assertEquals(View.GONE, covers.getChildAt(0).findViewById(R.id.skeleton).getVisibility());
 		covers.getChildAt(0).performClick();
 		Intent detail = SignedIn.next(home);
 		assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -50,6 +51,7 @@ import com.draladex.backend.preferences.AppPrefsHelper;
 import com.draladex.multifamily.MultiFamilyManager;
 import com.draladex.testsupport.SignedIn;
 import com.draladex.util.IntentUtil;
+import com.dranero.fiz.api.account.IFamilyApiFutured;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.event.CalendarBean;
 import com.dranero.fiz.api.event.CalendarGroupBean;
@@ -57,6 +59,7 @@ import com.dranero.fiz.api.event.EventInputBean;
 import com.dranero.fiz.api.event.IEvent;
 import com.dranero.fiz.api.event.TimetableInputBean;
 import com.dranero.fiz.api.task.RecurrencyEnum;
+import com.dranero.fiz.core.codec.IApiClientRequest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -331,6 +334,27 @@ public class CalendarJobsTest {
         assertEquals("#43A047", saved.getColor());
         assertEquals(((TextView) details.findViewById(R.id.txtICalUrl)).getText().toString(), network((r, f) -> DataAccessFactory.getDataAccess()
                 .getIcalVisibleUrl(r, CacheControl.NETWORK, f, false, saved.getMetaId())));
+    }
+
+    /** A family of three's calendar, shared with everyone: its sharing screen opens so, and going back untouched leaves it so on the server. */
+    @Test
+    public void aCalendarSharedWithEveryoneStaysSoWhenItsSharingIsLeftUntouched() throws Exception {
+        IApiClientRequest ann = ApiClientRequestFactory.newRequest();
+        for (String name : new String[] {"Bob", "Carl"}) {
+            SignedIn.phone(name, phone -> { });
+            ann.getStub(IFamilyApiFutured.class).sendNewInvitation(name.toLowerCase() + "@example.org", null, null, name, null, null, null, null, false, false);
+        }
+        ann.doRequest();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        EventBrowseActivity calendar = SignedIn.open(EventBrowseActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventBrowseActivity.class));
+        shadowOf(calendar).clickMenuItem(R.id.action_menu);
+        SignedIn.settle();
+        calendar.findViewById(R.id.fragmentRightMenu).findViewById(R.id.actionSettings).performClick();
+        CalendarDetailActivity details = SignedIn.open(CalendarDetailActivity.class, opened(calendar, CalendarDetailActivity.class).intent);
+        assertEquals(true, ((Checkable) details.findViewById(R.id.swiSharingCategory)).isChecked());
+        details.onBackPressed();
+        SignedIn.await(details::isFinishing);
+        assertEquals(Boolean.TRUE, network((r, f) -> DataAccessFactory.getDataAccess().getCalendarList(r, CacheControl.NETWORK, f)).getMine().get(0).isSharedToAll());
     }
 
     @Test

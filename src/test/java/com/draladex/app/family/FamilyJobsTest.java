@@ -120,7 +120,8 @@ public class FamilyJobsTest {
 
     /**
      * Bob and Carl, who signed up on their phones, join by Ann's invitations of their e-mails: home, the family screen,
-     * its invitation wizard and the calendar's sharing screen show the three, and the calendar is shared with Bob alone.
+     * its invitation wizard (each once, none as invited) and the calendar's sharing screen (shared with everyone) show the
+     * three, and the calendar is shared with Bob alone.
      */
     @Test
     public void aFamilyOfThreeSharesItsCalendarWithAMember() throws Exception {
@@ -132,6 +133,7 @@ public class FamilyJobsTest {
         CacheRequest circles = DataAccessFactory.newCacheRequest(ann);
         DataAccessFactory.getDataAccess().getExtendedFamilyList(circles, CacheControl.NETWORK);
         circles.doItAndGet();
+        SignedIn.invitations(); // read from the server, so the app's cache holds them
         SignedIn.open(DashboardActivity.class, app.home);
         FamilyProfileActivity family = SignedIn.open(FamilyProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(), FamilyProfileActivity.class));
         SignedIn.await(() -> SignedIn.withText(family.getWindow().getDecorView(), "Carl"));
@@ -139,15 +141,15 @@ public class FamilyJobsTest {
         InvitationWizardActivity wizard = SignedIn.open(InvitationWizardActivity.class, SignedIn.next(family));
         ViewGroup circle = wizard.findViewById(R.id.conCircleLayout);
         SignedIn.await(() -> IntStream.range(0, circle.getChildCount()).filter(i -> circle.getChildAt(i).getTag() instanceof IExtendedFamilyMember).count() == 3);
+        assertEquals(0, IntStream.range(0, circle.getChildCount()).filter(i -> circle.getChildAt(i).getTag() instanceof IInvitation).count());
 
-        // the calendar's drawer opens the family calendar's settings: shared, not to all, to Bob
+        // the calendar's drawer opens the family calendar's settings, shared with everyone: not to all, to Bob
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         EventBrowseActivity calendar = SignedIn.open(EventBrowseActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventBrowseActivity.class));
         shadowOf(calendar).clickMenuItem(R.id.action_menu);
         SignedIn.settle();
         calendar.findViewById(R.id.fragmentRightMenu).findViewById(R.id.actionSettings).performClick();
         CalendarDetailActivity details = SignedIn.open(CalendarDetailActivity.class, SignedIn.next(calendar));
-        details.findViewById(R.id.swiSharingCategory).performClick();
         RecyclerView share = details.findViewById(R.id.recyclerShare);
         share.getChildAt(0).findViewById(R.id.swiShareTo).performClick();
         ((View) SignedIn.await(() -> SignedIn.withText(share, "Bob")).getParent()).findViewById(R.id.swiShareTo).performClick();

@@ -55,7 +55,10 @@ import java.util.TreeSet;
 public class TimetableJobsTest {
     @Rule public SignedIn app = new SignedIn();
 
-    /** No timetable yet: the welcome dialog opens the creation form (a two-week cycle starting on week B); the saved timetable shows by week. */
+    /**
+     * No timetable yet: the welcome dialog opens the creation form (a two-week cycle starting on week B, from the form's
+     * start date); the saved timetable shows by week, this week as week B.
+     */
     @Test
     public void createATimetableAndSeeItByWeek() {
         TimeTableActivity screen = SignedIn.open(TimeTableActivity.class, new Intent(RuntimeEnvironment.getApplication(), TimeTableActivity.class));
@@ -81,6 +84,7 @@ public class TimetableJobsTest {
         assertEquals(" School", ((TextView) again.findViewById(R.id.toolbarTitle)).getText().toString());
         assertEquals(Integer.valueOf(2), again.getCurrentTimetable().getRecurrencyDescriptor().getInterval());
         assertEquals(Integer.valueOf(1), again.getCurrentTimetable().getFirstOccurrenceOffset());
+        assertEquals("Week B (current)", ((TextView) again.findViewById(R.id.currentDate)).getText().toString());
     }
 
     /** A lesson added with the + button shows in the list view; its detail screen deletes it. */
@@ -196,11 +200,15 @@ public class TimetableJobsTest {
         assertEquals("Week B", ((TextView) detail.findViewById(R.id.txtNameWeek)).getText().toString());
     }
 
-    /** The edit screen (menu Edit) renames the timetable shown on the server. */
+    /** The edit screen (menu Edit) renames the timetable shown, a one-week one made with the form (no first week chosen), on the server. */
     @Test
     public void renameATimetable() throws Exception {
-        MetaId school = seed("School").getMetaId();
+        TimetableCreateActivity create = SignedIn.open(TimetableCreateActivity.class, new Intent(RuntimeEnvironment.getApplication(), TimetableCreateActivity.class));
+        ((EditText) create.findViewById(R.id.edtTitle)).setText("School");
+        shadowOf(create).clickMenuItem(R.id.menu_save);
+        SignedIn.await(create::isFinishing);
         TimeTableActivity screen = SignedIn.open(TimeTableActivity.class, new Intent(RuntimeEnvironment.getApplication(), TimeTableActivity.class));
+        MetaId school = screen.getCurrentTimetable().getMetaId();
         shadowOf(screen).clickMenuItem(R.id.action_edit);
         TimetableEditActivity edit = SignedIn.open(TimetableEditActivity.class, SignedIn.next(screen));
         ((EditText) edit.findViewById(R.id.edtTitle)).setText("College");
