@@ -336,7 +336,9 @@ class TimeTableActivity : DataActivity(),
         if (viewMode == ViewMode.DAY_VIEW)
             curs -= curs % 7
 
-        return syncedTableWithEvents?.weekList?.get(curs)
+        // The index is a week's letter (getWeekindexForDate); the list holds the weeks from the timetable's first one.
+        val weekList = syncedTableWithEvents?.weekList ?: return null
+        return weekList.get(Math.floorMod(curs - (syncedTableWithEvents?.timetable?.firstOccurrenceOffset ?: 0), weekList.size))
     }
 
     /**

@@ -19,8 +19,8 @@ class TimetableWithEvents(val timetable: TimetableBean?, events: List<IEvent>?) 
     val weekList: Map<Int, TimetableWeek>
 
     /**
-     * One week of the cycle: its days by index in the week (0 = the timetable's first day of week), and the week counted
-     * from the timetable's first week in which it is shown (its index less firstOccurrenceOffset).
+     * One week of the cycle: its days by index in the week (0 = the timetable's first day of week), and its index in the
+     * cycle, which the screens show as the week (index + firstOccurrenceOffset) modulo the number of weeks.
      */
     class TimetableWeek(val weekIndex: Int, val daysByIndexInWeek: Map<Int, TimetableDay>)
 
@@ -37,7 +37,7 @@ class TimetableWithEvents(val timetable: TimetableBean?, events: List<IEvent>?) 
             for (dayIndex in 0..6) {
                 days[dayIndex] = TimetableDay(anchor.addDays(index * 7 + dayIndex), ArrayList())
             }
-            weeks[index] = TimetableWeek(Math.floorMod(index - offset, numberOfWeeks), days)
+            weeks[index] = TimetableWeek(index, days)
         }
         events?.sortedBy { it.startDate }?.forEach { event ->
             val start = event.startDate ?: return@forEach

@@ -140,14 +140,7 @@ public class TimetableJobsTest {
      */
     @Test
     public void copyWeekAOntoWeekB() throws Exception {
-        Calendar monday = Calendar.getInstance();
-        monday.set(Calendar.HOUR_OF_DAY, 0);
-        monday.set(Calendar.MINUTE, 0);
-        monday.set(Calendar.SECOND, 0);
-        monday.set(Calendar.MILLISECOND, 0);
-        while (monday.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
-            monday.add(Calendar.DAY_OF_MONTH, -1);
-        }
+        Calendar monday = thisMonday();
         long day = 86400000L;
         MetaId school = seed("School", new Date(monday.getTimeInMillis() + 3 * day), 2, 0).getMetaId();
         CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
@@ -182,7 +175,7 @@ public class TimetableJobsTest {
         assertEquals("[0 Art, 0 Maths, 1 Art, 1 Maths]", byWeek.toString());
     }
 
-    /** A two-week timetable that starts this week on week B: this week's page, a lesson added on it and the lesson's detail say week B, and Copy offers week A. */
+    /** A two-week timetable that starts this week on week B: this week's page, a lesson added on it (stored this week) and the lesson's detail say week B, and Copy offers week A. */
     @Test
     public void aTimetableStartingOnWeekBShowsItsWeeksAsB() throws Exception {
         seed("School", new Date(), 2, 1);
@@ -196,6 +189,11 @@ public class TimetableJobsTest {
         ((EditText) edit.findViewById(R.id.edtTitle)).setText("Maths");
         shadowOf(edit).clickMenuItem(R.id.menu_save);
         SignedIn.await(edit::isFinishing);
+        CacheRequest read = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        CacheResult<List<IEvent>> stored = DataAccessFactory.getDataAccess().getEventList(read, CacheControl.NETWORK,
+                MultiFamilyManager.get().getFamilyScope(), screen.getCurrentTimetable().getMetaId());
+        read.doItAndGet();
+        assertEquals(0, Math.floorDiv(stored.getCurrent().get(0).getStartDate().getTime() - thisMonday().getTimeInMillis(), 7 * 86400000L));
 
         TimeTableActivity list = tapInListView(intent, "Maths");
         TimetableEventDetailActivity detail = SignedIn.open(TimetableEventDetailActivity.class, SignedIn.next(list));
@@ -299,6 +297,18 @@ public class TimetableJobsTest {
         View lesson = SignedIn.await(() -> SignedIn.withText(list.getWindow().getDecorView(), title));
         ((View) lesson.getParent()).performClick();
         return list;
+    }
+
+    private static Calendar thisMonday() {
+        Calendar monday = Calendar.getInstance();
+        monday.set(Calendar.HOUR_OF_DAY, 0);
+        monday.set(Calendar.MINUTE, 0);
+        monday.set(Calendar.SECOND, 0);
+        monday.set(Calendar.MILLISECOND, 0);
+        while (monday.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
+            monday.add(Calendar.DAY_OF_MONTH, -1);
+        }
+        return monday;
     }
 
     private static TimetableBean seed(String name) throws Exception {

@@ -37,7 +37,6 @@ class TimetableWithEventsTest {
         assertEquals(listOf(twoWeeksLater), week0[4]!!.events.map { it.originalEvent })
         assertEquals(listOf(nextWeek), weeks[1]!!.daysByIndexInWeek[1]!!.events.map { it.originalEvent })
         assertEquals(Day(2026, 11, 22), weeks[1]!!.daysByIndexInWeek[1]!!.occurrenceDay)
-        // week 1 is the timetable's first week: week 0 is shown from its second
-        assertEquals(listOf(1, 0), weeks.values.map { it.weekIndex })
+        assertEquals(listOf(0, 1), weeks.values.map { it.weekIndex })
     }
 }
