@@ -444,10 +444,13 @@ public class MealPlannerJobsTest {
         assertEquals("[Flour, Eggs] 1", saved.getIngredientsList().stream().map(RecipeIngredientBean::getName).collect(Collectors.toList()) + " " + saved.getMedias().size());
     }
 
-    /** This week's planned ingredients go from the planner's shopping action to the family's shopping list. */
+    /** This week's planned ingredients go from the planner's shopping action to the family's shopping list; the recipe box, opened before, opens after. */
     @Test
     public void addTheWeeksIngredientsToTheShoppingList() throws Exception {
         plan("Pancakes", MealTypeEnum.BREAKFAST, weekStart(0), "Flour", "Eggs");
+        MealBoxActivity box = SignedIn.open(MealBoxActivity.class, new Intent(RuntimeEnvironment.getApplication(), MealBoxActivity.class));
+        SignedIn.await(() -> withText(box.mBinding.viewPager, "Pancakes"));
+        box.finish();
         MealPlannerActivity planner = openPlanner(true);
         SignedIn.await(() -> withText(week(planner, 0), "Pancakes"));
         shadowOf(planner).clickMenuItem(R.id.actionAddToShopping);
@@ -472,6 +475,8 @@ public class MealPlannerJobsTest {
                 throw new AssertionError(e);
             }
         });
+        MealBoxActivity again = SignedIn.open(MealBoxActivity.class, new Intent(RuntimeEnvironment.getApplication(), MealBoxActivity.class));
+        SignedIn.await(() -> withText(again.mBinding.viewPager, "Pancakes"));
     }
 
     /** The first visit shows the tutorial to its end; a reminder set from the planner is scheduled and its run notifies. */

@@ -75,7 +75,10 @@ final class WriteBackTasks {
 			return result;
 		}
 		final boolean cacheOnly = cacheControl == CacheControl.CACHE;
-		if ( cacheControl != CacheControl.NETWORK ) {
+		if ( cacheControl == CacheControl.NETWORK ) {
+			// a network read misses the cache, as the cache's own reads do: the request answers once it has run
+			request.addCacheTask(() -> false);
+		} else {
 			request.addCacheTask(() -> {
 				List<T> cached = unwrap(cache.getListByKey(listKey));
 				if ( cached != null ) {
@@ -171,7 +174,9 @@ final class WriteBackTasks {
 		request.addWriteBackKey(key);
 		final WriteBackCache cache = cache();
 		final boolean cacheOnly = cacheControl == CacheControl.CACHE;
-		if ( cacheControl != CacheControl.NETWORK && cacheControl != CacheControl.INVALIDATE ) {
+		if ( cacheControl == CacheControl.NETWORK ) {
+			request.addCacheTask(() -> false);
+		} else if ( cacheControl != CacheControl.INVALIDATE ) {
 			request.addCacheTask(() -> {
 				ICacheEntry<T> cached = cache.getByKey(key);
 				if ( cached != null ) {
