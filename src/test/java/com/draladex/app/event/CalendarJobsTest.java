@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -288,6 +289,48 @@ public class CalendarJobsTest {
         // the calendar opens again on the view the family chose last
         EventBrowseActivity again = SignedIn.open(EventBrowseActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventBrowseActivity.class));
         assertEquals(View.VISIBLE, again.findViewById(R.id.conMonthView).getVisibility());
+    }
+
+    /** An event opened from the agenda and edited shows its new title and times there; a second edit starts from them and keeps them. */
+    @Test
+    public void anEventEditedFromItsDetailShowsItsNewValues() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        Day today = new Day(Calendar.getInstance());
+        EventBrowseActivity calendar = SignedIn.open(EventBrowseActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventBrowseActivity.class)
+                .putExtra(EventBrowseActivity.EXTRA_CREATE_NEW_EVENT, true).putExtra(EventEditActivity.EXTRA_SELECTED_YEAR, today.getYear())
+                .putExtra(EventEditActivity.EXTRA_SELECTED_MONTH, today.getMonth()).putExtra(EventEditActivity.EXTRA_SELECTED_DAY, today.getDay()));
+        saveEvent(calendar, "Book club");
+        ((View) SignedIn.withText(calendar.findViewById(R.id.conEventList), "Book club").getParent().getParent().getParent().getParent()).performClick();
+        EventDetailActivity detail = SignedIn.open(EventDetailActivity.class, opened(calendar, EventDetailActivity.class).intent);
+        shadowOf(detail).clickMenuItem(R.id.menu_edit);
+        ShadowActivity.IntentForResult opened = opened(detail, EventEditActivity.class);
+        EventEditActivity change = SignedIn.open(EventEditActivity.class, opened.intent);
+        ((EditText) change.findViewById(R.id.edtTitle)).setText("Book club at Mia's");
+        int hour = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 3) % 24; // the new event starts this hour or the next
+        pickTime(change, R.id.btnStartTime, hour);
+        shadowOf(change).clickMenuItem(R.id.menu_save);
+        SignedIn.await(() -> {
+            idle(1000);
+            return change.isFinishing();
+        });
+        shadowOf(detail).receiveResult(opened.intent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        SignedIn.await(() -> ((TextView) detail.findViewById(R.id.txtText)).getText().toString().equals("Book club at Mia's"));
+        String times = ((TextView) detail.findViewById(R.id.txtStartDate)).getText().toString();
+
+        shadowOf(detail).clickMenuItem(R.id.menu_edit);
+        EventEditActivity again = SignedIn.open(EventEditActivity.class, opened(detail, EventEditActivity.class).intent);
+        assertEquals("Book club at Mia's", ((EditText) again.findViewById(R.id.edtTitle)).getText().toString());
+        shadowOf(again).clickMenuItem(R.id.menu_save);
+        SignedIn.await(() -> {
+            idle(1000);
+            return again.isFinishing();
+        });
+        IEvent saved = read(IntentUtil.getMetaId(shadowOf(again).getResultIntent()));
+        Calendar start = Calendar.getInstance();
+        start.setTime(saved.getStartDate());
+        assertEquals(hour, start.get(Calendar.HOUR_OF_DAY));
+        assertEquals(DateUtils.formatDateRange(detail, saved.getStartDate().getTime(), saved.getEndDate().getTime(), DateUtils.FORMAT_SHOW_DATE
+                | DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_TIME), times);
     }
 
     private static <T> T network(BiFunction<CacheRequest, String, CacheResult<T>> load) {

@@ -161,6 +161,9 @@ public class EventDetailActivity extends DetailActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_EVENT_EDIT && resultCode == RESULT_OK) {
             setResult(RESULT_OK, getIntent());
+            // the dates it was opened with are the old ones: the edited event's own show
+            mStartDate = null;
+            mEndDate = null;
             requestLoadData(CacheControl.CACHE_AND_NETWORK_IF_STALE);
         }
     }

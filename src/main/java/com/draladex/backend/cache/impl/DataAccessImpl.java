@@ -2078,6 +2078,9 @@ class DataAccessImpl implements DataAccess {
             return WriteBackTasks.addWriteTask(cacheRequest,
                     new EventCreateOperation(keyFactory(), event, pickedMedia, currentPicture, familyScope, loggedAccountId));
         }
+        // the event's screens read it from this cache (getEvent), not the write-back one: their next read takes the edited
+        // event from the server, which the write reaches first
+        cache.remove(new KeyObject(familyScope, ObjectType.EVENT, event.getMetaId().toString()));
         return WriteBackTasks.addWriteTask(cacheRequest,
                 new EventUpdateOperation(keyFactory(), event, pickedMedia, currentPicture, familyScope, loggedAccountId));
     }
