@@ -425,6 +425,8 @@ public class MealPlannerJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), RecipeActivity.class).putExtra("recipe", plan("Pancakes", null, null, "Flour")));
         recipe.findViewById(R.id.btnMore).performClick();
         EditRecipeActivity edit = SignedIn.open(EditRecipeActivity.class, SignedIn.next(recipe));
+        String words = texts(edit.getWindow().getDecorView());
+        assertTrue(words, words.contains("Add ingredients|Add instructions|Add photos|Add a category|Cooking time||Preparation time||Servings|Ingredients|"));
 
         addIngredient(edit, "eggs");
 
@@ -526,6 +528,7 @@ public class MealPlannerJobsTest {
         RecipeActivity recipe = SignedIn.open(RecipeActivity.class, SignedIn.next(box));
         String shown = texts(recipe.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Pancakes|Preparation: 20 min|Cooking: 1 h 15 min|"));
+        assertTrue(shown, shown.contains("Add a category|Add ingredients|Add instructions|Add to my recipes|Add to the meal plan|Edit|Share|"));
 
         recipe.findViewById(R.id.btnAddIngredient).performClick();
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
