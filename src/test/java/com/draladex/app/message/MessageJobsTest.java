@@ -137,9 +137,10 @@ public class MessageJobsTest {
         open.getStub(IIMApiFutured.class).messagelist(threads.get().get(0).getMetaId(), null);
         open.doRequest();
 
-        ListView shown = openConversationWithBob().findViewById(R.id.list);
-        // the row may be drawn again once the read conversation comes in: its avatars are looked up each time
+        // opened again until Bob's read shows: the create screen may open the conversation before its sync has come in
         LinearLayout readers = SignedIn.await(() -> {
+            ListView shown = openConversationWithBob().findViewById(R.id.list);
+            SignedIn.settle();
             LinearLayout avatars = shown.getChildCount() == 1 ? shown.getChildAt(0).findViewById(R.id.avatarsRead) : null;
             return avatars != null && avatars.getChildCount() == 1 ? avatars : null;
         });
