@@ -161,9 +161,13 @@ public class EventDetailActivity extends DetailActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_EVENT_EDIT && resultCode == RESULT_OK) {
             setResult(RESULT_OK, getIntent());
-            // the dates it was opened with are the old ones: the edited event's own show
-            mStartDate = null;
-            mEndDate = null;
+            // the dates it was opened with are the old ones: a single event shows its edited own (an occurrence of a
+            // repeating one keeps the day it was opened on)
+            if (mEvent == null || mEvent.getRecurrencyDescriptor() == null
+                    || mEvent.getRecurrencyDescriptor().getRecurrency() == null || mEvent.getRecurrencyDescriptor().getRecurrency() == RecurrencyEnum.NONE) {
+                mStartDate = null;
+                mEndDate = null;
+            }
             requestLoadData(CacheControl.CACHE_AND_NETWORK_IF_STALE);
         }
     }
