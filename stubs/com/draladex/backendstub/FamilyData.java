@@ -1606,7 +1606,8 @@ class FamilyData {
 
 	/**
 	 * The events of the timetable's calendar in week weekIndex of its cycle, numbered as the app numbers them (the weeks its
-	 * screens name A, B...): whole weeks from its first day of week (1 = Monday .. 7 or 0 = Sunday) on or before its start.
+	 * screens name A, B...): whole weeks from its first day of week (1 = Monday .. 7 or 0 = Sunday) on or before its start,
+	 * plus its first occurrence offset.
 	 */
 	private List<EventBean> eventsOfWeek(TimetableBean timetable, int weekIndex) {
 		int interval = timetable.getRecurrencyDescriptor() == null || timetable.getRecurrencyDescriptor().getInterval() == null ? 1
@@ -1614,12 +1615,13 @@ class FamilyData {
 		Calendar start = midnight(timetable.getStartDate() == null ? new Date(0) : timetable.getStartDate());
 		int firstDay = timetable.getCalendarFirstDayOfWeek() >= 7 ? Calendar.SUNDAY : timetable.getCalendarFirstDayOfWeek() + 1;
 		start.add(Calendar.DAY_OF_MONTH, -Math.floorMod(start.get(Calendar.DAY_OF_WEEK) - firstDay, 7));
+		int offset = timetable.getFirstOccurrenceOffset() == null ? 0 : timetable.getFirstOccurrenceOffset();
 		List<EventBean> result = new ArrayList<>();
 		for (EventBean e : list(MetaIdTypeEnum.event, EventBean.class)) {
 			if (timetable.getMetaId().equals(e.getCalendarId()) && e.getStartDate() != null) {
 				// whole days between the two midnights (a day of 23 or 25 hours rounds to one)
 				long days = Math.round((midnight(e.getStartDate()).getTimeInMillis() - start.getTimeInMillis()) / (double) DAY);
-				if (Math.floorMod(Math.floorDiv(days, 7), interval) == weekIndex) {
+				if (Math.floorMod(Math.floorDiv(days, 7) + offset, interval) == weekIndex) {
 					result.add(e);
 				}
 			}

@@ -175,7 +175,7 @@ public class TimetableJobsTest {
         assertEquals("[0 Art, 0 Maths, 1 Art, 1 Maths]", byWeek.toString());
     }
 
-    /** A two-week timetable that starts this week on week B: this week's page, a lesson added on it (stored this week) and the lesson's detail say week B, and Copy offers week A. */
+    /** A two-week timetable that starts this week on week B: this week's page, a lesson added on it (stored this week) and the lesson's detail say week B, Copy offers week A, and Reset of this week removes the lesson. */
     @Test
     public void aTimetableStartingOnWeekBShowsItsWeeksAsB() throws Exception {
         seed("School", new Date(), 2, 1);
@@ -198,6 +198,19 @@ public class TimetableJobsTest {
         TimeTableActivity list = tapInListView(intent, "Maths");
         TimetableEventDetailActivity detail = SignedIn.open(TimetableEventDetailActivity.class, SignedIn.next(list));
         assertEquals("Week B", ((TextView) detail.findViewById(R.id.txtNameWeek)).getText().toString());
+
+        screen.onResetOptionSelected(1); // Reset: this week
+        SignedIn.await(() -> {
+            CacheRequest again = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+            CacheResult<List<IEvent>> left = DataAccessFactory.getDataAccess().getEventList(again, CacheControl.NETWORK,
+                    MultiFamilyManager.get().getFamilyScope(), screen.getCurrentTimetable().getMetaId());
+            try {
+                again.doItAndGet();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return left.getCurrent().isEmpty();
+        });
     }
 
     /** The edit screen (menu Edit) renames the timetable shown, a one-week one made with the form (no first week chosen), on the server. */
