@@ -159,14 +159,8 @@ public class TimetableJobsTest {
         SignedIn.settle();
         shadowOf(screen).clickMenuItem(R.id.actionCopy);
         List<IEvent> lessons = SignedIn.await(() -> {
-            CacheRequest read = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
-            CacheResult<List<IEvent>> events = DataAccessFactory.getDataAccess().getEventList(read, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope(), school);
-            try {
-                read.doItAndGet();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-            return events.getCurrent().size() == 4 ? events.getCurrent() : null;
+            List<IEvent> stored = lessonsOnTheServer(school);
+            return stored.size() == 4 ? stored : null;
         });
         Set<String> byWeek = new TreeSet<>();
         for (IEvent lesson : lessons) {
@@ -189,28 +183,15 @@ public class TimetableJobsTest {
         ((EditText) edit.findViewById(R.id.edtTitle)).setText("Maths");
         shadowOf(edit).clickMenuItem(R.id.menu_save);
         SignedIn.await(edit::isFinishing);
-        CacheRequest read = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
-        CacheResult<List<IEvent>> stored = DataAccessFactory.getDataAccess().getEventList(read, CacheControl.NETWORK,
-                MultiFamilyManager.get().getFamilyScope(), screen.getCurrentTimetable().getMetaId());
-        read.doItAndGet();
-        assertEquals(0, Math.floorDiv(stored.getCurrent().get(0).getStartDate().getTime() - thisMonday().getTimeInMillis(), 7 * 86400000L));
+        MetaId school = screen.getCurrentTimetable().getMetaId();
+        assertEquals(0, Math.floorDiv(lessonsOnTheServer(school).get(0).getStartDate().getTime() - thisMonday().getTimeInMillis(), 7 * 86400000L));
 
         TimeTableActivity list = tapInListView(intent, "Maths");
         TimetableEventDetailActivity detail = SignedIn.open(TimetableEventDetailActivity.class, SignedIn.next(list));
         assertEquals("Week B", ((TextView) detail.findViewById(R.id.txtNameWeek)).getText().toString());
 
         screen.onResetOptionSelected(1); // Reset: this week
-        SignedIn.await(() -> {
-            CacheRequest again = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
-            CacheResult<List<IEvent>> left = DataAccessFactory.getDataAccess().getEventList(again, CacheControl.NETWORK,
-                    MultiFamilyManager.get().getFamilyScope(), screen.getCurrentTimetable().getMetaId());
-            try {
-                again.doItAndGet();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-            return left.getCurrent().isEmpty();
-        });
+        SignedIn.await(() -> lessonsOnTheServer(school).isEmpty());
     }
 
     /** The edit screen (menu Edit) renames the timetable shown, a one-week one made with the form (no first week chosen), on the server. */
@@ -266,13 +247,11 @@ public class TimetableJobsTest {
         shown.resume();
         SignedIn.settle();
 
-        CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
-        CacheResult<List<IEvent>> events = DataAccessFactory.getDataAccess().getEventList(request, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope(), school);
-        request.doItAndGet();
-        assertEquals(1, events.getCurrent().size());
-        assertEquals("Physics", events.getCurrent().get(0).getText());
+        List<IEvent> events = lessonsOnTheServer(school);
+        assertEquals(1, events.size());
+        assertEquals("Physics", events.get(0).getText());
         Calendar endTime = Calendar.getInstance();
-        endTime.setTime(events.getCurrent().get(0).getEndDate());
+        endTime.setTime(events.get(0).getEndDate());
         assertEquals(23 * 60 + 30, endTime.get(Calendar.HOUR_OF_DAY) * 60 + endTime.get(Calendar.MINUTE));
         assertEquals("Physics", ((TextView) detail.findViewById(R.id.txtText)).getText().toString());
         assertEquals("Week B", ((TextView) detail.findViewById(R.id.txtNameWeek)).getText().toString());
@@ -310,6 +289,18 @@ public class TimetableJobsTest {
         View lesson = SignedIn.await(() -> SignedIn.withText(list.getWindow().getDecorView(), title));
         ((View) lesson.getParent()).performClick();
         return list;
+    }
+
+    /** The timetable's lessons as the server holds them. */
+    private static List<IEvent> lessonsOnTheServer(MetaId timetable) {
+        CacheRequest read = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        CacheResult<List<IEvent>> events = DataAccessFactory.getDataAccess().getEventList(read, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope(), timetable);
+        try {
+            read.doItAndGet();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return events.getCurrent();
     }
 
     private static Calendar thisMonday() {
