@@ -81,7 +81,13 @@ public class BackendStandIn {
 			status = 500;
 			answer = String.valueOf(e);
 		}
-		byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+		// the JDK's server writes the header below as "Content-type", which the app's client doesn't find, so it reads the
+		// answer as ISO-8859-1: each character beyond ASCII goes as a JSON escape of its code (an emoji as its two halves)
+		StringBuilder ascii = new StringBuilder(answer.length());
+		for (char c : answer.toCharArray()) {
+			ascii.append(c < 0x80 ? String.valueOf(c) : String.format("\\u%04x", (int) c));
+		}
+		byte[] body = ascii.toString().getBytes(StandardCharsets.US_ASCII);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
 		exchange.sendResponseHeaders(status, body.length);
 		try (OutputStream os = exchange.getResponseBody()) {

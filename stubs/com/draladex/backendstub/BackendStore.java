@@ -64,6 +64,8 @@ class BackendStore {
 	/** An account as stored: what the app reads of it, and its sign-in, family and settings. */
 	static class Account {
 		final AccountBean bean = new AccountBean();
+		/** Its last name, as its profile was last sent (the bean holds the first name). */
+		String lastName;
 		final String login;
 		final String password;
 		FamilyBean family;
@@ -307,15 +309,22 @@ class BackendStore {
 			}
 			case "wall.activityGet":
 				return new AccountActivityBean();
-			case "account.setProfile":
+			case "account.setProfile": {
+				// the account it names, else the caller's
+				Account named = p[0] == null ? caller.logged()
+						: accountsByLogin.values().stream().filter(a -> a.bean.getAccountId().equals(p[0])).findFirst().get();
 				if (p[1] != null) {
-					caller.logged().bean.setName((String) p[1]);
+					named.bean.setName((String) p[1]);
+				}
+				if (p[2] != null) {
+					named.lastName = (String) p[2];
 				}
 				if (p[4] != null) {
-					caller.logged().member.setFamilyRole((FamilyRoleTypeEnum) p[4]);
-					caller.logged().member.setCustomFamilyRole((String) p[5]);
+					named.member.setFamilyRole((FamilyRoleTypeEnum) p[4]);
+					named.member.setCustomFamilyRole((String) p[5]);
 				}
 				return true;
+			}
 			// the caller's Verizon and Orange clouds, which the backend reaches for it
 			case "verizonmedia.login":
 			case "verizonmedia.getSettings":
@@ -420,6 +429,7 @@ class BackendStore {
 		profile.setOwnerId(m.bean.getAccountId());
 		profile.setProfileId(m.bean.getAccountId());
 		profile.setFirstName(m.bean.getName());
+		profile.setLastName(m.lastName);
 		profile.setPictureDefault(true);
 		profile.setPictureURIs(pictures(m));
 		profile.setDevices(new java.util.HashSet<>(m.devices.values()));

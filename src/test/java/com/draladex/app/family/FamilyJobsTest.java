@@ -164,24 +164,32 @@ public class FamilyJobsTest {
         assertEquals(Collections.singleton(bob), calendars.getCurrent().getMine().get(0).getSharedMemberIds());
     }
 
-    /** The family screen, left open while one's name is edited (home's profile card), shows the new name when it comes back. */
+    /**
+     * The family screen, left open while one's name is edited (home's profile card), shows the new name when it comes
+     * back, accents as typed; the form, opened again, shows the first and last name.
+     */
     @Test
     public void theFamilyScreenShowsAnEditedName() {
         ActivityController<FamilyProfileActivity> family = Robolectric.buildActivity(FamilyProfileActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FamilyProfileActivity.class)).setup();
         View screen = family.get().getWindow().getDecorView();
         SignedIn.await(() -> SignedIn.withText(screen, "Ann"));
-        for (String name : new String[] {"Annie", "Anna"}) {
+        Intent form = IntentUtil.setId(new Intent(RuntimeEnvironment.getApplication(), MemberEditActivity.class),
+                AppPrefsHelper.get(RuntimeEnvironment.getApplication()).getLoggedAccountId());
+        for (String name : new String[] {"Annie", "Zoë"}) {
             family.pause();
-            MemberEditActivity edit = SignedIn.open(MemberEditActivity.class, IntentUtil.setId(new Intent(RuntimeEnvironment.getApplication(),
-                    MemberEditActivity.class), AppPrefsHelper.get(RuntimeEnvironment.getApplication()).getLoggedAccountId()));
+            MemberEditActivity edit = SignedIn.open(MemberEditActivity.class, form);
             ((EditText) edit.findViewById(R.id.edtFirstName)).setText(name);
+            ((EditText) edit.findViewById(R.id.edtLastName)).setText("Brontë");
             shadowOf(edit).clickMenuItem(R.id.menu_save);
             SignedIn.await(edit::isFinishing);
             family.resume();
             SignedIn.settle();
             assertNotNull(name, SignedIn.withText(screen, name));
         }
+        MemberEditActivity again = SignedIn.open(MemberEditActivity.class, form);
+        assertEquals("Zoë", ((EditText) again.findViewById(R.id.edtFirstName)).getText().toString());
+        assertEquals("Brontë", ((EditText) again.findViewById(R.id.edtLastName)).getText().toString());
     }
 
     /** An invitation cancelled from the wizard's circle (tap on it, "cancel") is gone from the circle when the wizard comes back. */
