@@ -2,6 +2,7 @@ package com.draladex.app.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,11 +128,17 @@ public class SettingsJobsTest {
 		assertEquals(Boolean.FALSE, held.getCurrent().getPromoAccept());
 	}
 
-	/** Usage statistics declined on the consent notice show off on the trust badge, titled in words; a change there is kept. */
+	/**
+	 * Usage statistics declined on the consent notice (in English, as the app) show off on the trust badge, titled in
+	 * words; a change there is kept.
+	 */
 	@Test
 	public void statisticsDeclinedOnTheNoticeShowOffOnTheTrustBadgeAndAChangeIsKept() {
 		SignedIn.open(CheckConsentOTB.class, new Intent(RuntimeEnvironment.getApplication(), CheckConsentOTB.class));
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertNotNull(SignedIn.withText(notice.getWindow().getDecorView(), "Your personal data"));
+		assertEquals("Accept", notice.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+		notice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		SettingsActivity screen = settings();
 		SwitchCompat statistics = statisticsOnTheBadge(screen);
 		assertFalse(statistics.isChecked());
@@ -142,6 +149,7 @@ public class SettingsJobsTest {
 	private static SwitchCompat statisticsOnTheBadge(SettingsActivity screen) {
 		tap(screen, R.string.otb_text);
 		OtbActivity badge = SignedIn.open(OtbActivity.class, SignedIn.next(screen));
+		assertEquals("Trust badge", badge.getTitle().toString());
 		return (SwitchCompat) SignedIn.withText(badge.getWindow().getDecorView(), "Usage statistics");
 	}
 

@@ -29,7 +29,7 @@ public class LoginActivityTest {
 
         activity.findViewById(R.id.was_sdk_login_button_resume).performClick();
 
-        assertEquals("Veuillez saisir votre identifiant Orange.", String.valueOf(input.getError()));
+        assertEquals("Please enter your Orange login.", String.valueOf(input.getError()));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

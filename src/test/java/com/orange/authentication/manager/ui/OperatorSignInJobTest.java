@@ -95,7 +95,7 @@ public class OperatorSignInJobTest {
         LoginActivity login = openLogin(new ArrayList<>(), true);
         View touch = fingerprintDialog(login).getView();
         sensor().authenticationFails();
-        assertEquals("Empreinte non reconnue", ((TextView) touch.findViewById(R.id.was_sdk_fingerprint_state)).getText().toString());
+        assertEquals("Fingerprint not recognised", ((TextView) touch.findViewById(R.id.was_sdk_fingerprint_state)).getText().toString());
         touch.findViewById(R.id.was_sdk_reset_fingerprint).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.was_sdk_button_unenroll_fingerprint_yes).performClick();
 
@@ -173,7 +173,7 @@ public class OperatorSignInJobTest {
             } else if (offerAnswer == R.id.was_sdk_fingerprint_button_cancel) {
                 fingerprintDialog(password).getView().findViewById(offerAnswer).performClick();
                 AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
-                assertEquals("L'enregistrement de l'empreinte a échoué.", shadowOf(error).getMessage().toString());
+                assertEquals("The fingerprint could not be enrolled.", shadowOf(error).getMessage().toString());
                 error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             }
         }
@@ -231,7 +231,7 @@ public class OperatorSignInJobTest {
         ((EditText) login.findViewById(R.id.list_select_account)).setText("marie@example.org");
         login.findViewById(R.id.button_authenticate).performClick();
         AlertDialog refused = SignedIn.await(ShadowAlertDialog::getLatestAlertDialog);
-        assertEquals("L'identification a échoué.", shadowOf(refused).getMessage().toString());
+        assertEquals("Sign-in failed.", shadowOf(refused).getMessage().toString());
         assertTrue(heard.isEmpty() && !login.isFinishing());
 
         ((EditText) login.findViewById(R.id.password_account)).setText("secret");
@@ -269,7 +269,7 @@ public class OperatorSignInJobTest {
         ((AuthenticationProcessListener) shadowOf((View) login.findViewById(R.id.button_authenticate)).getOnClickListener()).onAuthenticationFailure(
                 "AuthenticationProcessListener", "<WTResponse><error><code>1010</code><lostlocation>https://change.example/?a=1</lostlocation></error></WTResponse>");
         AlertDialog temporary = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Votre mot de passe est temporaire. Veuillez le modifier.", shadowOf(temporary).getMessage().toString());
+        assertEquals("Your password is temporary. Please change it.", shadowOf(temporary).getMessage().toString());
         temporary.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         page = SignedIn.next(login);
         assertEquals("https://change.example/?a=1", page.getStringExtra(WebViewForgottenPassword.URL));
