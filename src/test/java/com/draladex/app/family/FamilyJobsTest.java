@@ -83,12 +83,13 @@ public class FamilyJobsTest {
         assertEquals("Godfather", families.getCurrent().get(0).getFamilyMembers().get(0).getCustomFamilyRole());
     }
 
-    /** The family screen's invite button opens the wizard; its "+" invites someone by e-mail, and the invitation is held. */
+    /** The family screen's invite button opens the wizard (no part for other circles, as Ann has none); its "+" invites someone by e-mail, and the invitation is held. */
     @Test
     public void inviteAMemberByEmail() throws Exception {
         FamilyProfileActivity family = SignedIn.open(FamilyProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(), FamilyProfileActivity.class));
         family.findViewById(R.id.btnInvite).performClick();
         InvitationWizardActivity wizard = SignedIn.open(InvitationWizardActivity.class, SignedIn.next(family));
+        SignedIn.await(() -> wizard.findViewById(R.id.conSeparatorAndMemberList).getVisibility() == View.GONE);
         ArrayList<View> add = new ArrayList<>();
         wizard.getWindow().getDecorView().findViewsWithText(add, wizard.getString(R.string.invitation_circleList_inviteMembers), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         add.get(0).performClick();
@@ -113,6 +114,7 @@ public class FamilyJobsTest {
         home.onNewFamily();
         InvitationWizardActivity wizard = SignedIn.open(InvitationWizardActivity.class, SignedIn.next(home));
         View row = (View) SignedIn.await(() -> SignedIn.withText(wizard.getWindow().getDecorView(), "Bob")).getParent();
+        assertEquals(View.VISIBLE, wizard.findViewById(R.id.conSeparatorAndMemberList).getVisibility());
         row.findViewById(R.id.btnInvite).performClick();
         SignedIn.await(() -> SignedIn.withText(row, wizard.getString(R.string.contact_native_pick_btnInvited)));
         assertEquals(bobId, SignedIn.invitations().get(0).getToken().getAccountId());

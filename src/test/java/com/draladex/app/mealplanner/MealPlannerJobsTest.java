@@ -418,7 +418,7 @@ public class MealPlannerJobsTest {
         shadowOf(edit).receiveResult(toIngredients, shadowOf(ingredients).getResultCode(), shadowOf(ingredients).getResultIntent());
     }
 
-    /** A saved recipe edited from its screen: an ingredient added and a photo picked in the gallery are saved on the server. */
+    /** A saved recipe edited from its screen: an ingredient added and a photo picked in the gallery are saved on the server; opened again, untouched it closes with Back, renamed Back asks to discard. */
     @Test
     public void editARecipeWithAPhoto() throws Exception {
         RecipeActivity recipe = SignedIn.open(RecipeActivity.class,
@@ -446,6 +446,18 @@ public class MealPlannerJobsTest {
         SignedIn.await(edit::isFinishing);
         RecipeBean saved = recipes().get(0);
         assertEquals("[Flour, Eggs] 1", saved.getIngredientsList().stream().map(RecipeIngredientBean::getName).collect(Collectors.toList()) + " " + saved.getMedias().size());
+
+        RecipeActivity again = SignedIn.open(RecipeActivity.class, new Intent(RuntimeEnvironment.getApplication(), RecipeActivity.class).putExtra("recipe", saved));
+        again.findViewById(R.id.btnMore).performClick();
+        Intent toEdit = SignedIn.next(again);
+        EditRecipeActivity untouched = SignedIn.open(EditRecipeActivity.class, toEdit);
+        untouched.onBackPressed();
+        assertTrue(untouched.isFinishing());
+        EditRecipeActivity renamed = SignedIn.open(EditRecipeActivity.class, toEdit);
+        renamed.mBinding.name.setText("Crepes");
+        renamed.onBackPressed();
+        SignedIn.settle();
+        assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Discard your changes?").isShown());
     }
 
     /** This week's planned ingredients go from the planner's shopping action to the family's shopping list; the recipe box, opened before, opens after. */

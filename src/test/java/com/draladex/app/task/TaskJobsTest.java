@@ -209,13 +209,16 @@ public class TaskJobsTest {
         SignedIn.await(() -> SignedIn.withText(detail.findViewById(R.id.conComments), "Ann: Wholemeal please"));
     }
 
-    /** In an item's detail, the category chooser's new category shows the emoji picked for it in place of the empty icon. */
+    /** In an item's detail, the category chooser opens on its categories; its new category shows the emoji picked for it in place of the empty icon. */
     @Test
     public void pickAnEmojiForANewCategoryInAnItemsDetail() {
         TaskDetailActivity detail = detailOf("Milk");
         detail.findViewById(R.id.conTaskCategoryBlock).performClick();
         SignedIn.settle();
         View chooser = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("taskCategSelect")).getView();
+        row(chooser, "Uncategorized");
+        // the new category's popup and the emoji panel show only when asked for
+        assertFalse(chooser.findViewById(R.id.edtInput1).isShown() || chooser.findViewById(R.id.conEmojiKeyboard).isShown());
         chooser.findViewById(R.id.fabAdd).performClick();
         assertTrue(chooser.findViewById(R.id.icon).isShown());
         detail.onEmojiconClicked(Emojicon.fromChars("\uD83E\uDD5B"));

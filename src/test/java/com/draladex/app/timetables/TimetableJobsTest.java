@@ -257,7 +257,7 @@ public class TimetableJobsTest {
         assertEquals("Week B", ((TextView) detail.findViewById(R.id.txtNameWeek)).getText().toString());
     }
 
-    /** The edit form of a two-week timetable and the creation form (menu Add), with three weeks chosen, say how many weeks alternate and ask for the first week; a one-week cycle asks none. */
+    /** The edit form of a two-week timetable (its emoji panel closed, one Back leaves it) and the creation form (menu Add), with three weeks chosen, say how many weeks alternate and ask for the first week; a one-week cycle asks none. */
     @Test
     public void theFormsShowTheChosenWeeksAndTheirExplanation() throws Exception {
         seed("School", new Date(), 2, 0);
@@ -266,6 +266,9 @@ public class TimetableJobsTest {
         TimetableEditActivity edit = SignedIn.open(TimetableEditActivity.class, SignedIn.next(screen));
         assertTrue(SignedIn.withText(edit.getWindow().getDecorView(), "2 weeks alternate: A and B, then it starts again.").isShown());
         assertTrue(edit.findViewById(R.id.txtFirstWeekOfSchedule).isShown());
+        assertFalse(edit.findViewById(R.id.conEmojiKeyboard).isShown());
+        edit.onBackPressed();
+        assertTrue(edit.isFinishing());
 
         shadowOf(screen).clickMenuItem(R.id.action_add);
         TimetableCreateActivity create = SignedIn.open(TimetableCreateActivity.class, SignedIn.next(screen));

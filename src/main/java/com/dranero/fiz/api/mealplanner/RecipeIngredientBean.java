@@ -4,6 +4,7 @@ import com.dranero.fiz.api.annotation.EncodableClass;
 import com.dranero.fiz.api.common.MetaId;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * One ingredient line of a recipe: its name and the free text beside it (quantity, unit).
@@ -61,5 +62,23 @@ public class RecipeIngredientBean implements Serializable {
 
 	public void setUnit(String unit) {
 		this.unit = unit;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		if (this == o) {
+			return true;
+		}
+		if (!(o instanceof RecipeIngredientBean)) {
+			return false;
+		}
+		RecipeIngredientBean other = (RecipeIngredientBean) o;
+		return Objects.equals(metaId, other.metaId) && Objects.equals(name, other.name)
+				&& Objects.equals(complementData, other.complementData) && Objects.equals(unit, other.unit);
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(metaId, name, complementData, unit);
 	}
 }

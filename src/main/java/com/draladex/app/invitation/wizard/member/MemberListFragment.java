@@ -12,4 +12,13 @@ public class MemberListFragment extends InvitationFromCirclesFragment {
     public static MemberListFragment newInstance(boolean excludeCurrentFamily) {
         return new MemberListFragment();
     }
+
+    /** Tells the host (the wizard's circle list) whether there is anyone to show, so it hides the part when there is none. */
+    @Override
+    public void onDataLoaded() {
+        super.onDataLoaded();
+        if (getCallbacks() instanceof MemberListFragmentCallbacks) {
+            ((MemberListFragmentCallbacks) getCallbacks()).setMemberListVisible(getRecyclerView().getAdapter().getItemCount() > 0);
+        }
+    }
 }
