@@ -95,6 +95,7 @@ public class DashboardActivityTest {
 		assertFalse(actions.contains(CallToActionTypeEnum.EVENT_CREATE));
 
 		SignedIn.await(() -> ((ImageView) covers.getChildAt(0).findViewById(R.id.imgCover)).getDrawable());
+		assertTrue(covers.getChildAt(0).findViewById(R.id.imgCover).getHeight() > 0);
 		assertEquals(View.GONE, covers.getChildAt(0).findViewById(R.id.skeleton).getVisibility());
 		covers.getChildAt(0).performClick();
 		Intent detail = SignedIn.next(home);

@@ -249,6 +249,7 @@ public class MealPlannerJobsTest {
         MealDetailsActivity meal = SignedIn.open(MealDetailsActivity.class, create);
         Intent toAddDish = SignedIn.next(meal);
         AddDishActivity add = SignedIn.open(AddDishActivity.class, toAddDish);
+        SignedIn.await(() -> add.mBinding.recyclerCategList.getChildCount() > 1);
         add.mBinding.btnEnter.performClick();
         Intent toSearch = SignedIn.next(add);
         SearchDishActivity search = SignedIn.open(SearchDishActivity.class, toSearch);
@@ -270,6 +271,8 @@ public class MealPlannerJobsTest {
         plan("Beef stew", null, null, "Beef");
         MealBoxActivity box = SignedIn.open(MealBoxActivity.class, new Intent(RuntimeEnvironment.getApplication(), MealBoxActivity.class));
         SignedIn.await(() -> withText(box.mBinding.viewPager, "Beef stew"));
+        String chips = texts(box.mBinding.recyclerCategList);
+        assertTrue(chips, chips.startsWith("All recipes|Most recent|"));
 
         shadowOf(box).clickMenuItem(R.id.action_search);
         SearchMealActivity search = SignedIn.open(SearchMealActivity.class, SignedIn.next(box));
@@ -441,6 +444,7 @@ public class MealPlannerJobsTest {
         picked.setClipData(ClipData.newRawUri("", Uri.fromFile(photo)));
         shadowOf(picker).receiveResult(toGallery, Activity.RESULT_OK, picked);
         shadowOf(edit).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        SignedIn.await(() -> edit.mBinding.recyclerMedias.getChildCount() == 2);
 
         shadowOf(edit).clickMenuItem(R.id.menu_save);
         SignedIn.await(edit::isFinishing);
@@ -481,6 +485,20 @@ public class MealPlannerJobsTest {
         });
         MealBoxActivity again = SignedIn.open(MealBoxActivity.class, new Intent(RuntimeEnvironment.getApplication(), MealBoxActivity.class));
         SignedIn.await(() -> withText(again.mBinding.viewPager, "Pancakes"));
+    }
+
+    /** With two dishes planned, the shopping action lists each dish's ingredients under its name. */
+    @Test
+    public void theShoppingActionListsEachDishsIngredientsUnderIt() throws Exception {
+        plan("Pancakes", MealTypeEnum.BREAKFAST, weekStart(0), "Flour");
+        plan("Stew", MealTypeEnum.DINNER, weekStart(0), "Beef");
+        MealPlannerActivity planner = openPlanner(true);
+        SignedIn.await(() -> withText(week(planner, 0), "Stew"));
+        shadowOf(planner).clickMenuItem(R.id.actionAddToShopping);
+        AddToShoppingActivity shopping = SignedIn.open(AddToShoppingActivity.class, SignedIn.next(planner));
+        ViewGroup dishes = shopping.findViewById(R.id.recycler);
+        String shown = SignedIn.await(() -> dishes.getChildCount() < 2 ? null : texts(dishes.getChildAt(0)) + "/" + texts(dishes.getChildAt(1)));
+        assertTrue(shown, shown.matches(".*Pancakes\\|.*Flour\\|.*/.*Stew\\|.*Beef\\|.*"));
     }
 
     /** The first visit shows the tutorial to its end; a reminder set from the planner is scheduled and its run notifies. */
