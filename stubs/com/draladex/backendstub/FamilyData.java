@@ -273,7 +273,35 @@ class FamilyData {
 		if (objects.remove(id) != null) {
 			changed.remove(id);
 			deleted.put(id, new Date());
+			// a repeating event goes with its occurrences changed alone
+			for (MetaId occurrence : new ArrayList<>(objects.keySet())) {
+				if (id.getMetaContent() == null && occurrence.getMetaContent() != null && seriesOf(occurrence).equals(id)) {
+					remove(occurrence);
+				}
+			}
 		}
+	}
+
+	/** The event that an occurrence's id names (the id itself for an event's own). */
+	private static MetaId seriesOf(MetaId id) {
+		return new MetaId(id.getType(), id.getOwnerId(), id.getObjectId());
+	}
+
+	/**
+	 * The occurrence of a repeating event that starts at start (as the app reads the event's dates): the event moved
+	 * there, under its occurrence's id (the event's, with that start as its content).
+	 */
+	private static EventBean occurrence(EventBean series, long start) {
+		EventBean occurrence = new EventBean();
+		copy(series, occurrence);
+		long shift = start - series.getStartDate().getTime();
+		occurrence.setStartDate(new Date(series.getOriginalStartDate().getTime() + shift));
+		occurrence.setEndDate(series.getOriginalEndDate() == null ? null : new Date(series.getOriginalEndDate().getTime() + shift));
+		MetaId id = new MetaId(MetaIdTypeEnum.event, series.getMetaId().getOwnerId(), series.getMetaId().getObjectId(), String.valueOf(start));
+		occurrence.setMetaId(id);
+		occurrence.setEventId(id);
+		occurrence.setEventMasterId(series.getMetaId());
+		return occurrence;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -305,6 +333,10 @@ class FamilyData {
 			case "meta.list":
 				return new ArrayList<>(list((MetaIdTypeEnum) p[0], IHasMetaId.class));
 			case "meta.get":
+				// an occurrence of a repeating event that was not changed alone is that event at the occurrence's start
+				if (p[0] != null && ((MetaId) p[0]).getMetaContent() != null && !objects.containsKey(p[0])) {
+					return occurrence(find(seriesOf((MetaId) p[0]), EventBean.class), Long.parseLong(((MetaId) p[0]).getMetaContent()));
+				}
 				return find((MetaId) p[0], Object.class);
 			case "meta.delete":
 				if (p[0] != null) {
@@ -616,8 +648,38 @@ class FamilyData {
 			case "event.update": {
 				EventInputBean in = (EventInputBean) p["event.create".equals(callName) ? 0 : 1];
 				boolean create = "event.create".equals(callName) || in.getMetaId() == null;
-				EventBean event = create ? new EventBean() : find(in.getMetaId(), EventBean.class);
+				MetaId id = create ? newId(MetaIdTypeEnum.event) : in.getMetaId();
+				EventBean event = create ? new EventBean() : null;
+				if (!create && p[0] != null && !(id.getMetaContent() != null && objects.containsKey(id))) {
+					// an occurrence (its start in its id, the first one for the event's own id) of a repeating event: this
+					// one alone becomes an event of its own under the occurrence's id; this and the following ones a new
+					// repeating event from it on, the event ending before it (the event itself from its first one)
+					EventBean series = find(seriesOf(id), EventBean.class);
+					long start = id.getMetaContent() == null ? series.getStartDate().getTime() : Long.parseLong(id.getMetaContent());
+					if (p[0] == RecurrencyActionOptionEnum.OnlyOne) {
+						event = occurrence(series, start);
+						id = event.getMetaId();
+					} else if (start != series.getStartDate().getTime()) {
+						series.getRecurrencyDescriptor().setEndDate(new Date(start - 1));
+						for (EventBean e : list(MetaIdTypeEnum.event, EventBean.class)) {
+							if (seriesOf(e.getMetaId()).equals(series.getMetaId()) && e.getMetaId().getMetaContent() != null
+									&& Long.parseLong(e.getMetaId().getMetaContent()) >= start) {
+								remove(e.getMetaId());
+							}
+						}
+						put(series.getMetaId(), series, accountId);
+						event = new EventBean();
+						event.setCalendarId(series.getCalendarId());
+						id = newId(MetaIdTypeEnum.event);
+					} else {
+						id = series.getMetaId();
+					}
+				}
+				event = event != null ? event : find(id, EventBean.class);
 				copy(in, event);
+				if (id.getMetaContent() != null) {
+					event.setRecurrencyDescriptor(new com.dranero.fiz.api.event.RecurrencyDescriptor(com.dranero.fiz.api.task.RecurrencyEnum.NONE));
+				}
 				// an event without a reminder has an empty list of them
 				if (event.getReminderList() == null) {
 					event.setReminderList(new ArrayList<>());
@@ -637,7 +699,6 @@ class FamilyData {
 				if (event.getCalendarId() == null) {
 					event.setCalendarId(list(MetaIdTypeEnum.calendar, CalendarBean.class).get(0).getMetaId());
 				}
-				MetaId id = create ? newId(MetaIdTypeEnum.event) : event.getMetaId();
 				event.setEventId(id);
 				return put(id, event, accountId);
 			}

@@ -6,6 +6,8 @@ import com.draladex.backend.cache.CacheRequest
 import com.draladex.backend.cache.CacheResult
 import com.draladex.backend.cache.DataAccessFactory
 import com.draladex.util.Multimap
+import com.dranero.fiz.api.common.MetaId
+import com.dranero.fiz.api.common.MetaIdTypeEnum
 import com.dranero.fiz.api.event.CalendarBean
 import com.dranero.fiz.api.event.CalendarGroupBean
 import com.dranero.fiz.api.event.IEvent
@@ -59,9 +61,11 @@ class EventManager private constructor() {
      */
     fun getEvents(rawEvents: List<IEvent?>, filterAccountId: Long?, from: Date, to: Date, sorted: Boolean): List<EventOccurrence> {
         val res = ArrayList<EventOccurrence>()
+        // a repeat changed alone is an event of its own, under the repeat's id
+        val changedAlone = rawEvents.mapNotNullTo(HashSet()) { it?.metaId?.takeIf { id -> id.metaContent != null } }
         for (event in rawEvents) {
             if (event == null || event.startDate == null || !isVisibleBy(event, filterAccountId)) continue
-            res.addAll(occurrences(event, from, to))
+            res.addAll(occurrences(event, from, to, changedAlone))
         }
         if (sorted) res.sortWith(compareBy({ it.startDate }, { it.endDate }))
         return res
@@ -132,23 +136,23 @@ class EventManager private constructor() {
         val start = if (occ.startDate.before(day.toDate())) day.toDate() else occ.startDate
         val dayEnd = day.nextDay().toDate()
         val end = if (occ.endDate.after(dayEnd)) dayEnd else occ.endDate
-        val piece = EventOccurrence(occ.originalEvent, start, end, true, day)
+        val piece = EventOccurrence(occ.originalEvent, start, end, true, day, occ.metaId)
         piece.originalStartDate = occ.startDate
         piece.originalEndDate = occ.endDate
         return piece
     }
 
-    /** The repeats of event (itself when it does not repeat) overlapping from..to. */
-    private fun occurrences(event: IEvent, from: Date, to: Date): List<EventOccurrence> {
+    /** The repeats of event (itself when it does not repeat) overlapping from..to, but those in changedAlone. */
+    private fun occurrences(event: IEvent, from: Date, to: Date, changedAlone: Set<MetaId>): List<EventOccurrence> {
         val start = event.startDate
         val duration = ((event.endDate ?: start).time - start.time).coerceAtLeast(0)
         val rule = event.recurrencyDescriptor ?: event.recurrency
         val recurrency = rule?.recurrency ?: RecurrencyEnum.NONE
         val res = ArrayList<EventOccurrence>()
-        fun add(s: Date) {
+        fun add(s: Date, id: MetaId? = null) {
             val e = Date(s.time + duration)
-            if (s.before(to) && (e.after(from) || (duration == 0L && !s.before(from)))) {
-                res.add(EventOccurrence(event, s, e, false, null))
+            if (s.before(to) && (e.after(from) || (duration == 0L && !s.before(from))) && id !in changedAlone) {
+                res.add(EventOccurrence(event, s, e, false, null, id))
             }
         }
         if (recurrency == RecurrencyEnum.NONE || recurrency == RecurrencyEnum.SOMETHING_ELSE) {
@@ -189,7 +193,8 @@ class EventManager private constructor() {
                 if (maxCount != null && count >= maxCount) return res
                 if (!c.time.before(to)) return res
                 count++
-                add(c.time)
+                val id = event.metaId
+                add(c.time, if (id?.type == MetaIdTypeEnum.event) MetaId(id.type, id.ownerId, id.objectId, c.time.time.toString()) else null)
             }
             step++
             cal.time = start

@@ -8,16 +8,19 @@ import java.util.Date
  * One occurrence of an event (of a recurring one, or the event itself), or the part of it that
  * falls on one day when a multi-day occurrence is split per day: startDate and endDate are then
  * clipped to that day, while originalStartDate and originalEndDate keep the whole occurrence.
- * Everything else reads through to originalEvent.
+ * Everything else but the id of a repeat reads through to originalEvent.
  */
 class EventOccurrence(val originalEvent: IEvent, private var start: Date, private var end: Date,
-                      val isMultiDay: Boolean, val occurrenceDay: Day?) : IEvent by originalEvent {
+                      val isMultiDay: Boolean, val occurrenceDay: Day?, private val occurrenceId: MetaId? = null) : IEvent by originalEvent {
 
     var originalStartDate: Date = start
     var originalEndDate: Date = end
 
     val originalMetaId: MetaId?
         get() = originalEvent.metaId
+
+    /** A repeat of a recurring event has its own id: the event's, with the repeat's start as content. */
+    override fun getMetaId(): MetaId? = occurrenceId ?: originalEvent.metaId
 
     /** The first day of a multi-day occurrence. */
     val isMultiDayStart: Boolean

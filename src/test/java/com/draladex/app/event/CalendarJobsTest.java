@@ -31,6 +31,7 @@ import com.alamkanak.weekview.WeekView;
 import com.alamkanak.weekview.WeekViewLoader;
 import com.draladex.R;
 import com.draladex.app.event.browse.EventBrowseActivity;
+import com.draladex.app.event.browse.agenda.eventdaylist.EventDayAdapter;
 import com.draladex.app.event.browse.month.DayMonthly;
 import com.draladex.app.event.browse.month.MonthView;
 import com.draladex.app.event.browse.rightmenu.CalendarDetailActivity;
@@ -58,6 +59,7 @@ import com.dranero.fiz.api.event.CalendarBean;
 import com.dranero.fiz.api.event.CalendarGroupBean;
 import com.dranero.fiz.api.event.EventInputBean;
 import com.dranero.fiz.api.event.IEvent;
+import com.dranero.fiz.api.event.RecurrencyDescriptor;
 import com.dranero.fiz.api.event.TimetableInputBean;
 import com.dranero.fiz.api.task.RecurrencyEnum;
 import com.dranero.fiz.core.codec.IApiClientRequest;
@@ -437,5 +439,142 @@ public class CalendarJobsTest {
                 .setClass(RuntimeEnvironment.getApplication(), CalendarMonthWidgetConfigureActivity.class)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
         SignedIn.await(() -> SignedIn.withText(shadowOf(manager).getViewFor(id), "Dentist"));
+    }
+
+    /** The agenda's list of rows (day and occurrence). */
+    private static RecyclerView agenda(View root) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() instanceof EventDayAdapter) {
+            return (RecyclerView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            RecyclerView found = agenda(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The agenda's rows, once it lists an event on this day. */
+    private static EventDayAdapter agendaWith(EventBrowseActivity calendar, Calendar day) {
+        return SignedIn.await(() -> {
+            RecyclerView list = agenda(calendar.findViewById(R.id.conEventList));
+            EventDayAdapter rows = list == null ? null : (EventDayAdapter) list.getAdapter();
+            for (int i = 0; rows != null && i < rows.getItemCount(); i++) {
+                if (rows.getItem(i).event != null && rows.getItem(i).day.equals(new Day(day))) {
+                    return rows;
+                }
+            }
+            return null;
+        });
+    }
+
+    /** The agenda's events on this day, each as its title and start time, in a calendar opened afresh. */
+    private static List<String> agendaOn(Calendar day) {
+        EventBrowseActivity calendar = SignedIn.open(EventBrowseActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventBrowseActivity.class));
+        EventDayAdapter rows = agendaWith(calendar, day);
+        List<String> events = new ArrayList<>();
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            if (rows.getItem(i).event != null && rows.getItem(i).day.equals(new Day(day))) {
+                events.add(rows.getItem(i).event.getText() + " " + DateUtils.formatDateTime(calendar, rows.getItem(i).event.getStartDate().getTime(),
+                        DateUtils.FORMAT_SHOW_TIME));
+            }
+        }
+        return events;
+    }
+
+    /**
+     * Opens the occurrence of this day from the agenda, edits it (title, and start hour unless -1) and saves it for the
+     * choice at this place in the dialog (0: this event, 1: this and following); hands back its detail, given the result.
+     */
+    private static EventDetailActivity editOccurrence(Calendar day, String title, int hour, int choice) {
+        EventBrowseActivity calendar = SignedIn.open(EventBrowseActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventBrowseActivity.class));
+        EventDayAdapter rows = agendaWith(calendar, day);
+        int row = 0;
+        while (rows.getItem(row).event == null || !rows.getItem(row).day.equals(new Day(day))) {
+            row++;
+        }
+        RecyclerView list = agenda(calendar.findViewById(R.id.conEventList));
+        list.scrollToPosition(row);
+        int shown = row;
+        SignedIn.await(() -> {
+            idle(100);
+            return list.findViewHolderForAdapterPosition(shown);
+        }).itemView.performClick();
+        EventDetailActivity detail = SignedIn.open(EventDetailActivity.class, opened(calendar, EventDetailActivity.class).intent);
+        shadowOf(detail).clickMenuItem(R.id.menu_edit);
+        ShadowActivity.IntentForResult opened = opened(detail, EventEditActivity.class);
+        EventEditActivity change = SignedIn.open(EventEditActivity.class, opened.intent);
+        // it opens on that occurrence
+        assertEquals(DateUtils.formatDateTime(change, day.getTimeInMillis(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR
+                | DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY | DateUtils.FORMAT_ABBREV_MONTH),
+                ((TextView) change.findViewById(R.id.btnStartDate)).getText().toString());
+        ((EditText) change.findViewById(R.id.edtTitle)).setText(title);
+        if (hour >= 0) {
+            pickTime(change, R.id.btnStartTime, hour);
+        }
+        shadowOf(change).clickMenuItem(R.id.menu_save);
+        AlertDialog options = SignedIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        shadowOf(options.getListView()).performItemClick(choice);
+        SignedIn.await(() -> {
+            idle(1000);
+            return change.isFinishing();
+        });
+        shadowOf(detail).receiveResult(opened.intent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        SignedIn.await(() -> ((TextView) detail.findViewById(R.id.txtText)).getText().toString().equals(title));
+        return detail;
+    }
+
+    /**
+     * A weekly "Choir rehearsal" from tomorrow at 19:30: "This event" on its second occurrence, opened from the agenda,
+     * changes that one alone (its detail and a second edit show it); "This and following" on the third changes it and
+     * the fourth, and leaves the first two.
+     */
+    @Test
+    public void oneOccurrenceOfARepeatingEventChangesAloneOrWithTheFollowingOnes() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        Calendar[] days = new Calendar[4];
+        for (int i = 0; i < days.length; i++) {
+            days[i] = Calendar.getInstance();
+            days[i].add(Calendar.DAY_OF_MONTH, 1 + 7 * i);
+            days[i].set(Calendar.HOUR_OF_DAY, 19);
+            days[i].set(Calendar.MINUTE, 30);
+            days[i].set(Calendar.SECOND, 0);
+            days[i].set(Calendar.MILLISECOND, 0);
+        }
+        // a weekly event, saved through the data layer
+        EventInputBean choir = new EventInputBean();
+        choir.setText("Choir rehearsal");
+        choir.setStartDate(days[0].getTime());
+        choir.setEndDate(new Date(days[0].getTimeInMillis() + 90 * 60_000));
+        choir.setToAll(true);
+        choir.setRecurrencyDescriptor(new RecurrencyDescriptor(RecurrencyEnum.WEEKLY, null, 1, null));
+        network((r, f) -> DataAccessFactory.getDataAccess().eventCreateOrUpdate(r, choir, AppPrefsHelper.get().getLoggedAccountId(), null, null));
+        String half = DateUtils.formatDateTime(RuntimeEnvironment.getApplication(), days[0].getTimeInMillis(), DateUtils.FORMAT_SHOW_TIME);
+        Calendar eight = (Calendar) days[1].clone();
+        eight.set(Calendar.HOUR_OF_DAY, 20);
+        eight.set(Calendar.MINUTE, 0);
+        String altos = "Choir rehearsal (altos) " + DateUtils.formatDateTime(RuntimeEnvironment.getApplication(), eight.getTimeInMillis(), DateUtils.FORMAT_SHOW_TIME);
+
+        EventDetailActivity detail = editOccurrence(days[1], "Choir rehearsal (altos)", 20, 0);
+        assertEquals(DateUtils.formatDateRange(detail, eight.getTimeInMillis(), eight.getTimeInMillis() + 90 * 60_000, DateUtils.FORMAT_SHOW_DATE
+                | DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_TIME), ((TextView) detail.findViewById(R.id.txtStartDate)).getText().toString());
+        shadowOf(detail).clickMenuItem(R.id.menu_edit);
+        EventEditActivity again = SignedIn.open(EventEditActivity.class, opened(detail, EventEditActivity.class).intent);
+        assertEquals(altos, ((EditText) again.findViewById(R.id.edtTitle)).getText() + " " + ((TextView) again.findViewById(R.id.btnStartTime)).getText());
+        IEvent series = read(IntentUtil.getMetaId(detail.getIntent()));
+        assertEquals("Choir rehearsal", series.getText());
+        assertEquals(days[0].getTime(), series.getStartDate());
+        assertEquals(Collections.singletonList("Choir rehearsal " + half), agendaOn(days[0]));
+        assertEquals(Collections.singletonList(altos), agendaOn(days[1]));
+        assertEquals(Collections.singletonList("Choir rehearsal " + half), agendaOn(days[2]));
+
+        editOccurrence(days[2], "Choir rehearsal in the new hall", -1, 1);
+        assertEquals("Choir rehearsal", read(IntentUtil.getMetaId(detail.getIntent())).getText());
+        assertEquals(Collections.singletonList("Choir rehearsal " + half), agendaOn(days[0]));
+        assertEquals(Collections.singletonList(altos), agendaOn(days[1]));
+        assertEquals(Collections.singletonList("Choir rehearsal in the new hall " + half), agendaOn(days[2]));
+        assertEquals(Collections.singletonList("Choir rehearsal in the new hall " + half), agendaOn(days[3]));
     }
 }

@@ -146,7 +146,8 @@ public class EventDetailActivity extends DetailActivity {
     protected void onDelete() {
         CacheRequest cacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
         DataAccess dataAccess = DataAccessFactory.getDataAccess();
-        dataAccess.eventDelete(cacheRequest, mEventOccurrenceMetaId != null ? mEventOccurrenceMetaId : mEventMetaId);
+        // the event shown (a repeating one with all its occurrences)
+        dataAccess.eventDelete(cacheRequest, mEventMetaId);
         dataAccess.getEventList(cacheRequest, CacheControl.NETWORK);
         setResult(RESULT_OK, getIntent());
         RequestWithDialog.getBuilder()
@@ -161,13 +162,14 @@ public class EventDetailActivity extends DetailActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_EVENT_EDIT && resultCode == RESULT_OK) {
             setResult(RESULT_OK, getIntent());
-            // the dates it was opened with are the old ones: a single event shows its edited own (an occurrence of a
-            // repeating one keeps the day it was opened on)
-            if (mEvent == null || mEvent.getRecurrencyDescriptor() == null
-                    || mEvent.getRecurrencyDescriptor().getRecurrency() == null || mEvent.getRecurrencyDescriptor().getRecurrency() == RecurrencyEnum.NONE) {
-                mStartDate = null;
-                mEndDate = null;
+            // the event the editor saved (an occurrence changed alone, or with the following ones, is an event of its
+            // own), with its own dates: those it was opened with are the old ones
+            if (data != null && IntentUtil.getMetaId(data) != null) {
+                mEventMetaId = IntentUtil.getMetaId(data);
+                mEventOccurrenceMetaId = (MetaId) data.getSerializableExtra(EXTRA_EVENT_OCCURRENCE_METAID);
             }
+            mStartDate = null;
+            mEndDate = null;
             requestLoadData(CacheControl.CACHE_AND_NETWORK_IF_STALE);
         }
     }

@@ -1838,6 +1838,10 @@ public class EventEditActivity extends EditActivity implements RecurrenceOptions
         if (resultEvent != null) {
             // Refresh the dataUI
             da.getEventList(cacheRequest, CacheControl.NETWORK, getFamilyId(), null);
+            da.getEvent(cacheRequest, CacheControl.NETWORK, mEventMasterMetaId, getFamilyId());
+            if (mEventOccurenceMetaId != null) {
+                da.getEvent(cacheRequest, CacheControl.NETWORK, mEventOccurenceMetaId, getFamilyId());
+            }
             da.getWallMessageList(cacheRequest, CacheControl.NETWORK, getFamilyId(), null);
             da.getAccountActivityBean(cacheRequest, CacheControl.INVALIDATE, AppPrefsHelper.get(this).getLoggedAccountId());
         }

@@ -258,6 +258,8 @@ class EventDayAdapter(context: Context?, private val wantGrow: Boolean) : Recycl
         val isBirthday = event.eventType == EventTypeEnum.BIRTHDAY || event.eventType == EventTypeEnum.BIRTHDAY_ACCOUNT
         val intent = Intent(mContext, if (isBirthday) BirthdayDetailActivity::class.java else EventDetailActivity::class.java)
         IntentUtil.setId(intent, event.originalEvent.metaId)
+        // a repeat opens as itself (its id carries its start), as the week view opens it
+        if (event.metaId?.metaContent != null) intent.putExtra(EventDetailActivity.EXTRA_EVENT_OCCURRENCE_METAID, event.metaId)
         // Recurring multi-day events open with the series' dates, others with this occurrence's
         if (event.isMultiDay && event.recurrency != null && event.recurrency.recurrency != RecurrencyEnum.NONE) {
             intent.putExtra(EventDetailActivity.EXTRA_EVENT_START_DATE, event.originalEvent.startDate)
