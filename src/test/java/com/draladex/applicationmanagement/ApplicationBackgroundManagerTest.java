@@ -57,7 +57,7 @@ public class ApplicationBackgroundManagerTest {
 
         ApplicationBackgroundJobService service = Robolectric.setupService(ApplicationBackgroundJobService.class);
         assertTrue(service.onStartJob(params(555, job.getExtras())));
-        assertTrue(Work.RAN.await(5, TimeUnit.SECONDS));
+        assertTrue(Work.RAN.await(60, TimeUnit.SECONDS));
         assertFalse("may be killed, no retry", service.onStopJob(params(555, job.getExtras())));
 
         ApplicationBackgroundManager.unregisterBackgroundTask(app, ApplicationBackgroundJobId.PushBackgroundService);

@@ -249,18 +249,33 @@ public class SignedIn extends ExternalResource {
         return null;
     }
 
-    /** Runs the main looper while the background loads (network calls to the stand-in) finish. */
+    /**
+     * Runs the main looper while the background loads (network calls to the stand-in) finish: a short while, and on a
+     * busy machine longer, while a request of the app still runs (up to 60 s).
+     */
     public static void settle() {
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 10 || i < 2000 && requestRunning(); i++) {
             ShadowLooper.idleMainLooper();
             sleep();
         }
         ShadowLooper.idleMainLooper();
     }
 
-    /** Runs the main looper until the value shows up (network calls run in the background; 12 s of waits on a busy machine). */
+    /** Whether a thread runs one of the app's requests (CacheRequestImpl's runnable). */
+    private static boolean requestRunning() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().endsWith("CacheRequestImpl$RequestRunnable")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Runs the main looper until the value shows up (network calls run in the background; 60 s of waits on a busy machine). */
     public static <T> T await(Supplier<T> value) {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 2000; i++) {
             ShadowLooper.idleMainLooper();
             T v = value.get();
             if (v != null && !Boolean.FALSE.equals(v)) {

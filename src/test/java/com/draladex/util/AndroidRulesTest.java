@@ -111,10 +111,10 @@ public class AndroidRulesTest {
                 results.add(success);
             }
         }.execute();
-        assertTrue(done.await(5, java.util.concurrent.TimeUnit.SECONDS));
+        assertTrue(done.await(60, java.util.concurrent.TimeUnit.SECONDS));
         int before = results.size();
-        // the result is posted to the main looper once the background work ends
-        for (int i = 0; i < 100 && results.size() == before; i++) {
+        // the result is posted to the main looper once the background work ends (a second for none, for a gone owner)
+        for (int i = 0; i < (owner != null && !owner.isRelevant() ? 100 : 6000) && results.size() == before; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

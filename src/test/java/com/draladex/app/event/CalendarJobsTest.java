@@ -114,8 +114,8 @@ public class CalendarJobsTest {
         });
     }
 
-    /** Saves the editor the screen opened (for a result) with this title, and hands its result back. */
-    private static void saveEvent(Activity screen, String title) {
+    /** Saves the editor the screen opened (for a result) with this title, hands its result back, and gives the event as stored. */
+    private static IEvent saveEvent(Activity screen, String title) {
         ShadowActivity.IntentForResult opened = opened(screen, EventEditActivity.class);
         EventEditActivity editor = SignedIn.open(EventEditActivity.class, opened.intent);
         ((EditText) editor.findViewById(R.id.edtTitle)).setText(title);
@@ -126,6 +126,7 @@ public class CalendarJobsTest {
         });
         shadowOf(screen).receiveResult(opened.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         SignedIn.settle();
+        return read(IntentUtil.getMetaId(shadowOf(editor).getResultIntent()));
     }
 
     /** Clicks the view, lets choose act on the screen it opened for a result, and hands that result back. */
@@ -252,7 +253,9 @@ public class CalendarJobsTest {
                 .putExtra(EventEditActivity.EXTRA_SELECTED_MONTH, today.getMonth())
                 .putExtra(EventEditActivity.EXTRA_SELECTED_DAY, today.getDay());
         EventBrowseActivity calendar = SignedIn.open(EventBrowseActivity.class, intent);
-        saveEvent(calendar, "Swimming");
+        // the editor's default start, the next half hour, is tomorrow late in the evening: the day the event is stored on
+        Calendar start = Calendar.getInstance();
+        start.setTime(saveEvent(calendar, "Swimming").getStartDate());
         TextView title = SignedIn.withText(calendar.findViewById(R.id.conEventList), "Swimming");
         ((View) title.getParent().getParent().getParent().getParent()).performClick(); // the agenda row opens the event
         assertNotNull(opened(calendar, EventDetailActivity.class).intent.getSerializableExtra(EventDetailActivity.EXTRA_EVENT_START_DATE));
@@ -261,11 +264,11 @@ public class CalendarJobsTest {
         SignedIn.settle();
         assertEquals(View.VISIBLE, calendar.findViewById(R.id.conWeekEventList).getVisibility());
         WeekViewLoader week = find(calendar.findViewById(R.id.conWeekEventList), WeekView.class).getWeekViewLoader();
-        assertEquals("Swimming", week.onLoad((int) week.toWeekViewPeriodIndex(Calendar.getInstance())).get(0).getName());
+        assertEquals("Swimming", week.onLoad((int) week.toWeekViewPeriodIndex(start)).get(0).getName());
         shadowOf(calendar).clickMenuItem(R.id.month);
         SignedIn.settle();
         assertEquals(View.VISIBLE, calendar.findViewById(R.id.conMonthView).getVisibility());
-        // tap today's cell in the month shown
+        // tap the event's cell in the month shown (this month's grid holds tomorrow too)
         ViewPager pager = find(calendar.findViewById(R.id.conMonthView), ViewPager.class);
         View page = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -278,7 +281,7 @@ public class CalendarJobsTest {
         for (int cell = 0; cell < 42; cell++) {
             float cx = (cell % 7 + 0.5f) * month.getWidth() / 7, cy = (cell / 7 + 0.5f) * month.getHeight() / 6;
             DayMonthly day = month.dayAt(cx, cy);
-            if (day != null && day.isToday()) {
+            if (day != null && day.getDay().equals(new Day(start))) {
                 x = cx;
                 y = cy;
             }

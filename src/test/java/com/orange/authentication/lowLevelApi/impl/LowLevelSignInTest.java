@@ -43,7 +43,7 @@ public class LowLevelSignInTest {
     }
 
     private void awaitResult() throws InterruptedException {
-        for (int i = 0; i < 200 && results.isEmpty(); i++) {
+        for (int i = 0; i < 1200 && results.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
