@@ -725,27 +725,19 @@ class TimeTableActivity : DataActivity(),
                         doCopyWeek(if (toWeek == 0) 1 else 0, toWeek)
                     }
                     it > 2 -> {
+                        // the page's week letter (getWeekindexForDate, offset included), as the dialog numbers its weeks A, B...
                         val fromWeek = getWeekIndexForCalendar(mAdapter.getCalendarForPosition(mBinding.viewPager.currentItem))
-                        val firstOccurrenceOffset = currentTimeTable?.firstOccurrenceOffset ?: 0
-                        val interval = currentTimeTable?.recurrencyDescriptor?.interval ?: 1
-
-                        val curs = (fromWeek + firstOccurrenceOffset) % interval
-                        val finalCurs = if (curs < 0) (curs + interval) else curs
-                        val toWeek = finalCurs
 
                         val dialogCopy =
                             TimetableChooseWeekDialogFragment(object : TimetableChooseWeekDialogCallbacks {
                                 override fun onWeekSelected(week: Int) {
-                                    // The chosen week is shown shifted by the first occurrence offset
-                                    val source = ((week - firstOccurrenceOffset) % interval + interval) % interval
                                     // Despite its name, fromWeek is the week of the page being
                                     // viewed, and it is passed as the copy destination.
-                                    this@TimeTableActivity.doCopyWeek(source, fromWeek)
+                                    this@TimeTableActivity.doCopyWeek(week, fromWeek)
                                 }
                             })
-                        // toWeek is the page's week in the same shifted numbering, handed to the
-                        // dialog as its starting choice.
-                        dialogCopy.show(thiz, it, toWeek, true)
+                        // the page's week is hidden: it cannot be copied onto itself
+                        dialogCopy.show(thiz, it, fromWeek, true)
                     }
                 }
             }

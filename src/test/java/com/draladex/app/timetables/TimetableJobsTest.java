@@ -169,6 +169,41 @@ public class TimetableJobsTest {
         assertEquals("[0 Art, 0 Maths, 1 Art, 1 Maths]", byWeek.toString());
     }
 
+    /**
+     * A three-week timetable that starts this week on week B, with a lesson in week A (two weeks on): Copy on this week's
+     * page offers the weeks but B, and week A copies the lesson into a week B on the server.
+     */
+    @Test
+    public void copyWeekAOntoWeekBOfAThreeWeekTimetable() throws Exception {
+        Calendar monday = thisMonday();
+        long day = 86400000L;
+        MetaId school = seed("School", new Date(), 3, 1).getMetaId();
+        CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        EventInputBean maths = new EventInputBean();
+        maths.setText("Maths");
+        maths.setCalendarId(school);
+        maths.setStartDate(new Date(monday.getTimeInMillis() + 14 * day + 9 * 3600000L));
+        maths.setEndDate(new Date(maths.getStartDate().getTime() + 3600000L));
+        DataAccessFactory.getDataAccess().eventCreateOrUpdate(request, maths, AppPrefsHelper.get(RuntimeEnvironment.getApplication()).getLoggedAccountId(), null, null);
+        request.doItAndGet();
+
+        TimeTableActivity screen = SignedIn.open(TimeTableActivity.class, new Intent(RuntimeEnvironment.getApplication(), TimeTableActivity.class));
+        shadowOf(screen).clickMenuItem(R.id.actionCopy);
+        SignedIn.settle();
+        View weeks = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(com.draladex.util.dialog.AlertDialogFragment.FRAGMENT_TAG)).getDialog().getWindow().getDecorView();
+        assertEquals(View.GONE, weeks.findViewWithTag("2").getVisibility());
+        ((RadioButton) weeks.findViewWithTag("1")).setChecked(true);
+        List<IEvent> lessons = SignedIn.await(() -> {
+            List<IEvent> stored = lessonsOnTheServer(school);
+            return stored.size() == 2 ? stored : null;
+        });
+        Set<Integer> letters = new TreeSet<>(); // A = 0: this week is B
+        for (IEvent lesson : lessons) {
+            letters.add(Math.floorMod(Math.floorDiv(lesson.getStartDate().getTime() - monday.getTimeInMillis(), 7 * day) + 1, 3));
+        }
+        assertEquals("[0, 1]", letters.toString());
+    }
+
     /** A two-week timetable that starts this week on week B: this week's page, a lesson added on it (stored this week) and the lesson's detail say week B, Copy offers week A, and Reset of this week removes the lesson. */
     @Test
     public void aTimetableStartingOnWeekBShowsItsWeeksAsB() throws Exception {
