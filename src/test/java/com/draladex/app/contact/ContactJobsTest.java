@@ -17,7 +17,17 @@ import com.draladex.R;
 import com.draladex.app.contact.draladex.detail.ContactDetailActivity;
 import com.draladex.app.contact.draladex.edit.ContactEditActivity;
 import com.draladex.app.contact.draladex.list.ContactListActivity;
+import com.draladex.backend.cache.ApiClientRequestFactory;
+import com.draladex.multifamily.MultiFamilyManager;
+import com.draladex.service.NotificationService;
 import com.draladex.testsupport.SignedIn;
+import com.draladex.util.EnvironmentUtil;
+import com.dranero.fiz.api.addressbook.IContactApiFutured;
+import com.dranero.fiz.api.media.FizFile;
+import com.dranero.fiz.api.place.ILocationApiFutured;
+import com.dranero.fiz.api.wall.IWallMessage;
+import com.dranero.fiz.core.codec.FutureResult;
+import com.dranero.fiz.core.codec.IApiClientRequest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactJobsTest {
@@ -85,5 +96,27 @@ public class ContactJobsTest {
         controller.resume();
         SignedIn.settle();
         assertEquals(0, contacts.getCount());
+    }
+
+    /** A push's reload (another member's post, through the GCM receiver) brings to the open contact list a contact added on the server elsewhere. */
+    @Test
+    public void aPushReloadsTheOpenList() throws Exception {
+        ContactListActivity list = SignedIn.open(ContactListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ContactListActivity.class));
+        ListView contacts = list.findViewById(android.R.id.list);
+        IApiClientRequest web = ApiClientRequestFactory.newRequest();
+        web.getStub(IContactApiFutured.class).create2("Dr", "Who", null, null, null, null, new FizFile[0], null, null, null);
+        FutureResult<IWallMessage> checkin = web.getStub(ILocationApiFutured.class).publishAddressLocation("Here", "1 Main Street", 48_850_000, 2_350_000, true, null);
+        web.doRequest();
+        assertEquals(0, contacts.getCount());
+
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("metaId", "message:1:" + System.nanoTime()).putExtra("messageType", "New_Checkin").putExtra("title", "Ann")
+                .putExtra("targetId", checkin.get().getMetaId().toString()).putExtra("familyId", MultiFamilyManager.get().getFamilyScope())
+                .putExtra("deviceId", EnvironmentUtil.getUniqueDeviceId(list));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("com.google.android.c2dm.permission.SEND"); // the sender's
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        ShadowLooper.idleMainLooper();
+        Robolectric.buildService(NotificationService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        SignedIn.await(() -> contacts.getCount() == 1);
     }
 }
