@@ -57,6 +57,9 @@ public class DataAccessTest {
         server.getStub(ITaskApiFutured.class).updateList(renamed);
         server.doRequest();
         assertTrue(names(CacheControl.CACHE_AND_NETWORK_IF_STALE).contains("SHOPPING_LIST"));
+        // what a premium purchase or a member's save does: the next read that takes fresh data goes to the server
+        access.markEverythingAsStale();
+        assertTrue(names(CacheControl.CACHE_AND_NETWORK_IF_STALE).contains("Groceries"));
         assertTrue(names(CacheControl.NETWORK).contains("Groceries"));
 
         CacheRequest write = request();

@@ -2161,7 +2161,8 @@ class DataAccessImpl implements DataAccess {
 
     @Override
     public void markEverythingAsStale() {
-        // Keeps the entries but marks them stale, which differs from clearAll.
+        // Keeps the entries but marks them stale, which differs from clearAll; the write-back cache's too.
         cache.markEverythingAsStale();
+        WriteBackTasks.sStaleBefore = System.currentTimeMillis();
     }
 }

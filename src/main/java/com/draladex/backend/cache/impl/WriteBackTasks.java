@@ -38,6 +38,9 @@ import java.util.List;
  */
 final class WriteBackTasks {
 
+	/** What was fetched before this time (DataAccess.markEverythingAsStale) is stale: read again from the server. */
+	static volatile long sStaleBefore;
+
 	private WriteBackTasks() {
 	}
 
@@ -99,7 +102,8 @@ final class WriteBackTasks {
 
 			@Override
 			public void registerFizRequests(IApiClientRequest fizRequest) {
-				if ( onlyIfMissing && cache.getListByKey(listKey) != null ) {
+				CacheEntryList<?, ?, ?> cached = cache.getListByKey(listKey);
+				if ( onlyIfMissing && cached != null && cached.getFetchDate() > sStaleBefore ) {
 					return;
 				}
 				fizRequest.setScope(listKey.getPartitionId() == null ? null : MetaId.parse(listKey.getPartitionId(), true));
@@ -200,7 +204,8 @@ final class WriteBackTasks {
 
 			@Override
 			public void registerFizRequests(IApiClientRequest fizRequest) {
-				if ( onlyIfMissing && cache.getByKey(key) != null ) {
+				ICacheEntry<?> cached = cache.getByKey(key);
+				if ( onlyIfMissing && cached != null && cached.getFetchDate() > sStaleBefore ) {
 					return;
 				}
 				fizRequest.setScope(key.getPartitionId() == null ? null : MetaId.parse(key.getPartitionId(), true));
