@@ -8,6 +8,7 @@ package com.draladex.backendstub;
 import com.draladex.backend.cache.IMMessageBean;
 import com.draladex.backend.cache.IMParticipantBean;
 import com.draladex.backend.cache.IMThreadBean;
+import com.draladex.backend.event.EventManager;
 import com.dranero.fiz.api.FizApiModelDoesNotExistException;
 import com.dranero.fiz.api.account.FamilyAdminRightEnum;
 import com.dranero.fiz.api.account.FamilyRoleTypeEnum;
@@ -650,6 +651,7 @@ class FamilyData {
 				boolean create = "event.create".equals(callName) || in.getMetaId() == null;
 				MetaId id = create ? newId(MetaIdTypeEnum.event) : in.getMetaId();
 				EventBean event = create ? new EventBean() : null;
+				int kept = 0;
 				if (!create && p[0] != null && !(id.getMetaContent() != null && objects.containsKey(id))) {
 					// an occurrence (its start in its id, the first one for the event's own id) of a repeating event: this
 					// one alone becomes an event of its own under the occurrence's id; this and the following ones a new
@@ -660,6 +662,8 @@ class FamilyData {
 						event = occurrence(series, start);
 						id = event.getMetaId();
 					} else if (start != series.getStartDate().getTime()) {
+						// the occurrences before it stay the event's: a count goes on with those left
+						kept = EventManager.get().getEvents(Collections.<IEvent>singletonList(series), null, series.getStartDate(), new Date(start), false).size();
 						series.getRecurrencyDescriptor().setEndDate(new Date(start - 1));
 						for (EventBean e : list(MetaIdTypeEnum.event, EventBean.class)) {
 							if (seriesOf(e.getMetaId()).equals(series.getMetaId()) && e.getMetaId().getMetaContent() != null
@@ -677,6 +681,10 @@ class FamilyData {
 				}
 				event = event != null ? event : find(id, EventBean.class);
 				copy(in, event);
+				Integer count = event.getRecurrencyDescriptor() == null ? null : event.getRecurrencyDescriptor().getEndOccurence();
+				if (kept > 0 && count != null && count > 0) {
+					event.getRecurrencyDescriptor().setEndOccurence(Math.max(1, count - kept));
+				}
 				if (id.getMetaContent() != null) {
 					event.setRecurrencyDescriptor(new com.dranero.fiz.api.event.RecurrencyDescriptor(com.dranero.fiz.api.task.RecurrencyEnum.NONE));
 				}

@@ -49,6 +49,7 @@ import com.draladex.backend.cache.CacheRequest;
 import com.draladex.backend.cache.CacheResult;
 import com.draladex.backend.cache.DataAccessFactory;
 import com.draladex.backend.event.Day;
+import com.draladex.backend.event.EventManager;
 import com.draladex.backend.preferences.AppPrefsHelper;
 import com.draladex.multifamily.MultiFamilyManager;
 import com.draladex.testsupport.SignedIn;
@@ -504,7 +505,8 @@ public class CalendarJobsTest {
             idle(100);
             return list.findViewHolderForAdapterPosition(shown);
         }).itemView.performClick();
-        EventDetailActivity detail = SignedIn.open(EventDetailActivity.class, opened(calendar, EventDetailActivity.class).intent);
+        ShadowActivity.IntentForResult fromAgenda = opened(calendar, EventDetailActivity.class);
+        EventDetailActivity detail = SignedIn.open(EventDetailActivity.class, fromAgenda.intent);
         shadowOf(detail).clickMenuItem(R.id.menu_edit);
         ShadowActivity.IntentForResult opened = opened(detail, EventEditActivity.class);
         EventEditActivity change = SignedIn.open(EventEditActivity.class, opened.intent);
@@ -526,13 +528,25 @@ public class CalendarJobsTest {
         });
         shadowOf(detail).receiveResult(opened.intent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
         SignedIn.await(() -> ((TextView) detail.findViewById(R.id.txtText)).getText().toString().equals(title));
+        // back in the calendar, its agenda reloads
+        shadowOf(calendar).receiveResult(fromAgenda.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        SignedIn.await(() -> {
+            idle(100);
+            EventDayAdapter now = (EventDayAdapter) agenda(calendar.findViewById(R.id.conEventList)).getAdapter();
+            for (int i = 0; i < now.getItemCount(); i++) {
+                if (now.getItem(i).event != null && title.equals(now.getItem(i).event.getText())) {
+                    return true;
+                }
+            }
+            return false;
+        });
         return detail;
     }
 
     /**
      * A weekly "Choir rehearsal" from tomorrow at 19:30: "This event" on its second occurrence, opened from the agenda,
      * changes that one alone (its detail and a second edit show it); "This and following" on the third changes it and
-     * the fourth, and leaves the first two.
+     * the fourth, and leaves the first two, four times in all; a copy of the second leaves its detail on it.
      */
     @Test
     public void oneOccurrenceOfARepeatingEventChangesAloneOrWithTheFollowingOnes() {
@@ -552,7 +566,9 @@ public class CalendarJobsTest {
         choir.setStartDate(days[0].getTime());
         choir.setEndDate(new Date(days[0].getTimeInMillis() + 90 * 60_000));
         choir.setToAll(true);
-        choir.setRecurrencyDescriptor(new RecurrencyDescriptor(RecurrencyEnum.WEEKLY, null, 1, null));
+        RecurrencyDescriptor fourTimes = new RecurrencyDescriptor(RecurrencyEnum.WEEKLY, null, 1, null);
+        fourTimes.setEndOccurence(4);
+        choir.setRecurrencyDescriptor(fourTimes);
         network((r, f) -> DataAccessFactory.getDataAccess().eventCreateOrUpdate(r, choir, AppPrefsHelper.get().getLoggedAccountId(), null, null));
         String half = DateUtils.formatDateTime(RuntimeEnvironment.getApplication(), days[0].getTimeInMillis(), DateUtils.FORMAT_SHOW_TIME);
         Calendar eight = (Calendar) days[1].clone();
@@ -564,7 +580,8 @@ public class CalendarJobsTest {
         assertEquals(DateUtils.formatDateRange(detail, eight.getTimeInMillis(), eight.getTimeInMillis() + 90 * 60_000, DateUtils.FORMAT_SHOW_DATE
                 | DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_TIME), ((TextView) detail.findViewById(R.id.txtStartDate)).getText().toString());
         shadowOf(detail).clickMenuItem(R.id.menu_edit);
-        EventEditActivity again = SignedIn.open(EventEditActivity.class, opened(detail, EventEditActivity.class).intent);
+        Intent againIntent = opened(detail, EventEditActivity.class).intent;
+        EventEditActivity again = SignedIn.open(EventEditActivity.class, againIntent);
         assertEquals(altos, ((EditText) again.findViewById(R.id.edtTitle)).getText() + " " + ((TextView) again.findViewById(R.id.btnStartTime)).getText());
         IEvent series = read(IntentUtil.getMetaId(detail.getIntent()));
         assertEquals("Choir rehearsal", series.getText());
@@ -579,5 +596,13 @@ public class CalendarJobsTest {
         assertEquals(Collections.singletonList(altos), agendaOn(days[1]));
         assertEquals(Collections.singletonList("Choir rehearsal in the new hall " + half), agendaOn(days[2]));
         assertEquals(Collections.singletonList("Choir rehearsal in the new hall " + half), agendaOn(days[3]));
+        List<IEvent> all = network((r, f) -> DataAccessFactory.getDataAccess().getEventList(r, CacheControl.NETWORK, f, null));
+        assertEquals(2, EventManager.get().getEvents(all, null, days[0].getTime(), new Date(days[0].getTimeInMillis() + 70L * 86_400_000), false)
+                .stream().filter(o -> "Choir rehearsal in the new hall".equals(o.getText())).count());
+
+        shadowOf(detail).clickMenuItem(R.id.menu_copy);
+        saveEvent(detail, "Choir rehearsal (altos) again");
+        shadowOf(detail).clickMenuItem(R.id.menu_edit);
+        assertEquals(IntentUtil.getMetaId(againIntent), IntentUtil.getMetaId(opened(detail, EventEditActivity.class).intent));
     }
 }

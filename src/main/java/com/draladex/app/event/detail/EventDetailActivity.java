@@ -43,6 +43,7 @@ public class EventDetailActivity extends DetailActivity {
     public static final String EXTRA_EVENT_START_DATE = PREFIX + "EXTRA_EVENT_START_DATE";
     public static final String EXTRA_EVENT_END_DATE = PREFIX + "EXTRA_EVENT_END_DATE";
     public static final int REQUEST_EVENT_EDIT = 1;
+    public static final int REQUEST_EVENT_DUPLICATE = 2;
 
     private EventDetailBinding mBinding;
     private MetaId mEventMetaId;
@@ -139,7 +140,7 @@ public class EventDetailActivity extends DetailActivity {
 
     @Override
     protected void onCopy() {
-        startActivityForResult(editIntent().putExtra(EXTRA_EVENT_DUPLICATE, true), REQUEST_EVENT_EDIT);
+        startActivityForResult(editIntent().putExtra(EXTRA_EVENT_DUPLICATE, true), REQUEST_EVENT_DUPLICATE);
     }
 
     @Override
@@ -160,11 +161,12 @@ public class EventDetailActivity extends DetailActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_EVENT_EDIT && resultCode == RESULT_OK) {
-            setResult(RESULT_OK, getIntent());
+        if ((requestCode == REQUEST_EVENT_EDIT || requestCode == REQUEST_EVENT_DUPLICATE) && resultCode == RESULT_OK) {
+            // the editor's day tells the calendar to reload
+            setResult(RESULT_OK, data);
             // the event the editor saved (an occurrence changed alone, or with the following ones, is an event of its
-            // own), with its own dates: those it was opened with are the old ones
-            if (data != null && IntentUtil.getMetaId(data) != null) {
+            // own; a copy is not shown), with its own dates: those it was opened with are the old ones
+            if (requestCode == REQUEST_EVENT_EDIT && data != null && IntentUtil.getMetaId(data) != null) {
                 mEventMetaId = IntentUtil.getMetaId(data);
                 mEventOccurrenceMetaId = (MetaId) data.getSerializableExtra(EXTRA_EVENT_OCCURRENCE_METAID);
             }
