@@ -1365,7 +1365,19 @@ class FamilyData {
 			case "mediaalbum.all": {
 				MediaListBean medias = new MediaListBean();
 				PaginatedCollection<IMedia> page = new PaginatedCollection<>();
-				page.setDatas(new ArrayList<>(list(MetaIdTypeEnum.media, com.dranero.fiz.api.media.MediaBean.class)));
+				// the media of the account asked for (all the family's without one), the newest first, a page of them
+				PaginationRequest pagination = (PaginationRequest) p[3];
+				List<IMedia> result = new ArrayList<>();
+				for (com.dranero.fiz.api.media.MediaBean m : list(MetaIdTypeEnum.media, com.dranero.fiz.api.media.MediaBean.class)) {
+					if (pagination != null && m.getMetaId().equals(pagination.getItemId())) {
+						break;
+					}
+					if (p[0] == null || p[0].equals(m.getAccountId())) {
+						result.add(0, m);
+					}
+				}
+				Integer count = pagination == null ? null : pagination.getCount();
+				page.setDatas(count != null && result.size() > count ? new ArrayList<>(result.subList(0, count)) : result);
 				medias.setMediaList(page);
 				return medias;
 			}

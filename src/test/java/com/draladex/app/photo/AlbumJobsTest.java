@@ -124,8 +124,9 @@ public class AlbumJobsTest {
     }
 
     /**
-     * From the home screen's Photos tile, with a photo posted by Ann and two by Bob (who joined her family): "all
-     * photos" and an album for each of them, each with its front picture and title; Bob's album opens his photos only.
+     * From the home screen's Photos tile, with a photo posted by Ann and then 80 by Bob (who joined her family): "all
+     * photos" and an album for each of them, each with its front picture and title; each album opens its poster's
+     * photos only, Ann's older one too.
      */
     @Test
     public void eachPostersAlbumShowsItsFrontPictureAndOpensItsMediaOnly() throws Exception {
@@ -138,10 +139,12 @@ public class AlbumJobsTest {
         circles.doItAndGet();
         File png = File.createTempFile("photo", ".png");
         Files.write(png.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
-        for (IApiClientRequest post : new IApiClientRequest[] {ApiClientRequestFactory.newRequest(),
-                FizApiFactory.getApiRequestCodec().newRequest(phone), FizApiFactory.getApiRequestCodec().newRequest(phone)}) {
+        FizFile[] bobsPhotos = new FizFile[79];
+        Arrays.fill(bobsPhotos, new FizFile(png, "image/png"));
+        IApiClientRequest[] posts = {ApiClientRequestFactory.newRequest(), FizApiFactory.getApiRequestCodec().newRequest(phone), FizApiFactory.getApiRequestCodec().newRequest(phone)};
+        for (IApiClientRequest post : posts) {
             post.setScope(ApiClientRequestFactory.newRequest().getScope());
-            post.getStub(ILocationApiFutured.class).publishAddressLocation("Beach", "1 Sea Road", null, null, true, new FizFile[] {new FizFile(png, "image/png")});
+            post.getStub(ILocationApiFutured.class).publishAddressLocation("Beach", "1 Sea Road", null, null, true, post == posts[2] ? bobsPhotos : new FizFile[] {bobsPhotos[0]});
             post.doRequest();
         }
 
@@ -167,7 +170,11 @@ public class AlbumJobsTest {
 
         tile(recycler, 2).findViewById(R.id.conImgCover).performClick();
         MediaListFullScreenActivity viewer = SignedIn.open(MediaListFullScreenActivity.class, SignedIn.next(albums));
-        assertEquals(2, ((ViewPager2) viewer.findViewById(R.id.coverPager)).getAdapter().getItemCount());
+        assertEquals(80, ((ViewPager2) viewer.findViewById(R.id.coverPager)).getAdapter().getItemCount());
+        // Ann's photo, older than the family's newest 80, is in her album
+        tile(recycler, 1).findViewById(R.id.conImgCover).performClick();
+        viewer = SignedIn.open(MediaListFullScreenActivity.class, SignedIn.next(albums));
+        assertEquals(1, ((ViewPager2) viewer.findViewById(R.id.coverPager)).getAdapter().getItemCount());
     }
 
     /** The tile at a position of a grid of screen-high rows, scrolled to and laid out. */

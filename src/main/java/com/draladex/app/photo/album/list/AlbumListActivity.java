@@ -10,10 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draladex.R;
 import com.draladex.app.common.data.SimpleDataActivity;
 import com.draladex.app.gallery.MediaListFullScreenActivity;
+import com.draladex.backend.cache.ApiClientRequestFactory;
 import com.draladex.backend.cache.CacheControl;
 import com.draladex.backend.cache.CacheRequest;
 import com.draladex.backend.cache.CacheResult;
 import com.draladex.backend.cache.DataAccess;
+import com.draladex.backend.cache.DataAccessFactory;
 import com.draladex.util.FamilyUtil;
 import com.draladex.util.media.MediaLocalOrServer;
 import com.dranero.fiz.api.account.IExtendedFamily;
@@ -27,7 +29,7 @@ import java.util.List;
 /**
  * The family's photo albums: "all photos" (the newest media in front) while the family has media, then one a creator
  * (the server's front images). An album opens its photos and videos full screen: a creator's album its creator's
- * media, "all photos" all of the family's.
+ * media (asked of the server by its account), "all photos" all of the family's.
  */
 public class AlbumListActivity extends SimpleDataActivity implements AlbumListAdapter.OnAlbumClickListener {
 
@@ -84,18 +86,22 @@ public class AlbumListActivity extends SimpleDataActivity implements AlbumListAd
 
     @Override
     public void onAlbumClicked(MediaFilterFrontImage album) {
-        ArrayList<MediaLocalOrServer> medias = new ArrayList<>();
-        for (MediaLocalOrServer media : mMedias) {
-            if (album.getAccountId() == null || album.getAccountId().equals(media.getServerMedia().getAccountId())) {
-                medias.add(media);
+        // the album's media as the server lists them: its creator's, or all the family's
+        CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        final CacheResult<List<IMedia>> albumMedias = DataAccessFactory.getDataAccess().getMediaList(request, CacheControl.CACHE_AND_NETWORK_IF_STALE, album.getAccountId(), false, null);
+        request.onComplete(() -> runOnUiThread(() -> {
+            ArrayList<MediaLocalOrServer> medias = new ArrayList<>();
+            for (IMedia media : albumMedias.getCurrent() == null ? new ArrayList<IMedia>() : albumMedias.getCurrent()) {
+                medias.add(new MediaLocalOrServer(media));
             }
-        }
-        if (medias.isEmpty()) {
-            return;
-        }
-        Intent intent = new Intent(thiz, MediaListFullScreenActivity.class);
-        intent.putExtra(MediaListFullScreenActivity.EXTRA_MEDIAS, medias);
-        intent.putExtra(MediaListFullScreenActivity.EXTRA_SELECTED_POSITION, 0);
-        startActivity(intent);
+            if (medias.isEmpty()) {
+                return;
+            }
+            Intent intent = new Intent(thiz, MediaListFullScreenActivity.class);
+            intent.putExtra(MediaListFullScreenActivity.EXTRA_MEDIAS, medias);
+            intent.putExtra(MediaListFullScreenActivity.EXTRA_SELECTED_POSITION, 0);
+            startActivity(intent);
+        }));
+        request.doIt();
     }
 }
