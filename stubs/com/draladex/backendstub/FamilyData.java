@@ -212,6 +212,19 @@ class FamilyData {
 		return put(wallId, message, accountId);
 	}
 
+	/** A task or event just made is told on the family's wall, by an item that refers to it. */
+	private <T extends IHasMetaId> T onWall(T object, RefObjectTypeEnum type, String text, Long accountId) {
+		WallMessageBean message = new WallMessageBean();
+		message.setRefObjectType(type);
+		message.setRefObjectId(object.getMetaId());
+		message.setText(text);
+		message.setPostAccountId(accountId);
+		message.setSortingDate(new Date());
+		message.setMedias(new ArrayList<>());
+		put(newId(MetaIdTypeEnum.wall), message, accountId);
+		return object;
+	}
+
 	/** A picture or recording of a wall item (or a message), kept as the family's media. */
 	private IMedia wallMedia(java.net.URI url, MetaId wallId, long accountId) {
 		com.dranero.fiz.api.media.MediaBean media = new com.dranero.fiz.api.media.MediaBean();
@@ -489,8 +502,9 @@ class FamilyData {
 				if (create) {
 					task.setComplete(false);
 					task.setRecurrencyDescriptor(new com.dranero.fiz.api.event.RecurrencyDescriptor(com.dranero.fiz.api.task.RecurrencyEnum.NONE));
+					return onWall(put(newId(MetaIdTypeEnum.task), task, accountId), RefObjectTypeEnum.TASK_CREATED, task.getText(), accountId);
 				}
-				return put(create ? newId(MetaIdTypeEnum.task) : task.getMetaId(), task, accountId);
+				return put(task.getMetaId(), task, accountId);
 			}
 			case "task.update2": {
 				boolean create = p[0] == null;
@@ -700,7 +714,7 @@ class FamilyData {
 					event.setCalendarId(list(MetaIdTypeEnum.calendar, CalendarBean.class).get(0).getMetaId());
 				}
 				event.setEventId(id);
-				return put(id, event, accountId);
+				return create ? onWall(put(id, event, accountId), RefObjectTypeEnum.EVENT_CREATED, event.getText(), accountId) : put(id, event, accountId);
 			}
 			case "event.updateOption": {
 				EventInputBean in = (EventInputBean) p[0];

@@ -16,8 +16,10 @@ import com.draladex.app.amy.voicemessage.AmyVoiceMessageDetailActivity;
 import com.draladex.app.checkin.detail.CheckinDetailActivity;
 import com.draladex.app.common.data.DataActivity;
 import com.draladex.app.dashboard.DashboardActivity;
+import com.draladex.app.event.detail.EventDetailActivity;
 import com.draladex.app.media.set.detail.preview.MediaSetDetailPreviewActivity;
 import com.draladex.app.shout.detail.ShoutDetailActivity;
+import com.draladex.app.task.detail.TaskDetailActivity;
 import com.draladex.backend.cache.ApiClientRequestFactory;
 import com.draladex.backend.cache.CacheControl;
 import com.draladex.backend.cache.CacheRequest;
@@ -97,9 +99,10 @@ public class WallActivity extends DataActivity {
 		}
 	}
 
-	/** The screen the app opens for the item elsewhere (its notification); other kinds have none. */
+	/** The screen the app opens for the item elsewhere (its notification: a task's or event's own detail); other kinds have none. */
 	private void openDetail(IWallMessage message) {
 		Class<?> detail;
+		MetaId id = message.getMetaId();
 		switch (message.getRefObjectType()) {
 			case PLACE_IN:
 				detail = CheckinDetailActivity.class;
@@ -117,10 +120,25 @@ public class WallActivity extends DataActivity {
 			case ORANGE_VVM_VOICE_MSG:
 				detail = AmyVoiceMessageDetailActivity.class;
 				break;
+			case TASK_ASSIGNED:
+			case TASK_COMMENTED:
+			case TASK_CREATED:
+			case TASK_UPDATED:
+			case TASK_MARKED_COMPLETED:
+				detail = TaskDetailActivity.class;
+				id = message.getRefObjectId();
+				break;
+			case EVENT:
+			case EVENT_COMMENTED:
+			case EVENT_CREATED:
+			case EVENT_UPDATED:
+				detail = EventDetailActivity.class;
+				id = message.getRefObjectId();
+				break;
 			default:
 				return;
 		}
-		Intent intent = IntentUtil.setId(new Intent(this, detail), message);
+		Intent intent = IntentUtil.setId(new Intent(this, detail), id);
 		IntentUtil.setFamilyScope(intent, MultiFamilyManager.get().getFamilyScope());
 		startActivity(intent);
 	}

@@ -6,6 +6,16 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.os.Looper;
 import com.draladex.app.wall.WallActivity;
+import com.draladex.app.event.detail.EventDetailActivity;
+import com.draladex.app.task.detail.TaskDetailActivity;
+import com.dranero.fiz.api.event.IEvent;
+import com.dranero.fiz.api.event.EventInputBean;
+import com.dranero.fiz.api.event.IEventApiFutured;
+import com.dranero.fiz.api.task.ITaskApiFutured;
+import com.dranero.fiz.core.codec.FutureResult;
+import com.dranero.fiz.core.codec.IApiClientRequest;
+import com.dranero.fiz.api.task.TaskBean;
+import java.util.Date;
 import java.time.Duration;
 import com.draladex.app.checkin.create.CheckinCreateActivity;
 import com.draladex.app.checkin.placepick.CheckinPlacePickActivity;
@@ -101,6 +111,39 @@ public class WallJobsTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         CheckinDetailActivity detail = SignedIn.open(CheckinDetailActivity.class, SignedIn.next(wall));
         assertTrue(((TextView) detail.findViewById(R.id.txtText)).getText().toString().contains("2 Elm Road"));
+    }
+
+    /** A task and an event made by the family show on the wall; a tap on each opens its own detail, as their notifications do. */
+    @Test
+    public void aTaskOrEventOnTheWallOpensItsDetail() throws Exception {
+        EventInputBean input = new EventInputBean();
+        input.setText("Dentist");
+        input.setStartDate(new Date(System.currentTimeMillis() + 86400000L));
+        input.setEndDate(new Date(System.currentTimeMillis() + 90000000L));
+        input.setToAll(true);
+        IApiClientRequest post = ApiClientRequestFactory.newRequest();
+        FutureResult<TaskBean> task = post.getStub(ITaskApiFutured.class).create("Call the plumber", null, null, null, null, null);
+        FutureResult<IEvent> event = post.getStub(IEventApiFutured.class).create(input);
+        post.doRequest();
+        // the app has read the wall since (as a check-in's post does)
+        CacheRequest read = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        DataAccessFactory.getDataAccess().getWallMessageList(read, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope(), null);
+        read.doItAndGet();
+
+        DashboardActivity home = SignedIn.open(DashboardActivity.class, app.home);
+        home.onActivityClick();
+        WallActivity wall = SignedIn.open(WallActivity.class, SignedIn.next(home));
+        ListView list = wall.findViewById(R.id.list);
+        View row = SignedIn.await(() -> SignedIn.withText(list, "Dentist"));
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Intent opened = SignedIn.next(wall);
+        assertEquals(EventDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(event.get().getMetaId(), IntentUtil.getMetaId(opened));
+        row = SignedIn.withText(list, "Call the plumber");
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        opened = SignedIn.next(wall);
+        assertEquals(TaskDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(task.get().getMetaId(), IntentUtil.getMetaId(opened));
     }
 
     @Test
