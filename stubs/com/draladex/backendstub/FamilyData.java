@@ -213,6 +213,19 @@ class FamilyData {
 		return put(wallId, message, accountId);
 	}
 
+	/** A task or event just made is told on the family's wall, by an item that refers to it. */
+	private <T extends IHasMetaId> T onWall(T object, RefObjectTypeEnum type, String text, Long accountId) {
+		WallMessageBean message = new WallMessageBean();
+		message.setRefObjectType(type);
+		message.setRefObjectId(object.getMetaId());
+		message.setText(text);
+		message.setPostAccountId(accountId);
+		message.setSortingDate(new Date());
+		message.setMedias(new ArrayList<>());
+		put(newId(MetaIdTypeEnum.wall), message, accountId);
+		return object;
+	}
+
 	/** A picture or recording of a wall item (or a message), kept as the family's media. */
 	private IMedia wallMedia(java.net.URI url, MetaId wallId, long accountId) {
 		com.dranero.fiz.api.media.MediaBean media = new com.dranero.fiz.api.media.MediaBean();
@@ -490,8 +503,9 @@ class FamilyData {
 				if (create) {
 					task.setComplete(false);
 					task.setRecurrencyDescriptor(new com.dranero.fiz.api.event.RecurrencyDescriptor(com.dranero.fiz.api.task.RecurrencyEnum.NONE));
+					return onWall(put(newId(MetaIdTypeEnum.task), task, accountId), RefObjectTypeEnum.TASK_CREATED, task.getText(), accountId);
 				}
-				return put(create ? newId(MetaIdTypeEnum.task) : task.getMetaId(), task, accountId);
+				return put(task.getMetaId(), task, accountId);
 			}
 			case "task.update2": {
 				boolean create = p[0] == null;
@@ -708,7 +722,7 @@ class FamilyData {
 					event.setCalendarId(list(MetaIdTypeEnum.calendar, CalendarBean.class).get(0).getMetaId());
 				}
 				event.setEventId(id);
-				return put(id, event, accountId);
+				return create ? onWall(put(id, event, accountId), RefObjectTypeEnum.EVENT_CREATED, event.getText(), accountId) : put(id, event, accountId);
 			}
 			case "event.updateOption": {
 				EventInputBean in = (EventInputBean) p[0];
@@ -1373,7 +1387,19 @@ class FamilyData {
 			case "mediaalbum.all": {
 				MediaListBean medias = new MediaListBean();
 				PaginatedCollection<IMedia> page = new PaginatedCollection<>();
-				page.setDatas(new ArrayList<>(list(MetaIdTypeEnum.media, com.dranero.fiz.api.media.MediaBean.class)));
+				// the media of the account asked for (all the family's without one), the newest first, a page of them
+				PaginationRequest pagination = (PaginationRequest) p[3];
+				List<IMedia> result = new ArrayList<>();
+				for (com.dranero.fiz.api.media.MediaBean m : list(MetaIdTypeEnum.media, com.dranero.fiz.api.media.MediaBean.class)) {
+					if (pagination != null && m.getMetaId().equals(pagination.getItemId())) {
+						break;
+					}
+					if (p[0] == null || p[0].equals(m.getAccountId())) {
+						result.add(0, m);
+					}
+				}
+				Integer count = pagination == null ? null : pagination.getCount();
+				page.setDatas(count != null && result.size() > count ? new ArrayList<>(result.subList(0, count)) : result);
 				medias.setMediaList(page);
 				return medias;
 			}
