@@ -137,11 +137,12 @@ public class MessageJobsTest {
         open.getStub(IIMApiFutured.class).messagelist(threads.get().get(0).getMetaId(), null);
         open.doRequest();
 
-        // opened again until Bob's read shows: the create screen may open the conversation before its sync has come in
+        // opened again until Bob's read shows: the create screen may open the conversation before its sync has come in, or
+        // open one that it then replaces (no list yet)
         LinearLayout readers = SignedIn.await(() -> {
             ListView shown = openConversationWithBob().findViewById(R.id.list);
             SignedIn.settle();
-            LinearLayout avatars = shown.getChildCount() == 1 ? shown.getChildAt(0).findViewById(R.id.avatarsRead) : null;
+            LinearLayout avatars = shown != null && shown.getChildCount() == 1 ? shown.getChildAt(0).findViewById(R.id.avatarsRead) : null;
             return avatars != null && avatars.getChildCount() == 1 ? avatars : null;
         });
         readers.performClick();
