@@ -113,6 +113,7 @@ import java.util.Set;
 import java.util.SortedSet;
 import java.util.TreeSet;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 class FamilyData {
 
@@ -288,12 +289,23 @@ class FamilyData {
 			changed.remove(id);
 			deleted.put(id, new Date());
 			// a repeating event goes with its occurrences changed alone
-			for (MetaId occurrence : new ArrayList<>(objects.keySet())) {
-				if (id.getMetaContent() == null && occurrence.getMetaContent() != null && seriesOf(occurrence).equals(id)) {
+			if (id.getMetaContent() == null) {
+				for (MetaId occurrence : changedAlone(id)) {
 					remove(occurrence);
 				}
 			}
 		}
+	}
+
+	/** The ids of the event's occurrences changed alone (stored under the event's id with their start as content). */
+	private List<MetaId> changedAlone(MetaId event) {
+		List<MetaId> result = new ArrayList<>();
+		for (MetaId id : objects.keySet()) {
+			if (id.getMetaContent() != null && seriesOf(id).equals(event)) {
+				result.add(id);
+			}
+		}
+		return result;
 	}
 
 	/** The event that an occurrence's id names (the id itself for an event's own). */
@@ -337,6 +349,23 @@ class FamilyData {
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * A page of the stored objects of a type that match: the newest first, from the one stored just before after (the
+	 * newest without one), count of them at most (all without one).
+	 */
+	private <T extends IHasMetaId> List<T> newestFirst(MetaIdTypeEnum type, Class<T> clazz, Predicate<T> match, MetaId after, Integer count) {
+		List<T> result = new ArrayList<>();
+		for (T o : list(type, clazz)) {
+			if (o.getMetaId().equals(after)) {
+				break;
+			}
+			if (match.test(o)) {
+				result.add(0, o);
+			}
+		}
+		return count != null && result.size() > count ? new ArrayList<>(result.subList(0, count)) : result;
 	}
 
 	/** Runs one call of the family's objects; an unknown call name gives null in served[0] = false. */
@@ -679,10 +708,9 @@ class FamilyData {
 						// the occurrences before it stay the event's: a count goes on with those left
 						kept = EventManager.get().getEvents(Collections.<IEvent>singletonList(series), null, series.getStartDate(), new Date(start), false).size();
 						series.getRecurrencyDescriptor().setEndDate(new Date(start - 1));
-						for (EventBean e : list(MetaIdTypeEnum.event, EventBean.class)) {
-							if (seriesOf(e.getMetaId()).equals(series.getMetaId()) && e.getMetaId().getMetaContent() != null
-									&& Long.parseLong(e.getMetaId().getMetaContent()) >= start) {
-								remove(e.getMetaId());
+						for (MetaId occurrence : changedAlone(series.getMetaId())) {
+							if (Long.parseLong(occurrence.getMetaContent()) >= start) {
+								remove(occurrence);
 							}
 						}
 						put(series.getMetaId(), series, accountId);
@@ -1054,15 +1082,9 @@ class FamilyData {
 				return put(messageId, message, accountId);
 			}
 			case "wall.list": {
-				List<WallMessageBean> result = new ArrayList<>();
-				for (WallMessageBean m : list(MetaIdTypeEnum.wall, WallMessageBean.class)) {
-					if ((p[0] == null || p[0].equals(m.getAccountId())) && (p[4] == null || !m.getCreationDate().before((Date) p[4]))
-							&& (p[5] == null || !m.getCreationDate().after((Date) p[5]))) {
-						result.add(0, m);
-					}
-				}
-				Integer count = (Integer) p[7];
-				return count != null && result.size() > count ? new ArrayList<>(result.subList(0, count)) : result;
+				return newestFirst(MetaIdTypeEnum.wall, WallMessageBean.class, m -> (p[0] == null || p[0].equals(m.getAccountId()))
+						&& (p[4] == null || !m.getCreationDate().before((Date) p[4])) && (p[5] == null || !m.getCreationDate().after((Date) p[5])),
+						null, (Integer) p[7]);
 			}
 			// ---- instant messages: threads between members, their messages
 			case "im.newThread":
@@ -1389,17 +1411,9 @@ class FamilyData {
 				PaginatedCollection<IMedia> page = new PaginatedCollection<>();
 				// the media of the account asked for (all the family's without one), the newest first, a page of them
 				PaginationRequest pagination = (PaginationRequest) p[3];
-				List<IMedia> result = new ArrayList<>();
-				for (com.dranero.fiz.api.media.MediaBean m : list(MetaIdTypeEnum.media, com.dranero.fiz.api.media.MediaBean.class)) {
-					if (pagination != null && m.getMetaId().equals(pagination.getItemId())) {
-						break;
-					}
-					if (p[0] == null || p[0].equals(m.getAccountId())) {
-						result.add(0, m);
-					}
-				}
-				Integer count = pagination == null ? null : pagination.getCount();
-				page.setDatas(count != null && result.size() > count ? new ArrayList<>(result.subList(0, count)) : result);
+				page.setDatas(new ArrayList<>(newestFirst(MetaIdTypeEnum.media, com.dranero.fiz.api.media.MediaBean.class,
+						m -> p[0] == null || p[0].equals(m.getAccountId()), pagination == null ? null : pagination.getItemId(),
+						pagination == null ? null : pagination.getCount())));
 				medias.setMediaList(page);
 				return medias;
 			}

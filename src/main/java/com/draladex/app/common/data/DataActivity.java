@@ -40,13 +40,7 @@ public abstract class DataActivity extends BaseActivity implements DataLoader, I
     private boolean mResultIsFromNetwork;
     private boolean mLaunchActionsDone;
 
-    private final BroadcastReceiver mReloadReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            String control = intent.getStringExtra(EXTRA_CACHE_CONTROL);
-            requestLoadData(control != null ? CacheControl.valueOf(control) : CacheControl.CACHE);
-        }
-    };
+    private BroadcastReceiver mReloadReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,12 +51,7 @@ public abstract class DataActivity extends BaseActivity implements DataLoader, I
             addContentView(mLoadingPane, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        IntentFilter filter = new IntentFilter(ACTION_RELOAD);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mReloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(mReloadReceiver, filter);
-        }
+        mReloadReceiver = registerReloadReceiver(this, this);
         if (getLoadDataControl() == LoadDataControl.ON_CREATE) {
             requestLoadData(getInitialCacheControl());
         }
@@ -214,6 +203,27 @@ public abstract class DataActivity extends BaseActivity implements DataLoader, I
      */
     public static void broadCastSnackBarText(String text, Context context, int colorResId) {
         BaseActivity.broadCastSnackBarText(text, context, colorResId);
+    }
+
+    /**
+     * Registers on context, until it is unregistered, a receiver of the reload broadcast that makes loader load again
+     * with the cache control it carries (the cache when none).
+     */
+    public static BroadcastReceiver registerReloadReceiver(Context context, DataLoader loader) {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                String control = intent.getStringExtra(EXTRA_CACHE_CONTROL);
+                loader.requestLoadData(control != null ? CacheControl.valueOf(control) : CacheControl.CACHE);
+            }
+        };
+        IntentFilter filter = new IntentFilter(ACTION_RELOAD);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
+        return receiver;
     }
 
     /**

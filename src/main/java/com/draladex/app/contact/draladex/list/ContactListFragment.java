@@ -1,10 +1,6 @@
 package com.draladex.app.contact.draladex.list;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,23 +29,12 @@ public class ContactListFragment extends SimpleDataListFragment<ContactListActiv
     private List<IContact> mContacts;
 
     /** The reload broadcast (DataActivity.sendReloadBroadcast) that the host, or a push, sends reloads the list. */
-    private final BroadcastReceiver mReloadReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            String control = intent.getStringExtra(DataActivity.EXTRA_CACHE_CONTROL);
-            requestLoadData(control != null ? CacheControl.valueOf(control) : CacheControl.CACHE);
-        }
-    };
+    private BroadcastReceiver mReloadReceiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IntentFilter filter = new IntentFilter(DataActivity.ACTION_RELOAD);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            requireContext().registerReceiver(mReloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            requireContext().registerReceiver(mReloadReceiver, filter);
-        }
+        mReloadReceiver = DataActivity.registerReloadReceiver(requireContext(), this);
     }
 
     @Override
