@@ -12,12 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draladex.R;
 import com.draladex.app.event.browse.EventBrowseActivity;
 import com.draladex.app.event.browse.rightmenu.CalendarDetailActivity;
+import com.draladex.app.dashboard.ActivityCoversAdapter;
 import com.draladex.app.dashboard.DashboardActivity;
 import com.draladex.app.family.profile.FamilyProfileActivity;
 import com.draladex.app.firstuse.FirstUseActivity;
@@ -40,6 +42,7 @@ import com.dranero.fiz.api.account.IExtendedFamilyMember;
 import com.dranero.fiz.api.account.IFamilyApiFutured;
 import com.dranero.fiz.api.account.IInvitation;
 import com.dranero.fiz.api.event.CalendarGroupBean;
+import com.dranero.fiz.api.launchpad.CallToActionTypeEnum;
 import com.dranero.fiz.core.codec.IApiClientRequest;
 
 import org.junit.Rule;
@@ -51,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
@@ -102,22 +106,58 @@ public class FamilyJobsTest {
         assertEquals("Bob", SignedIn.invitations().get(0).getFirstname());
     }
 
-    /** Ann, also in Bob's circle (she opened his invitation's link), invites Bob from the "new circle" wizard's list of her other circles. */
+    /**
+     * Ann, also in Bob's circle Jones with Carl and Dora (she opened Bob's invitation's link): the home's invite card and
+     * the family screen's invite button open the wizard, whose "Members of your other circles" lists Bob, Carl and Dora,
+     * each with Invite; she invites Bob.
+     */
     @Test
     public void inviteFromAnotherCircle() throws Exception {
         String link = SignedIn.invitationLinkFromBob();
         Long bobId = AppPrefsHelper.get(RuntimeEnvironment.getApplication()).getLoggedAccountId();
+        IApiClientRequest bob = ApiClientRequestFactory.newRequest();
+        for (String name : new String[] {"Carl", "Dora"}) {
+            SignedIn.phone(name, phone -> { });
+            bob.getStub(IFamilyApiFutured.class).sendNewInvitation(name.toLowerCase() + "@example.org", null, null, name, null, null, null, null, false, false);
+        }
+        DataAccessFactory.newCacheRequest(bob).doItAndGet();
 
         // Ann opens the link: the app's deep link sign-in (MainActivity's) with its token
         LogoutHelper.get().clearAllData();
         DashboardActivity home = SignedIn.open(DashboardActivity.class, SignedIn.openLink(link));
-        home.onNewFamily();
-        InvitationWizardActivity wizard = SignedIn.open(InvitationWizardActivity.class, SignedIn.next(home));
-        View row = (View) SignedIn.await(() -> SignedIn.withText(wizard.getWindow().getDecorView(), "Bob")).getParent();
-        assertEquals(View.VISIBLE, wizard.findViewById(R.id.conSeparatorAndMemberList).getVisibility());
+        RecyclerView cards = home.findViewById(R.id.covers);
+        SignedIn.await(() -> cards.getChildCount() > 0);
+        assertEquals(CallToActionTypeEnum.INVITE, ((ActivityCoversAdapter) cards.getAdapter()).getItems().get(0).getAction());
+        cards.getChildAt(0).performClick();
+        assertEquals(Arrays.asList("JONES", "Bob Invite", "Carl Invite", "Dora Invite"), otherCircles(SignedIn.open(InvitationWizardActivity.class, SignedIn.next(home))));
+
+        FamilyProfileActivity family = SignedIn.open(FamilyProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(), FamilyProfileActivity.class));
+        family.findViewById(R.id.btnInvite).performClick();
+        InvitationWizardActivity wizard = SignedIn.open(InvitationWizardActivity.class, SignedIn.next(family));
+        assertEquals(Arrays.asList("JONES", "Bob Invite", "Carl Invite", "Dora Invite"), otherCircles(wizard));
+        View row = (View) SignedIn.withText(wizard.findViewById(R.id.conMemberList), "Bob").getParent();
         row.findViewById(R.id.btnInvite).performClick();
         SignedIn.await(() -> SignedIn.withText(row, wizard.getString(R.string.contact_native_pick_btnInvited)));
         assertEquals(bobId, SignedIn.invitations().get(0).getToken().getAccountId());
+    }
+
+    /** The wizard's "Members of your other circles", shown: its rows (a circle's name, or a member's name and button). */
+    private static List<String> otherCircles(InvitationWizardActivity wizard) {
+        View part = wizard.findViewById(R.id.conSeparatorAndMemberList);
+        RecyclerView list = (RecyclerView) SignedIn.await(() -> SignedIn.withText(part, "Bob")).getParent().getParent();
+        assertEquals(View.VISIBLE, part.getVisibility());
+        assertNotNull(SignedIn.withText(part, wizard.getString(R.string.invitation_wizard_otherCircles)));
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            SignedIn.settle();
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            rows.add(row instanceof TextView ? ((TextView) row).getText().toString()
+                    : ((TextView) row.findViewById(R.id.txtName)).getText() + " " + ((TextView) row.findViewById(R.id.btnInvite)).getText());
+        }
+        list.scrollToPosition(0);
+        SignedIn.settle();
+        return rows;
     }
 
     /**

@@ -34,13 +34,13 @@ public class FamilyProfileActivity extends DataActivity {
     private boolean mCanInviteFromCircles;
 
     /**
-     * Opens the invitation wizard for the current family (request code requestCode); with canInviteFromCircles the
-     * wizard also offers the members of the user's other circles.
+     * Opens the invitation wizard for the current family (request code requestCode) on its circle view, as the other
+     * callers do: with canInviteFromCircles it also offers the members of the user's other circles there (without, it
+     * hides that part itself).
      */
     public static void launchInvite(Activity activity, int requestCode, boolean canInviteFromCircles) {
         Intent intent = new Intent(activity, InvitationWizardActivity.class);
         intent.putExtra(InvitationWizardActivity.EXTRA_MODE, InvitationWizardActivity.Mode.ADD_MEMBERS_TO_CURRENT_FAMILY);
-        intent.putExtra("EXTRA_SHOW_GRID", canInviteFromCircles);
         activity.startActivityForResult(intent, requestCode);
     }
 
