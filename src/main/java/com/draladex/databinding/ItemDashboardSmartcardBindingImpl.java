@@ -144,8 +144,19 @@ public class ItemDashboardSmartcardBindingImpl extends ItemDashboardSmartcardBin
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x12L) != 0) {
+        this.eventColor1.setVisibility(mItem1 != null ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+    if ((dirtyFlags & 0x14L) != 0) {
+        this.eventColor2.setVisibility(mItem2 != null ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+    if ((dirtyFlags & 0x18L) != 0) {
+        this.eventColor3.setVisibility(mItem3 != null ? android.view.View.VISIBLE : android.view.View.GONE);
     }
   }
   // dirty flag

@@ -70,23 +70,11 @@ public class DashboardActivityTest {
 	 */
 	@Test
 	public void cardsComeFromTheFamilysDataAndATapOpensTheirScreen() throws Exception {
-		EventInputBean event = new EventInputBean();
-		event.setText("Dentist");
-		event.setStartDate(new Date(System.currentTimeMillis() + 86400000L));
-		event.setEndDate(new Date(System.currentTimeMillis() + 90000000L));
-		event.setToAll(true);
-		CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
-		CacheResult<IEvent> saved = DataAccessFactory.getDataAccess().eventCreateOrUpdate(request, event,
-				AppPrefsHelper.get(RuntimeEnvironment.getApplication()).getLoggedAccountId(), null, null);
-		request.doItAndGet();
-
+		IEvent saved = dentistTomorrow();
 		DashboardActivity home = SignedIn.open(DashboardActivity.class, app.home);
 		RecyclerView covers = home.findViewById(R.id.covers);
 		List<CallToActionTypeEnum> actions = new ArrayList<>();
-		for (LaunchpadActivityBean card : SignedIn.await(() -> {
-			List<LaunchpadActivityBean> items = ((ActivityCoversAdapter) covers.getAdapter()).getItems();
-			return items == null || items.isEmpty() ? null : items;
-		})) {
+		for (LaunchpadActivityBean card : cards(covers)) {
 			actions.add(card.getAction());
 		}
 		assertEquals(CallToActionTypeEnum.EVENT_VIEW, actions.get(0));
@@ -100,6 +88,44 @@ public class DashboardActivityTest {
 		covers.getChildAt(0).performClick();
 		Intent detail = SignedIn.next(home);
 		assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals(saved.getCurrent().getMetaId(), IntentUtil.getMetaId(detail));
+		assertEquals(saved.getMetaId(), IntentUtil.getMetaId(detail));
+	}
+
+	/** Scrolled round twice, only the event's card shows the event's mark, though the cards' views are reused. */
+	@Test
+	public void afterScrollingTheCardsOnlyTheEventsCardShowsAMark() throws Exception {
+		dentistTomorrow();
+		DashboardActivity home = SignedIn.open(DashboardActivity.class, app.home);
+		RecyclerView covers = home.findViewById(R.id.covers);
+		List<LaunchpadActivityBean> cards = cards(covers);
+		for (int i = 0; i < 2 * cards.size(); i++) {
+			covers.scrollBy(covers.getWidth(), 0);
+			SignedIn.settle();
+			for (int c = 0; c < covers.getChildCount(); c++) {
+				View card = covers.getChildAt(c);
+				boolean event = !cards.get(covers.getChildAdapterPosition(card) % cards.size()).getItems().isEmpty();
+				assertEquals(event ? View.VISIBLE : View.GONE, card.findViewById(R.id.eventColor1).getVisibility());
+			}
+		}
+	}
+
+	private static IEvent dentistTomorrow() throws Exception {
+		EventInputBean event = new EventInputBean();
+		event.setText("Dentist");
+		event.setStartDate(new Date(System.currentTimeMillis() + 86400000L));
+		event.setEndDate(new Date(System.currentTimeMillis() + 90000000L));
+		event.setToAll(true);
+		CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+		CacheResult<IEvent> saved = DataAccessFactory.getDataAccess().eventCreateOrUpdate(request, event,
+				AppPrefsHelper.get(RuntimeEnvironment.getApplication()).getLoggedAccountId(), null, null);
+		request.doItAndGet();
+		return saved.getCurrent();
+	}
+
+	private static List<LaunchpadActivityBean> cards(RecyclerView covers) {
+		return SignedIn.await(() -> {
+			List<LaunchpadActivityBean> items = ((ActivityCoversAdapter) covers.getAdapter()).getItems();
+			return items == null || items.isEmpty() ? null : items;
+		});
 	}
 }

@@ -308,7 +308,9 @@ public class MealPlannerJobsTest {
         manage.findViewById(R.id.btnAddCategory).performClick();
         assertNull("no premium offer", shadowOf(manage).getNextStartedActivity());
         ((TextView) manage.findViewById(R.id.edtInput1)).setText("Soups");
-        manage.findViewById(R.id.conCheck).performClick();
+        SignedIn.settle();
+        assertTrue(manage.findViewById(R.id.icCheck).getHeight() > 0);
+        click(manage.findViewById(R.id.icCheck));
 
         click(SignedIn.await(() -> withText(list, "Soups")));
         RecipeCategoryEditActivity rename = SignedIn.open(RecipeCategoryEditActivity.class, SignedIn.next(manage));

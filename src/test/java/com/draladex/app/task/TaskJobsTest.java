@@ -209,7 +209,7 @@ public class TaskJobsTest {
         SignedIn.await(() -> SignedIn.withText(detail.findViewById(R.id.conComments), "Ann: Wholemeal please"));
     }
 
-    /** In an item's detail, the category chooser opens on its categories; its new category shows the emoji picked for it in place of the empty icon. */
+    /** In an item's detail, the category chooser opens on its categories; its new category shows the emoji picked for it in place of the empty icon, and its check adds it. */
     @Test
     public void pickAnEmojiForANewCategoryInAnItemsDetail() {
         TaskDetailActivity detail = detailOf("Milk");
@@ -221,10 +221,18 @@ public class TaskJobsTest {
         assertFalse(chooser.findViewById(R.id.edtInput1).isShown() || chooser.findViewById(R.id.conEmojiKeyboard).isShown());
         chooser.findViewById(R.id.fabAdd).performClick();
         assertTrue(chooser.findViewById(R.id.icon).isShown());
+        // the icon and the check show and can be tapped
+        SignedIn.settle();
+        for (int id : new int[] {R.id.icon, R.id.icCheck}) {
+            assertTrue(chooser.findViewById(id).getWidth() > 0 && chooser.findViewById(id).getHeight() > 0);
+        }
         detail.onEmojiconClicked(Emojicon.fromChars("\uD83E\uDD5B"));
         SignedIn.settle();
         assertTrue(SignedIn.withText(chooser, "\uD83E\uDD5B").isShown());
         assertFalse(chooser.findViewById(R.id.icon).isShown());
+        ((TextView) chooser.findViewById(R.id.edtInput1)).setText("Dairy");
+        chooser.findViewById(R.id.icCheck).performClick();
+        SignedIn.await(() -> find(detail.getWindow().getDecorView(), "Dairy"));
     }
 
     @Test
