@@ -212,7 +212,8 @@ class TimetableWeekFragment : BaseFragment<TimeTableActions>(), WeekView.EventCl
     }
 
     /**
-     * newYear and newMonth are ignored, so every call returns the whole list for this position.
+     * The view asks for three months (newMonth 1-12) and draws all that each call returns, so each call
+     * returns the occurrences of this position that start in newMonth.
      * The call also sets timetableWeek, which stays null until the first load.
      */
     override fun onMonthChange(newYear: Int, newMonth: Int): MutableList<WeekViewEvent> {
@@ -247,6 +248,7 @@ class TimetableWeekFragment : BaseFragment<TimeTableActions>(), WeekView.EventCl
             // Initialize start and end time
             val startTime = Calendar.getInstance()
             startTime.time = EventUtil.getStartDateWithLocalTZForAllDayEvents(occurrence as IEvent)
+            if (startTime[Calendar.MONTH] + 1 != newMonth) continue
             event.startTime = startTime
 
             val endTime = Calendar.getInstance()

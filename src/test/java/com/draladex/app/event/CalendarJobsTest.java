@@ -12,6 +12,8 @@ import android.app.TimePickerDialog;
 import android.appwidget.AppWidgetManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.format.DateUtils;
@@ -28,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alamkanak.weekview.WeekView;
+import com.alamkanak.weekview.WeekViewEvent;
 import com.alamkanak.weekview.WeekViewLoader;
 import com.draladex.R;
 import com.draladex.app.event.browse.EventBrowseActivity;
@@ -73,6 +76,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -443,6 +447,52 @@ public class CalendarJobsTest {
                 .setClass(RuntimeEnvironment.getApplication(), CalendarMonthWidgetConfigureActivity.class)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
         SignedIn.await(() -> SignedIn.withText(shadowOf(manager).getViewFor(id), "Dentist"));
+    }
+
+    /** The calendar's week view draws an event alone on its day as one box of the day's whole width, two overlapping events as two boxes side by side. */
+    @Test
+    public void theWeekViewDrawsEachEventOnce() {
+        String[] titles = {"Bakery order", "Choir", "Dentist"};
+        for (int i = 0; i < titles.length; i++) {
+            Calendar start = Calendar.getInstance(); // tomorrow at 16:00, the day after at 10:00 and 10:30
+            start.add(Calendar.DAY_OF_MONTH, i == 0 ? 1 : 2);
+            start.set(Calendar.HOUR_OF_DAY, i == 0 ? 16 : 10);
+            start.set(Calendar.MINUTE, i == 2 ? 30 : 0);
+            EventInputBean event = new EventInputBean();
+            event.setText(titles[i]);
+            event.setStartDate(start.getTime());
+            event.setEndDate(new Date(start.getTimeInMillis() + 3600_000));
+            event.setToAll(true);
+            network((r, f) -> DataAccessFactory.getDataAccess().eventCreateOrUpdate(r, event, AppPrefsHelper.get().getLoggedAccountId(), null, null));
+        }
+        EventBrowseActivity calendar = SignedIn.open(EventBrowseActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventBrowseActivity.class));
+        shadowOf(calendar).clickMenuItem(R.id.sevenDays);
+        SignedIn.settle();
+        WeekView week = find(calendar.findViewById(R.id.conWeekEventList), WeekView.class);
+        assertEquals("[Bakery order 1.0, Choir 0.5, Dentist 0.5]", SignedIn.await(() -> {
+            List<String> boxes = boxes(week);
+            return boxes.isEmpty() ? null : boxes;
+        }).toString());
+    }
+
+    /** The boxes that the week view draws, each as its event's name and its share of the day's width, in order. */
+    public static List<String> boxes(WeekView week) {
+        week.draw(new Canvas(Bitmap.createBitmap(Math.max(1, week.getWidth()), Math.max(1, week.getHeight()), Bitmap.Config.ARGB_8888)));
+        List<String> boxes = new ArrayList<>();
+        try {
+            Field rects = WeekView.class.getDeclaredField("mEventRects");
+            rects.setAccessible(true);
+            for (Object rect : rects.get(week) == null ? Collections.emptyList() : (List<?>) rects.get(week)) {
+                Field event = rect.getClass().getField("event"), width = rect.getClass().getField("width");
+                event.setAccessible(true);
+                width.setAccessible(true);
+                boxes.add(((WeekViewEvent) event.get(rect)).getName() + " " + width.get(rect));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Collections.sort(boxes);
+        return boxes;
     }
 
     /** The agenda's list of rows (day and occurrence). */

@@ -21,7 +21,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.alamkanak.weekview.WeekView;
 import com.draladex.R;
+import com.draladex.app.event.CalendarJobsTest;
 import com.draladex.backend.cache.ApiClientRequestFactory;
 import com.draladex.backend.cache.CacheControl;
 import com.draladex.backend.cache.CacheRequest;
@@ -318,6 +320,29 @@ public class TimetableJobsTest {
         assertEquals("3", ((TextView) create.findViewById(R.id.txtRecurrency)).getText().toString());
         assertTrue(SignedIn.withText(create.getWindow().getDecorView(), "3 weeks alternate: A, B and C, then it starts again.").isShown());
         assertTrue(create.findViewById(R.id.txtFirstWeekOfSchedule).isShown());
+    }
+
+    /** A lesson shows on its timetable's week (this week's page) as one box of its day's whole width. */
+    @Test
+    public void aLessonIsOneBoxOnItsWeek() throws Exception {
+        MetaId school = seed("School").getMetaId();
+        EventInputBean maths = new EventInputBean();
+        maths.setText("Maths");
+        maths.setCalendarId(school);
+        maths.setStartDate(new Date(thisMonday().getTimeInMillis() + 9 * 3600000L));
+        maths.setEndDate(new Date(maths.getStartDate().getTime() + 3600000L));
+        CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        DataAccessFactory.getDataAccess().eventCreateOrUpdate(request, maths, AppPrefsHelper.get(RuntimeEnvironment.getApplication()).getLoggedAccountId(), null, null);
+        request.doItAndGet();
+
+        TimeTableActivity screen = SignedIn.open(TimeTableActivity.class, new Intent(RuntimeEnvironment.getApplication(), TimeTableActivity.class));
+        shadowOf(screen).clickMenuItem(R.id.sevenDays);
+        assertEquals("[Maths 1.0]", SignedIn.await(() -> {
+            Object page = screen.getSupportFragmentManager().findFragmentByTag("f0");
+            WeekView week = page instanceof TimetableWeekFragment ? ((TimetableWeekFragment) page).getMBinding().weekView : null;
+            List<String> boxes = week == null ? null : CalendarJobsTest.boxes(week);
+            return boxes == null || boxes.isEmpty() ? null : boxes;
+        }).toString());
     }
 
     /** The timetable screen, opened again and switched to its list view, after a tap on the lesson titled title. */

@@ -332,7 +332,8 @@ public class EventWeekViewFragment extends DataFragment<EventBrowseActivity> imp
 			return  events;
 		}
 
-		// showing 1 month before and 1 month after
+		// The view asks for the month shown (newMonth 1-12), the one before and the one after, and draws
+		// all that each call returns: of this window only the occurrences starting in newMonth are kept.
 		Calendar startWindowNumber = Calendar.getInstance();
 		Calendar endWindowNumber = Calendar.getInstance();
 		startWindowNumber.set(newYear, newMonth, 1, 0, 0, 0);
@@ -383,6 +384,9 @@ public class EventWeekViewFragment extends DataFragment<EventBrowseActivity> imp
 			weekEvent.setIdentifier(event.getMetaId().toString());
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(EventUtil.getStartDateWithLocalTZForAllDayEvents(event));
+			if (cal.get(Calendar.MONTH) + 1 != newMonth) {
+				continue;
+			}
 			weekEvent.setStartTime(cal);
 			Calendar calE = Calendar.getInstance();
 			calE.setTime(EventUtil.getEndDateWithLocalTZForAllDayEvents(event));
