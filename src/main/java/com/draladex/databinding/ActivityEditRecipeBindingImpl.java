@@ -26,7 +26,6 @@ public class ActivityEditRecipeBindingImpl extends ActivityEditRecipeBinding {
     sViewsWithIds.put(R.id.btnCategList, 4);
     sViewsWithIds.put(R.id.btnCooktime, 5);
     sViewsWithIds.put(R.id.btnPreptime, 6);
-    sViewsWithIds.put(R.id.btnServings, 7);
     sViewsWithIds.put(R.id.buttonIngredientList, 8);
     sViewsWithIds.put(R.id.conCategList, 9);
     sViewsWithIds.put(R.id.name, 10);
@@ -69,6 +68,7 @@ public class ActivityEditRecipeBindingImpl extends ActivityEditRecipeBinding {
         , (android.widget.EditText) bindings[14]
         );
     this.btnAddPhoto.setTag(null);
+    this.btnServings.setTag(null);
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.mboundView15 = (android.widget.TextView) bindings[15];
@@ -203,6 +203,8 @@ public class ActivityEditRecipeBindingImpl extends ActivityEditRecipeBinding {
     java.lang.Object url = mUrl;
     java.lang.String recipeName = null;
     java.lang.String recipeDescription = null;
+    java.lang.Integer recipeServes = null;
+    java.lang.String recipeServesJavaLangObjectNullRecipeServesToStringBtnServingsAndroidStringMealPlannerServingsUndefined = null;
     java.lang.String cookTimeJavaLangObjectNullRecipeCooktimeCookTime = null;
     java.lang.String isCreateCreateANewRecipeRecipeEditTitle = null;
     boolean mediasizeInt0 = false;
@@ -239,13 +241,18 @@ public class ActivityEditRecipeBindingImpl extends ActivityEditRecipeBinding {
                 recipeName = recipe.getName();
                 // read recipe.description
                 recipeDescription = recipe.getDescription();
+                // read recipe.serves
+                recipeServes = recipe.getServes();
             }
+            // read recipe.serves != null ? recipe.serves.toString() : @string/meal_planner_servings_undefined
+            recipeServesJavaLangObjectNullRecipeServesToStringBtnServingsAndroidStringMealPlannerServingsUndefined = ((recipeServes != null) ? (recipeServes.toString()) : (btnServings.getResources().getString(R.string.meal_planner_servings_undefined)));
     }
     // batch finished
     if ((dirtyFlags & 0x50L) != 0) {
         // api target 1
 
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, recipeName);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.btnServings, recipeServesJavaLangObjectNullRecipeServesToStringBtnServingsAndroidStringMealPlannerServingsUndefined);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtDescription, recipeDescription);
     }
     if ((dirtyFlags & 0x44L) != 0) {

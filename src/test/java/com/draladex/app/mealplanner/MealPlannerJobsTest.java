@@ -410,6 +410,17 @@ public class MealPlannerJobsTest {
         });
     }
 
+    /** On the recipe's edit screen: "Servings", the number picked; the servings the screen then shows. */
+    private static String pickServings(EditRecipeActivity edit, int serves) {
+        edit.mBinding.btnServings.performClick();
+        SignedIn.settle();
+        androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("number picker");
+        ((android.widget.NumberPicker) picker.getDialog().findViewById(R.id.numberPicker)).setValue(serves);
+        ((android.app.AlertDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.settle();
+        return edit.mBinding.btnServings.getText().toString();
+    }
+
     /** On the recipe's edit screen: "add ingredient", the ingredient typed and added, back with it. */
     private static void addIngredient(EditRecipeActivity edit, String ingredient) {
         edit.mBinding.btnAddIngredient.performClick();
@@ -421,7 +432,10 @@ public class MealPlannerJobsTest {
         shadowOf(edit).receiveResult(toIngredients, shadowOf(ingredients).getResultCode(), shadowOf(ingredients).getResultIntent());
     }
 
-    /** A saved recipe edited from its screen: an ingredient added and a photo picked in the gallery are saved on the server; opened again, untouched it closes with Back, renamed Back asks to discard. */
+    /**
+     * A saved recipe edited from its screen: an ingredient added, a photo picked in the gallery (both reached by scrolling the
+     * default screen) and servings 4 are saved on the server; opened again, untouched it closes with Back, renamed Back asks to discard.
+     */
     @Test
     public void editARecipeWithAPhoto() throws Exception {
         RecipeActivity recipe = SignedIn.open(RecipeActivity.class,
@@ -429,7 +443,7 @@ public class MealPlannerJobsTest {
         recipe.findViewById(R.id.btnMore).performClick();
         EditRecipeActivity edit = SignedIn.open(EditRecipeActivity.class, SignedIn.next(recipe));
         String words = texts(edit.getWindow().getDecorView());
-        assertTrue(words, words.contains("Add ingredients|Add instructions|Add photos|Add a category|Cooking time||Preparation time||Servings|Ingredients|"));
+        assertTrue(words, words.contains("Add ingredients|Add instructions|Add photos|Add a category|Cooking time||Preparation time||Not set|Ingredients|"));
 
         addIngredient(edit, "eggs");
 
@@ -445,19 +459,25 @@ public class MealPlannerJobsTest {
         shadowOf(picker).receiveResult(toGallery, Activity.RESULT_OK, picked);
         shadowOf(edit).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         SignedIn.await(() -> edit.mBinding.recyclerMedias.getChildCount() == 2);
+        edit.mBinding.nestedScrollview.scrollTo(0, edit.mBinding.nestedScrollview.getChildAt(0).getHeight());
+        assertTrue(edit.mBinding.nestedScrollview.getScrollY() > 0 && edit.mBinding.recyclerIngredients.getHeight() > 0 && edit.mBinding.recyclerMedias.getHeight() > 0);
+        assertTrue(edit.mBinding.recyclerMedias.getGlobalVisibleRect(new android.graphics.Rect()));
+        assertEquals("4", pickServings(edit, 4));
 
         shadowOf(edit).clickMenuItem(R.id.menu_save);
         SignedIn.await(edit::isFinishing);
         RecipeBean saved = recipes().get(0);
-        assertEquals("[Flour, Eggs] 1", saved.getIngredientsList().stream().map(RecipeIngredientBean::getName).collect(Collectors.toList()) + " " + saved.getMedias().size());
+        assertEquals("[Flour, Eggs] 1 4", saved.getIngredientsList().stream().map(RecipeIngredientBean::getName).collect(Collectors.toList()) + " " + saved.getMedias().size() + " " + saved.getServes());
 
         RecipeActivity again = SignedIn.open(RecipeActivity.class, new Intent(RuntimeEnvironment.getApplication(), RecipeActivity.class).putExtra("recipe", saved));
         again.findViewById(R.id.btnMore).performClick();
         Intent toEdit = SignedIn.next(again);
         EditRecipeActivity untouched = SignedIn.open(EditRecipeActivity.class, toEdit);
+        assertEquals("4", untouched.mBinding.btnServings.getText().toString());
         untouched.onBackPressed();
         assertTrue(untouched.isFinishing());
         EditRecipeActivity renamed = SignedIn.open(EditRecipeActivity.class, toEdit);
+        assertEquals("6", pickServings(renamed, 6));
         renamed.mBinding.name.setText("Crepes");
         renamed.onBackPressed();
         SignedIn.settle();

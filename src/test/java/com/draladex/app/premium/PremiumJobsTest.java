@@ -2,6 +2,7 @@ package com.draladex.app.premium;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,24 +55,26 @@ public class PremiumJobsTest {
         assertFalse(feature.isFinishing());
     }
 
-    /** The suggestion at subscription, as the start opens it for a trial: "start" buys nothing. */
+    /** The suggestion at subscription, as the start opens it for a trial: its content scrolls; "start" buys nothing. */
     @Test
     public void theSuggestionAtSubscriptionBuysNothing() {
         PremiumSuggestAtSubscriptionActivity suggest = SignedIn.open(PremiumSuggestAtSubscriptionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PremiumSuggestAtSubscriptionActivity.class).putExtra("type", CreditTypeOfPeriodEnum.MONTHLY));
+        assertNotNull(suggest.findViewById(R.id.nestedScrollView).findViewById(R.id.txtStartBottom));
         suggest.findViewById(R.id.txtStartBottom).performClick();
         SignedIn.settle();
         assertEquals(suggest.getString(R.string.global_unexpectedError), ShadowToast.getTextOfLatestToast());
         assertFalse(suggest.isFinishing());
     }
 
-    /** A premium card of the home screen opens the plan screen: an unpaid family has no plan to show or switch, it closes. */
+    /** A premium card of the home screen opens the plan screen: its content scrolls; an unpaid family has no plan to show or switch, it closes. */
     @Test
     public void thePlanScreenOfAnUnpaidFamilyCloses() {
         DashboardActivity home = SignedIn.open(DashboardActivity.class, app.home);
         DralaDexSpecialActionLaunchHelper.Companion.launchPremiumFeatureScreen(home, Features.Feature.MEAL_PLANNER);
         Activity dispatch = SignedIn.open(PremiumInfoActivity.class, SignedIn.next(home));
         PremiumInfoWithSwitchPlanActivity plan = SignedIn.open(PremiumInfoWithSwitchPlanActivity.class, SignedIn.next(dispatch));
+        assertNotNull(plan.findViewById(R.id.nestedScrollView).findViewById(R.id.recycler));
         SignedIn.await(plan::isFinishing);
     }
 
