@@ -9,6 +9,7 @@ import com.draladex.backend.cache.IMMessageBean;
 import com.draladex.backend.cache.IMParticipantBean;
 import com.draladex.backend.cache.IMThreadBean;
 import com.draladex.backend.event.EventManager;
+import com.draladex.backend.event.EventOccurrence;
 import com.dranero.fiz.api.FizApiModelDoesNotExistException;
 import com.dranero.fiz.api.account.FamilyAdminRightEnum;
 import com.dranero.fiz.api.account.FamilyRoleTypeEnum;
@@ -295,6 +296,22 @@ class FamilyData {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Ends a repeating event before its occurrence at start (as the app reads the event's dates), with its occurrences
+	 * changed alone from there on; gives the number of its occurrences before it.
+	 */
+	private int endBefore(EventBean series, long start, Long accountId) {
+		int kept = EventManager.get().getEvents(Collections.<IEvent>singletonList(series), null, series.getStartDate(), new Date(start), false).size();
+		series.getRecurrencyDescriptor().setEndDate(new Date(start - 1));
+		for (MetaId occurrence : changedAlone(series.getMetaId())) {
+			if (Long.parseLong(occurrence.getMetaContent()) >= start) {
+				remove(occurrence);
+			}
+		}
+		put(series.getMetaId(), series, accountId);
+		return kept;
 	}
 
 	/** The ids of the event's occurrences changed alone (stored under the event's id with their start as content). */
@@ -706,14 +723,7 @@ class FamilyData {
 						id = event.getMetaId();
 					} else if (start != series.getStartDate().getTime()) {
 						// the occurrences before it stay the event's: a count goes on with those left
-						kept = EventManager.get().getEvents(Collections.<IEvent>singletonList(series), null, series.getStartDate(), new Date(start), false).size();
-						series.getRecurrencyDescriptor().setEndDate(new Date(start - 1));
-						for (MetaId occurrence : changedAlone(series.getMetaId())) {
-							if (Long.parseLong(occurrence.getMetaContent()) >= start) {
-								remove(occurrence);
-							}
-						}
-						put(series.getMetaId(), series, accountId);
+						kept = endBefore(series, start, accountId);
 						event = new EventBean();
 						event.setCalendarId(series.getCalendarId());
 						id = newId(MetaIdTypeEnum.event);
@@ -762,10 +772,50 @@ class FamilyData {
 				return options;
 			}
 			case "event.delete":
-				if (p[1] != null) {
-					for (MetaId id : (MetaId[]) p[1]) {
+				for (MetaId id : p[1] == null ? new MetaId[0] : (MetaId[]) p[1]) {
+					if (p[0] == null) {
 						find(id, EventBean.class);
 						remove(id);
+						continue;
+					}
+					// an occurrence of a repeating event, named as for event.update: all go with the event; this one
+					// alone, or with the following ones, ends the event before it; the ones after this one alone stay as
+					// a new repeating event from the next one (with what is left of a count), with those changed alone
+					EventBean series = find(seriesOf(id), EventBean.class);
+					long start = id.getMetaContent() == null ? series.getStartDate().getTime() : Long.parseLong(id.getMetaContent());
+					List<EventOccurrence> dates = EventManager.get().getEvents(Collections.<IEvent>singletonList(series), null,
+							series.getStartDate(), new Date(Long.MAX_VALUE), true);
+					int kept = 0;
+					while (kept < dates.size() && dates.get(kept).getStartDate().getTime() < start) {
+						kept++;
+					}
+					if (p[0] == RecurrencyActionOptionEnum.OnlyOne && kept + 1 < dates.size()) {
+						EventBean rest = occurrence(series, dates.get(kept + 1).getStartDate().getTime());
+						MetaId restId = newId(MetaIdTypeEnum.event);
+						rest.setEventId(restId);
+						rest.setEventMasterId(null);
+						com.dranero.fiz.api.event.RecurrencyDescriptor rule = new com.dranero.fiz.api.event.RecurrencyDescriptor();
+						copy(series.getRecurrencyDescriptor(), rule);
+						if (rule.getEndOccurence() != null && rule.getEndOccurence() > 0) {
+							rule.setEndOccurence(rule.getEndOccurence() - kept - 1);
+						}
+						rest.setRecurrencyDescriptor(rule);
+						put(restId, rest, accountId);
+						for (MetaId alone : changedAlone(series.getMetaId())) {
+							if (Long.parseLong(alone.getMetaContent()) > start) {
+								EventBean moved = find(alone, EventBean.class);
+								MetaId movedId = new MetaId(MetaIdTypeEnum.event, restId.getOwnerId(), restId.getObjectId(), alone.getMetaContent());
+								moved.setEventId(movedId);
+								moved.setEventMasterId(restId);
+								remove(alone);
+								put(movedId, moved, accountId);
+							}
+						}
+					}
+					if (p[0] == RecurrencyActionOptionEnum.SOMETHING_ELSE || kept == 0) {
+						remove(series.getMetaId());
+					} else {
+						endBefore(series, start, accountId);
 					}
 				}
 				return true;

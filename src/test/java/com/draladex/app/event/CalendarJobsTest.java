@@ -537,12 +537,8 @@ public class CalendarJobsTest {
         return events;
     }
 
-    /**
-     * Opens the occurrence of this day from the agenda, edits it (title, and start hour unless -1) and saves it for the
-     * choice at this place in the dialog (0: this event, 1: this and following); hands back its detail, given the result.
-     */
-    private static EventDetailActivity editOccurrence(Calendar day, String title, int hour, int choice) {
-        EventBrowseActivity calendar = SignedIn.open(EventBrowseActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventBrowseActivity.class));
+    /** Taps the event of this day in the calendar's agenda; gives the detail it opens. */
+    private static ShadowActivity.IntentForResult openFromAgenda(EventBrowseActivity calendar, Calendar day) {
         EventDayAdapter rows = agendaWith(calendar, day);
         int row = 0;
         while (rows.getItem(row).event == null || !rows.getItem(row).day.equals(new Day(day))) {
@@ -555,7 +551,16 @@ public class CalendarJobsTest {
             idle(100);
             return list.findViewHolderForAdapterPosition(shown);
         }).itemView.performClick();
-        ShadowActivity.IntentForResult fromAgenda = opened(calendar, EventDetailActivity.class);
+        return opened(calendar, EventDetailActivity.class);
+    }
+
+    /**
+     * Opens the occurrence of this day from the agenda, edits it (title, and start hour unless -1) and saves it for the
+     * choice at this place in the dialog (0: this event, 1: this and following); hands back its detail, given the result.
+     */
+    private static EventDetailActivity editOccurrence(Calendar day, String title, int hour, int choice) {
+        EventBrowseActivity calendar = SignedIn.open(EventBrowseActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventBrowseActivity.class));
+        ShadowActivity.IntentForResult fromAgenda = openFromAgenda(calendar, day);
         EventDetailActivity detail = SignedIn.open(EventDetailActivity.class, fromAgenda.intent);
         shadowOf(detail).clickMenuItem(R.id.menu_edit);
         ShadowActivity.IntentForResult opened = opened(detail, EventEditActivity.class);
@@ -654,5 +659,82 @@ public class CalendarJobsTest {
         saveEvent(detail, "Choir rehearsal (altos) again");
         shadowOf(detail).clickMenuItem(R.id.menu_edit);
         assertEquals(IntentUtil.getMetaId(againIntent), IntentUtil.getMetaId(opened(detail, EventEditActivity.class).intent));
+    }
+
+    /**
+     * Deletes the event of this day opened from the agenda (confirmed, and for the occurrences at this place in the
+     * dialog unless -1); back in the calendar, its agenda lists no event on that day.
+     */
+    private static void deleteFromAgenda(Calendar day, int choice) {
+        EventBrowseActivity calendar = SignedIn.open(EventBrowseActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventBrowseActivity.class));
+        ShadowActivity.IntentForResult fromAgenda = openFromAgenda(calendar, day);
+        EventDetailActivity detail = SignedIn.open(EventDetailActivity.class, fromAgenda.intent);
+        shadowOf(detail).clickMenuItem(R.id.menu_delete);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        if (choice >= 0) {
+            AlertDialog options = SignedIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+            shadowOf(options.getListView()).performItemClick(choice);
+        }
+        SignedIn.await(() -> {
+            idle(1000);
+            return detail.isFinishing();
+        });
+        shadowOf(calendar).receiveResult(fromAgenda.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        SignedIn.await(() -> {
+            idle(100);
+            EventDayAdapter rows = (EventDayAdapter) agenda(calendar.findViewById(R.id.conEventList)).getAdapter();
+            for (int i = 0; i < rows.getItemCount(); i++) {
+                if (rows.getItem(i).event != null && rows.getItem(i).day.equals(new Day(day))) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    /** "Dentist" the day after tomorrow at 10:00, deleted from its detail opened from the agenda, leaves the agenda. */
+    @Test
+    public void anEventDeletedFromItsDetailLeavesTheAgenda() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        day.set(Calendar.HOUR_OF_DAY, 10);
+        day.set(Calendar.MINUTE, 0);
+        EventInputBean dentist = new EventInputBean();
+        dentist.setText("Dentist");
+        dentist.setStartDate(day.getTime());
+        dentist.setEndDate(new Date(day.getTimeInMillis() + 3_600_000));
+        dentist.setToAll(true);
+        network((r, f) -> DataAccessFactory.getDataAccess().eventCreateOrUpdate(r, dentist, AppPrefsHelper.get().getLoggedAccountId(), null, null));
+        deleteFromAgenda(day, -1);
+    }
+
+    /** "This event" on the second of four weekly "Yoga" deletes that one; the others stay. */
+    @Test
+    public void oneOccurrenceOfARepeatingEventIsDeletedAlone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        Calendar[] days = new Calendar[4];
+        for (int i = 0; i < days.length; i++) {
+            days[i] = Calendar.getInstance();
+            days[i].add(Calendar.DAY_OF_MONTH, 1 + 7 * i);
+            days[i].set(Calendar.HOUR_OF_DAY, 10);
+            days[i].set(Calendar.MINUTE, 0);
+            days[i].set(Calendar.SECOND, 0);
+            days[i].set(Calendar.MILLISECOND, 0);
+        }
+        EventInputBean yoga = new EventInputBean();
+        yoga.setText("Yoga");
+        yoga.setStartDate(days[0].getTime());
+        yoga.setEndDate(new Date(days[0].getTimeInMillis() + 3_600_000));
+        yoga.setToAll(true);
+        RecurrencyDescriptor fourTimes = new RecurrencyDescriptor(RecurrencyEnum.WEEKLY, null, 1, null);
+        fourTimes.setEndOccurence(4);
+        yoga.setRecurrencyDescriptor(fourTimes);
+        network((r, f) -> DataAccessFactory.getDataAccess().eventCreateOrUpdate(r, yoga, AppPrefsHelper.get().getLoggedAccountId(), null, null));
+        deleteFromAgenda(days[1], 0);
+        String ten = "Yoga " + DateUtils.formatDateTime(RuntimeEnvironment.getApplication(), days[0].getTimeInMillis(), DateUtils.FORMAT_SHOW_TIME);
+        assertEquals(Collections.singletonList(ten), agendaOn(days[0]));
+        assertEquals(Collections.singletonList(ten), agendaOn(days[2]));
+        assertEquals(Collections.singletonList(ten), agendaOn(days[3]));
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.View;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.draladex.R;
@@ -24,6 +25,7 @@ import com.draladex.util.IntentUtil;
 import com.draladex.util.RequestWithDialog;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.event.IEvent;
+import com.dranero.fiz.api.event.RecurrencyActionOptionEnum;
 import com.dranero.fiz.api.task.RecurrencyEnum;
 import com.dranero.fiz.core.future.IFutureCallback;
 
@@ -32,9 +34,9 @@ import java.util.Date;
 /**
  * Shows one event (the occurrence EXTRA_EVENT_OCCURRENCE_METAID of it when given, with the dates
  * EXTRA_EVENT_START_DATE/END_DATE of that occurrence): title, dates, repetition, reminder, place
- * and description; edits, duplicates or deletes it.
+ * and description; edits, duplicates or deletes it (an occurrence alone, with the following ones, or all of them).
  */
-public class EventDetailActivity extends DetailActivity {
+public class EventDetailActivity extends DetailActivity implements RecurrenceOptionsDialog.OnDialogSelectorListener {
 
     private static final String PREFIX = EventDetailActivity.class.getName() + ".";
     public static final String EXTRA_EVENT_OCCURRENCE_METAID = PREFIX + "EXTRA_EVENT_OCCURRENCE_METAID";
@@ -145,10 +147,33 @@ public class EventDetailActivity extends DetailActivity {
 
     @Override
     protected void onDelete() {
+        if (mEventOccurrenceMetaId == null) {
+            continueDelete(null);
+            return;
+        }
+        // an occurrence of a repeating event: which ones go, as the editor asks for a change
+        RecurrenceOptionsDialog.newInstance(new CharSequence[] { RecurrencyActionOptionEnum.OnlyOne.name(),
+                        RecurrencyActionOptionEnum.OnlyAfter.name(), RecurrencyActionOptionEnum.SOMETHING_ELSE.name() },
+                new CharSequence[] { getString(R.string.recurrencyActionOptionEnum_onlyOne),
+                        getString(R.string.recurrencyActionOptionEnum_onlyAfter), getString(R.string.recurrencyActionOptionEnum_all) },
+                getString(R.string.common_delete), ResourcesCompat.getColor(getResources(), R.color.common_primary, null))
+                .show(getFragmentManager(), RecurrenceOptionsDialog.TAG);
+    }
+
+    @Override
+    public void onRecurrenceSelectedOption(RecurrencyActionOptionEnum selectedOption) {
+        continueDelete(selectedOption);
+    }
+
+    private void continueDelete(RecurrencyActionOptionEnum option) {
         CacheRequest cacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
         DataAccess dataAccess = DataAccessFactory.getDataAccess();
-        // the event shown (a repeating one with all its occurrences)
-        dataAccess.eventDelete(cacheRequest, mEventMetaId);
+        if (option == null) {
+            dataAccess.eventDelete(cacheRequest, mEventMetaId);
+        } else {
+            // the occurrence alone, with the following ones, or all of them: the server works out which
+            dataAccess.eventDelete(cacheRequest, mEventOccurrenceMetaId, option, null);
+        }
         dataAccess.getEventList(cacheRequest, CacheControl.NETWORK);
         setResult(RESULT_OK, getIntent());
         RequestWithDialog.getBuilder()

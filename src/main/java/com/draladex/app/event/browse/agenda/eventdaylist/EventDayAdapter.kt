@@ -260,6 +260,10 @@ class EventDayAdapter(context: Context?, private val wantGrow: Boolean) : Recycl
         IntentUtil.setId(intent, event.originalEvent.metaId)
         // a repeat opens as itself (its id carries its start), as the week view opens it
         if (event.metaId?.metaContent != null) intent.putExtra(EventDetailActivity.EXTRA_EVENT_OCCURRENCE_METAID, event.metaId)
+        // its day, as the week view gives it: a delete hands it back for the calendar to reload
+        intent.putExtra(EventEditActivity.EXTRA_SELECTED_YEAR, dayEvent.day.year)
+        intent.putExtra(EventEditActivity.EXTRA_SELECTED_MONTH, dayEvent.day.month)
+        intent.putExtra(EventEditActivity.EXTRA_SELECTED_DAY, dayEvent.day.day)
         // Recurring multi-day events open with the series' dates, others with this occurrence's
         if (event.isMultiDay && event.recurrency != null && event.recurrency.recurrency != RecurrencyEnum.NONE) {
             intent.putExtra(EventDetailActivity.EXTRA_EVENT_START_DATE, event.originalEvent.startDate)
