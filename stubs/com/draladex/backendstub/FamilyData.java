@@ -888,12 +888,17 @@ class FamilyData {
 				for (EventBean e : eventsOfWeek(timetable, to)) {
 					remove(e.getMetaId());
 				}
+				// the weeks apart of the two letters' first weeks
+				int offset = timetable.getFirstOccurrenceOffset() == null ? 0 : timetable.getFirstOccurrenceOffset();
+				int interval = timetable.getRecurrencyDescriptor() == null || timetable.getRecurrencyDescriptor().getInterval() == null ? 1
+						: Math.max(1, timetable.getRecurrencyDescriptor().getInterval());
+				int weeks = Math.floorMod(to - offset, interval) - Math.floorMod(from - offset, interval);
 				for (EventBean e : eventsOfWeek(timetable, from)) {
 					EventBean copy = new EventBean();
 					copy(e, copy);
 					copy.setMetaId(null);
-					copy.setStartDate(shift(e.getStartDate(), to - from));
-					copy.setEndDate(shift(e.getEndDate(), to - from));
+					copy.setStartDate(shift(e.getStartDate(), weeks));
+					copy.setEndDate(shift(e.getEndDate(), weeks));
 					MetaId id = newId(MetaIdTypeEnum.event);
 					copy.setEventId(id);
 					put(id, copy, accountId);

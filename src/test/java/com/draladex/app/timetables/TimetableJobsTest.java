@@ -173,7 +173,7 @@ public class TimetableJobsTest {
 
     /**
      * A three-week timetable that starts this week on week B, with a lesson in week A (two weeks on): Copy on this week's
-     * page offers the weeks but B, and week A copies the lesson into a week B on the server.
+     * page offers the weeks but B, and week A copies the lesson into this week B on the server.
      */
     @Test
     public void copyWeekAOntoWeekBOfAThreeWeekTimetable() throws Exception {
@@ -199,11 +199,11 @@ public class TimetableJobsTest {
             List<IEvent> stored = lessonsOnTheServer(school);
             return stored.size() == 2 ? stored : null;
         });
-        Set<Integer> letters = new TreeSet<>(); // A = 0: this week is B
+        Set<Long> weeksOfLessons = new TreeSet<>(); // this week is B, the one shown: the copy is on it
         for (IEvent lesson : lessons) {
-            letters.add(Math.floorMod(Math.floorDiv(lesson.getStartDate().getTime() - monday.getTimeInMillis(), 7 * day) + 1, 3));
+            weeksOfLessons.add(Math.floorDiv(lesson.getStartDate().getTime() - monday.getTimeInMillis(), 7 * day));
         }
-        assertEquals("[0, 1]", letters.toString());
+        assertEquals("[0, 2]", weeksOfLessons.toString());
     }
 
     /** A two-week timetable that starts this week on week B: this week's page, a lesson added on it (stored this week) and the lesson's detail say week B, Copy offers week A, and Reset of this week removes the lesson. */
