@@ -285,6 +285,26 @@ public class MealPlannerJobsTest {
         assertEquals(PremiumSuggestActivity.class.getName(), SignedIn.next(box).getComponent().getClassName());
     }
 
+    /** With one recipe saved, each chip of the box opens its page (Favorites before Most recent among them): the recipe on All recipes and Most recent alone. */
+    @Test
+    public void eachChipOfTheRecipeBoxOpensItsPage() throws Exception {
+        plan("Lentil dal", null, null, "Lentils");
+        MealBoxActivity box = SignedIn.open(MealBoxActivity.class, new Intent(RuntimeEnvironment.getApplication(), MealBoxActivity.class));
+        SignedIn.await(() -> withText(box.mBinding.viewPager, "Lentil dal"));
+        StringBuilder seen = new StringBuilder();
+        // from the last category down to the first; MORE, the last chip, opens another screen
+        for (int i = box.getCategoryList().size() - 2; i >= 0; i--) {
+            box.mBinding.recyclerCategList.scrollToPosition(i);
+            SignedIn.settle();
+            View chip = box.mBinding.recyclerCategList.findViewHolderForAdapterPosition(i).itemView;
+            chip.performClick();
+            SignedIn.settle();
+            Fragment page = box.getSupportFragmentManager().getFragments().stream().filter(Fragment::isResumed).findFirst().get();
+            seen.insert(0, texts(chip) + (withText(page.requireView(), "Lentil dal") != null) + " ");
+        }
+        assertEquals("All recipes|true Most recent|true Favorites|false Kids love it|false Really easy|false Desserts|false Tastes amazing|false Veggie|false ", seen.toString());
+    }
+
     /**
      * A family that paid for its own categories manages them from the box's menu: a new one made with the add button,
      * renamed on its own screen, a built-in one deleted there.
@@ -372,6 +392,11 @@ public class MealPlannerJobsTest {
         shadowOf(recipe).clickMenuItem(R.id.actionShare);
         Intent chooser = SignedIn.next(recipe);
         assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("/recipe/"));
+        // the screen's Share button shares it as the menu does
+        recipe.findViewById(R.id.btnShare).performClick();
+        Intent byButton = SignedIn.next(recipe);
+        Intent send = byButton.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("android.intent.action.CHOOSER android.intent.action.SEND Pancakes", byButton.getAction() + " " + send.getAction() + " " + send.getStringExtra(Intent.EXTRA_SUBJECT).split(",")[0]);
 
         shadowOf(recipe).clickMenuItem(R.id.action_delete);
         SignedIn.settle();

@@ -80,10 +80,11 @@ public abstract class DataFragment<C> extends BaseFragment<C> implements DataLoa
 
     /**
      * Called (from any thread) once the data is there: onDataLoaded runs on the main thread while the
-     * fragment still has its view.
+     * fragment still has its view, at once when called there with its view (a list changed by onLoadData
+     * is told of it before the next layout), else posted.
      */
     public void notifyDataLoaded() {
-        mMainHandler.post(new Runnable() {
+        Runnable loaded = new Runnable() {
             @Override
             public void run() {
                 if (!isStillAlive() || getView() == null) {
@@ -93,7 +94,12 @@ public abstract class DataFragment<C> extends BaseFragment<C> implements DataLoa
                 setLoading(false);
                 onDataLoaded();
             }
-        });
+        };
+        if (Looper.myLooper() == Looper.getMainLooper() && getView() != null) {
+            loaded.run();
+        } else {
+            mMainHandler.post(loaded);
+        }
     }
 
     /**
