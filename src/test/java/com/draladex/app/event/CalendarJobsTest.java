@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.appwidget.AppWidgetManager;
 import android.content.DialogInterface;
@@ -71,8 +72,10 @@ import com.dranero.fiz.core.codec.IApiClientRequest;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -272,10 +275,19 @@ public class CalendarJobsTest {
         assertEquals(View.VISIBLE, calendar.findViewById(R.id.conWeekEventList).getVisibility());
         WeekViewLoader week = find(calendar.findViewById(R.id.conWeekEventList), WeekView.class).getWeekViewLoader();
         assertEquals("Swimming", week.onLoad((int) week.toWeekViewPeriodIndex(start)).get(0).getName());
+        // this month's grid holds tomorrow too
+        inDaySheet(calendar, start, "Swimming");
+        // the calendar opens again on the view the family chose last
+        EventBrowseActivity again = SignedIn.open(EventBrowseActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventBrowseActivity.class));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.conMonthView).getVisibility());
+    }
+
+    /** Switches the calendar to the month view and taps this day's cell; gives the title of the day's sheet that lists it. */
+    private static TextView inDaySheet(EventBrowseActivity calendar, Calendar day, String title) {
         shadowOf(calendar).clickMenuItem(R.id.month);
         SignedIn.settle();
         assertEquals(View.VISIBLE, calendar.findViewById(R.id.conMonthView).getVisibility());
-        // tap the event's cell in the month shown (this month's grid holds tomorrow too)
+        // tap the day's cell in the month shown
         ViewPager pager = find(calendar.findViewById(R.id.conMonthView), ViewPager.class);
         View page = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -287,8 +299,8 @@ public class CalendarJobsTest {
         float x = 0, y = 0;
         for (int cell = 0; cell < 42; cell++) {
             float cx = (cell % 7 + 0.5f) * month.getWidth() / 7, cy = (cell / 7 + 0.5f) * month.getHeight() / 6;
-            DayMonthly day = month.dayAt(cx, cy);
-            if (day != null && day.getDay().equals(new Day(start))) {
+            DayMonthly cellDay = month.dayAt(cx, cy);
+            if (cellDay != null && cellDay.getDay().equals(new Day(day))) {
                 x = cx;
                 y = cy;
             }
@@ -298,10 +310,7 @@ public class CalendarJobsTest {
         wrapper.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         wrapper.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle(200);
-        SignedIn.await(() -> SignedIn.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Swimming"));
-        // the calendar opens again on the view the family chose last
-        EventBrowseActivity again = SignedIn.open(EventBrowseActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventBrowseActivity.class));
-        assertEquals(View.VISIBLE, again.findViewById(R.id.conMonthView).getVisibility());
+        return SignedIn.await(() -> SignedIn.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title));
     }
 
     /** An event opened from the agenda and edited shows its new title and times there; a second edit starts from them and keeps them. */
@@ -668,17 +677,7 @@ public class CalendarJobsTest {
     private static void deleteFromAgenda(Calendar day, int choice) {
         EventBrowseActivity calendar = SignedIn.open(EventBrowseActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventBrowseActivity.class));
         ShadowActivity.IntentForResult fromAgenda = openFromAgenda(calendar, day);
-        EventDetailActivity detail = SignedIn.open(EventDetailActivity.class, fromAgenda.intent);
-        shadowOf(detail).clickMenuItem(R.id.menu_delete);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        if (choice >= 0) {
-            AlertDialog options = SignedIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
-            shadowOf(options.getListView()).performItemClick(choice);
-        }
-        SignedIn.await(() -> {
-            idle(1000);
-            return detail.isFinishing();
-        });
+        EventDetailActivity detail = delete(fromAgenda.intent, choice);
         shadowOf(calendar).receiveResult(fromAgenda.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         SignedIn.await(() -> {
             idle(100);
@@ -690,6 +689,22 @@ public class CalendarJobsTest {
             }
             return true;
         });
+    }
+
+    /** Opens the detail this intent names, deletes its event (confirmed, and for the occurrences at this place in the dialog unless -1); gives it, finished. */
+    private static EventDetailActivity delete(Intent opened, int choice) {
+        EventDetailActivity detail = SignedIn.open(EventDetailActivity.class, opened);
+        shadowOf(detail).clickMenuItem(R.id.menu_delete);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        if (choice >= 0) {
+            AlertDialog options = SignedIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+            shadowOf(options.getListView()).performItemClick(choice);
+        }
+        SignedIn.await(() -> {
+            idle(1000);
+            return detail.isFinishing();
+        });
+        return detail;
     }
 
     /** "Dentist" the day after tomorrow at 10:00, deleted from its detail opened from the agenda, leaves the agenda. */
@@ -707,6 +722,43 @@ public class CalendarJobsTest {
         dentist.setToAll(true);
         network((r, f) -> DataAccessFactory.getDataAccess().eventCreateOrUpdate(r, dentist, AppPrefsHelper.get().getLoggedAccountId(), null, null));
         deleteFromAgenda(day, -1);
+    }
+
+    /**
+     * "Dentist" on the 15th of this month, opened from its day's sheet in the month view and deleted: back on the
+     * calendar (the result, then the resume), the sheet no longer lists it.
+     */
+    @Test
+    public void anEventDeletedFromTheMonthsDaySheetLeavesTheSheet() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, 15); // well inside the month shown
+        day.set(Calendar.HOUR_OF_DAY, 10);
+        day.set(Calendar.MINUTE, 0);
+        EventInputBean dentist = new EventInputBean();
+        dentist.setText("Dentist");
+        dentist.setStartDate(day.getTime());
+        dentist.setEndDate(new Date(day.getTimeInMillis() + 3_600_000));
+        dentist.setToAll(true);
+        network((r, f) -> DataAccessFactory.getDataAccess().eventCreateOrUpdate(r, dentist, AppPrefsHelper.get().getLoggedAccountId(), null, null));
+        ActivityController<EventBrowseActivity> controller = Robolectric.buildActivity(EventBrowseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EventBrowseActivity.class)).setup();
+        EventBrowseActivity calendar = controller.get();
+        SignedIn.settle();
+        TextView title = inDaySheet(calendar, day, "Dentist");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        agenda(sheet.getWindow().getDecorView()).findContainingItemView(title).performClick();
+        ShadowActivity.IntentForResult fromSheet = opened(calendar, EventDetailActivity.class);
+        controller.pause().stop();
+        EventDetailActivity detail = delete(fromSheet.intent, -1);
+        controller.restart();
+        shadowOf(calendar).receiveResult(fromSheet.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        controller.resume();
+        SignedIn.settle();
+        EventDayAdapter rows = (EventDayAdapter) agenda(sheet.getWindow().getDecorView()).getAdapter();
+        for (int i = 0; sheet.isShowing() && i < rows.getItemCount(); i++) {
+            assertNull(rows.getItem(i).event);
+        }
     }
 
     /** "This event" on the second of four weekly "Yoga" deletes that one; the others stay. */

@@ -175,6 +175,8 @@ public class EventDetailActivity extends DetailActivity implements RecurrenceOpt
             dataAccess.eventDelete(cacheRequest, mEventOccurrenceMetaId, option, null);
         }
         dataAccess.getEventList(cacheRequest, CacheControl.NETWORK);
+        // and the family's list that the calendar and its day sheet read from the cache on their way back
+        dataAccess.getEventList(cacheRequest, CacheControl.NETWORK, mFamilyId, null);
         setResult(RESULT_OK, getIntent());
         RequestWithDialog.getBuilder()
                 .finishOnSuccess(true)
