@@ -712,6 +712,7 @@ class FamilyData {
 				MetaId id = create ? newId(MetaIdTypeEnum.event) : in.getMetaId();
 				EventBean event = create ? new EventBean() : null;
 				int kept = 0;
+				List<EventOccurrence> before = null;
 				if (!create && p[0] != null && !(id.getMetaContent() != null && objects.containsKey(id))) {
 					// an occurrence (its start in its id, the first one for the event's own id) of a repeating event: this
 					// one alone becomes an event of its own under the occurrence's id; this and the following ones a new
@@ -729,10 +730,28 @@ class FamilyData {
 						id = newId(MetaIdTypeEnum.event);
 					} else {
 						id = series.getMetaId();
+						before = EventManager.get().getEvents(Collections.<IEvent>singletonList(series), null, series.getStartDate(), new Date(Long.MAX_VALUE), true);
 					}
 				}
 				event = event != null ? event : find(id, EventBean.class);
 				copy(in, event);
+				if (before != null) {
+					// the whole event: its occurrences changed alone stay on theirs (by their place in it) as its dates move
+					List<EventOccurrence> after = EventManager.get().getEvents(Collections.<IEvent>singletonList(event), null, event.getStartDate(), new Date(Long.MAX_VALUE), true);
+					Map<MetaId, EventBean> moved = new HashMap<>();
+					for (int i = 0; i < before.size(); i++) {
+						if (objects.containsKey(before.get(i).getMetaId())) {
+							if (i < after.size() && after.get(i).getMetaId().getMetaContent() != null) {
+								moved.put(after.get(i).getMetaId(), find(before.get(i).getMetaId(), EventBean.class));
+							}
+							remove(before.get(i).getMetaId());
+						}
+					}
+					for (Map.Entry<MetaId, EventBean> alone : moved.entrySet()) {
+						alone.getValue().setEventId(alone.getKey());
+						put(alone.getKey(), alone.getValue(), accountId);
+					}
+				}
 				Integer count = event.getRecurrencyDescriptor() == null ? null : event.getRecurrencyDescriptor().getEndOccurence();
 				if (kept > 0 && count != null && count > 0) {
 					event.getRecurrencyDescriptor().setEndOccurence(Math.max(1, count - kept));

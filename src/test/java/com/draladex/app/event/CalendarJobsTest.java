@@ -662,6 +662,44 @@ public class CalendarJobsTest {
     }
 
     /**
+     * A weekly "Swim" from tomorrow at 19:30, its second changed alone to 20:00, then moved whole to 18:00 from its first
+     * ("This and following"): the second shows its own change alone, the others the new time.
+     */
+    @Test
+    public void aRepeatingEventMovedWholeKeepsItsOccurrenceChangedAlone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        Calendar[] days = new Calendar[3];
+        for (int i = 0; i < days.length; i++) {
+            days[i] = Calendar.getInstance();
+            days[i].add(Calendar.DAY_OF_MONTH, 1 + 7 * i);
+            days[i].set(Calendar.HOUR_OF_DAY, 19);
+            days[i].set(Calendar.MINUTE, 30);
+            days[i].set(Calendar.SECOND, 0);
+            days[i].set(Calendar.MILLISECOND, 0);
+        }
+        EventInputBean swim = new EventInputBean();
+        swim.setText("Swim");
+        swim.setStartDate(days[0].getTime());
+        swim.setEndDate(new Date(days[0].getTimeInMillis() + 3_600_000));
+        swim.setToAll(true);
+        RecurrencyDescriptor threeTimes = new RecurrencyDescriptor(RecurrencyEnum.WEEKLY, null, 1, null);
+        threeTimes.setEndOccurence(3);
+        swim.setRecurrencyDescriptor(threeTimes);
+        network((r, f) -> DataAccessFactory.getDataAccess().eventCreateOrUpdate(r, swim, AppPrefsHelper.get().getLoggedAccountId(), null, null));
+        editOccurrence(days[1], "Swim relay", 20, 0);
+        editOccurrence(days[0], "Swim", 18, 1);
+        days[1].set(Calendar.HOUR_OF_DAY, 20);
+        days[1].set(Calendar.MINUTE, 0);
+        days[0].set(Calendar.HOUR_OF_DAY, 18);
+        days[0].set(Calendar.MINUTE, 0);
+        String six = "Swim " + DateUtils.formatDateTime(RuntimeEnvironment.getApplication(), days[0].getTimeInMillis(), DateUtils.FORMAT_SHOW_TIME);
+        assertEquals(Collections.singletonList(six), agendaOn(days[0]));
+        assertEquals(Collections.singletonList("Swim relay " + DateUtils.formatDateTime(RuntimeEnvironment.getApplication(), days[1].getTimeInMillis(),
+                DateUtils.FORMAT_SHOW_TIME)), agendaOn(days[1]));
+        assertEquals(Collections.singletonList(six), agendaOn(days[2]));
+    }
+
+    /**
      * Deletes the event of this day opened from the agenda (confirmed, and for the occurrences at this place in the
      * dialog unless -1); back in the calendar, its agenda lists no event on that day.
      */
