@@ -26,6 +26,7 @@ import com.draladex.backend.cache.DataAccess;
 import com.draladex.backend.cache.DataAccessFactory;
 import com.draladex.util.log.Log;
 import com.dranero.fiz.api.account.IExtendedFamily;
+import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.event.IEvent;
 import com.dranero.fiz.api.event.IReminder;
 import com.dranero.fiz.api.event.ReminderUnitEnum;
@@ -214,6 +215,12 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 			values.put(Events.DURATION, "P" + Math.max(0, (end - start) / 1000) + "S");
 		} else {
 			values.put(Events.DTEND, end);
+		}
+		MetaId id = event.getMetaId();
+		if (id.getMetaContent() != null) {
+			// a repeat changed alone (its series' id with its start as content) stands in the series' place on its day
+			values.put(Events.ORIGINAL_SYNC_ID, new MetaId(id.getType(), id.getOwnerId(), id.getObjectId()).toString());
+			values.put(Events.ORIGINAL_INSTANCE_TIME, Long.parseLong(id.getMetaContent()));
 		}
 		return values;
 	}

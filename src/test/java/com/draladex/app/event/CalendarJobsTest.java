@@ -6,16 +6,26 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.accounts.Account;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.appwidget.AppWidgetManager;
+import android.content.ContentProviderClient;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SyncResult;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.CalendarContract;
+import android.provider.CalendarContract.Events;
 import android.text.format.DateUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -55,6 +65,8 @@ import com.draladex.backend.event.Day;
 import com.draladex.backend.event.EventManager;
 import com.draladex.backend.preferences.AppPrefsHelper;
 import com.draladex.multifamily.MultiFamilyManager;
+import com.draladex.sync.AccountHelper;
+import com.draladex.sync.SyncAdapter;
 import com.draladex.testsupport.SignedIn;
 import com.draladex.util.IntentUtil;
 import com.dranero.fiz.api.account.IFamilyApiFutured;
@@ -644,6 +656,17 @@ public class CalendarJobsTest {
         assertEquals(Collections.singletonList("Choir rehearsal " + half), agendaOn(days[0]));
         assertEquals(Collections.singletonList(altos), agendaOn(days[1]));
         assertEquals(Collections.singletonList("Choir rehearsal " + half), agendaOn(days[2]));
+        // the device calendar's sync, as the system runs it, into an empty calendar: the edit is an exception of the series
+        List<ContentValues> rows = new ArrayList<>();
+        new SyncAdapter(detail, false).onPerformSync(new Account("Ann", AccountHelper.get().getAccountType()), new Bundle(), CalendarContract.AUTHORITY,
+                new ContentProviderClient(detail.getContentResolver(), null, true) {
+                    @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+                    @Override public Uri insert(Uri uri, ContentValues values) { rows.add(values); return ContentUris.withAppendedId(uri, rows.size()); }
+                }, new SyncResult());
+        assertEquals(1, rows.stream().filter(v -> series.getMetaId().toString().equals(v.getAsString(Events._SYNC_ID)) && v.get(Events.RRULE) != null).count());
+        ContentValues edit = rows.stream().filter(v -> "Choir rehearsal (altos)".equals(v.getAsString(Events.TITLE))).findFirst().get();
+        assertEquals(series.getMetaId().toString(), edit.getAsString(Events.ORIGINAL_SYNC_ID));
+        assertEquals(Long.valueOf(days[1].getTimeInMillis()), edit.getAsLong(Events.ORIGINAL_INSTANCE_TIME));
 
         editOccurrence(days[2], "Choir rehearsal in the new hall", -1, 1);
         assertEquals("Choir rehearsal", read(IntentUtil.getMetaId(detail.getIntent())).getText());
