@@ -79,6 +79,7 @@ import com.draladex.applicationmanagement.ApplicationBackgroundJobId;
 import com.draladex.applicationmanagement.ApplicationBackgroundManager;
 import com.dranero.fiz.api.mealplanner.RecipeIngredientBean;
 import com.dranero.fiz.api.task.TaskBean;
+import io.github.rockerhieu.emojicon.emoji.Emojicon;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -330,6 +331,15 @@ public class MealPlannerJobsTest {
         ((TextView) manage.findViewById(R.id.edtInput1)).setText("Soups");
         SignedIn.settle();
         assertTrue(manage.findViewById(R.id.icCheck).getHeight() > 0);
+        // the icon place opens the emoji panel, and the emoji picked there shows in it
+        View iconContainer = manage.findViewById(R.id.iconContainer);
+        assertTrue(iconContainer.getHeight() > 0);
+        iconContainer.performClick();
+        SignedIn.settle();
+        assertTrue(manage.findViewById(R.id.conEmojiKeyboard).isShown());
+        manage.onEmojiconClicked(Emojicon.fromChars("\uD83C\uDF72"));
+        SignedIn.settle();
+        assertTrue(SignedIn.withText(iconContainer, "\uD83C\uDF72").isShown());
         click(manage.findViewById(R.id.icCheck));
 
         click(SignedIn.await(() -> withText(list, "Soups")));
@@ -348,9 +358,9 @@ public class MealPlannerJobsTest {
         CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
         CacheResultList<CategoryBean, List<CategoryBean>> categories = DataAccessFactory.getDataAccess().getCategoryList(request, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope());
         request.doItAndGet();
-        assertEquals("[FAVORITE, KIDS_LOVE, REALLY_EASY, DESSERT, TASTES_AMAZING, Soups and stews]", categories.getCurrent().stream()
+        assertEquals("[FAVORITE, KIDS_LOVE, REALLY_EASY, DESSERT, TASTES_AMAZING, Soups and stews \uD83C\uDF72]", categories.getCurrent().stream()
                 .sorted(Comparator.comparing(CategoryBean::getSortingIndex))
-                .map(c -> c.getCategorySystem() == null ? c.getName() : c.getCategorySystem().name()).collect(Collectors.toList()).toString());
+                .map(c -> c.getCategorySystem() == null ? c.getName() + " " + c.getEmoji() : c.getCategorySystem().name()).collect(Collectors.toList()).toString());
     }
 
     static List<RecipeBean> recipes() {
