@@ -330,7 +330,7 @@ public class MealPlannerJobsTest {
         assertNull("no premium offer", shadowOf(manage).getNextStartedActivity());
         ((TextView) manage.findViewById(R.id.edtInput1)).setText("Soups");
         SignedIn.settle();
-        assertTrue(manage.findViewById(R.id.icCheck).getHeight() > 0);
+        assertTrue(manage.findViewById(R.id.icCheck).getGlobalVisibleRect(new android.graphics.Rect())); // on the screen
         // the icon place opens the emoji panel, and the emoji picked there shows in it
         View iconContainer = manage.findViewById(R.id.iconContainer);
         assertTrue(iconContainer.getHeight() > 0);
