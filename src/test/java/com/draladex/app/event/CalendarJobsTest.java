@@ -627,25 +627,7 @@ public class CalendarJobsTest {
     @Test
     public void oneOccurrenceOfARepeatingEventChangesAloneOrWithTheFollowingOnes() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        Calendar[] days = new Calendar[4];
-        for (int i = 0; i < days.length; i++) {
-            days[i] = Calendar.getInstance();
-            days[i].add(Calendar.DAY_OF_MONTH, 1 + 7 * i);
-            days[i].set(Calendar.HOUR_OF_DAY, 19);
-            days[i].set(Calendar.MINUTE, 30);
-            days[i].set(Calendar.SECOND, 0);
-            days[i].set(Calendar.MILLISECOND, 0);
-        }
-        // a weekly event, saved through the data layer
-        EventInputBean choir = new EventInputBean();
-        choir.setText("Choir rehearsal");
-        choir.setStartDate(days[0].getTime());
-        choir.setEndDate(new Date(days[0].getTimeInMillis() + 90 * 60_000));
-        choir.setToAll(true);
-        RecurrencyDescriptor fourTimes = new RecurrencyDescriptor(RecurrencyEnum.WEEKLY, null, 1, null);
-        fourTimes.setEndOccurence(4);
-        choir.setRecurrencyDescriptor(fourTimes);
-        network((r, f) -> DataAccessFactory.getDataAccess().eventCreateOrUpdate(r, choir, AppPrefsHelper.get().getLoggedAccountId(), null, null));
+        Calendar[] days = weekly("Choir rehearsal", 4, 19, 30, 90);
         String half = DateUtils.formatDateTime(RuntimeEnvironment.getApplication(), days[0].getTimeInMillis(), DateUtils.FORMAT_SHOW_TIME);
         Calendar eight = (Calendar) days[1].clone();
         eight.set(Calendar.HOUR_OF_DAY, 20);
@@ -700,24 +682,7 @@ public class CalendarJobsTest {
     @Test
     public void aRepeatingEventMovedWholeKeepsItsOccurrenceChangedAlone() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        Calendar[] days = new Calendar[3];
-        for (int i = 0; i < days.length; i++) {
-            days[i] = Calendar.getInstance();
-            days[i].add(Calendar.DAY_OF_MONTH, 1 + 7 * i);
-            days[i].set(Calendar.HOUR_OF_DAY, 19);
-            days[i].set(Calendar.MINUTE, 30);
-            days[i].set(Calendar.SECOND, 0);
-            days[i].set(Calendar.MILLISECOND, 0);
-        }
-        EventInputBean swim = new EventInputBean();
-        swim.setText("Swim");
-        swim.setStartDate(days[0].getTime());
-        swim.setEndDate(new Date(days[0].getTimeInMillis() + 3_600_000));
-        swim.setToAll(true);
-        RecurrencyDescriptor threeTimes = new RecurrencyDescriptor(RecurrencyEnum.WEEKLY, null, 1, null);
-        threeTimes.setEndOccurence(3);
-        swim.setRecurrencyDescriptor(threeTimes);
-        network((r, f) -> DataAccessFactory.getDataAccess().eventCreateOrUpdate(r, swim, AppPrefsHelper.get().getLoggedAccountId(), null, null));
+        Calendar[] days = weekly("Swim", 3, 19, 30, 60);
         editOccurrence(days[1], "Swim relay", 20, 0);
         editOccurrence(days[0], "Swim", 18, 1);
         days[1].set(Calendar.HOUR_OF_DAY, 20);
@@ -774,14 +739,7 @@ public class CalendarJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 2);
-        day.set(Calendar.HOUR_OF_DAY, 10);
-        day.set(Calendar.MINUTE, 0);
-        EventInputBean dentist = new EventInputBean();
-        dentist.setText("Dentist");
-        dentist.setStartDate(day.getTime());
-        dentist.setEndDate(new Date(day.getTimeInMillis() + 3_600_000));
-        dentist.setToAll(true);
-        network((r, f) -> DataAccessFactory.getDataAccess().eventCreateOrUpdate(r, dentist, AppPrefsHelper.get().getLoggedAccountId(), null, null));
+        dentist(day);
         deleteFromAgenda(day, -1);
     }
 
@@ -794,14 +752,7 @@ public class CalendarJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         Calendar day = Calendar.getInstance();
         day.set(Calendar.DAY_OF_MONTH, 15); // well inside the month shown
-        day.set(Calendar.HOUR_OF_DAY, 10);
-        day.set(Calendar.MINUTE, 0);
-        EventInputBean dentist = new EventInputBean();
-        dentist.setText("Dentist");
-        dentist.setStartDate(day.getTime());
-        dentist.setEndDate(new Date(day.getTimeInMillis() + 3_600_000));
-        dentist.setToAll(true);
-        network((r, f) -> DataAccessFactory.getDataAccess().eventCreateOrUpdate(r, dentist, AppPrefsHelper.get().getLoggedAccountId(), null, null));
+        dentist(day);
         ActivityController<EventBrowseActivity> controller = Robolectric.buildActivity(EventBrowseActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EventBrowseActivity.class)).setup();
         EventBrowseActivity calendar = controller.get();
@@ -826,28 +777,46 @@ public class CalendarJobsTest {
     @Test
     public void oneOccurrenceOfARepeatingEventIsDeletedAlone() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        Calendar[] days = new Calendar[4];
-        for (int i = 0; i < days.length; i++) {
-            days[i] = Calendar.getInstance();
-            days[i].add(Calendar.DAY_OF_MONTH, 1 + 7 * i);
-            days[i].set(Calendar.HOUR_OF_DAY, 10);
-            days[i].set(Calendar.MINUTE, 0);
-            days[i].set(Calendar.SECOND, 0);
-            days[i].set(Calendar.MILLISECOND, 0);
-        }
-        EventInputBean yoga = new EventInputBean();
-        yoga.setText("Yoga");
-        yoga.setStartDate(days[0].getTime());
-        yoga.setEndDate(new Date(days[0].getTimeInMillis() + 3_600_000));
-        yoga.setToAll(true);
-        RecurrencyDescriptor fourTimes = new RecurrencyDescriptor(RecurrencyEnum.WEEKLY, null, 1, null);
-        fourTimes.setEndOccurence(4);
-        yoga.setRecurrencyDescriptor(fourTimes);
-        network((r, f) -> DataAccessFactory.getDataAccess().eventCreateOrUpdate(r, yoga, AppPrefsHelper.get().getLoggedAccountId(), null, null));
+        Calendar[] days = weekly("Yoga", 4, 10, 0, 60);
         deleteFromAgenda(days[1], 0);
         String ten = "Yoga " + DateUtils.formatDateTime(RuntimeEnvironment.getApplication(), days[0].getTimeInMillis(), DateUtils.FORMAT_SHOW_TIME);
         assertEquals(Collections.singletonList(ten), agendaOn(days[0]));
         assertEquals(Collections.singletonList(ten), agendaOn(days[2]));
         assertEquals(Collections.singletonList(ten), agendaOn(days[3]));
+    }
+
+    /** A weekly event saved through the data layer, from tomorrow at hour:minute, times times; returns its days. */
+    private static Calendar[] weekly(String text, int times, int hour, int minute, int minutes) {
+        Calendar[] days = new Calendar[times];
+        for (int i = 0; i < days.length; i++) {
+            days[i] = Calendar.getInstance();
+            days[i].add(Calendar.DAY_OF_MONTH, 1 + 7 * i);
+            days[i].set(Calendar.HOUR_OF_DAY, hour);
+            days[i].set(Calendar.MINUTE, minute);
+            days[i].set(Calendar.SECOND, 0);
+            days[i].set(Calendar.MILLISECOND, 0);
+        }
+        EventInputBean event = new EventInputBean();
+        event.setText(text);
+        event.setStartDate(days[0].getTime());
+        event.setEndDate(new Date(days[0].getTimeInMillis() + minutes * 60_000L));
+        event.setToAll(true);
+        RecurrencyDescriptor weekly = new RecurrencyDescriptor(RecurrencyEnum.WEEKLY, null, 1, null);
+        weekly.setEndOccurence(times);
+        event.setRecurrencyDescriptor(weekly);
+        network((r, f) -> DataAccessFactory.getDataAccess().eventCreateOrUpdate(r, event, AppPrefsHelper.get().getLoggedAccountId(), null, null));
+        return days;
+    }
+
+    /** "Dentist" on the day at 10:00 for an hour, saved through the data layer. */
+    private static void dentist(Calendar day) {
+        day.set(Calendar.HOUR_OF_DAY, 10);
+        day.set(Calendar.MINUTE, 0);
+        EventInputBean dentist = new EventInputBean();
+        dentist.setText("Dentist");
+        dentist.setStartDate(day.getTime());
+        dentist.setEndDate(new Date(day.getTimeInMillis() + 3_600_000));
+        dentist.setToAll(true);
+        network((r, f) -> DataAccessFactory.getDataAccess().eventCreateOrUpdate(r, dentist, AppPrefsHelper.get().getLoggedAccountId(), null, null));
     }
 }
