@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.draladex.R;
 import com.draladex.app.dashboard.DashboardActivity;
@@ -55,13 +57,17 @@ public class PremiumJobsTest {
         assertFalse(feature.isFinishing());
     }
 
-    /** The suggestion at subscription, as the start opens it for a trial: its content scrolls; "start" buys nothing. */
+    /** The suggestion at subscription, as the start opens it for a trial: its content scrolls, shows its title and a start button; "start" buys nothing. */
     @Test
     public void theSuggestionAtSubscriptionBuysNothing() {
         PremiumSuggestAtSubscriptionActivity suggest = SignedIn.open(PremiumSuggestAtSubscriptionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PremiumSuggestAtSubscriptionActivity.class).putExtra("type", CreditTypeOfPeriodEnum.MONTHLY));
         assertNotNull(suggest.findViewById(R.id.nestedScrollView).findViewById(R.id.txtStartBottom));
-        suggest.findViewById(R.id.txtStartBottom).performClick();
+        TextView title = suggest.findViewById(R.id.premiumTitle), start = suggest.findViewById(R.id.txtStartBottom);
+        assertEquals(suggest.getString(R.string.sprint_trial_title), title.getText().toString());
+        assertEquals(suggest.getString(R.string.sprint_trial_start), start.getText().toString());
+        assertTrue(title.getWidth() > 0 && start.getWidth() > 0);
+        start.performClick();
         SignedIn.settle();
         assertEquals(suggest.getString(R.string.global_unexpectedError), ShadowToast.getTextOfLatestToast());
         assertFalse(suggest.isFinishing());
