@@ -275,7 +275,12 @@ class BackendStore {
 				if (invited != null && !members.get(family.getMetaId()).contains(invited)) {
 					members.get(family.getMetaId()).add(invited);
 				}
-				return families.get(family.getMetaId()).call(callName, p, a.bean.getAccountId(), new boolean[1], baseUrl);
+				InvitationBean invitation = (InvitationBean) families.get(family.getMetaId()).call(callName, p, a.bean.getAccountId(), new boolean[1], baseUrl);
+				// an invitation of an account carries that account's first name
+				if (p[2] != null) {
+					invitation.setFirstname(accountsByLogin.values().stream().filter(m -> m.bean.getAccountId().equals(p[2])).findFirst().get().bean.getName());
+				}
+				return invitation;
 			}
 			case "family.listInvite": {
 				// a person is either invited or a member: the invitation of one who joined (at once or by its link) is not listed

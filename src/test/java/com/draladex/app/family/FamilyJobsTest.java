@@ -58,6 +58,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
+import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +110,7 @@ public class FamilyJobsTest {
     /**
      * Ann, also in Bob's circle Jones with Carl and Dora (she opened Bob's invitation's link): the home's invite card and
      * the family screen's invite button open the wizard, whose "Members of your other circles" lists Bob, Carl and Dora,
-     * each with Invite; she invites Bob.
+     * each with Invite; she invites Bob and Carl, and the wizard, opened again from either, shows both invitations by name.
      */
     @Test
     public void inviteFromAnotherCircle() throws Exception {
@@ -135,10 +136,28 @@ public class FamilyJobsTest {
         family.findViewById(R.id.btnInvite).performClick();
         InvitationWizardActivity wizard = SignedIn.open(InvitationWizardActivity.class, SignedIn.next(family));
         assertEquals(Arrays.asList("JONES", "Bob Invite", "Carl Invite", "Dora Invite"), otherCircles(wizard));
-        View row = (View) SignedIn.withText(wizard.findViewById(R.id.conMemberList), "Bob").getParent();
-        row.findViewById(R.id.btnInvite).performClick();
-        SignedIn.await(() -> SignedIn.withText(row, wizard.getString(R.string.contact_native_pick_btnInvited)));
+        for (String name : new String[] {"Bob", "Carl"}) {
+            View row = (View) SignedIn.withText(wizard.findViewById(R.id.conMemberList), name).getParent();
+            row.findViewById(R.id.btnInvite).performClick();
+            SignedIn.await(() -> SignedIn.withText(row, wizard.getString(R.string.contact_native_pick_btnInvited)));
+        }
         assertEquals(bobId, SignedIn.invitations().get(0).getToken().getAccountId());
+
+        // the wizard, opened again from the family screen and from the home card, shows the two invitations by their names
+        family.findViewById(R.id.btnInvite).performClick();
+        assertEquals(Arrays.asList("Carl", "Bob"), invited(SignedIn.open(InvitationWizardActivity.class, SignedIn.next(family))));
+        cards.getChildAt(0).performClick();
+        assertEquals(Arrays.asList("Carl", "Bob"), invited(SignedIn.open(InvitationWizardActivity.class, SignedIn.next(home))));
+    }
+
+    /** The first names of the invitations in the wizard's circle, once it shows some. */
+    private static List<String> invited(InvitationWizardActivity wizard) {
+        ViewGroup circle = wizard.findViewById(R.id.conCircleLayout);
+        return SignedIn.await(() -> {
+            List<String> names = IntStream.range(0, circle.getChildCount()).mapToObj(i -> circle.getChildAt(i).getTag())
+                    .filter(t -> t instanceof IInvitation).map(t -> ((IInvitation) t).getFirstname()).collect(Collectors.toList());
+            return names.isEmpty() ? null : names;
+        });
     }
 
     /** The wizard's "Members of your other circles", shown: its rows (a circle's name, or a member's name and button). */
