@@ -496,6 +496,20 @@ public class CalendarJobsTest {
         }).toString());
     }
 
+    @Test
+    public void theSevenDayViewOpensOnTodaysWeek() {
+        shadowOf(SignedIn.open(EventBrowseActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventBrowseActivity.class)))
+                .clickMenuItem(R.id.sevenDays); // the calendar opens in 7-day mode from now on
+        EventBrowseActivity calendar = SignedIn.open(EventBrowseActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventBrowseActivity.class));
+        idle(1000);
+        WeekView week = find(calendar.findViewById(R.id.conWeekEventList), WeekView.class);
+        boxes(week); // its first draw, and the one after it
+        boxes(week);
+        Calendar first = new Day(Calendar.getInstance()).toCalendar(); // the first day onChangeNumDays gives the view for today
+        first.set(Calendar.DAY_OF_WEEK, first.getFirstDayOfWeek());
+        assertEquals(new Day(first), new Day(week.getFirstVisibleDay()));
+    }
+
     /** The boxes that the week view draws, each as its event's name and its share of the day's width, in order. */
     public static List<String> boxes(WeekView week) {
         week.draw(new Canvas(Bitmap.createBitmap(Math.max(1, week.getWidth()), Math.max(1, week.getHeight()), Bitmap.Config.ARGB_8888)));

@@ -123,6 +123,11 @@ public class EventWeekViewFragment extends DataFragment<EventBrowseActivity> imp
 				if (getActivity() == null || !isStillAlive()) {
 					return;
 				}
+				// On its first draw (no old day), the view moves a 7-day view back 7 days or more from the
+				// day handed to it before; that day is handed again now that the view has been drawn.
+				if (oldFirstVisibleDay == null) {
+					mWeekView.goToDate(currentSelectedDay.toCalendar());
+				}
 				currentSelectedDay = new Day(newFirstVisibleDay);
 				setWeekNumber();
 
