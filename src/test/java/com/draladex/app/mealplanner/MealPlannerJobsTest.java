@@ -326,7 +326,10 @@ public class MealPlannerJobsTest {
         View list = manage.findViewById(R.id.recycler);
         String veggie = manage.getString(R.string.mealbox_category_veggie);
         SignedIn.await(() -> withText(list, veggie));
-        manage.findViewById(R.id.btnAddCategory).performClick();
+        View add = manage.findViewById(R.id.btnAddCategory);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(add.getGlobalVisibleRect(shown) && shown.height() == add.getHeight()); // wholly on the screen
+        add.performClick();
         assertNull("no premium offer", shadowOf(manage).getNextStartedActivity());
         ((TextView) manage.findViewById(R.id.edtInput1)).setText("Soups");
         SignedIn.settle();
@@ -510,6 +513,9 @@ public class MealPlannerJobsTest {
         again.findViewById(R.id.btnMore).performClick();
         Intent toEdit = SignedIn.next(again);
         EditRecipeActivity untouched = SignedIn.open(EditRecipeActivity.class, toEdit);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the content fades in after 100 ms
+        untouched.mBinding.nestedScrollview.scrollTo(0, untouched.mBinding.recyclerIngredients.getTop());
+        assertTrue(withText(untouched.mBinding.recyclerIngredients, "Eggs").getGlobalVisibleRect(new android.graphics.Rect()));
         assertEquals("4", untouched.mBinding.btnServings.getText().toString());
         untouched.onBackPressed();
         assertTrue(untouched.isFinishing());
