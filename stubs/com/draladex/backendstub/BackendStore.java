@@ -278,7 +278,7 @@ class BackendStore {
 				InvitationBean invitation = (InvitationBean) families.get(family.getMetaId()).call(callName, p, a.bean.getAccountId(), new boolean[1], baseUrl);
 				// an invitation of an account carries that account's first name
 				if (p[2] != null) {
-					invitation.setFirstname(accountsByLogin.values().stream().filter(m -> m.bean.getAccountId().equals(p[2])).findFirst().get().bean.getName());
+					invitation.setFirstname(accountWithId(p[2]).bean.getName());
 				}
 				return invitation;
 			}
@@ -316,8 +316,7 @@ class BackendStore {
 				return new AccountActivityBean();
 			case "account.setProfile": {
 				// the account it names, else the caller's
-				Account named = p[0] == null ? caller.logged()
-						: accountsByLogin.values().stream().filter(a -> a.bean.getAccountId().equals(p[0])).findFirst().get();
+				Account named = p[0] == null ? caller.logged() : accountWithId(p[0]);
 				if (p[1] != null) {
 					named.bean.setName((String) p[1]);
 				}
@@ -415,6 +414,11 @@ class BackendStore {
 			}
 		}
 		throw new FizCredentialInvalidException("unknown deep link token");
+	}
+
+	/** The stored account with this id. */
+	private Account accountWithId(Object accountId) {
+		return accountsByLogin.values().stream().filter(a -> a.bean.getAccountId().equals(accountId)).findFirst().get();
 	}
 
 	/** Whether the invitation's token names the account: by its id, else by its e-mail login. */
