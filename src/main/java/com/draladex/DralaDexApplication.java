@@ -83,7 +83,7 @@ public final class DralaDexApplication extends MultiDexApplication {
     /**
      * Saves the chosen language and restarts on the main screen. commit() writes synchronously, so
      * the value is on disk before the new task reads it through getLocale. A null choice stores no
-     * language, so getLocale returns null and the system locale stays in place.
+     * language, so getLocale returns null and the system locale is applied again.
      */
     public void setAndSaveLocale(LanguageActivity.LocaleWithName localeWithName, Context context) {
         SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences(PREF_LANGUAGE_FILE, Context.MODE_PRIVATE).edit();
@@ -95,7 +95,11 @@ public final class DralaDexApplication extends MultiDexApplication {
         if (localeWithName != null) {
             Locale.setDefault(localeWithName.getLocale());
         } else {
-            Locale.setDefault(Locale.getDefault());
+            Locale systemLocale = Resources.getSystem().getConfiguration().locale;
+            Locale.setDefault(systemLocale);
+            Configuration config = getResources().getConfiguration();
+            config.setLocale(systemLocale);
+            getResources().updateConfiguration(config, null);
         }
 
         Intent intent = new Intent(context, MainActivity.class);
