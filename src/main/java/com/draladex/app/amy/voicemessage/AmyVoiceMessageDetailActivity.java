@@ -166,12 +166,20 @@ public class AmyVoiceMessageDetailActivity extends WallMessageDetailActivity imp
                     mMediaPlayer.setDataSource(url);
                 } catch (Exception e) {
                     Log.w(e, "Cannot set datasource with url=" + url);
+                    mMediaPlayer.release();
+                    mMediaPlayer = null;
+                    buttonView.setOnCheckedChangeListener(null);
+                    buttonView.setChecked(false);
+                    buttonView.setOnCheckedChangeListener(this);
                     return;
                 }
                 mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
                     @Override
                     public void onPrepared(MediaPlayer mp) {
+                        if (!mMediaPlaying) {
+                            return;
+                        }
                         mp.start();
                         HandlerUtil.postDelayed(mMediaPlayerCallbackRunnable, 500L);
                     }
