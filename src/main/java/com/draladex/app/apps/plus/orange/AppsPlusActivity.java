@@ -22,8 +22,10 @@ public class AppsPlusActivity extends BaseActivity {
 
 		// The grid is added under TaskListFragment's class name as its tag, so tag lookups must
 		// use that name.
-		getSupportFragmentManager().beginTransaction().add(R.id.conContent, new AppsPlusAppGridFragment(),
-				TaskListFragment.class.getName()).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.conContent, new AppsPlusAppGridFragment(),
+					TaskListFragment.class.getName()).commit();
+		}
 		
 	}
 	
