@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.draladex.Config;
 import com.draladex.DralaDexApplication;
@@ -18,6 +19,8 @@ import com.draladex.backend.preferences.AppPrefsHelper;
 import com.draladex.util.log.Log;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.LocationServices;
 import com.dranero.fiz.api.account.AccountStateBean;
@@ -143,7 +146,7 @@ public class AtHomeManager {
      * Builds a fresh client each time; the callbacks above run the deferred work once it connects.
      */
     private void connectLocationListener() {
-        if (isLocationClientConnected()) {
+        if (isLocationClientConnected() || (mGoogleApiClient != null && mGoogleApiClient.isConnecting())) {
             return;
         }
 
@@ -152,7 +155,7 @@ public class AtHomeManager {
         mGoogleApiClient.connect();
     }
 
-    private void disconnectLocationListener() {
+    private synchronized void disconnectLocationListener() {
         if (mGoogleApiClient != null) {
             if (mGoogleApiClient.isConnected()) {
                 mGoogleApiClient.disconnect();
@@ -282,7 +285,7 @@ public class AtHomeManager {
         }
         PendingIntent pendingIntent = getServicePendingIntent();
         // Create one request to store all of this
-        LocationServices.GeofencingApi.addGeofences(mGoogleApiClient, geofences, pendingIntent);
+        LocationServices.GeofencingApi.addGeofences(mGoogleApiClient, geofences, pendingIntent).await();
     }
 
     /**
@@ -297,7 +300,7 @@ public class AtHomeManager {
     /**
      * Unlike refresh, this is not guarded by mRefreshing.
      */
-    public void requestRemoveAllGeofences() {
+    public synchronized void requestRemoveAllGeofences() {
         if (!Config.ENABLE_AT_HOME) {
             return;
         }
@@ -314,9 +317,12 @@ public class AtHomeManager {
      * Any failure is logged, not thrown, so refreshGeofences still goes on to add the new
      * geofences.
      */
-    private void removeAllGeofences() {
+    private synchronized void removeAllGeofences() {
         try {
-            LocationServices.GeofencingApi.removeGeofences(mGoogleApiClient, getServicePendingIntent());
+            PendingResult<Status> result = LocationServices.GeofencingApi.removeGeofences(mGoogleApiClient, getServicePendingIntent());
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                result.await();
+            }
         } catch (Throwable pThrowable) {
             // Do not crash if this is the case!
             Log.w(pThrowable, "removeAllGeofences This should never happen");
