@@ -81,6 +81,11 @@ public class AtHomeSetupActivity extends EditActivity implements PlaceEditCallba
 
 		switch (requestCode) {
 		case REQUEST_PICK_WIFI:
+			// The activity may have been recreated while the picker was open, so take the place
+			// again from the restored fragment.
+			if (mHomePlace == null) {
+				mHomePlace = getPlaceEditFragment().getPlace();
+			}
 			// Any result other than cancel is taken as a picked network, whose BSSID and SSID are
 			// stored on the place.
 			if (resultCode != RESULT_CANCELED) {
