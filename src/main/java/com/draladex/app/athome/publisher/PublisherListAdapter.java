@@ -58,7 +58,7 @@ public class PublisherListAdapter extends ArrayAdapter<ILocationPublisher> {
 		final MetaId profileMetaId = new MetaId(MetaIdTypeEnum.account, profileId);
 		IProfile profile = mProfileMap.get(profileMetaId);
 
-		// A row whose publisher has no matching profile is not bound at all.
+		// A row whose publisher has no matching profile is not bound, only reset.
 		if (profile != null) {
 			TextView txtName = ViewHolder.get(convertView, R.id.txtName);
 			txtName.setText(profile.getFirstName());
@@ -106,6 +106,19 @@ public class PublisherListAdapter extends ArrayAdapter<ILocationPublisher> {
 			// changeState.
 			swiChecked.setTag(publisher);
 			swiChecked.setOnCheckedChangeListener(mOnCheckedChangeListener);
+		} else {
+			// A recycled row must not keep the previous publisher's name, state or tag.
+			TextView txtName = ViewHolder.get(convertView, R.id.txtName);
+			txtName.setText(null);
+			ImageView imgAvatar = ViewHolder.get(convertView, R.id.imgAvatar);
+			imgAvatar.setImageResource(R.drawable.common_photo_placeholder);
+			SwitchCompat swiChecked = ViewHolder.get(convertView, R.id.swiChecked);
+			swiChecked.setOnCheckedChangeListener(null);
+			swiChecked.setTag(null);
+			swiChecked.setChecked(false);
+			swiChecked.setEnabled(false);
+			TextView txtState = ViewHolder.get(convertView, R.id.txtState);
+			txtState.setText(null);
 		}
 
 		return convertView;
