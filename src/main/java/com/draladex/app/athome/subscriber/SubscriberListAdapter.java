@@ -106,6 +106,19 @@ public class SubscriberListAdapter extends ArrayAdapter<ILocationSubscriber> {
 			// The tag carries this row's subscriber for the shared listener. The listener is
 			// attached only after the state is set.
 			swiChecked.setOnCheckedChangeListener(mOnCheckedChangeListener);
+		} else {
+			// No profile: reset the row so nothing from a recycled row remains.
+			TextView txtName = ViewHolder.get(convertView, R.id.txtName);
+			txtName.setText(null);
+			ImageView imgAvatar = ViewHolder.get(convertView, R.id.imgAvatar);
+			imgAvatar.setImageResource(R.drawable.common_photo_placeholder);
+			SwitchCompat swiChecked = ViewHolder.get(convertView, R.id.swiChecked);
+			swiChecked.setOnCheckedChangeListener(null);
+			swiChecked.setTag(null);
+			swiChecked.setChecked(false);
+			swiChecked.setEnabled(false);
+			TextView txtState = ViewHolder.get(convertView, R.id.txtState);
+			txtState.setText(null);
 		}
 
 		return convertView;
