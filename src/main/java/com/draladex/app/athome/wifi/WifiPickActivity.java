@@ -101,7 +101,18 @@ public class WifiPickActivity extends DataActivity implements AlertDialogListene
 		@Override
 		public void onReceive(Context c, Intent intent) {
 			// Each scan-results broadcast replaces the spinner adapter with the latest results.
+			// The previously selected network is selected again in the new adapter when still present.
+			ScanResult selected = (ScanResult) mBinding.spnWifi.getSelectedItem();
 			mBinding.spnWifi.setAdapter(new ScanResultAdapter(thiz, mWifiManager.getScanResults()));
+			if (selected != null && selected.BSSID != null) {
+				for (int i = 0; i < mBinding.spnWifi.getAdapter().getCount(); i++) {
+					ScanResult item = (ScanResult) mBinding.spnWifi.getAdapter().getItem(i);
+					if (item != null && selected.BSSID.equals(item.BSSID)) {
+						mBinding.spnWifi.setSelection(i);
+						break;
+					}
+				}
+			}
 			notifyDataLoaded();
 		}
 	};
