@@ -143,7 +143,7 @@ public class CloudMultiplePickActivity extends DataActivity implements CloudMult
             // now the text
             mActionbarTextColor = getResources().getColor(R.color.common_text_default);
             // and the icon
-            Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.abc_ic_ab_back_mtrl_am_alpha);
+            Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.abc_ic_ab_back_mtrl_am_alpha).mutate();
             int fontColor = getResources().getColor(R.color.verizon_cloud_actionBar_foreground);
             // SRC_ATOP tints the back arrow's opaque pixels with the Verizon foreground colour and
             // keeps its transparency.
