@@ -241,6 +241,8 @@ public class CloudMultiplePickGridFragment extends DataGridFragment<CloudMultipl
             if (albumId != null) {
                 // Kept in the arguments so a recreated fragment reloads the same album.
                 getArguments().putString("albumId", albumId);
+            } else {
+                getArguments().remove("albumId");
             }
             mAlbumId = albumId;
             
