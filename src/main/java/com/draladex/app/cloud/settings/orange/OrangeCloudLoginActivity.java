@@ -84,6 +84,8 @@ public class OrangeCloudLoginActivity extends BaseActivity implements OrangeClou
 
    private String mWassupCookie;
 
+   private boolean mCodeExchangeStarted;
+
    @Override
    protected void onInit(Bundle savedInstanceState) {
 
@@ -143,7 +145,11 @@ public class OrangeCloudLoginActivity extends BaseActivity implements OrangeClou
 
       // The first resume starts authentication. Later resumes, once the sign-in UI has closed, act
       // on mAuthResult.
-      if (!mOrangeApiListener.hasAuthStarted()) {
+      if (mOrangeApiListener == null) {
+         setResult(RESULT_CANCELED);
+         finish();
+      }
+      else if (!mOrangeApiListener.hasAuthStarted()) {
          mOrangeApiListener.startAuth(mAuthMode);
       }
       else if (!mAuthResult.equals(AUTH_RESULT.SUCCESSFUL)) {
@@ -173,7 +179,8 @@ public class OrangeCloudLoginActivity extends BaseActivity implements OrangeClou
             finish();
          }
       }
-      else {
+      else if (!mCodeExchangeStarted) {
+         mCodeExchangeStarted = true;
          // use the Wassup cookie to get an authorization code, then send it to the backend.
          new AsyncTask<Void, Void, String>() {
 
@@ -209,6 +216,8 @@ public class OrangeCloudLoginActivity extends BaseActivity implements OrangeClou
                   // A null cause means onAuthFail treats this as a general failure and shows the
                   // failure toast.
                   onAuthFail(null);
+                  setResult(RESULT_CANCELED);
+                  finish();
                   return;
                }
 
