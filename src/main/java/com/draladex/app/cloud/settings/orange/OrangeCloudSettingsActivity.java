@@ -113,6 +113,17 @@ public class OrangeCloudSettingsActivity extends DataActivity implements AlertDi
                     .messageOngoing()
                     .messageSuccess(checked ? R.string.cloud_settings_autoBackup_on_success : R.string.cloud_settings_autoBackup_off_success)
                     .messageFail()
+                    .callback(new IFutureCallback<Boolean>() {
+                        @Override
+                        public void onResult(Boolean data) {
+                        }
+
+                        @Override
+                        public void onException(Exception exception) {
+                            mCloudSettings.setAutoUpload(!checked);
+                            mBinding.swiAutoBackup.setChecked(!checked);
+                        }
+                    })
                     .build()
                     .doIt(this, cacheRequest);
         }
@@ -120,13 +131,12 @@ public class OrangeCloudSettingsActivity extends DataActivity implements AlertDi
 
     @Override
     public void onDialogClickPositive(int dialogId, Object sourceData) {
-        AppPrefsHelper.get(thiz).putOrangeCloudHasLoggedIn(false);
-
         IApiClientRequest request = ApiClientRequestFactory.newRequest();
         request.getStub(IOrangeCloudApiFutured.class).logout();
         IFutureCallback<Boolean> callback = new IFutureCallback<Boolean>() {
             @Override
             public void onResult(Boolean data) {
+                AppPrefsHelper.get(thiz).putOrangeCloudHasLoggedIn(false);
                 IApiClientRequest request = ApiClientRequestFactory.newRequest();
                 CacheRequest cacheRequest = DataAccessFactory.newCacheRequest(request);
                 DataAccessFactory.getDataAccess().getOrangeCloudId(cacheRequest, CacheControl.INVALIDATE);
