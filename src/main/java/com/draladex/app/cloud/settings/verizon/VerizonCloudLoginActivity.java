@@ -92,6 +92,7 @@ public class VerizonCloudLoginActivity extends BaseActivity {
         mBinding.edtPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true;
                 onLoginClicked(null);
                 return true;
             }
