@@ -78,8 +78,19 @@ public class ContactEditActivity extends EditActivity {
         mEdtLastName.setText(contact.getLastName());
         mEdtFunction.setText(contact.getFunction());
         if (contact.getDevices() != null) {
+            // Only the first phone and the first e-mail are edited here; onSave keeps the others.
+            boolean phoneShown = false;
+            boolean emailShown = false;
             for (IDevice device : contact.getDevices()) {
-                (device.getDeviceType() == DeviceTypeEnum.EMAIL ? mEdtEmail : mEdtPhone).setText(device.getValue());
+                if (device.getDeviceType() == DeviceTypeEnum.EMAIL) {
+                    if (!emailShown) {
+                        emailShown = true;
+                        mEdtEmail.setText(device.getValue());
+                    }
+                } else if (!phoneShown) {
+                    phoneShown = true;
+                    mEdtPhone.setText(device.getValue());
+                }
             }
         }
     }
@@ -101,8 +112,29 @@ public class ContactEditActivity extends EditActivity {
         contact.setLastName(mEdtLastName.getText().toString().trim());
         contact.setFunction(mEdtFunction.getText().toString().trim());
         Collection<IDevice> devices = new ArrayList<>();
-        addDevice(devices, DeviceTypeEnum.MOBILE, mEdtPhone);
-        addDevice(devices, DeviceTypeEnum.EMAIL, mEdtEmail);
+        // The first phone and the first e-mail take the fields' values in place, keeping their type;
+        // the other devices are kept as they are.
+        boolean phoneSaved = false;
+        boolean emailSaved = false;
+        if (loaded != null && loaded.getDevices() != null) {
+            for (IDevice device : loaded.getDevices()) {
+                if (device.getDeviceType() == DeviceTypeEnum.EMAIL ? emailSaved : phoneSaved) {
+                    devices.add(device);
+                } else if (device.getDeviceType() == DeviceTypeEnum.EMAIL) {
+                    emailSaved = true;
+                    addDevice(devices, DeviceTypeEnum.EMAIL, mEdtEmail);
+                } else {
+                    phoneSaved = true;
+                    addDevice(devices, device.getDeviceType(), mEdtPhone);
+                }
+            }
+        }
+        if (!phoneSaved) {
+            addDevice(devices, DeviceTypeEnum.MOBILE, mEdtPhone);
+        }
+        if (!emailSaved) {
+            addDevice(devices, DeviceTypeEnum.EMAIL, mEdtEmail);
+        }
         contact.setDevices(devices);
 
         CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
