@@ -56,6 +56,10 @@ class ActivityCoversAdapter(val onCoverClicked: (LaunchpadActivityBean) -> Unit)
                     holder.binding.skeleton.visibility = View.VISIBLE
                 }
                 holder.binding.card = bean
+            } else {
+                GlideApp.with(holder.itemView.context).clear(holder.binding.imgCover)
+                holder.binding.skeleton.visibility = View.VISIBLE
+                holder.binding.card = null
             }
         }
         items?.toList()?.let {
