@@ -231,8 +231,9 @@ class DashBoardAdapter internal constructor(dashBoardCallbacks: DashBoardCallbac
             if (item.type == type) {
                 iterator.remove()
                 notifyItemRemoved(pos)
+            } else {
+                pos++
             }
-            pos++
         }
     }
 
