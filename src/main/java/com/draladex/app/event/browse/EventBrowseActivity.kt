@@ -469,12 +469,12 @@ class EventBrowseActivity : DataActivity(), BaseFragment.ICallbackProvider, Memb
         // Swipes cannot open either drawer. They open only from code.
         mBinding.conNavigationDrawers.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         mBinding.conCalendarExpandCollapse.setOnClickListener { view: View? -> mEventDayListAndWeekListCallbacks.toggleExpandWeekList(false) }
+        mEventDayListAndWeekListCallbacks.setWeekListContainerHeight()
         mBinding.conCalendarExpandCollapse.contentDescription = if (mEventDayListAndWeekListCallbacks.isWeekListExpanded) {
             getString(R.string.calendar_collapse)
         } else {
             getString(R.string.calendar_expand)
         }
-        mEventDayListAndWeekListCallbacks.setWeekListContainerHeight()
 
         // Ensure fragments were created
         eventWeekListFragment
@@ -877,38 +877,42 @@ class EventBrowseActivity : DataActivity(), BaseFragment.ICallbackProvider, Memb
         dataAccess.getEventList(request, CacheControl.INVALIDATE, MultiFamilyManager.get().familyScope, null)
         dataAccess.getSettingsPerFamily(request, CacheControl.INVALIDATE, MultiFamilyManager.get().familyScope)
         dataAccess.getPlaceList(request, CacheControl.NETWORK)
-        try {
-            // This blocks until the invalidated events, settings and places are fetched. A failure
-            // is only logged, and the loaders below still run.
-            request.doItAndGet()
-        }
-        catch (e : Exception) {
-            Log.w(e, "Could not retrieve events")
-        }
-
-        if (rightMenuFragment != null) {
-            rightMenuFragment!!.requestLoadData(CacheControl.CACHE_AND_NETWORK_IF_STALE)
-        }
-        // The activity, the week list and the fragments in the event list and search containers
-        // all reload. Null entries, meaning containers that are absent or empty, are skipped.
-        val loaders = arrayOf<DataLoader?>(this, eventWeekListFragment,
-                supportFragmentManager.findFragmentById(R.id.conEventList) as EventBrowseFragment?,
-                eventWeekViewFragment,
-                supportFragmentManager.findFragmentById(R.id.conSearchEventList) as EventBrowseFragment?)
-        for (loader in loaders) {
-            if (loader != null) {
-                // Each loader's loading flag is cleared before new data is requested.
-                loader.setLoading(false)
-                loader.requestLoadData(CacheControl.CACHE_AND_NETWORK_IF_STALE)
+        Thread {
+            try {
+                // This blocks until the invalidated events, settings and places are fetched. A failure
+                // is only logged, and the loaders below still run.
+                request.doItAndGet()
             }
-        }
-        CalendarWidgetProvider.refreshWidgets(applicationContext, MultiFamilyManager.get().familyScope)
-        CalendarMonthWidgetProvider.Refresh.refreshWidget(applicationContext, -1, MultiFamilyManager.get().familyScope)
-        // After the reload, the member filter is applied again, or no filter when no member is
-        // selected.
-        val famId = mSelectedMember?.accountId
-        eventBrowseFragment?.filter(famId)
-        eventWeekListFragment?.filter(famId)
+            catch (e : Exception) {
+                Log.w(e, "Could not retrieve events")
+            }
+
+            runOnUiThread {
+                if (rightMenuFragment != null) {
+                    rightMenuFragment!!.requestLoadData(CacheControl.CACHE_AND_NETWORK_IF_STALE)
+                }
+                // The activity, the week list and the fragments in the event list and search containers
+                // all reload. Null entries, meaning containers that are absent or empty, are skipped.
+                val loaders = arrayOf<DataLoader?>(this, eventWeekListFragment,
+                        supportFragmentManager.findFragmentById(R.id.conEventList) as EventBrowseFragment?,
+                        eventWeekViewFragment,
+                        supportFragmentManager.findFragmentById(R.id.conSearchEventList) as EventBrowseFragment?)
+                for (loader in loaders) {
+                    if (loader != null) {
+                        // Each loader's loading flag is cleared before new data is requested.
+                        loader.setLoading(false)
+                        loader.requestLoadData(CacheControl.CACHE_AND_NETWORK_IF_STALE)
+                    }
+                }
+                CalendarWidgetProvider.refreshWidgets(applicationContext, MultiFamilyManager.get().familyScope)
+                CalendarMonthWidgetProvider.Refresh.refreshWidget(applicationContext, -1, MultiFamilyManager.get().familyScope)
+                // After the reload, the member filter is applied again, or no filter when no member is
+                // selected.
+                val famId = mSelectedMember?.accountId
+                eventBrowseFragment?.filter(famId)
+                eventWeekListFragment?.filter(famId)
+            }
+        }.start()
     }
 
 
@@ -1162,7 +1166,8 @@ class EventBrowseActivity : DataActivity(), BaseFragment.ICallbackProvider, Memb
             }
             weekListContainerHeight += mRowHeight
             // Tablets, or phones with the saved setting, show three more rows
-            if (this@EventBrowseActivity.resources.getBoolean(R.bool.isTablet) || AppPrefs.get(thiz).shouldExpandedCalendar) {
+            isWeekListExpanded = this@EventBrowseActivity.resources.getBoolean(R.bool.isTablet) || AppPrefs.get(thiz).shouldExpandedCalendar
+            if (isWeekListExpanded) {
                 weekListContainerHeight += mRowHeight * 3
                 ViewCompat.animate(mBinding.imgCalendarExpandCollapse).rotationX(180f)
 
