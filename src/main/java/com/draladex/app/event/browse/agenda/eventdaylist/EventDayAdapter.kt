@@ -216,6 +216,7 @@ class EventDayAdapter(context: Context?, private val wantGrow: Boolean) : Recycl
             member != null -> holder.txtTitle.text = mContext.getString(
                 if (isSelf) R.string.event_eventDay_birthday_title_self else R.string.event_eventDay_birthday_title, member.firstName)
             contact != null -> holder.txtTitle.text = mContext.getString(R.string.event_eventDay_birthday_title, contact.firstName)
+            else -> holder.txtTitle.setText(R.string.event_no_title)
         }
         if (isSelf) {
             holder.txtSubtitle.visibility = View.GONE
