@@ -155,7 +155,7 @@ class WeekListRecyclerFragment : DataRecyclerViewFragment<WeekListCallbacks?, St
         get() {
             // The fresh range is built only before the adapter exists. After that the adapter's
             // weeks are reused, so reloads keep the same range.
-            if (mCurrentAdapter == null && calendarSettings != null) {
+            if (mCurrentAdapter == null) {
                 val currentDay = Calendar.getInstance()
                 val integer = calendarSettings?.calendarFirstDayOfWeek
                 val day = if (integer == 1) Calendar.MONDAY else if (integer == 2) Calendar.TUESDAY else if (integer == 3) Calendar.WEDNESDAY else if (integer == 4) Calendar.THURSDAY else if (integer == 5) Calendar.FRIDAY else if (integer == 6) Calendar.SATURDAY else if (integer == 7) Calendar.SUNDAY else currentDay.firstDayOfWeek
