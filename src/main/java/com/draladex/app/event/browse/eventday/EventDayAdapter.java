@@ -353,7 +353,7 @@ public class EventDayAdapter extends ArrayAdapter<DayEvent> {
                     // up in the contact map.
                     if (TextUtils.isDigitsOnly(refPersonIdStr)) {
                         Long accountId = Long.valueOf(refPersonIdStr);
-                        extendedFamilyMember = mFamily.getMember(accountId);
+                        extendedFamilyMember = (mFamily == null) ? null : mFamily.getMember(accountId);
                     } else {
                         contact = mContactMap.get(refPersonIdStr);
                     }
@@ -467,16 +467,16 @@ public class EventDayAdapter extends ArrayAdapter<DayEvent> {
      */
     private void growTop(int by) {
         if (!mObjects.isEmpty()) {
+            final Day lastDay;
             synchronized (mGrowingOngoingLock) {
-                if (mGrowingOngoing) {
+                if (mGrowingOngoing || mObjects.isEmpty()) {
                     return;
                 }
                 mGrowingOngoing = true;
+                //1) calc the new limits
+                //firstDay = firstDay of current list
+                lastDay = mObjects.get(0).day;
             }
-
-            //1) calc the new limits
-            //firstDay = firstDay of current list
-            Day lastDay = mObjects.get(0).day;
             // The new range ends at the current first day and starts `by` days earlier. With by =
             // 10 and a first day D, days D-10 through D are fetched.
             Day firstDay = lastDay.addDays(-by);
@@ -664,20 +664,20 @@ public class EventDayAdapter extends ArrayAdapter<DayEvent> {
      */
     private void growBottom(int by) {
         if (!mObjects.isEmpty()) {
+            Day fromDay;
             synchronized (mGrowingOngoingLock) {
                 if (mGrowingOngoing) {
                     return;
                 }
+                //1) calc the new limits
+                int idx = mObjects.size() - 1;
+                if (idx == -1) {
+                    return;
+                }
                 mGrowingOngoing = true;
+                //firstDay = lastDay of current list + 1
+                fromDay = mObjects.get(idx).day;
             }
-
-            //1) calc the new limits
-            int idx = mObjects.size() - 1;
-            if (idx == -1) {
-                return;
-            }
-            //firstDay = lastDay of current list + 1
-            Day fromDay = mObjects.get(idx).day;
             fromDay = fromDay.nextDay();
             Day toDay = fromDay.addDays(by);
             //2) store the new items
@@ -871,9 +871,11 @@ public class EventDayAdapter extends ArrayAdapter<DayEvent> {
         View v = mListView.getChildAt(0);
         int i = (v == null) ? 0 : (v.getTop());
 
-        // This does not take mGrowingOngoingLock.
-        mObjects.clear();
-        mObjects.addAll(events);
+        // The list is refilled under mGrowingOngoingLock, so the grow thread never reads it half-filled.
+        synchronized (mGrowingOngoingLock) {
+            mObjects.clear();
+            mObjects.addAll(events);
+        }
         mPlaces = places;
         mFamily = family;
         mContactMap = contactMap;
