@@ -189,7 +189,7 @@ class MonthFragment : DataFragment<EventBrowseActivity>() {
 
             val fm = activity.supportFragmentManager
 
-            val fragment = fm.findFragmentByTag("fragmentEvent")
+            val fragment = fm.findFragmentByTag("mpdialog")
 
 
             if (fragment != null) {
