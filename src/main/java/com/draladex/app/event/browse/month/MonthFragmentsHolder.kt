@@ -36,6 +36,8 @@ class MonthFragmentsHolder : DataFragment<EventBrowseActivity>(), EventBrowseFra
 
 	private var monthlyAdapter: MonthPagerAdapter? = null
 
+	private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+
 	private var defaultMonthlyPage = 0
 
 	private var todayDayCode = ""
@@ -93,7 +95,7 @@ class MonthFragmentsHolder : DataFragment<EventBrowseActivity>(), EventBrowseFra
 		// The listener keeps the pager it was registered on
 		val pager = viewPager
 
-		viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+		val listener = object : ViewPager.OnPageChangeListener {
 			override fun onPageScrollStateChanged(state: Int) {
 			}
 
@@ -130,7 +132,10 @@ class MonthFragmentsHolder : DataFragment<EventBrowseActivity>(), EventBrowseFra
 				}
 				pager.adapter?.notifyDataSetChanged()
 			}
-		})
+		}
+		pageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
+		pageChangeListener = listener
+		viewPager.addOnPageChangeListener(listener)
 		// The listener is already attached, so a page change here runs onPageSelected. The block
 		// below repeats the week setup in case the page stays the same, and also sets row
 		// visibility.
