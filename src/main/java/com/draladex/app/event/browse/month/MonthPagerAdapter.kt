@@ -2,6 +2,7 @@ package com.draladex.app.event.browse.month
 
 import android.os.Bundle
 import android.util.SparseArray
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -48,6 +49,13 @@ class MonthPagerAdapter(fm: FragmentManager, private val mCodes: List<String>, p
 		// A recreated page replaces the earlier entry at its position.
 		mFragments.put(position, monthFragment)
 		return monthFragment
+	}
+
+	override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+		if (mFragments.get(position) === `object`) {
+			mFragments.remove(position)
+		}
+		super.destroyItem(container, position, `object`)
 	}
 
 	fun onEventLoaded(
