@@ -372,8 +372,11 @@ public class CalendarDetailActivity extends DataActivity implements CalendarList
 		// calendar is saved as unshared.
 		if (mBinding.swiSharingCategory.isChecked())
 		{
-			mCalendar.setSharedToAll(adapter.getSharedToAll());
-			mCalendar.setSharedMemberIds(adapter.getSelectedIds());
+			if (adapter != null)
+			{
+				mCalendar.setSharedToAll(adapter.getSharedToAll());
+				mCalendar.setSharedMemberIds(adapter.getSelectedIds());
+			}
 		}
 		else
 		{
@@ -502,9 +505,20 @@ public class CalendarDetailActivity extends DataActivity implements CalendarList
 	public void onDataLoaded()
 	{
 
+		if (mCalendar.getCalendars() != null && mCalendar.getCalendars().size() > 0)
+		{
+			ArrayList<CalendarBean> subCal = new ArrayList<>(mCalendar.getCalendars());
+			mBinding.recyclerSubCalendars.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+			mBinding.recyclerSubCalendars.setAdapter(new MyCalendarsAdapter(mFamily, this, subCal, false, this));
+		}
 		if (mCalendar.getColor() != null)
 		{
 			applyCalendarColor();
+		}
+		mBinding.txtICalFooter.setText(mICalUrl == null ? R.string.calendar_generate_ical_footer : R.string.calendar_generated_ical_footer);
+		if (members == null)
+		{
+			return;
 		}
 
 		// The logged-in account is left out of the member list and removed from the shared ids, so
