@@ -74,6 +74,7 @@ class MyCalendarsAdapter(
         }
 
         holder.binding.calendar = item
+        holder.member = null
         // This runs while the previous bind's listener is still attached, so it may fire that
         // listener; the equality check there makes it return without side effects.
         holder.binding.checkbox.isChecked = item.isActivated
@@ -82,6 +83,7 @@ class MyCalendarsAdapter(
             if (item.sharedByAccountId == null) {
                 holder.binding.subtitle = holder.binding.name.context.getString(R.string.calendar_type_sharedby_you, item.subtitle)
             } else {
+                holder.binding.subtitle = item.subtitle
                 // If several members match, the last one sets the member and the subtitle.
                 for (member in mFamily.extendedFamilyMembers!!) {
                     if (member.accountId == item.sharedByAccountId) {
