@@ -306,6 +306,7 @@ public class EventWeekViewFragment extends DataFragment<EventBrowseActivity> imp
 				getContext().startActivity(intent);
 			} else {
 				CalendarBean calendar = calendarById.get(dayEvent.event.getCalendarId().toString());
+				String storedSubtitle = calendar.getSubtitle();
 				// For a calendar shared by someone else, the subtitle is rewritten to name the
 				// family member whose account id matches the sharer.
 				if (!calendar.isMine()) {
@@ -317,6 +318,7 @@ public class EventWeekViewFragment extends DataFragment<EventBrowseActivity> imp
 				}
 				intent.putExtra("calendar", calendar);
 				((EventBrowseActivity) getContext()).startActivityForResult(intent, 1);
+				calendar.setSubtitle(storedSubtitle);
 			}
 		}
 	}
