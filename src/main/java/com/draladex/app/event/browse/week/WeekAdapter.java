@@ -296,7 +296,10 @@ public class WeekAdapter extends ArrayAdapter<Week> {
      */
     private void growTop(int by) {
         // Create weeks list
-        Week week = mObjects.get(0);
+        Week week;
+        synchronized (mObjects) {
+            week = mObjects.get(0);
+        }
         final List<Week> newWeeks = new ArrayList<>(by);
         for (int i = 0; i < by; i++) {
             Calendar prevWeekFirstDay = week.getFirstDay().toCalendar();
@@ -381,7 +384,9 @@ public class WeekAdapter extends ArrayAdapter<Week> {
             @Override
             public void run() {
                 // Update
-                WeekAdapter.this.mObjects.addAll(newWeeks);
+                synchronized (mObjects) {
+                    WeekAdapter.this.mObjects.addAll(newWeeks);
+                }
                 WeekAdapter.this.notifyDataSetChanged();
 
                 mGrowingBottom = false;
@@ -448,7 +453,8 @@ public class WeekAdapter extends ArrayAdapter<Week> {
         final int listPosition = position;
         final ListView list = listView;
         // Whatever the smooth scroll reaches, the list is pinned to the position 500 ms later.
-        listView.smoothScrollToPositionFromTop(position, 0);
+        if (smoothScroll) listView.smoothScrollToPositionFromTop(position, 0);
+        else listView.setSelection(position);
         HandlerUtil.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
