@@ -107,9 +107,9 @@ public class WeekListFragment extends DataListFragment<WeekListCallbacks> {
         String[] dayNames = new DateFormatSymbols().getShortWeekdays();
 
         cal = Calendar.getInstance();
-        // move forward to the first day of the week
+        // move back to the first day of the week
         while (cal.get(Calendar.DAY_OF_WEEK) != cal.getFirstDayOfWeek()) {
-            cal.add(Calendar.DATE, 1);
+            cal.add(Calendar.DATE, -1);
         }
 
         for (int i = 0; i < 7; i++) {
@@ -120,6 +120,7 @@ public class WeekListFragment extends DataListFragment<WeekListCallbacks> {
             mTxtDays[i].setText(dayNames[cal.get(Calendar.DAY_OF_WEEK)].substring(0, 1).toUpperCase());
             cal.add(Calendar.DATE, 1);
         }
+        cal.add(Calendar.DATE, -7);
     }
 
     @Override
