@@ -43,7 +43,8 @@ class CalendarEventSuggestionsAdapter(val onClick: (event: IEvent) -> Unit) :
         holder.binding.root.setOnClickListener {
             // Reads the holder's current position when clicked, not the position it was bound at,
             // so a row moved after binding still reports its own event.
-            this.onClick(items[holder.adapterPosition].event)
+            val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) this.onClick(items[pos].event)
         }
     }
 }
