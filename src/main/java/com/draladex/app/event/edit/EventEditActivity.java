@@ -616,7 +616,7 @@ public class EventEditActivity extends EditActivity implements RecurrenceOptions
             } else {
                 // Populate recurrency
                 int selectedRecurrency = RecurrencyAdapter.indexFromRecurrency(this.getResources(),
-                        mEvent.getRecurrencyDescriptor().getRecurrency());
+                        mEventRecurrency.getRecurrency());
                 label = (RecurrencyAdapter.getLabels(thiz, mEventStartDate.getTime()))[selectedRecurrency].toString();
             }
             // A NONE recurrence shows no text, even though a label was computed.
@@ -1681,6 +1681,8 @@ public class EventEditActivity extends EditActivity implements RecurrenceOptions
                                         getResources().getString(R.string.recurrency_options_edit_title),
                                         ResourcesCompat.getColor(getResources(), R.color.common_primary, null)).show(getFragmentManager(),
                                         RecurrenceOptionsDialog.TAG);
+                            } else {
+                                runOnUiThread(() -> continueSaving(resultList != null && !resultList.isEmpty() ? resultList.get(0) : null));
                             }
                         } else {
                             // This callback may run off the UI thread, so saving is posted back to
