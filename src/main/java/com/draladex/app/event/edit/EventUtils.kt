@@ -102,7 +102,7 @@ fun getMatchinSuggestions(
             item?.titleLower?.startsWith(
                 toSearch
             )
-        }.thenBy(nullsLast(naturalOrder<Boolean>())) { item: TimetableEventEditActivity.EventSuggestionModel? ->
+        }.thenByDescending(nullsLast(naturalOrder<Boolean>())) { item: TimetableEventEditActivity.EventSuggestionModel? ->
             item?.titleLower?.matches(".*\\b$escapedSearchStringPattern.*".toRegex())
         }.thenBy(nullsLast(naturalOrder<Boolean>())) { item: TimetableEventEditActivity.EventSuggestionModel? ->
             item?.titleLower?.contains(toSearch)
