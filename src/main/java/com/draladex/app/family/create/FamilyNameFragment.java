@@ -21,6 +21,8 @@ public class FamilyNameFragment extends BaseFragment<FamilyNameCallbacks> {
 
 	private EditText mEdtName;
 
+	private Validators mValidators;
+
 	public static FamilyNameFragment newInstance() {
 		FamilyNameFragment fragment = new FamilyNameFragment();
 		return fragment;
@@ -31,6 +33,7 @@ public class FamilyNameFragment extends BaseFragment<FamilyNameCallbacks> {
 		View view = inflater.inflate(R.layout.family_create_family_name, container, false);
 
 		final Validators validators = Validators.newValidators();
+		mValidators = validators;
 
 		mEdtName = (EditText) view.findViewById(R.id.edtName);
 		mEdtName.setOnEditorActionListener(mNameOnEditorActionListener);
@@ -53,13 +56,15 @@ public class FamilyNameFragment extends BaseFragment<FamilyNameCallbacks> {
 	}
 
 	/**
-	 * Any editor action on the name field counts as confirmation; returning true marks the action
-	 * as handled.
+	 * Any editor action on the name field counts as confirmation once the name passes validation;
+	 * returning true marks the action as handled.
 	 */
 	private final TextView.OnEditorActionListener mNameOnEditorActionListener = new TextView.OnEditorActionListener() {
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-			getCallbacks().onFamilyNamePositiveClicked();
+			if (mValidators.showErrors()) {
+				getCallbacks().onFamilyNamePositiveClicked();
+			}
 			return true;
 		}
 	};
