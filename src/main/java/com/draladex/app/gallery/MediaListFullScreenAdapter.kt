@@ -17,7 +17,9 @@ class MediaListFullScreenAdapter : RecyclerView.Adapter<MediaListFullScreenAdapt
             notifyDataSetChanged()
         }
 
-    class PhotoViewHolder(val binding: ItemImageFullscreenBinding) : RecyclerView.ViewHolder(binding.root)
+    class PhotoViewHolder(val binding: ItemImageFullscreenBinding) : RecyclerView.ViewHolder(binding.root) {
+        var attacher: PhotoViewAttacher? = null
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotoViewHolder {
         val binding = ItemImageFullscreenBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -30,7 +32,8 @@ class MediaListFullScreenAdapter : RecyclerView.Adapter<MediaListFullScreenAdapt
 
     override fun onBindViewHolder(holder: PhotoViewHolder, position: Int) {
         // Attaches zoom/pan handling to the image view
-        PhotoViewAttacher(holder.binding.imgThumbnail)
+        holder.attacher?.cleanup()
+        holder.attacher = PhotoViewAttacher(holder.binding.imgThumbnail)
         // Local media is loaded directly. Server media is loaded through its picture URL string.
         // Glide transitions are off in both cases.
         if (items[position].isMediaLocal) {
