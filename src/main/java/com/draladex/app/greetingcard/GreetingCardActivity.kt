@@ -202,6 +202,7 @@ class GreetingCardActivity : BaseActivity() {
             mBinding.textView7.visibility = View.GONE
             mBinding.greetingCard.setBackgroundResource(android.R.color.transparent)
             val file = IoUtil.newPictureFile(thiz as Context, ".jpg")
+            takenPhotoFile = file
             // getUriForFile throws IllegalArgumentException unless a FileProvider with this
             // authority (package name plus ".file.provider") covers the file's directory.
             takenPhotoUri = FileProvider.getUriForFile(thiz as Context, applicationContext.packageName + ".file.provider", file)
@@ -249,6 +250,7 @@ class GreetingCardActivity : BaseActivity() {
     }
 
     private var takenPhotoUri: Uri? = null
+    private var takenPhotoFile: File? = null
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -307,7 +309,7 @@ class GreetingCardActivity : BaseActivity() {
         // takenPhotoUri is set only in shareGreetings. Cleanup runs whatever the result code is.
         if (requestCode == REQUEST_SHARE && takenPhotoUri != null) {
 
-            val file = File(takenPhotoUri?.path)
+            val file = takenPhotoFile ?: File(takenPhotoUri?.path)
             if (file.exists()) {
 
                 if (file.delete()) {
