@@ -460,6 +460,8 @@ public class InvitationWizardActivity extends DataActivity implements Invitation
 
 			@Override
 			public void onException(Exception exception) {
+				Log.w(exception, "onException");
+				errorMessage(exception);
 			}
 		};
 
