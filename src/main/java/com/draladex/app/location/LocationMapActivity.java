@@ -144,7 +144,8 @@ public class LocationMapActivity extends SimpleDataActivity implements LocationS
 
     @Override
     public void onDataLoaded() {
-        String selected = String.valueOf(getIntent().getSerializableExtra(EXTRA_ACCOUNT_ID));
+        Serializable selectedId = getIntent().getSerializableExtra(EXTRA_ACCOUNT_ID);
+        String selected = String.valueOf(selectedId instanceof MetaId ? ((MetaId) selectedId).getOwnerId() : selectedId);
         mAccountIds.clear();
         mAdapter.clear();
         if (mLocations == null) {
