@@ -67,6 +67,7 @@ public class GeofencingService extends IntentService {
     private static final long DELAY_NOTIFY_EXIT_MS = TimeUnit.MINUTES.toMillis(5);
 
     private GoogleApiClient mGoogleApiClient;
+    private boolean mDestroyed;
 
     //***********************************************************************************************
 
@@ -395,12 +396,6 @@ public class GeofencingService extends IntentService {
             Log.w("error on geofencing event: abort (errorCode=" + errorCode + ")");
             return;
         }
-        // connect
-        GoogleApiClient gac = getGoogleApiClient();
-        // check if connected
-        if (gac == null) {
-            return;
-        }
         List<Geofence> geofenceList = geofencingEvent.getTriggeringGeofences();
         if (geofenceList == null || geofenceList.isEmpty()) {
             return;
@@ -438,6 +433,7 @@ public class GeofencingService extends IntentService {
             mGoogleApiClient.disconnect();
         }
         mGoogleApiClient = null;
+        mDestroyed = true;
         super.onDestroy();
     }
 
@@ -608,7 +604,14 @@ public class GeofencingService extends IntentService {
                     Log.w(exception, "Could not publish geofence");
                     // stop geofencing if geolocation is disabled
                     if (ExceptionUtil.hasCause(exception, FizGeolocDisabledException.class)) {
-                        removeAllGeofences();
+                        synchronized (GeofencingService.this) {
+                            removeAllGeofences();
+                            // once onDestroy has run, nothing else releases this client
+                            if (mDestroyed && mGoogleApiClient != null) {
+                                mGoogleApiClient.disconnect();
+                                mGoogleApiClient = null;
+                            }
+                        }
                     }
                 }
             });
