@@ -41,7 +41,7 @@ public class LocationProvidersChangedService extends IntentService {
      * Show and cancel both use this one ID, so a later cancel removes the notification posted
      * earlier.
      */
-    private static final int NOTIFICATION_ID = LocationProvidersChangedService.class.hashCode();
+    private static final int NOTIFICATION_ID = LocationProvidersChangedService.class.getName().hashCode();
 
     public LocationProvidersChangedService() {
         super("LocationProvidersChangedService");
