@@ -72,6 +72,20 @@ public class LocationSharingRequestsDialogFragment extends AppCompatDialogFragme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mRequestingMemberList = (ArrayList<IExtendedFamilyMember>) getArguments().getSerializable("familyMemberList");
+        if (savedInstanceState != null) {
+            mCurrentIndex = savedInstanceState.getInt(PREFIX + "currentIndex", 0);
+            HashMap<Long, Boolean> saved = (HashMap<Long, Boolean>) savedInstanceState.getSerializable(PREFIX + "acceptedRejectedRequests");
+            if (saved != null) {
+                mAcceptedRejectedRequests = saved;
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(PREFIX + "currentIndex", mCurrentIndex);
+        outState.putSerializable(PREFIX + "acceptedRejectedRequests", new HashMap<>(mAcceptedRejectedRequests));
     }
 
     /**
