@@ -46,8 +46,8 @@ public class PickMeUpRequestCallActivity extends BaseActivity {
     public static final String ACTION_REFUSE = PREFIX + "ACTION_REFUSE";
     String fscope;
     /**
-     * Process-wide set of request IDs that have this activity open. An ID is added in onCreate and
-     * removed only by one of the three buttons.
+     * Process-wide set of request IDs that have this activity open. An ID is added in onCreate for
+     * the dialog action and removed by one of the three buttons or in onDestroy.
      */
     private static final Set<String> alreadyPresentsubscriberId = new HashSet<String>();
 
@@ -63,10 +63,17 @@ public class PickMeUpRequestCallActivity extends BaseActivity {
         super.onCreate(savedInstancestate);
         fscope = IntentUtil.getFamilyScope(getIntent());
         Intent intent = getIntent();
-        // The ID is added for every action, even one that shows no dialog and so can never remove
-        // it.
-        alreadyPresentsubscriberId.add(IntentUtil.getId(intent));
+        // The ID is added only for the dialog action; onDestroy removes it.
+        if (ACTION_DIALOG.equals(intent.getAction())) {
+            alreadyPresentsubscriberId.add(IntentUtil.getId(intent));
+        }
         NotificationManager.clearNotificationAndResetCounter(this, NotificationManager.NotificationKind.LOCATION_SHARING_REQUEST);
+    }
+
+    @Override
+    protected void onDestroy() {
+        alreadyPresentsubscriberId.remove(IntentUtil.getId(getIntent()));
+        super.onDestroy();
     }
 
     @Override
