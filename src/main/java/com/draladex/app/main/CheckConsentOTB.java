@@ -38,4 +38,10 @@ public class CheckConsentOTB extends BaseActivity implements DidomiListener {
         setResult(RESULT_OK);
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        TrustBadgeManager.INSTANCE.getDidomiListeners().remove(this);
+        super.onDestroy();
+    }
 }
