@@ -86,6 +86,9 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
             String[] pairs = query.split("&");
             for (String pair : pairs) {
                 int idx = pair.indexOf("=");
+                if (idx < 0) {
+                    continue;
+                }
                 try {
                     queryPairs.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"), URLDecoder.decode(pair.substring(idx + 1), "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
@@ -142,6 +145,12 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
                     FutureResult futureResult = request.getStub(IMealPlannerApiFutured.class).notConnectedRecipe(dataMap.get("Tv"), null);
 
                     futureResult.onComplete(() -> {
+                        if (futureResult.isError()) {
+                            Log.e(futureResult.getException(), "Error receiving sharing");
+                            activity.startActivity(new Intent(activity, Config.getHomeActivityClass()));
+                            activity.finish();
+                            return;
+                        }
                         Intent intent = new Intent(activity, RecipeActivity.class);
                         intent.putExtra("recipe", (Serializable) futureResult.getResult());
                         intent.putExtra("IS_SHARED_UNSAVED", true);
@@ -153,6 +162,8 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
                         request.doRequestAsync();
                     } catch (FizApiCodecException e) {
                         Log.e("Error receiving sharing", e);
+                        activity.startActivity(new Intent(activity, Config.getHomeActivityClass()));
+                        activity.finish();
                     }
                     return;
                 } else {
@@ -276,6 +287,8 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
                             response = referrerClient.getInstallReferrer();
                         } catch (final RemoteException e) {
                             Log.e(e, "cannot use referrer api");
+                            referrerClient.endConnection();
+                            goIfLoggedOrNot(logged);
                             return;
                         }
                         final String rawReferrer = response.getInstallReferrer();
@@ -325,6 +338,8 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
                         goIfLoggedOrNot(logged);
                         break;
                     default:
+                        referrerClient.endConnection();
+                        goIfLoggedOrNot(logged);
                 }
             }
         }));
