@@ -113,11 +113,15 @@ class MealPlannerAdapter(
                 it.title.labelFor = it.root.id
 
                 it.root.setOnClickListener {
-                    onDateClick(items[holder.adapterPosition] as DateItem)
+                    if (holder.adapterPosition != RecyclerView.NO_POSITION) {
+                        onDateClick(items[holder.adapterPosition] as DateItem)
+                    }
                 }
 
                 it.events.setOnClickListener {
-                    onViewEventsClick(items[holder.adapterPosition] as DateItem)
+                    if (holder.adapterPosition != RecyclerView.NO_POSITION) {
+                        onViewEventsClick(items[holder.adapterPosition] as DateItem)
+                    }
                 }
             }
         }
