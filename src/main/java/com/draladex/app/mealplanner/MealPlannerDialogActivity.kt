@@ -387,7 +387,7 @@ class MealPlannerDialogActivity : DataActivity(), EventDayListCallbacks, Mealpla
 
 
     /**
-     * Keeps dishes whose date is within both strings, inclusive. A dish with a null date throws.
+     * Keeps dishes from firstDate up to, not including, secondDate. A dish with a null date throws.
      * Calendar events are not loaded here, so every DateItem gets a count of 0.
      */
     @Throws(ParseException::class)
@@ -397,7 +397,7 @@ class MealPlannerDialogActivity : DataActivity(), EventDayListCallbacks, Mealpla
 
         syncedDishes?.let {
             for (d in it) {
-                if (d.date!!.compareTo(firstDate) >= 0 && d.date!!.compareTo(secondDate) <=0) {
+                if (d.date!!.compareTo(firstDate) >= 0 && d.date!!.compareTo(secondDate) < 0) {
                     newSyncedDishes.add(d)
                 }
             }
