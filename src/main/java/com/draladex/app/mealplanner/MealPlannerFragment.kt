@@ -64,6 +64,7 @@ class MealPlannerFragment : BaseFragment<MealplannerActions>() {
 
     private var nbMeal: Int = 0
     private var eventInDayDialog : MealplannerEventsDialog? = null
+    private var noRightsDialogShown = false
 
     internal lateinit var mAdapter: MealPlannerAdapter
     var mBinding: FragmentMealplannerBinding? = null
@@ -93,7 +94,8 @@ class MealPlannerFragment : BaseFragment<MealplannerActions>() {
         private var swipeBack = false
         private var oldElevation: Float = 0f
 
-        // Both stay -1 until the first onMoved; clearView ignores a drag with no recorded target.
+        // Both are reset to -1 when a drag starts and stay so until its first onMoved; clearView
+        // ignores a drag with no recorded target.
         var fromLasMove = -1
 
         var posLastMove = -1
@@ -103,6 +105,10 @@ class MealPlannerFragment : BaseFragment<MealplannerActions>() {
         // callback.
         override fun onSelectedChanged(viewHolder: ViewHolder?, actionState: Int) {
             super.onSelectedChanged(viewHolder, actionState)
+            if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
+                posLastMove = -1
+                fromLasMove = -1
+            }
             if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
                 var i = 0
                 mAdapter.items.forEach { item ->
@@ -433,6 +439,7 @@ class MealPlannerFragment : BaseFragment<MealplannerActions>() {
             if (!FamilyAdminRightEnum.isAdmin(callbacks.adminRights)) {
                 noRightsDialog(mealConflict)
             } else {
+                var answered = false
                 DialogMultipleButtons.newInstance()
                         .title(getString(R.string.mealplanner_existing_meal))
                         .message(resources.getQuantityString(R.plurals.mealplanner_existing_meal_explanation, mealConflict.dishesMetaIds.size, meal, mealConflict.dishesMetaIds.size))
@@ -440,8 +447,8 @@ class MealPlannerFragment : BaseFragment<MealplannerActions>() {
                         .addAction(DialogMultipleButtons.DialogMultipleButtonsAction(getString(R.string.common_overwrite), R.color.black_85, 1))
                         .addAction(DialogMultipleButtons.DialogMultipleButtonsAction(getString(R.string.common_switch), R.color.black_85, CONFLICT_SWITCH))
                         .addAction(DialogMultipleButtons.DialogMultipleButtonsAction(getString(R.string.common_cancel), R.color.draladex_blue, CONFLICT_CANCEL))
-                        .setDialogListener { onEnd(it) }
-                        .setOnDismissListener { }
+                        .setDialogListener { answered = true; onEnd(it) }
+                        .setOnDismissListener { if (!answered) onEnd(CONFLICT_CANCEL) }
                         .show(activity)
             }
         }
@@ -469,7 +476,7 @@ class MealPlannerFragment : BaseFragment<MealplannerActions>() {
 
         // Records the row's resting elevation for onChildDraw. Date headers get no drag
         // directions, so they cannot be moved. A meal the user may not update also gets no
-        // directions, and the no-rights dialog shows each time its flags are queried.
+        // directions, and the no-rights dialog shows when its flags are queried unless one is open.
         override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: ViewHolder): Int {
             viewHolder.itemView.findViewById<View?>(R.id.cardView3)?.let { itemViewGr ->
                 oldElevation = ViewCompat.getElevation(itemViewGr)
@@ -532,6 +539,8 @@ class MealPlannerFragment : BaseFragment<MealplannerActions>() {
      * names the conflicting meal when one is given.
      */
     fun noRightsDialog(mealConflict: Meal? = null){
+        if (noRightsDialogShown) return
+        noRightsDialogShown = true
         NewDialogUtil.newInstance(NewDialogUtil.DialogType.CLASSIC)
                 .title(R.string.mealplanner_noright_move_meal)
                 .message(if (mealConflict == null) getString(R.string.mealplanner_noright_move_meal_message) else resources.getQuantityString(R.plurals.mealplanner_existing_admin_conflict, mealConflict.dishesMetaIds.size, context?.let { MealCompleteEnum.valueOf(mealConflict.type.name).getNameForType(it, callbacks.mealsSettings) ?: "" }, mealConflict.dishesMetaIds.size))
@@ -539,12 +548,16 @@ class MealPlannerFragment : BaseFragment<MealplannerActions>() {
                 .negativeButton(R.string.family_detail_btnMessage)
                 .setDialogListener(object: NewDialogUtil.DialogListener {
                     override fun onDismiss() {
+                        noRightsDialogShown = false
                         (activity as MealPlannerActivity).requestLoadData(CacheControl.CACHE)
                     }
                     override fun onNegativeButtonClick() {
+                        noRightsDialogShown = false
                         onMessageAdminClicked(activity as MealPlannerActivity)
                     }
-                    override fun onPositiveButtonClick() = Unit
+                    override fun onPositiveButtonClick() {
+                        noRightsDialogShown = false
+                    }
                     override fun onPositiveButtonClick(selectedAvatarURL: String) {}
                     override fun onPositiveButtonClick(input1: String, input2: String) {}
                 })
@@ -580,8 +593,8 @@ class MealPlannerFragment : BaseFragment<MealplannerActions>() {
         }
         val listMealDay: (DateItem) -> Unit = {
             activity?.let { act ->
-                val fragmentWeek = act.supportFragmentManager.findFragmentByTag("fragmentEvent")
-                // The old "fragmentEvent" fragment is removed synchronously, and the events dialog
+                val fragmentWeek = act.supportFragmentManager.findFragmentByTag("mpdialog")
+                // The old "mpdialog" dialog is removed synchronously, and the events dialog
                 // is shown 100 ms later. The dialog is kept so onPause can dismiss it.
                 if (fragmentWeek != null)
                     act.supportFragmentManager.beginTransaction().remove(fragmentWeek).commitNow()
