@@ -71,12 +71,13 @@ class MealplannerEventsDialog : BottomSheetDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         isShowing = false
+        contentView = null
         super.onDismiss(dialog)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The inflated view is cached and reused on later onCreateView calls; only
-        // dismiss(manager, tag) clears it.
+        // The inflated view is cached and reused on later onCreateView calls; onDismiss and
+        // dismiss(manager, tag) clear it.
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.mealplanner_events_dialog, container, false)
         }
