@@ -73,8 +73,8 @@ class MealplannerPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, Fr
      * @return the number of the page where is this date
      */
     fun pageForDay(date: Calendar): Int {
-        // Day count of the first date, shifted back by its day of week
-        val thisThuFromFirstDate = TimeUnit.MILLISECONDS.toDays(firstDate.timeInMillis).toInt() - firstDate.get(Calendar.DAY_OF_WEEK)
+        // Day count of the first date, which is already the first day of its week
+        val thisThuFromFirstDate = TimeUnit.MILLISECONDS.toDays(firstDate.timeInMillis).toInt()
         val thisThuFromDate = TimeUnit.MILLISECONDS.toDays(date.timeInMillis).toInt() - thisThuFromFirstDate
         val weeksFromDate = thisThuFromDate / 7
         return weeksFromDate
