@@ -34,6 +34,7 @@ class DishItemAnimator(
                 old.itemView.translationX = it .animatedValue as Float
                 // Finishing is reported on the frame whose value equals the end point.
                 if (it.animatedValue == endValue) {
+                    old.itemView.translationX = 0f
                     dispatchChangeFinished(old,true)
                 }
             }

@@ -15,6 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,14 +28,22 @@ public class DishItemAnimatorTest {
         return new RecyclerView.ViewHolder(new View(RuntimeEnvironment.getApplication())) { };
     }
 
-    /** Switching the day slides the old dish out to the left and the new one in from the right. */
+    /** Switching the day slides the old dish out to the left and the new one in from the right; the old view, done, is back in place for reuse. */
     @Test
     public void changeSlidesOldOutAndNewIn() {
-        RecyclerView.ViewHolder old = holder();
+        List<Float> oldMoves = new ArrayList<>();
+        RecyclerView.ViewHolder old = new RecyclerView.ViewHolder(new View(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void setTranslationX(float x) {
+                oldMoves.add(x);
+                super.setTranslationX(x);
+            }
+        }) { };
         RecyclerView.ViewHolder next = holder();
         assertTrue(new DishItemAnimator(300f, true).animateChange(old, next, 0, 0, 0, 0));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        assertEquals(-300f, old.itemView.getTranslationX(), 0.01f);
+        assertEquals(-300f, Collections.min(oldMoves), 0.01f);
+        assertEquals(0f, old.itemView.getTranslationX(), 0.01f);
         assertEquals(0f, next.itemView.getTranslationX(), 0.01f);
     }
 }
