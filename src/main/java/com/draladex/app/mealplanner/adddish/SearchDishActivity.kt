@@ -402,7 +402,11 @@ class SearchDishActivity : DataActivity() {
         )
 
         holder.addCallback({
-            viewModelItems.clear()
+            runOnUiThread {
+            // The shown results are kept while the field holds a search.
+            if (mBinding.btnEnter.text.toString().trim().isEmpty()) {
+                viewModelItems.clear()
+            }
 
             run {
                 allRecipelist.clear()
@@ -427,6 +431,7 @@ class SearchDishActivity : DataActivity() {
 
             this.settings = settings.current
             notifyDataLoaded()
+            }
         }, { e -> onLoadDataException(e) })
         // Called before the request runs, so the screen and keyboard do not wait for the lists.
         // The callback calls it again once data arrives.
