@@ -251,10 +251,12 @@ class ChooseCategoryActivity : DataActivity(), EmojiconsFragment.OnEmojiconBacks
             // stays open.
             showHidePopup(false, true)
         } else {
-            // Replaces the list with the adapter's selection and hands the recipe back under the
-            // same "recipe" key it arrived with.
-            recipeBean.recipeCategoryIdList = ArrayList()
-            recipeBean.recipeCategoryIdList.addAll(mAdapter.selected.toList())
+            // Replaces the list with the adapter's selection, once the adapter exists, and hands the
+            // recipe back under the same "recipe" key it arrived with.
+            if (::mAdapter.isInitialized) {
+                recipeBean.recipeCategoryIdList = ArrayList()
+                recipeBean.recipeCategoryIdList.addAll(mAdapter.selected.toList())
+            }
             val resultIntent = Intent()
             resultIntent.putExtra("recipe", recipeBean)
             setResult(Activity.RESULT_OK, resultIntent)
