@@ -71,6 +71,7 @@ import com.dranero.fiz.api.mealplanner.RecipeInputBean
 import com.dranero.fiz.api.mealplanner.RecipePuByUrlResultBean
 import com.dranero.fiz.api.mealplanner.RecipeSystemCategoryEnum
 import java.net.URI
+import java.net.URISyntaxException
 import java.util.Locale
 
 /**
@@ -792,12 +793,15 @@ class MealBoxActivity : DataActivity(), MealBoxRecyclerActions {
                         val recipeBean = RecipeBean()
                         recipeBean.setName(recipeBeanOrOg?.og?.title)
                         recipeBean.setUrl(recipeBeanOrOg?.og?.url)
-                        // Only the first og image becomes the recipe picture. The URI constructor
-                        // throws on a malformed image URL.
+                        // Only the first og image becomes the recipe picture. A malformed image
+                        // URL leaves the recipe without a picture.
                         if((recipeBeanOrOg?.og?.images?.size ?: 0) > 0)
                         {
                             recipeBeanOrOg?.og?.images?.get(0)?.url?.let{
-                                recipeBean.setPictureURIs(arrayOf(URI(it)))
+                                try {
+                                    recipeBean.setPictureURIs(arrayOf(URI(it)))
+                                } catch (e: URISyntaxException) {
+                                }
                             }
                         }
                         intent.putExtra("recipe", recipeBean)
