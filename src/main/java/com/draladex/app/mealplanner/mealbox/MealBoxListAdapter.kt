@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.draladex.GlideApp
+import com.draladex.R
 import com.draladex.databinding.ItemMealboxlRecipeListBinding
 import com.dranero.fiz.api.mealplanner.RecipeInputBean
 import java.util.ArrayList
@@ -30,9 +31,12 @@ class MealBoxListAdapter(var itemList: ArrayList<MealBoxListViewModel>, val onIt
 
         holder.binding.apply {
             obj = item
-            // When there is no image, Glide is not called for this row.
+            // When there is no image, any earlier load in this row is cleared and the cover shown.
             item.image?.let {
                 GlideApp.with(holder.binding.root.context).load(it).into(holder.binding.imgPhotoIcon)
+            } ?: run {
+                GlideApp.with(holder.binding.root.context.applicationContext).clear(holder.binding.imgPhotoIcon)
+                holder.binding.imgPhotoIcon.setImageResource(R.drawable.mealplanner_cover)
             }
             executePendingBindings()
             root.setOnClickListener {
