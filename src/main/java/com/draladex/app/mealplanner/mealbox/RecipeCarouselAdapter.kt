@@ -80,19 +80,28 @@ class RecipeCarouselAdapter(private val fullScreen: Boolean,
                         .load(medias[0].pictureUrl.toString())
                         .placeholder(holder.binding.imgThumbnail.drawable)
                         .into(holder.binding.imgThumbnail)
+            } else {
+                GlideApp.with(holder.itemView.context)
+                        .load(R.drawable.mealplanner_cover)
+                        .placeholder(holder.binding.imgThumbnail.drawable)
+                        .into(holder.binding.imgThumbnail)
             }
         }
 
         holder.binding.executePendingBindings()
 
         // The position is read at click time, since rows may have moved since binding.
-        holder.binding.btnSeeRecipe.setOnClickListener { onSeeRecipeClicked?.invoke(items[holder.adapterPosition]) }
+        holder.binding.btnSeeRecipe.setOnClickListener {
+            val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) onSeeRecipeClicked?.invoke(items[pos])
+        }
         holder.binding.clickable.setOnClickListener {
             // The tap is tracked only in the mode without a see-recipe button.
             if (onSeeRecipeClicked == null) {
                 AnalyticsHelperFactory.get().trackEvent(OrangeEvent(OrangeEvent.EventId.TAP_INSPIRATION_RECIPE))
             }
-            onPhotoClicked(items[holder.adapterPosition])
+            val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) onPhotoClicked(items[pos])
         }
 
     }
