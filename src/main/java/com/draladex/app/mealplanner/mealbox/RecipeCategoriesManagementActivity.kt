@@ -411,7 +411,7 @@ class RecipeCategoriesManagementActivity : DataActivity(),
                 if (dX < 0) {
                     background.setBounds(itemView.right + dX.toInt(), itemView.top, itemView.right, itemView.bottom)
                 } else {
-                    background.setBounds(dX.toInt(), itemView.top, itemView.left, itemView.bottom)
+                    background.setBounds(itemView.left, itemView.top, itemView.left + dX.toInt(), itemView.bottom)
                 }
                 background.draw(canvas)
 
