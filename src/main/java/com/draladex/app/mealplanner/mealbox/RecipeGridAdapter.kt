@@ -83,17 +83,28 @@ class RecipeGridAdapter(
                     .placeholder(holder.binding.imgThumbnail.drawable)
                     .centerCrop()
                     .into(holder.binding.imgThumbnail)
+            } else {
+                GlideApp.with(holder.itemView.context)
+                    .load(R.drawable.mealplanner_cover)
+                    .placeholder(holder.binding.imgThumbnail.drawable)
+                    .into(holder.binding.imgThumbnail)
             }
         }
         // The position is read when the click happens, not captured at bind time, so the listener
         // follows the item if it moves.
         holder.binding.btnSeeRecipe.setOnClickListener {
-            onSeeRecipeClicked?.invoke(items[holder.getAdapterPosition()])
+            val pos = holder.getAdapterPosition()
+            if (pos != RecyclerView.NO_POSITION) {
+                onSeeRecipeClicked?.invoke(items[pos])
+            }
         }
         holder.binding.clickable.setOnClickListener {
-            onPhotoClicked(
-                items[holder.getAdapterPosition()]
-            )
+            val pos = holder.getAdapterPosition()
+            if (pos != RecyclerView.NO_POSITION) {
+                onPhotoClicked(
+                    items[pos]
+                )
+            }
         }
     }
 
