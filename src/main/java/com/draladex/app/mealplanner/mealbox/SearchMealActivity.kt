@@ -42,6 +42,7 @@ class SearchMealActivity : DataActivity() {
     private val allRecipelistForSearch = ArrayList<SearchFriendlyRecipe>()
     private lateinit var mAdapter: MealBoxListAdapter
     private val extendedFamilyMembers = HashSet<IExtendedFamilyMember>()
+    private var searchWatcher: TextWatcher? = null
 
     override fun onInitViews(savedInstanceState: Bundle?) {
         super.onInitViews(savedInstanceState)
@@ -68,6 +69,7 @@ class SearchMealActivity : DataActivity() {
     override fun onStart() {
         super.onStart()
         mBinding.btnClose.setOnClickListener { finish() }
+        searchWatcher?.let { mBinding.btnEnter.removeTextChangedListener(it) }
         mBinding.btnEnter.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -129,7 +131,7 @@ class SearchMealActivity : DataActivity() {
                 }
 
                 override fun afterTextChanged(editable: Editable) {}
-            })
+            }.also { searchWatcher = it })
         val mRecyclerView = mBinding.recycler
         val mLayoutManager: RecyclerView.LayoutManager = LinearLayoutManager(thiz, RecyclerView.VERTICAL, false)
         mRecyclerView.layoutManager = mLayoutManager
@@ -150,8 +152,9 @@ class SearchMealActivity : DataActivity() {
 
         request.addCallback(
             {
-                // Results on screen are cleared on reload and come back only on the next text
-                // change.
+                runOnUiThread {
+                // Results on screen are cleared on reload and rebuilt from the current text once
+                // the new data is in, on the UI thread that the adapter and the watcher use.
                 viewModelItems.clear()
                 allRecipelist.clear()
                 allRecipelist.addAll(recipeResult.current)
@@ -168,9 +171,10 @@ class SearchMealActivity : DataActivity() {
                 // entry out of search.
                 allRecipelistForSearch.addAll(allRecipelist.filter { it.isRecipe == true }.map { SearchFriendlyRecipe(MealBoxListViewModel(thiz, it, extendedFamilyMembers)) })
                 settings = settingsResult.current
+                searchWatcher?.onTextChanged(mBinding.btnEnter.text, 0, 0, 0)
 
                 notifyDataLoaded() //let the onDataLoaded be called
-
+                }
             },
             { ex -> onLoadDataException(ex) })
         request.doIt()
