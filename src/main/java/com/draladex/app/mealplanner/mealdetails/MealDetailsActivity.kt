@@ -502,9 +502,15 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
             MultiFamilyManager.get().familyScope, AppPrefsHelper.get(thiz).loggedAccountId,meal1)
         settingsDataAccess.mealPlannerMealCreateOrUpdate(request,
             MultiFamilyManager.get().familyScope, AppPrefsHelper.get(thiz).loggedAccountId,meal2)
-        // Only meal.type changes on success; mealDate is left as it was before the reload.
+        // On success meal.type, mealDate and the day window follow the moved meal before the reload.
         request.addCallback({
             meal.type = meal2.type
+            mealDate.time = otherDate.time
+            firstDate = meal2.date
+            val next = Calendar.getInstance()
+            next.time = otherDate.time
+            next.add(Calendar.DATE, 1)
+            secondDate = df.format(next.time)
             requestLoadData(CacheControl.NETWORK)
         }, {e -> GlobalExceptionHandler.get().handleException(thiz, e, true) })
         request.doIt()
@@ -683,11 +689,14 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
                 }
                 mBinding.layoutProgress.fadeIn(200)
                 interf.dishDelete(request,*dishIds)
-                // The screen closes on both success and failure of the delete.
+                // The screen closes on success; a failure is reported and the screen stays open.
                 request.addCallback({
                     finish()
-                },{
-                    finish()
+                },{ e ->
+                    runOnUiThread {
+                        mBinding.layoutProgress.fadeOut(200)
+                    }
+                    GlobalExceptionHandler.get().handleException(thiz, e, true)
                 })
                 request.doIt()
             }
@@ -883,7 +892,7 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
                 finish()
             }
         } else if (resultCode == RESULT_CANCELED) {
-            if (requestCode == REQUEST_ADD_DISH || requestCode == REQUEST_ADD_DISH_FIRST_TIME) {
+            if (requestCode == REQUEST_ADD_DISH_FIRST_TIME) {
                 // if we really never added any dish, close the activity
                 finish()
             }
