@@ -50,7 +50,12 @@ class MealDetailsAdapter(
             onItemDeleted(holder.adapterPosition)
         }
 
-        holder.itemView.setOnClickListener { onItemClick(items[holder.adapterPosition]) }
+        holder.itemView.setOnClickListener {
+            if (holder.adapterPosition < 0) {
+                return@setOnClickListener
+            }
+            onItemClick(items[holder.adapterPosition])
+        }
     }
 
     /**
