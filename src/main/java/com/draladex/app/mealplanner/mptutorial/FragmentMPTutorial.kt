@@ -37,8 +37,7 @@ class FragmentMPTutorial : Fragment() {
     lateinit var mBinding: FragmentMealplannerTutorialPageBinding
 
     /**
-     * Assigned only by newInstance; a click before it is set throws
-     * UninitializedPropertyAccessException.
+     * Assigned only by newInstance; a click before it is set is ignored.
      */
     lateinit var onGo: () -> Unit
 
@@ -53,7 +52,7 @@ class FragmentMPTutorial : Fragment() {
         // "next".
         mBinding.btnNext.text = getString(if (position == 3) R.string.discover_mealplanner else R.string.common_next)
         mBinding.imageView6.setImageResource(Pages.values()[position].image)
-        mBinding.btnNext.setOnClickListener { onGo() }
+        mBinding.btnNext.setOnClickListener { if (::onGo.isInitialized) onGo() }
         return mBinding.root
     }
 
