@@ -249,6 +249,7 @@ class AddIngredientsActivity : DataActivity() {
 		recipeBean.ingredientsList.removeAt(position)
 		recipeIngredientList.removeAt(position)
 		mBinding.recycler.adapter?.notifyItemRemoved(position)
+		manageEmptyScreen()
 		save()
 	}
 
@@ -278,7 +279,7 @@ class AddIngredientsActivity : DataActivity() {
 		recipeBean.ingredientsList.add(recipeBean.ingredientsList.size, recipeIngredientBean)
 		recipeIngredientList.add(recipeIngredientList.size, AddIngredientViewModel(recipeIngredientBean))
 		if (mBinding.recycler.adapter != null) {
-			mBinding.recycler.adapter!!.notifyItemInserted(recipeBean.ingredientsList.size)
+			mBinding.recycler.adapter!!.notifyItemInserted(recipeBean.ingredientsList.size - 1)
 		}
 		mBinding.editIngredient.setText("")
 		// Posted so the scroll runs after the inserted row has been laid out.
