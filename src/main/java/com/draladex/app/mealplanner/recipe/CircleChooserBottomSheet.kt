@@ -58,7 +58,7 @@ class CircleChooserBottomSheet(val callbacks: OnCircleChooserEvents) : BottomShe
             mFamilyList.clear()
             mFamilyList.addAll(list.filter { it.metaId.toString() != MultiFamilyManager.get().familyScope })
         } else {
-            mFamilyList = list
+            mFamilyList = list.toMutableList()
         }
         mAdapter.items = mFamilyList.toMutableList()
         mAdapter.setIsShare(isShare)
