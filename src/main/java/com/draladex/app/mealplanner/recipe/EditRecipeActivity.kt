@@ -75,11 +75,10 @@ class EditRecipeActivity : EditActivity() {
 
     /**
      * True when prep time, cook time, servings or instructions differ from the copy taken on open,
-     * or when that copy already had ingredients. Only the original's ingredients are checked, so
-     * ingredients added in this session do not count by themselves.
+     * or when the edited recipe has ingredients.
      */
     fun shouldBeTransformedToRecipe(): Boolean {
-        val hasIngredients = if(originalRecipe.ingredientsList != null) originalRecipe.ingredientsList!!.isNotEmpty() else false
+        val hasIngredients = if(recipeBean.ingredientsList != null) recipeBean.ingredientsList!!.isNotEmpty() else false
         return originalRecipe.prepTime != recipeBean.prepTime
                 || originalRecipe.cookTime != recipeBean.cookTime
                 || originalRecipe.serves != recipeBean.serves
@@ -253,7 +252,7 @@ class EditRecipeActivity : EditActivity() {
                 setPrepCookTime()
             }
             val timePickerDialog = TimePickerDialog(thiz, if (needsDarkMode) R.style.Theme_DateTimePicker_Dark else R.style.Theme_DateTimePicker, timeSetListener,
-                    0, 0, true)
+                    (recipeBean.prepTime ?: 0) / 60, (recipeBean.prepTime ?: 0) % 60, true)
             timePickerDialog.show()
         }
 
@@ -263,7 +262,7 @@ class EditRecipeActivity : EditActivity() {
                 setPrepCookTime()
             }
             val timePickerDialog = TimePickerDialog(thiz, if (needsDarkMode) R.style.Theme_DateTimePicker_Dark else R.style.Theme_DateTimePicker, timeSetListener,
-                    0, 0, true)
+                    (recipeBean.cookTime ?: 0) / 60, (recipeBean.cookTime ?: 0) % 60, true)
             timePickerDialog.show()
         }
 
@@ -472,7 +471,7 @@ class EditRecipeActivity : EditActivity() {
                 items.add(MediaLocalOrServer(im))
             }
         }
-        photoAdapter.items = items
+        if (!hasPickedMedia) photoAdapter.items = items
         mBinding.mediasize = photoAdapter.itemCount-1
         setPrepCookTime()
         recipeIngredientList.clear()
