@@ -1,5 +1,6 @@
 package com.draladex.app.mealplanner.recipe
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 
@@ -9,7 +10,11 @@ internal class OpenUrlAction(private val url: String, private val activity: Reci
         // URI.
         Intent(Intent.ACTION_VIEW).apply {
             data = Uri.parse(url)
-            activity.startActivity(this)
+            try {
+                activity.startActivity(this)
+            } catch (e: ActivityNotFoundException) {
+                // No installed app can open this link; leave the recipe screen as it is.
+            }
         }
     }
 }
