@@ -44,7 +44,7 @@ class LoadDataCallback(private val dataAccess: DataAccess,
 			activity.notifyDataLoaded()
 		}
 		// Update thread id as it could have changed
-		activity.mThreadMetaId = activity.mThread?.metaId
+		if (activity.mThread != null) activity.mThreadMetaId = activity.mThread?.metaId
 	}
 
 	override fun onException(exception: Exception) {
