@@ -23,6 +23,7 @@ import android.view.animation.AnimationUtils
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
@@ -867,7 +868,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
         if (pick) {
             if (mMediaPicker?.getPickedType() == MediaType.VIDEO)
                 AnalyticsHelperFactory.get().trackEvent(OrangeEvent(OrangeEvent.EventId.TAP_CHAT_SEND, OrangeEvent.ParamName.MEDIA, "video"))
-            else if (mMediaPicker?.getPickedType() == MediaType.AUDIO)
+            else if (mMediaPicker?.getPickedType() != MediaType.AUDIO)
                 AnalyticsHelperFactory.get().trackEvent(OrangeEvent(OrangeEvent.EventId.TAP_CHAT_SEND, OrangeEvent.ParamName.MEDIA, "picture"))
         }
         // Nothing is sent and no state is reset when the trimmed text is empty and no media is
@@ -993,7 +994,9 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
             }
 
             override fun onException(exception: Exception) {
-
+                runOnUiThread {
+                    Toast.makeText(applicationContext, R.string.message_message_list_send_fail, Toast.LENGTH_LONG).show()
+                }
             }
         })
         // The recorder panel is removed before the request runs, so it closes whatever the outcome
