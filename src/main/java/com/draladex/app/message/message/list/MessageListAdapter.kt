@@ -100,6 +100,7 @@ class MessageListAdapter(
                 mMediaPlaying = false
             } else {
                 if (mCurrentAudioMedia == null) {
+                    mMediaPlayer?.release()
                     mMediaPlayer = MediaPlayer()
                     mMediaPlayer!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
                 } else {
@@ -140,13 +141,14 @@ class MessageListAdapter(
                         mMediaPlayer!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
                     }
                 }
-                // If the data source fails, neither mCurrentAudioMedia nor currentAudioPosition
-                // changes, so the previous row keeps its state.
+                // If the data source fails, mCurrentAudioMedia is cleared and currentAudioPosition
+                // does not change.
                 val mediaUrl = media.getPictureUrl().toString()
                 try {
                     mMediaPlayer?.setDataSource(mediaUrl)
                 } catch (e: Exception) {
                     Log.w(e, "Cannot set datasource with url=" + mediaUrl)
+                    mCurrentAudioMedia = null
                     // in all cases, we cannot read the media, just return nothing => do not play
                     return@OnCheckedChangeListener
                 }
@@ -166,8 +168,9 @@ class MessageListAdapter(
                 )
 
                 currentAudioPosition = position
-                // Playback and the ticker start only once asynchronous preparation finishes.
+                // Playback and the ticker start only once asynchronous preparation finishes, unless paused meanwhile.
                 mMediaPlayer?.setOnPreparedListener({ mp ->
+                    if (!mMediaPlaying) return@setOnPreparedListener
                     mp.start()
                     HandlerUtil.postDelayed(mMediaPlayerCallbackRunnable, 1000)
                 })
@@ -532,6 +535,7 @@ class MessageListAdapter(
             view.findViewById<View>(R.id.error).setOnClickListener(clickListener)
         } else if (view.findViewById<View?>(R.id.error) != null) {
             view.findViewById<View>(R.id.error).visibility = View.GONE
+            view.findViewById<View>(R.id.conMessageBubble).setOnClickListener(null)
         }
         return view
     }
