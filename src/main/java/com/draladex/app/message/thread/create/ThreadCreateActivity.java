@@ -91,7 +91,7 @@ public class ThreadCreateActivity extends DataActivity {
             }
         }
         mList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
-        boolean selectFamily = getIntent().getBooleanExtra(EXTRA_SELECT_FAMILY, true);
+        boolean selectFamily = getIntent().getBooleanExtra(EXTRA_SELECT_FAMILY, !getIntent().hasExtra(EXTRA_SELECT_PROFILE_ID));
         long selectedId = getIntent().getLongExtra(EXTRA_SELECT_PROFILE_ID, 0);
         for (int i = 0; i < mMembers.size(); i++) {
             mList.setItemChecked(i, selectFamily || mMembers.get(i).getAccountId() == selectedId);
