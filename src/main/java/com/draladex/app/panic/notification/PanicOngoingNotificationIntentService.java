@@ -91,7 +91,8 @@ public class PanicOngoingNotificationIntentService extends IntentService {
             // get the self location
             Long loggedAccountId = AppPrefsHelper.get(this).getLoggedAccountId();
             // Matches the location whose account ID equals the logged account. If none matches,
-            // mSelfLocation keeps its value from an earlier intent handled by this instance.
+            // mSelfLocation stays null.
+            mSelfLocation = null;
             for (ILocation location : locationList.getCurrent()) {
                 if (location.getAccountId().equals(loggedAccountId)) {
                     mSelfLocation = LocationUtil.geocodedAddressToLocation(location.getGeocodedAddress());
