@@ -96,10 +96,6 @@ public final class PhotoViewerActivity extends BaseActivity {
             this.mMetaType = (MetaIdTypeEnum) getIntent().getSerializableExtra(EXTRA_PARENT_TYPE);
         }
         mImageUri = getIntent().getStringExtra(EXTRA_IMAGE_URI);
-
-        if (getIntent().getBooleanExtra(EXTRA_HIDEFOOTER, false)) {
-            mConFooter.setVisibility(View.GONE);
-        }
     }
 
     @Override
@@ -110,6 +106,9 @@ public final class PhotoViewerActivity extends BaseActivity {
         // The footer starts INVISIBLE, matching mFooterVisible == false; it keeps its layout space
         // and a photo tap brings it in.
         this.mConFooter.setVisibility(View.INVISIBLE);
+        if (getIntent().getBooleanExtra(EXTRA_HIDEFOOTER, false)) {
+            mConFooter.setVisibility(View.GONE);
+        }
 
         boolean menuDeleteVisible = mImageMetaId != null;
         mBtnDelete.setVisibility(menuDeleteVisible ? View.VISIBLE : View.GONE);
@@ -226,7 +225,13 @@ public final class PhotoViewerActivity extends BaseActivity {
         InputStream inputStream = HttpUtil.getAsStream(sourcePath).inputStream;
         // Both streams are closed in finally even when the copy throws; a thrown exception reaches
         // the task's failure toast.
-        FileOutputStream outputStream = new FileOutputStream(newFile);
+        FileOutputStream outputStream;
+        try {
+            outputStream = new FileOutputStream(newFile);
+        } catch (Exception e) {
+            inputStream.close();
+            throw e;
+        }
         try {
             IoUtil.copy(inputStream, outputStream);
         } finally {
