@@ -144,6 +144,16 @@ public class PlaceEditActivity extends EditActivity implements GeocodedAddressPi
             }
         });
 
+        mBinding.edtAddress.addTextChangedListener(new TextWatcher() {
+            public void afterTextChanged(Editable s) {
+            }
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                mAddressSetByMovingMap = false;
+            }
+        });
+
         setSupportActionBar(mBinding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -473,7 +483,7 @@ public class PlaceEditActivity extends EditActivity implements GeocodedAddressPi
         request.addCallback(new IFutureCallback<Boolean>() {
             @Override
             public void onResult(@Nullable Boolean aVoid) {
-                if (aVoid) {
+                if (aVoid != null && aVoid) {
                     if (mPlaceMetaId == null) {
                         Intent i = new Intent(thiz, PlaceDetailActivity.class);
                         IntentUtil.setId(i, (IHasMetaId) createdPlace.getCurrent());
