@@ -477,9 +477,12 @@ public class PlaceEditFragment extends DataFragment<PlaceEditCallbacks> {
 	public void onDestroy() {
 		// The location calls need a connected client. Updates are removed before disconnecting so
 		// the listener cannot fire into a destroyed fragment.
-		if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
-			// be sure we remove the listener:
-			LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, mLocationListener);
+		HandlerUtil.getMainHandler().removeCallbacks(mCancelGetLocationRunnable);
+		if (mGoogleApiClient != null) {
+			if (mGoogleApiClient.isConnected()) {
+				// be sure we remove the listener:
+				LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, mLocationListener);
+			}
 			mGoogleApiClient.disconnect();
 		}
 		super.onDestroy();
