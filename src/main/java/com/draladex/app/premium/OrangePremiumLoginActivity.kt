@@ -174,6 +174,10 @@ class OrangePremiumLoginActivity : DataActivity(), AlertDialogListener {
             // Specify SSL error handling for current WebView client
             if (Config.FLAG_IGNORE_SSL_ERRORS_IN_WEBVIEW) {
                 handler.proceed()
+            } else {
+                handler.cancel()
+                setLoading(false)
+                Toast.makeText(thiz, R.string.common_failToast, Toast.LENGTH_SHORT).show()
             }
         }
     }
