@@ -64,7 +64,7 @@ class CustomReminderBean : ReminderBean {
             }
         }
         else if (reminderUnit == ReminderUnitEnum.MINUTE) {
-            if (reminderValue == null || reminderValue!! != 0) {
+            if (reminderValue != null && reminderValue!! != 0) {
                 String.format(Locale.ENGLISH, c.resources.getString(R.string.custom_reminder_selected_value), 
                         c.resources.getQuantityString(R.plurals.custom_reminder_minutes, reminderValue!!, reminderValue))
             }
@@ -106,7 +106,7 @@ class CustomReminderBean : ReminderBean {
                     c.resources.getQuantityString(R.plurals.default_reminder_hours, reminderValue!!, reminderValue))
         }
         else if (reminderUnit == ReminderUnitEnum.MINUTE) {
-            if (reminderValue == null || reminderValue!! != 0) {
+            if (reminderValue != null && reminderValue!! != 0) {
                 String.format(Locale.ENGLISH, c.resources.getString(R.string.custom_reminder_selected_value), 
                         c.resources.getQuantityString(R.plurals.default_reminder_minutes, reminderValue!!, reminderValue))
             }
