@@ -173,7 +173,11 @@ class SettingsListFragment : DataListFragment<SettingsActivity>(), CompoundButto
             Intent(
                 Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=" + "com.orange.familyplace")
-            )
+            ).also { market ->
+                if (context?.packageManager?.let { pm -> market.resolveActivity(pm) } == null) {
+                    throw ActivityNotFoundException()
+                }
+            }
         } catch (activityNotFoundException: ActivityNotFoundException) {
             Intent(
                 Intent.ACTION_VIEW, Uri.parse(
