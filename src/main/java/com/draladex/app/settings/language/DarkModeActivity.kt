@@ -82,6 +82,7 @@ class DarkModeActivity : BaseActivity() {
      * a fade instead of updating views in place.
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
         finish()
         this.startActivity(Intent(this, javaClass))
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
