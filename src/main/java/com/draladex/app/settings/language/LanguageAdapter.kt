@@ -37,16 +37,21 @@ class LanguageAdapter(
         if (localeWithName == null) {
             holder.binding.name.text = StringUtil.capitalizeFirstLetter(holder.itemView.context.getString(R.string.common_default))
         } else {
-            StringUtil.capitalizeFirstLetter(localeWithName.locale.getDisplayCountry(localeWithName.locale))
+            val countryName = StringUtil.capitalizeFirstLetter(localeWithName.locale.getDisplayCountry(localeWithName.locale))
             val languageName = StringUtil.capitalizeFirstLetter(localeWithName.locale.getDisplayLanguage(localeWithName.locale))
 
             val name = StringBuilder(languageName)
+            if (countryName.isNotEmpty()) {
+                name.append(" (").append(countryName).append(")")
+            }
             holder.binding.name.text = name
         }
 
         // With both null, the default row is the one checked.
         if (localeWithName?.locale == currentLocale) {
             holder.binding.name.isChecked = true
+        } else {
+            holder.binding.name.isChecked = false
         }
 
         holder.binding.root.setOnClickListener {
