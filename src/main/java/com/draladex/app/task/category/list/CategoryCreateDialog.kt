@@ -518,12 +518,14 @@ class CategoryCreateDialog : DialogFragment(), EmojiconsFragment.OnEmojiconBacks
 	 */
 	override fun onEmojiconBackspaceClicked(v: View?) {
 		taskListBean?.emoji = null
+		someThingChanged = true
 		binding.emoji = taskListBean?.emoji
 		binding.conEmojiKeyboard.fadeOut(300)
 	}
 
 	override fun onEmojiconClicked(emojicon: Emojicon?) {
 		taskListBean?.emoji = emojicon?.emoji
+		someThingChanged = true
 		binding.emoji = taskListBean?.emoji
 		binding.conEmojiKeyboard.fadeOut(300)
 	}
