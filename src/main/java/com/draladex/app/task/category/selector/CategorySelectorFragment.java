@@ -152,8 +152,8 @@ public class CategorySelectorFragment extends DataListFragment {
 
 	@Override
 	public void onDataLoaded() {
-		// Each system to-do list goes to index 0. A system shopping list goes to index 1 of the
-		// list as it stands when reached, or index 0 if that list is empty. Other lists are
+		// Each system to-do list goes to index 0. A system shopping list goes to index 1 when a
+		// system to-do list is at index 0 when reached, or index 0 otherwise. Other lists are
 		// appended in input order.
 		List<ITaskList> sortedEventList = new ArrayList<>();
 
@@ -161,8 +161,8 @@ public class CategorySelectorFragment extends DataListFragment {
 			if (ITasklistKt.isSystemTodo(category)) {
 				sortedEventList.add(0, category);
 			} else if (ITasklistKt.isSystemShopping(category)) {
-				if (sortedEventList.isEmpty()) {
-					sortedEventList.add(category);
+				if (sortedEventList.isEmpty() || !ITasklistKt.isSystemTodo(sortedEventList.get(0))) {
+					sortedEventList.add(0, category);
 				} else {
 					sortedEventList.add(1, category);
 				}
