@@ -1592,7 +1592,7 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
             //track
             val bean = mTaskObject!!.originalTask
             // With no task lists loaded this is null and the generic list event is tracked.
-            val tlte = mListOfTaskList?.first() { it.metaId == mTaskListMetaId }?.taskListType
+            val tlte = mListOfTaskList?.firstOrNull { it.metaId == mTaskListMetaId }?.taskListType
             when (tlte) {
                 TaskListTypeEnum.SHOPPING_LIST -> AnalyticsHelperFactory.get().trackEvent(OrangeEvent(OrangeEvent.EventId.TAP_LIST_ELEMENT_EDIT))
                 TaskListTypeEnum.TODOS -> AnalyticsHelperFactory.get().trackEvent(OrangeEvent(OrangeEvent.EventId.TAP_TO_DO_ELEMENT_EDIT))
@@ -2028,8 +2028,10 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
                 }
             }
 
-            // Failures are ignored, so the checkbox keeps whatever state it had before.
-            override fun onException(exception: Exception) {}
+            // On failure the checkbox keeps whatever state it had before and a short message is shown.
+            override fun onException(exception: Exception) {
+                runOnUiThread { Toast.makeText(thiz, R.string.common_failToast, Toast.LENGTH_SHORT).show() }
+            }
         })
         cacheRequest.doIt()
     }
