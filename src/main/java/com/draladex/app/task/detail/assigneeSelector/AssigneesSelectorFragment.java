@@ -81,7 +81,7 @@ public class AssigneesSelectorFragment extends DataListFragment<AssigneesSelecto
 
 		// Then the list of members
 		for (IExtendedFamilyMember member : mFamily.getExtendedFamilyMembers()) {
-			items.add(new Item(member, isToAll || mAssignees.contains(member.getAccountId())));
+			items.add(new Item(member, isToAll || (mAssignees != null && mAssignees.contains(member.getAccountId()))));
 		}
 
 		mAdapter.addAll(items);
