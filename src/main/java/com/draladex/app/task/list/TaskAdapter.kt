@@ -447,7 +447,9 @@ class TaskAdapter(
             holder.root.setOnClickListener {
                 // Toggles this header's category in closedCategs. A full rebind is needed because
                 // the height of every task row in that category changes.
-                val metId = getItem(position)?.taskCategory?.metaId
+                val pos = holder.getAdapterPosition()
+                if (pos < 0 || pos >= items.size) return@setOnClickListener
+                val metId = getItem(pos)?.taskCategory?.metaId
                 if (closedCategs.contains(metId)) {
                  closedCategs.remove(metId)
                 } else {
