@@ -53,8 +53,10 @@ class TaskAutoCompleteAdapter(
         // index i, so the callback gets the row's current entry even if the list shifted after
         // binding.
         vh.binding.clickable.setOnClickListener {
+            val pos = vh.bindingAdapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
             callbacks.onAutocompleteItemClicked(
-                tasklist[vh.bindingAdapterPosition].realValue, tasklist[vh.bindingAdapterPosition].taskCategory
+                tasklist[pos].realValue, tasklist[pos].taskCategory
             )
         }
     }
