@@ -33,7 +33,6 @@ class TaskCategoriesManagementAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
         holder.binding.isEditable = items[position].rights == null || items[position].rights?.canUpdate == true
-        holder.binding.isEditable = true
         // Get element from your dataset at this position and replace the
         // contents of the view with that element
         holder.binding.category = items[position].name
