@@ -65,8 +65,10 @@ class TaskCategoryEditActivity: DataActivity(), EmojiconsFragment.OnEmojiconBack
             mBinding.conEmojiKeyboard.fadeIn(300L)
             KeyboardUtil.hideKeyboard(this)
         }
+        if (savedInstanceState == null) {
                 supportFragmentManager.beginTransaction().add(R.id.conEmojiKeyboard, EmojiconsFragment.newInstance(true))
                 .commit();
+        }
 
         categMetaId = intent.getSerializableExtra("categMetaId") as MetaId?
         taskListType = intent.getSerializableExtra("taskListType") as TaskListTypeEnum
@@ -184,7 +186,8 @@ class TaskCategoryEditActivity: DataActivity(), EmojiconsFragment.OnEmojiconBack
             super.onBackPressed()
         } else {
             // The name is trimmed before it is stored, matching the trimmed comparison above.
-            category?.name = mBinding.categ.text.toString().trim()
+            val newName = mBinding.categ.text.toString().trim()
+            if (newName.isNotEmpty()) category?.name = newName
             val request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
             val dataAccessCache = DataAccessFactory.getDataAccess()
             dataAccessCache.taskCategoryPut(request, MultiFamilyManager.get().familyScope, AppPrefsHelper.get(this).loggedAccountId, category as TaskCategoryInputBean?, null, null, Locale.getDefault().language, false)
