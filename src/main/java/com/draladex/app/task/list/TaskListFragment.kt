@@ -53,6 +53,7 @@ class TaskListFragment : DataRecyclerViewFragment<TaskCallbacks, String>() {
     private var mProfiles: Map<MetaId, IProfile>? = null
     private var mFamilyPictureUri: String? = null
     private var mTaskList: List<TaskBeanCalculated> = emptyList()
+    private var mAllTasks: List<TaskBeanCalculated> = emptyList()
     private var mAdapter: TaskAdapter? = null
     private lateinit var mBinding: TaskListBinding
     private val mClosedCategs = HashSet<MetaId?>()
@@ -112,6 +113,7 @@ class TaskListFragment : DataRecyclerViewFragment<TaskCallbacks, String>() {
         } else {
             getHostPageTasks()
         }) ?: return
+        mAllTasks = tasks
         val shown = if (listCallbacks?.showEveryTasks == false) tasks.filter { !it.isCompleted } else tasks
         val sorting = category?.taskSorting
         mTaskList = when (sorting?.mainSorting) {
@@ -184,7 +186,7 @@ class TaskListFragment : DataRecyclerViewFragment<TaskCallbacks, String>() {
         val suggestions = ArrayList<SuggestValue>()
         if (clean.isNotEmpty()) {
             val categoriesById = listCallbacks?.taskCategoriesById
-            mTaskList.filter { it.isCompleted }
+            mAllTasks.filter { it.isCompleted }
                 .map { SuggestValue(normalise(it.task.text), it.task.text, categoriesById?.get(it.task.taskCategoryId)) }
                 .filter { it.normalised.contains(clean) }
                 .sortedWith(SuggestionSortByComparator<SuggestValue>())
@@ -218,7 +220,7 @@ class TaskListFragment : DataRecyclerViewFragment<TaskCallbacks, String>() {
             val items = mAdapter?.items ?: return false
             val from = viewHolder.adapterPosition
             val to = target.adapterPosition
-            if (to == 0 && items[from].taskCategory != null) return false
+            if (to == 0) return false
             val moved = items.removeAt(from)
             items.add(to, moved)
             mAdapter?.notifyItemMoved(from, to)
