@@ -79,9 +79,9 @@ class FragmentWizardTimetableTitle : BaseFragment<TimetableWizardActions>(), Val
         super.onViewCreated(view, savedInstanceState)
         KeyboardUtil.showKeyboard(mBinding.editNameEmoji.getEditTextView())
 
-        // The emoji keyboard fragment is added each time the view is created; nothing is added
-        // when fragmentManager is null.
-        fragmentManager?.beginTransaction()?.add(R.id.conEmojiKeyboard, EmojiconsFragment.newInstance(true))?.commit()
+        // The emoji keyboard fragment replaces any previous one each time the view is created;
+        // nothing is added when fragmentManager is null.
+        fragmentManager?.beginTransaction()?.replace(R.id.conEmojiKeyboard, EmojiconsFragment.newInstance(true))?.commit()
     }
 
     private fun displayEmoji(emojiID: String?) {
