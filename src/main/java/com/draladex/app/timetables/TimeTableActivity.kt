@@ -333,8 +333,6 @@ class TimeTableActivity : DataActivity(),
 
     override fun getTimetableWeekForWeekIndex(_curs: Int): TimetableWeek? {
         var curs = _curs
-        if (viewMode == ViewMode.DAY_VIEW)
-            curs -= curs % 7
 
         // The index is a week's letter (getWeekindexForDate); the list holds the weeks from the timetable's first one.
         val weekList = syncedTableWithEvents?.weekList ?: return null
@@ -1120,7 +1118,7 @@ class TimeTableActivity : DataActivity(),
         }
         // In day view next hides when a further week would pass the last page, which matches the
         // seven-page step of the next button.
-        if (mBinding.viewPager.currentItem == mAdapter.itemCount - 1 || (viewMode == ViewMode.DAY_VIEW && mBinding.viewPager.currentItem + 7 >= mAdapter.itemCount - 1)) {
+        if (mBinding.viewPager.currentItem == mAdapter.itemCount - 1 || (viewMode == ViewMode.DAY_VIEW && mBinding.viewPager.currentItem + 7 >= mAdapter.itemCount)) {
             mBinding.goNext.visibility = View.GONE
         } else {
             mBinding.goNext.visibility = View.VISIBLE
