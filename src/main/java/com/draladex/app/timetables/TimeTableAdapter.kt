@@ -113,9 +113,11 @@ class TimeTableAdapter(
                 bindingTitle.title.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.black_100))
             }
             bindingTitle.btnAddEvent.setOnClickListener {
-                onDateClick(
-                        items[holder.adapterPosition] as DateItemTimeTable
-                )
+                if (holder.adapterPosition != RecyclerView.NO_POSITION) {
+                    onDateClick(
+                            items[holder.adapterPosition] as DateItemTimeTable
+                    )
+                }
             }
         }
         // The final item, of either type, is always invisible but still takes up its space.
