@@ -117,6 +117,13 @@ class TimeTableFragment : BaseFragment<TimeTableActions>() {
         req.doIt()
     }
 
+    private fun timeOfDay(millis: Long): Long {
+        val cal = Calendar.getInstance()
+        cal.timeInMillis = millis
+        return cal.get(Calendar.HOUR_OF_DAY) * 3600000L + cal.get(Calendar.MINUTE) * 60000L +
+                cal.get(Calendar.SECOND) * 1000L + cal.get(Calendar.MILLISECOND)
+    }
+
     private var _ithCallback: ItemTouchHelper.Callback = object : ItemTouchHelper.Callback() {
 
         private var oldElevation = 0f
@@ -129,6 +136,7 @@ class TimeTableFragment : BaseFragment<TimeTableActions>() {
 
         override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
             super.onSelectedChanged(viewHolder, actionState)
+            if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) posLastMove = -1
 
             // After a drag ends, every row that is not a DateItem is redrawn to drop the raised
             // look; the refresh is posted to avoid notifying during the current layout or touch
@@ -271,7 +279,7 @@ class TimeTableFragment : BaseFragment<TimeTableActions>() {
                 mAdapter.items.removeAt(posLastMove)
 
                 // Scan from the row after the day header; the item goes before the next header or
-                // before the first item whose formatted start time compares greater as text.
+                // before the first item whose start time of day is later.
                 var i = datePosition + 1
                 if (i < mAdapter.items.size) do {
 
@@ -282,7 +290,7 @@ class TimeTableFragment : BaseFragment<TimeTableActions>() {
                     val realDateStartitem = DateUtils.formatDateTime(context, currenttime,
                             DateUtils.FORMAT_SHOW_TIME)
 
-                    val between = mAdapter.items[i] is TimeTableModel && realDateStartitem.compareTo(realDateStartReal) > 0
+                    val between = mAdapter.items[i] is TimeTableModel && timeOfDay(currenttime) > timeOfDay(realtime)
                     if (mAdapter.items[i] is DateItemTimeTable || between) {
                         mAdapter.items.add(i, moved)
                         mAdapter.notifyItemMoved(posLastMove, i)
