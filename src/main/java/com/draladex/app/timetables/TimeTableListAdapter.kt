@@ -32,7 +32,8 @@ class TimeTableListAdapter(var items: List<TimetableBean>, val onItemSelected: (
         holder.binding.isSelected = items[position].metaId == selected
         holder.binding.root.setOnClickListener {
             // Reads the position at click time so the item is current if rows moved after binding.
-            onItemSelected.invoke(items[holder.adapterPosition])
+            val clickedPosition = holder.adapterPosition
+            if (clickedPosition != RecyclerView.NO_POSITION) onItemSelected.invoke(items[clickedPosition])
         }
         // Applies the bound values now rather than on the next frame, so the row measures with
         // current data.
