@@ -111,7 +111,9 @@ class TimetableCreateActivity : EditActivity(), TimetableChooseWeekDialogCallbac
         // The emoji fragment is added into conEmojiKeyboard, so the layout must be set before the
         // transaction runs.
         setContentView(mBinding.root)
-        supportFragmentManager.beginTransaction().add(R.id.conEmojiKeyboard, EmojiconsFragment.newInstance(true)).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.conEmojiKeyboard, EmojiconsFragment.newInstance(true)).commit()
+        }
     }
 
     override fun onValidChanged(valid: Boolean) {
@@ -281,12 +283,17 @@ class TimetableCreateActivity : EditActivity(), TimetableChooseWeekDialogCallbac
         dialog.positiveAction = { value ->
             timetableInputBean.recurrencyDescriptor = RecurrencyDescriptor(RecurrencyEnum.WEEKLY, null, value, null)
             displayRecurrence()
+            val offset = timetableInputBean.firstOccurrenceOffset
+            if (offset != null && offset >= value) {
+                timetableInputBean.firstOccurrenceOffset = 0
+                displayFirstWeek()
+            }
         }
         dialog.show(supportFragmentManager, "number picker")
     }
 
     fun onStartDateClicked(view: View) {
-        val date = Calendar.getInstance(CalendarUtil.UTC)
+        val date = Calendar.getInstance()
         val timetableStartDate = timetableInputBean.startDate
         if (timetableStartDate != null) {
             date.timeInMillis = timetableStartDate.time
@@ -310,7 +317,7 @@ class TimetableCreateActivity : EditActivity(), TimetableChooseWeekDialogCallbac
         val year = date.get(Calendar.YEAR)
         val month = date.get(Calendar.MONTH)
         val day = date.get(Calendar.DAY_OF_MONTH)
-        // Starts the picker at the stored date's UTC fields and uses the family's first day of
+        // Starts the picker at the stored date's local fields and uses the family's first day of
         // week.
         val datePickerDialog = com.draladex.util.DatePickerDialog(this, listener, year, month, day, Calendar.getInstance()
             .setFirstDayOfWeekFromSettings(settings).firstDayOfWeek)
