@@ -81,6 +81,7 @@ class TimetableCreateWizard : DataActivity(), TimetableWizardActions,
     }
 
     override fun onEmojiconClicked(emojicon: Emojicon?) {
+        previousEmoji = timetableInputBean.emoji
         //Save the new one
         timetableInputBean.emoji = emojicon?.emoji
         //Expose it through VM
@@ -98,7 +99,7 @@ class TimetableCreateWizard : DataActivity(), TimetableWizardActions,
                 super.onPageSelected(position)
                 // Leaving the first page closes both the emoji picker and the soft keyboard, so
                 // neither stays open over later pages.
-                if (position != 0 && mBinding.conEmojiKeyboard.visibility == View.VISIBLE) {
+                if (position != 0) {
                     showHideEmojiKeyBoard(false)
                     KeyboardUtil.hideKeyboard(thiz)
                 }
