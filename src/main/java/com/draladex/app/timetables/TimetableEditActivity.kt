@@ -250,7 +250,9 @@ class TimetableEditActivity : EditActivity(), TimetableChooseWeekDialogCallbacks
         displayStartDate(previousInputBean)
         displayEndDate(previousInputBean)
         displayRecurrence(previousInputBean)
-        displayFirstWeek(previousInputBean)
+        if ((previousInputBean.recurrencyDescriptor?.interval ?: 0) > 0) {
+            displayFirstWeek(previousInputBean)
+        }
         displayEmoji(previousInputBean)
         displayFirstDayOfWeek(previousInputBean)
         displayShowWeekends(previousInputBean)
