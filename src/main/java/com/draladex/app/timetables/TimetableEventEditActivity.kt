@@ -161,7 +161,7 @@ class TimetableEventEditActivity : EditActivity(), TimetableChooseDayDialogCallb
     override fun onDataLoaded() {
         // The fields are filled from the loaded event once; later loads keep the user's input.
         if (!fieldsFilled) {
-            fieldsFilled = true
+            fieldsFilled = event != null || mEventMetaId == null
             event?.let { e ->
                 mBinding.edtTitle.setText(e.text)
                 mBinding.edtDescription.setText(e.description)
