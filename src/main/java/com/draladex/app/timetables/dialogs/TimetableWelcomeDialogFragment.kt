@@ -36,11 +36,13 @@ class TimetableWelcomeDialogFragment(val callbacks: TimetableWelcomeDialogCallba
         }
 
         // intercept the back key
-        builder.setOnKeyListener { dialog, keyCode, _ ->
+        builder.setOnKeyListener { dialog, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // Returning true consumes the back key, so the dialog is not cancelled; closing it
                 // is left to the callbacks.
-                callbacks.onGoBack()
+                if (event.action == KeyEvent.ACTION_UP) {
+                    callbacks.onGoBack()
+                }
                 return@setOnKeyListener true
             }
             // Other keys keep their default handling.
