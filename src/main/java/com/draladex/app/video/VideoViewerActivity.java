@@ -220,7 +220,8 @@ public class VideoViewerActivity extends SimpleDataActivity {
 				mLoggedAccount = loggedAccount.getCurrent();
 				boolean isAdmin = FamilyAdminRightEnum.isAdmin(adminRight.getCurrent());
 				// Needs both the wall message and the logged account to be non-null.
-				boolean isOwner = mWallMessage.getAccountId().equals(mLoggedAccount.getAccountId());
+				boolean isOwner = mWallMessage != null && mLoggedAccount != null
+						&& mWallMessage.getAccountId().equals(mLoggedAccount.getAccountId());
 				mIsOwnerOrAdmin = isAdmin || isOwner;
 			}
 		};
