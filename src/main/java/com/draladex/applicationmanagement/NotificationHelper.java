@@ -239,9 +239,8 @@ public class NotificationHelper extends ContextWrapper {
                     // gets no style.
                     Log.e(e, "interrupted");
                 } catch (ExecutionException e) {
-                    // A failed load reaches the caller as a RuntimeException, even when
-                    // pictureBitmap is set.
-                    throw new RuntimeException("api execution error", e);
+                    // A failed load leaves picture null as well, so pictureBitmap is used if set.
+                    Log.e(e, "api execution error");
                 }
             }
             if (picture == null && pictureBitmap == null) {
