@@ -241,7 +241,7 @@ public class NotificationsActionsIntentService extends IntentService {
     /**
      * For the current family, the cache request is built on the same request that holds the
      * comment call, and the wall is reloaded with it. For any other family only that request is
-     * executed. Errors are logged, and the caller still shows the comment-sent notification.
+     * executed. Errors are logged and rethrown, so the caller does not show the comment-sent notification.
      */
     private void postComment(String message, MetaId idProfessional, String familyScope) {
         String messageProcessed = Smiley.replaceSmileyCodesByText(message);
@@ -263,6 +263,7 @@ public class NotificationsActionsIntentService extends IntentService {
             }
         } catch (Exception e) {
             Log.e(e, "BroadcastMessageReceiver." + e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 
@@ -335,10 +336,8 @@ public class NotificationsActionsIntentService extends IntentService {
                     mapActivityIntent.setAction(LocationRequestCallActivity.ACTION_ACCEPT);
                     mapActivityIntent.putExtra("FORCE_SHOW_WINDOW", true);
                     // Starting an activity from a service context needs FLAG_ACTIVITY_NEW_TASK.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        // the activity is started from a service
-                        mapActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    }
+                    // the activity is started from a service
+                    mapActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(mapActivityIntent);
                     // Collapses the notification shade so the opened activity is visible.
                     Intent closeDialog = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
@@ -365,21 +364,24 @@ public class NotificationsActionsIntentService extends IntentService {
                     IntentUtil.setFamilyScope(mapActivityIntent, IntentUtil.getFamilyScope(intent));
                     mapActivityIntent.setAction(LocationRequestCallActivity.ACTION_ACCEPT_TEMPORARY);
                     mapActivityIntent.putExtra("FORCE_SHOW_WINDOW", true);
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        // the activity is started from a service
-                        mapActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    }
+                    // the activity is started from a service
+                    mapActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(mapActivityIntent);
                     Intent closeDialog = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
                     context.sendBroadcast(closeDialog);
                 }
             } else if (NotificationManager.COMMENT_ACTION.equals(intent.getAction())) {
                 // Same confirm-then-clear pattern as updateAndClearNotification, on the comments
-                // channel with a fixed "comment sent" text. It runs whether or not posting
+                // channel with a fixed "comment sent" text. It runs only when posting
                 // succeeded.
                 int notifId = intent.getIntExtra(NotificationManager.KEY_NOTIFICATION_ID, 0);
                 String commentResults = getReplyMessage(intent);
-                postComment(commentResults, IntentUtil.getMetaId(intent), IntentUtil.getFamilyScope(intent));
+                try {
+                    postComment(commentResults, IntentUtil.getMetaId(intent), IntentUtil.getFamilyScope(intent));
+                } catch (RuntimeException e) {
+                    NotificationManager.clearNotificationAndResetCounter(context, kind);
+                    return;
+                }
                 final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
                 NotificationCompat.Builder repliedNotification =
                         new NotificationCompat.Builder(context, NotificationHelper.COMMENTS_LIKES_CHANNEL)
