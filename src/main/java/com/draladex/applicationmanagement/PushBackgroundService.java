@@ -64,8 +64,8 @@ public class PushBackgroundService implements ApplicationBackgroundManager.UnitO
      */
     private static final Object lockPref = new Object();
     /**
-     * In-memory copy of every id marked pending in this process. It is never cleared here, so a
-     * message stays suppressed after removeAllPrefPendingIds empties the persisted set.
+     * In-memory copy of every id marked pending in this process. Acked ids are not removed from
+     * it, so a message stays suppressed after a successful ack removes it from the persisted set.
      */
     private static Set<String> pendingAckCurrentProcess = new HashSet<>();
     /**
@@ -137,15 +137,15 @@ public class PushBackgroundService implements ApplicationBackgroundManager.UnitO
      */
     private static List<PushMessageBean> loadPushMessage(Context applicationContext,
             boolean checkCrashInterruption, boolean force) {
-        try {
-            synchronized (PushBackgroundService.class) {
-                if (fetching && !force) {
-                    return Collections.emptyList();
-                }
-                fetching = true;
-                // Marked before the request, so a failed fetch still counts as done.
-                loadMessageDoneAtLeastOnce = true;
+        synchronized (PushBackgroundService.class) {
+            if (fetching && !force) {
+                return Collections.emptyList();
             }
+            fetching = true;
+            // Marked before the request, so a failed fetch still counts as done.
+            loadMessageDoneAtLeastOnce = true;
+        }
+        try {
             IApiClientRequest request = ApiClientRequestFactory.newRequest();
 
             String deviceId = EnvironmentUtil.getUniqueDeviceId(applicationContext);
@@ -377,15 +377,15 @@ public class PushBackgroundService implements ApplicationBackgroundManager.UnitO
     }
 
     private static boolean isPendingAck(Set<String> pendingAcks, MetaId metaId) {
-        // Checks both sets, because the persisted one is emptied after each successful ack while
-        // the in-process one is not.
+        // Checks both sets, because acked ids are removed from the persisted one after each
+        // successful ack while the in-process one keeps them.
         return pendingAcks.contains(metaId.toString()) || pendingAckCurrentProcess.contains(metaId
                 .toString());
     }
 
     /**
      * A null or empty set sends nothing. On any request failure the ids stay in prefs for the next
-     * call. On success the whole persisted set is cleared, not just the ids that were sent.
+     * call. On success only the ids that were sent are removed from the persisted set.
      */
     private static void sendPendingAcks(Context context, Set<String> prefPendingAckPushMessageIds) {
 
@@ -410,7 +410,12 @@ public class PushBackgroundService implements ApplicationBackgroundManager.UnitO
             Log.e(e, "cannot send ack");
             return;
         }
-        removeAllPrefPendingIds(context);
+        synchronized (lockPref) {
+            AppPrefsHelper prefs = AppPrefsHelper.get(context);
+            Set<String> newSet = new HashSet<>(prefs.getPendingAckPushMessageIds());
+            newSet.removeAll(prefPendingAckPushMessageIds);
+            prefs.putPendingAckPushMessageIds(newSet);
+        }
     }
 
     private static void removePrefPendingIds(Context applicationContext, MetaId mId) {
@@ -421,6 +426,7 @@ public class PushBackgroundService implements ApplicationBackgroundManager.UnitO
             Set<String> newSet = new HashSet<>(curs);
             newSet.remove(mId.toString());
             prefs.putPendingAckPushMessageIds(newSet);
+            pendingAckCurrentProcess.remove(mId.toString());
         }
     }
 
