@@ -315,9 +315,9 @@ class CalendarMonthWidgetProvider : AppWidgetProvider() {
             // Add pending Intent
             val addIntent = Intent(context, EventEditActivity::class.java)
             val todayDay = Day(Calendar.getInstance())
-            // When the shown month's number matches today's, the add screen preselects today;
+            // When the shown month and year match today's, the add screen preselects today;
             // otherwise it preselects targetDay.
-            val finalDay = if (todayDay.month == targetDay.month) todayDay else targetDay
+            val finalDay = if (todayDay.year == targetDay.year && todayDay.month == targetDay.month) todayDay else targetDay
             addIntent.putExtra(EventEditActivity.EXTRA_SELECTED_YEAR, finalDay.year)
             addIntent.putExtra(EventEditActivity.EXTRA_SELECTED_MONTH, finalDay.month)
             addIntent.putExtra(EventEditActivity.EXTRA_SELECTED_DAY, finalDay.day)
