@@ -28,8 +28,8 @@ class CalendarWidgetProvider : AppWidgetProvider() {
         val pending = goAsync()
         Thread {
             try {
-                val text = upcomingEvents(context)
                 for (appWidgetId in appWidgetIds) {
+                    val text = upcomingEvents(context, AppWidgetUtils.loadPref(context, appWidgetId, false))
                     appWidgetManager.updateAppWidget(appWidgetId, buildViews(context, appWidgetId, text))
                 }
             } finally {
@@ -55,9 +55,11 @@ class CalendarWidgetProvider : AppWidgetProvider() {
     }
 
     /** The lines of the coming week's events, read from the cache. */
-    private fun upcomingEvents(context: Context): CharSequence {
+    private fun upcomingEvents(context: Context, familyId: String? = null): CharSequence {
         val request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
-        val events = DataAccessFactory.getDataAccess().getEventList(request, CacheControl.CACHE)
+        val dataAccess = DataAccessFactory.getDataAccess()
+        val events = if (familyId != null) dataAccess.getEventList(request, CacheControl.CACHE, familyId, null)
+        else dataAccess.getEventList(request, CacheControl.CACHE)
         try {
             request.doItAndGet()
         } catch (e: Exception) {
