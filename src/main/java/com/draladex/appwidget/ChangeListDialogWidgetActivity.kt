@@ -103,7 +103,7 @@ class ChangeListDialogWidgetActivity : DataListActivity() {
                 if (orderedCateg.isEmpty()) {
                     orderedCateg.add(categ)
                 } else {
-                    orderedCateg.add(1, categ)
+                    orderedCateg.add(if (orderedCateg[0].isSystemTodo) 1 else 0, categ)
                 }
             } else {
                 orderedCateg.add(categ)
