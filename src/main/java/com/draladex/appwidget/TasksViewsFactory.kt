@@ -374,10 +374,11 @@ class TasksViewsFactory(context: Context, intent: Intent?) : RemoteViewsService.
 	private fun computeAssigneeView(profile: IProfile): RemoteViews {
 		val avatarView = RemoteViews(mContext.packageName, R.layout.task_widget_avatar)
 		val pictureUrlStr = PictureUtil.getPictureUrlStr(profile)
+		val futureTarget = GlideApp.with(mContext.applicationContext).asBitmap().circleCrop().load(pictureUrlStr).submit()
 		try {
 			// submit().get() blocks until Glide finishes. On failure, the avatar keeps the
 			// layout's default image.
-			val avatarBitmap = GlideApp.with(mContext.applicationContext).asBitmap().circleCrop().load(pictureUrlStr).submit().get()
+			val avatarBitmap = futureTarget.get()
 			// The 180 corner radius on all four corners keeps the already circle-cropped image
 			// round.
 			val roundedImage = BitmapUtil.getRoundedCorners(avatarBitmap, true, true, true, true, 180)
@@ -386,6 +387,8 @@ class TasksViewsFactory(context: Context, intent: Intent?) : RemoteViewsService.
 			Log.e(e, "interrupted")
 		} catch (e: ExecutionException) {
 			Log.w("api execution error", e)
+		} finally {
+			GlideApp.with(mContext.applicationContext).clear(futureTarget)
 		}
 		return avatarView
 	}
