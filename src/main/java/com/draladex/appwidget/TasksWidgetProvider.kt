@@ -190,6 +190,24 @@ class TasksWidgetProvider : AppWidgetProvider() {
                     showTheContent(views, context, appWidgetId, metaId, familyId)
                 }
                 override fun onException(ex: Exception) {
+                    if (ex !is IOException) return
+                    handler.post {
+                        views.setTextViewText(R.id.empty_view, context.getString(R.string.common_exception_io))
+                        views.setViewVisibility(R.id.empty_view, View.VISIBLE)
+                        views.setViewVisibility(R.id.list_tasks, View.GONE)
+                        views.setTextViewText(R.id.appwidget_title, context.getString(R.string.no_connection))
+                        val appIntent = Intent(context, TasksWidgetProvider::class.java)
+                        appIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                        appIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                        val appPendingIntent = PendingIntent.getBroadcast(context, appWidgetId, appIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+                        views.setOnClickPendingIntent(R.id.appwidget_title, appPendingIntent)
+                        views.setOnClickPendingIntent(R.id.empty_view, appPendingIntent)
+                        try {
+                            appWidgetManager.updateAppWidget(appWidgetId, views)
+                        } catch (e: RuntimeException) {
+                            Log.e(e.toString())
+                        }
+                    }
                 }
             })
             cacheRequest.doIt()
@@ -290,7 +308,7 @@ class TasksWidgetProvider : AppWidgetProvider() {
             cacheRequest.doIt()
         } catch (e : ExecutionException) {
             if (dataLoaded) return
-            if (e is IOException) {
+            if (e.cause is IOException) {
                 handler.post {
                     HandlerUtil.runOnUiThread {
                         remoteViewsLayout.setTextViewText(R.id.empty_view, context.getString(R.string.common_exception_io))
@@ -368,7 +386,7 @@ class TasksWidgetProvider : AppWidgetProvider() {
         remoteViewsLayout.setOnClickPendingIntent(R.id.empty_view, launchTaskListActivityIntent(context, appWidgetId, listId, taskListBean))
         remoteViewsLayout.setTextViewText(R.id.empty_view, context.getResources().getString(R.string.task_list_empty_title))
         remoteViewsLayout.setVisibleIf(R.id.empty_view, listId == null)
-        remoteViewsLayout.setVisibleIf(R.id.list_tasks, listId == null)
+        remoteViewsLayout.setVisibleIf(R.id.list_tasks, listId != null)
 
         // Here we setup the a pending intent template. Individuals items of a collection
         // cannot setup their own pending intents, instead, the collection as a whole can
