@@ -216,7 +216,8 @@ class Cache {
 			if (toremove) {
 				List<? extends Entry<?>> listEntries = entry1.getValue().getList();
 				for (Entry<?> oneentry : listEntries) {
-					if (oneentry.getKey().getId().equals(keyobject.getId())) {
+					String oneId = oneentry.getKey().getId();
+					if (oneId == null ? keyobject.getId() == null : oneId.equals(keyobject.getId())) {
 						mMemoryLruCacheByKeyList.remove(key);
 						break;
 					}
