@@ -107,7 +107,7 @@ class CacheResultImpl<V> implements CacheResult<V> {
 			final long timeoutMillis = unit.toMillis(timeout);
 			while (!mIsDone && (System.currentTimeMillis() - now) < timeoutMillis) {
 				try {
-					mLock.wait(timeoutMillis);
+					mLock.wait(Math.max(1, timeoutMillis - (System.currentTimeMillis() - now)));
 				} catch (InterruptedException e) {
 					// ignore
 				}
@@ -128,7 +128,7 @@ class CacheResultImpl<V> implements CacheResult<V> {
 			final long now = System.currentTimeMillis();
 			final long timeoutMillis = unit.toMillis(timeout);
 			while (!mIsDone && (System.currentTimeMillis() - now) < timeoutMillis) {
-				mLock.wait(timeoutMillis);
+				mLock.wait(Math.max(1, timeoutMillis - (System.currentTimeMillis() - now)));
 			}
 		}
 	}
@@ -155,6 +155,8 @@ class CacheResultImpl<V> implements CacheResult<V> {
 
 	public V get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
 		join(timeout, unit);
+		if (!mIsDone)
+			throw new TimeoutException();
 		if (mException != null)
 			throw new ExecutionException(mException);
 
