@@ -245,8 +245,10 @@ class DataAccessImpl implements DataAccess {
     public String getUniqueKey() {
         // Keys are the current time in milliseconds, an underscore and a counter, e.g.
         // "<millis>_0", "<millis>_1". The counter keeps two keys made within the same millisecond
-        // distinct. It is a plain static int with a non-atomic increment.
-        return System.currentTimeMillis() + "_" + sUniqueKeyCounter++;
+        // distinct. It is a plain static int, incremented under the class lock.
+        synchronized (DataAccessImpl.class) {
+            return System.currentTimeMillis() + "_" + sUniqueKeyCounter++;
+        }
     }
 
     ////////////////
