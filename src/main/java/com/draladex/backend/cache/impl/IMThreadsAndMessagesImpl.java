@@ -25,8 +25,8 @@ class IMThreadsAndMessagesImpl extends IMThreadsAndMessages {
 
 	public void setThreadListAsEntry(EntryList<IMThreadBean> threadList) {
 		this.threadEntryList = threadList;
-		// The plain map is built only on the first call. Later calls replace the entry list but
-		// keep the earlier map.
+		// The plain map is rebuilt on every call from the new entry list.
+		threadMapPlain = null;
 		if (threadMapPlain == null) {
 			threadMapPlain = new HashMap<MetaId, IMThreadBean>();
 			List<IMThreadBean> threadListPlain = EntryList.convertEntryList(this.threadEntryList.getList());
