@@ -121,9 +121,11 @@ public class RetrieverCloudFileList implements IRetrieverList<ICloudFile> {
         // pageId must be read before this advances, or the keys would carry the next page's id.
         mNextPageIdToRequest = paginatedCollection.getNextPageId(); // save for next fetch for auto fetch
         if (mNextPageIdToRequest == null) {
-            // Never reset to false. Because the saved id is null again, the next request starts
-            // over at the first page and replaces the cache.
+            // The saved id is null again, so the next request starts over at the first page and
+            // replaces the cache.
             mFullyLoaded = true;
+        } else {
+            mFullyLoaded = false;
         }
         List<ICloudFile> resultList = paginatedCollection.getDatas();
         
