@@ -194,7 +194,15 @@ final class WriteBackTasks {
 		}
 		if ( cacheOnly || cacheControl == CacheControl.INVALIDATE ) {
 			if ( cacheControl == CacheControl.INVALIDATE ) {
-				result.setComplete();
+				// the next read goes to the server (an entry with a write not sent yet stays)
+				request.addCacheTask(() -> {
+					ICacheEntry<T> cached = cache.getByKey(key);
+					if ( cached != null && cached.getWriteBackStatus() != WriteBackCacheStatusEnum.PENDING ) {
+						cache.getMemoryStorage().remove(cache.getKeyFactory(), key, true);
+					}
+					result.setComplete();
+					return true;
+				});
 			}
 			return result;
 		}
