@@ -312,7 +312,7 @@ public class CacheEntryList<TC, T extends TC, C extends Collection<T>> implement
 			}
 		}
 		// copy so the exposed map isn't backed by the modifiable one
-		unmodifiableMap = Collections.unmodifiableMap(new HashMap<ICacheKey, CacheEntry<T>>(map));
+		unmodifiableMap = Collections.unmodifiableMap(new LinkedHashMap<ICacheKey, CacheEntry<T>>(map));
 
 		unwrappedUnmodifiableValue = Collections.unmodifiableList(modifiedList);
 
