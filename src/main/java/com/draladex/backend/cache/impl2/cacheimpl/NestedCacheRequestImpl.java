@@ -105,7 +105,9 @@ public class NestedCacheRequestImpl extends ARepetableListenableFuture<Boolean> 
 										} catch (Exception e) {
 											throw new FizRuntimeException(e);
 										}
-										if( doItInThisThread) {
+										if ( nestedSecondReq == null ) {
+											// the factory gave no request, nothing to start
+										} else if( doItInThisThread) {
 											nestedSecondReq.doItInThisThread();
 										} else {
 											nestedSecondReq.doIt();
@@ -134,7 +136,9 @@ public class NestedCacheRequestImpl extends ARepetableListenableFuture<Boolean> 
 							} catch (Exception e) {
 								throw new FizRuntimeException(e);
 							}
-							if( doItInThisThread) {
+							if ( nestedFirstReq == null ) {
+								// the factory gave no request, nothing to start
+							} else if( doItInThisThread) {
 								nestedFirstReq.doItInThisThread();
 							} else {
 								nestedFirstReq.doIt();
@@ -148,7 +152,9 @@ public class NestedCacheRequestImpl extends ARepetableListenableFuture<Boolean> 
 							} catch (Exception e) {
 								throw new FizRuntimeException(e);
 							}
-							if( doItInThisThread) {
+							if ( nestedSecondReq == null ) {
+								// the factory gave no request, nothing to start
+							} else if( doItInThisThread) {
 								nestedSecondReq.doItInThisThread();
 							} else {
 								nestedSecondReq.doIt();
