@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 
@@ -301,10 +302,13 @@ public class WriteBackCache implements ICache<NetworkCacheRunnableImpl> {
 			deleteByKey(pendingKey);
 			return;
 		}
-		queue.remove(job);
+		boolean queued = queue.remove(job);
 		failed.remove(job);
 		ICacheWriteBackEnqueuedOperation operation = job.getValue();
 		operation.rollbackPendingOp(cacheKeyFactory, this, resolvedKeys(job.getDependentKeys()));
+		if ( queued ) {
+			job.getCallerResult().setException(new CancellationException("write back " + operation + " cancelled"));
+		}
 	}
 
 	/**
