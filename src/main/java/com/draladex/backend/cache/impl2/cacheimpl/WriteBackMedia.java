@@ -133,6 +133,14 @@ public abstract class WriteBackMedia implements Serializable {
 					bitmap = retriever.getFrameAtTime();
 				} catch (Exception e) {
 					Log.e(e, "cannot compute video res");
+				} finally {
+					if (retriever != null) {
+						try {
+							retriever.release();
+						} catch (Exception e) {
+							Log.e(e, "cannot release retriever");
+						}
+					}
 				}
 				// default resolution when no frame could be read
 				if (bitmap != null) {
