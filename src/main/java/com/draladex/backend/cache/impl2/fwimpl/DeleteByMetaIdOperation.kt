@@ -88,7 +88,9 @@ abstract class DeleteByMetaIdOperation(protected val cacheKeyFactoryReal: CacheK
         }
 
         // mark the list as pending
-        writeBackCache.updateListWriteBackStatePending(objectToDeleteListKey, true)
+        if (!deletedEntries.isEmpty()) {
+            writeBackCache.updateListWriteBackStatePending(objectToDeleteListKey, true)
+        }
     }
 
     override fun getEnqueuedOperation(): ICacheWriteBackEnqueuedOperation<Boolean, CacheResult2MutableWrapper<Boolean>, NetworkCacheRunnableImpl>? {
