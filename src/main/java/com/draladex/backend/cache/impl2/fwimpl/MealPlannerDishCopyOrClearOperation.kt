@@ -24,6 +24,7 @@ import com.dranero.fiz.core.codec.impl.types.DateParser
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 import java.util.concurrent.ExecutionException
 
 class MealPlannerDishCopyOrClearOperation(
@@ -84,9 +85,10 @@ class MealPlannerDishCopyOrClearOperation(
         val startDate: Date = DateParser.parseFromIso(this.startDate)
         val endDate: Date = DateParser.parseFromIso(this.endDate)
         val dateTimeStartDate = this.targetStartDate?.let { DateParser.parseFromIso(it) }
-        // The output is date only, in the default time zone, so any time part of the shifted date
-        // is dropped.
+        // The output is date only. The dates are read as UTC midnights, so the shifted date is
+        // formatted in UTC as well and any time part is dropped.
         val dateFormat = SimpleDateFormat("yyyy-MM-dd")
+        dateFormat.timeZone = TimeZone.getTimeZone("UTC")
         for (dbw in dbwList.cacheResultWrappedList) {
             val dish: DishBean = dbw.`val`
             val dishDate = DateParser.parseFromIso(dish.date)
@@ -125,9 +127,11 @@ class MealPlannerDishCopyOrClearOperation(
                 }
             }
         }
-        // Marks the list as holding pending changes. This runs even when no dish fell in the
+        // Marks the list as holding pending changes. This runs only when a dish fell in the
         // range.
-        writeBackCache.updateListWriteBackStatePending(dishListKey, true)
+        if (this.copiedOrDeletedEntries.isNotEmpty()) {
+            writeBackCache.updateListWriteBackStatePending(dishListKey, true)
+        }
     }
 
     override fun registerResolvedDependentKeys(keys: List<ICacheKey>?) {
@@ -220,6 +224,9 @@ class MealPlannerDishCopyOrClearOperation(
                         cache.memoryStorage.markAsStale(CacheObjectType.MEALPLANNER_MEAL.toString(), true)
                         cache.diskStorage.markAsStale(CacheObjectType.MEALPLANNER_MEAL.toString(), true)
 
+                    } else {
+                        this.apiClearFuture!!.ifCompleted
+                        this@MealPlannerDishesCopyOrCleanEnqueuedOperation.clearCacheListPending(cache, dishListKey)
                     }
                 }
             }
