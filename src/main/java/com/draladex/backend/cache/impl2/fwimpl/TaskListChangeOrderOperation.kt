@@ -56,7 +56,7 @@ class TaskListChangeOrderOperation(private val cacheKeyFactoryReal: CacheKeyFact
 
     override fun registerResolvedDependentKeys(keys: List<ICacheKey>?) {
         targetKey = keys?.get(0)
-        prevKey = keys?.get(1)
+        prevKey = if (prevTaskList != null) keys?.get(1) else null
     }
 
     override fun getResult(): CacheResult2MutableWrapper<TaskListBean> {
