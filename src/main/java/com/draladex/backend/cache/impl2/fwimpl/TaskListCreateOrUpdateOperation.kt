@@ -207,8 +207,8 @@ class TaskListCreateOrUpdateOperation(private val cacheKeyFactoryReal: CacheKeyF
         }
         if (taskListInput.isTaskCategoriesHidden != null) {
             tasklist!!.isTaskCategoriesHidden = taskListInput.isTaskCategoriesHidden
-        } else {
-            // A null flag in the input resets it to false, on update as well as on create.
+        } else if (targetKeyWhenUpdate == null) {
+            // A null flag in the input defaults it to false on create; an update keeps the current value.
             tasklist!!.isTaskCategoriesHidden = false
         }
 
@@ -230,7 +230,9 @@ class TaskListCreateOrUpdateOperation(private val cacheKeyFactoryReal: CacheKeyF
                 throw FizRuntimeException("nobody is allowed to modify system list=$targetKeyWhenUpdate")
             }
             // update lastAction
-            tasklist!!.lastAction = UserActionEnum.UPDATED
+            if (targetKeyWhenUpdate != null) {
+                tasklist!!.lastAction = UserActionEnum.UPDATED
+            }
             tasklist!!.lastActionAuthor = logguedAccountId
             tasklist!!.lastActionDate = date
         }
