@@ -164,6 +164,9 @@ public class TaskUpdateOperation extends ACacheWriteBackOperation<TaskBean, Cach
         // getEnqueuedOperation return null, so no server call is queued.
         if (existingEntry == null) {
             cancelledBecauseNotFound = true;
+            if (writeBackMedia != null) {
+                writeBackMedia.cleanUp();
+            }
             return;
         }
         originalTask = (TaskBean) existingEntry.getVal();
@@ -263,7 +266,7 @@ public class TaskUpdateOperation extends ACacheWriteBackOperation<TaskBean, Cach
             if ( recurrencyDescriptor != null ) {
                 // This mutates the caller's descriptor, so the rrule computed here is also what
                 // update2 later sends to the server.
-                recurrencyDescriptor.setRrule(EventCreateOperation.Companion.getRrule(recurrencyDescriptor, newTask.getStartDate(), TimeZone.getDefault(), false));
+                recurrencyDescriptor.setRrule(EventCreateOperation.Companion.getRrule(recurrencyDescriptor, newTask.getDueDate(), TimeZone.getDefault(), false));
                 newTask.setRecurrencyDescriptor(recurrencyDescriptor);
             } else {
                 newTask.setRecurrencyDescriptor(originalTask.getRecurrencyDescriptor());
