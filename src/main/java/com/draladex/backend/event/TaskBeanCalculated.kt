@@ -115,7 +115,7 @@ class TaskBeanCalculated(task: TaskBean) {
         get() = task.dueDate != null
 
     val isRecurrent: Boolean
-        get() = task.recurrencyDescriptor.recurrency !== RecurrencyEnum.NONE
+        get() = task.recurrencyDescriptor != null && task.recurrencyDescriptor.recurrency !== RecurrencyEnum.NONE
 
     /**
      * Returns null until a displayDate exists; the result is also kept for toString.
