@@ -271,6 +271,9 @@ public class BackgroundUploadHelper {
 			Log.e(e, "Could not upload");
 			uploadInfoImpl.setStatus(UploadInfo.Status.FAIL);
 			uploadInfoImpl.setFailReason(UploadInfo.FailReason.UNKNOWN);
+			for (Media mm : uploadInfoImpl.getMediaList()) {
+				mm.cleanup();
+			}
 			return;
 		}
 		uploadInfoImpl.setResult(future);
@@ -359,6 +362,8 @@ public class BackgroundUploadHelper {
 				return new FizFile(new URL(media.getUri().toString()), contentType);
 			} catch (IOException e) {
 				Log.w(e, "getFizFile Could not construct a FizFile");
+				uploadInfoImpl.setStatus(UploadInfo.Status.FAIL);
+				uploadInfoImpl.setFailReason(UploadInfo.FailReason.UNKNOWN);
 			}
 		} else {
 			final File file = media.getLocalTempFileOrLoad();
