@@ -204,13 +204,13 @@ public class DialogCreateListBindingImpl extends DialogCreateListBinding {
         if (emoji != null) {
             emojiIsEmpty = emoji.isEmpty();
         }
-        if ((dirtyFlags & 0x4L) != 0) {
+        if ((dirtyFlags & 0x8L) != 0) {
             emojiIsNotEmpty = !emojiIsEmpty;
         }
     }
-    // The icon shows while there is no emoji or it is empty; the emoji text is shown otherwise too
+    // The icon shows while there is no emoji or it is empty; the emoji text is shown only otherwise
     if ((dirtyFlags & 0x3L) != 0) {
-        emojiTextVisible = emojiIsNotNull ? true : emojiIsNotEmpty;
+        emojiTextVisible = emojiIsNotNull ? emojiIsNotEmpty : false;
         iconVisible = emojiIsNull ? true : emojiIsEmpty;
     }
     // Runs only when 0x2 is set, which happens through the constructor's invalidateAll or a later
