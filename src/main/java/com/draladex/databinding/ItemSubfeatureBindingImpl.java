@@ -97,6 +97,8 @@ public class ItemSubfeatureBindingImpl extends ItemSubfeatureBinding {
     }
     if (mSubfeature != null) {
         txtTitle.setText(mSubfeature.getTitle());
+    } else {
+        txtTitle.setText((CharSequence) null);
     }
   }
   // dirty flag
