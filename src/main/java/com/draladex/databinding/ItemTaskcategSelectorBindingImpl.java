@@ -110,6 +110,9 @@ public class ItemTaskcategSelectorBindingImpl extends ItemTaskcategSelectorBindi
     if (mCategory != null) {
         txtEmoji.setText(mCategory.getEmoji());
         txtName.setText(mCategory.getName());
+    } else {
+        txtEmoji.setText((CharSequence) null);
+        txtName.setText((CharSequence) null);
     }
     mboundView0.setSelected(ViewDataBinding.safeUnbox(mSelected));
     txtName.setTypeface(null, ViewDataBinding.safeUnbox(mSelected) ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
