@@ -79,6 +79,7 @@ public class FrameAndShadowBitmapDrawable extends Drawable {
 
     protected void prepareFramePaint() {
         mFramePaint.setColor(mSpecs.frameColor);
+        mFramePaint.setAlpha(Color.alpha(mSpecs.frameColor) * mBitmapPaint.getAlpha() / 255);
         mFramePaint.setShadowLayer(mSpecs.shadowRadius, mSpecs.shadowDx, mSpecs.shadowDy, mSpecs.shadowColor);
     }
 
