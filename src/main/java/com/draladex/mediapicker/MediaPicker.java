@@ -235,7 +235,7 @@ public class MediaPicker {
                     onChoicePickPhoto();
                     break;
                 case 2:
-                    if (showResetF) {
+                    if (showResetF && !mOptions.withVideo) {
                         onChoiceReset();
                     } else {
                         if (!mOptions.hasVideoPremium) {
@@ -265,7 +265,7 @@ public class MediaPicker {
     public void onChoiceTakePhoto() {
         mCurrentMode = Mode.TAKE_PHOTO;
         mTakenPhotoFile = IoUtil.newPictureFile(mActivity);
-        mPickedUrl = Uri.fromFile(mTakenPhotoFile);
+        mPickedUrl = mTakenPhotoFile != null ? Uri.fromFile(mTakenPhotoFile) : null;
         Uri picUri;
         if (mTakenPhotoFile != null) {
             // The camera app is given a content URI from the FileProvider rather than the file
@@ -296,7 +296,7 @@ public class MediaPicker {
         intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
         // The picker is launched only when isCallable reports a handler; otherwise a toast is
         // shown.
-        intent.putExtra(Intent.CATEGORY_OPENABLE, true);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
         if (IntentUtil.isCallable(mActivity, intent)) {
             if (mFragment != null) {
                 mFragment.startActivityForResult(intent, REQUEST_MEDIA_PICKER);
@@ -376,6 +376,7 @@ public class MediaPicker {
                 new AsyncTask<Void, Void, Void>() {
 
                     private File mResFile;
+                    private Bitmap mResThumbnail;
 
                     @Override
                     protected void onPreExecute() {
@@ -393,15 +394,15 @@ public class MediaPicker {
                         if (mResFile == null) {
                             return null;
                         }
-                        // mThumbnail is written on the worker thread here, and onPostExecute
+                        // The thumbnail is kept in the task here, and onPostExecute
                         // checks it afterwards.
-                        mThumbnail = getPhotoThumbnail(mResFile);
+                        mResThumbnail = getPhotoThumbnail(mResFile);
                         return null;
                     }
 
                     @Override
                     protected void onPostExecute(Void result) {
-                        if (mResFile == null || mThumbnail == null) {
+                        if (mResFile == null || mResThumbnail == null) {
                             toastProblem(-1);
                         } else {
                             // A successful photo clears the reset flag. The video path does not
@@ -409,6 +410,7 @@ public class MediaPicker {
                             mHasBeenReset = false;
                             mPickedType = MediaUtil.getMediaType(mPickedUrl);
                             mPickedFile = mResFile;
+                            mThumbnail = mResThumbnail;
                             // The photo is timestamped with the current time, and its type comes
                             // from the file Uri of the camera output.
                             mPickedMedia = new Media(mPickedType, mPickedUrl, null, System.currentTimeMillis(), false);
@@ -429,6 +431,7 @@ public class MediaPicker {
 
                     private File mResFile;
                     private Bitmap mResThumbnail;
+                    private Media mResMedia;
                     private int mErrorMsgId = -1;
 
                     @Override
@@ -441,21 +444,21 @@ public class MediaPicker {
                                 BaseColumns._ID, MediaStore.Images.ImageColumns.DATE_TAKEN,
                                 MediaStore.Images.ImageColumns.DATA};
                         Uri uri = data.getData();
-                        // Every row overwrites mPickedMedia. With several rows, the last one is
+                        // Every row overwrites mResMedia. With several rows, the last one is
                         // kept, which is the oldest by DATE_TAKEN. The Media keeps the original
                         // uri; itemUri is only used to work out the type.
                         try (Cursor cursor = mActivity.getContentResolver().query(uri, projection, null, null,
                                 MediaStore.Images.ImageColumns.DATE_TAKEN + " desc")) {
-                            while (cursor.moveToNext()) {
+                            while (cursor != null && cursor.moveToNext()) {
                                 Uri itemUri = ContentUris.withAppendedId(uri, cursor.getLong(0));
                                 mPickedType = MediaUtil.getMediaType(itemUri);
-                                mPickedMedia = new Media(mPickedType, uri, null,
+                                mResMedia = new Media(mPickedType, uri, null,
                                         cursor.getLong(1), false);
                             }
                         }
                         File photoFile;
-                        if (mPickedMedia != null) {
-                            photoFile = mPickedMedia.getLocalTempFileOrLoad();
+                        if (mResMedia != null) {
+                            photoFile = mResMedia.getLocalTempFileOrLoad();
                         } else {
                             photoFile = null;
                         }
@@ -485,6 +488,7 @@ public class MediaPicker {
                             toastProblem(mErrorMsgId);
                         } else {
                             mHasBeenReset = false;
+                            mPickedMedia = mResMedia;
                             mPickedFile = mResFile;
                             mThumbnail = mResThumbnail;
                             if (mMediaPickedListener != null) {
@@ -498,6 +502,9 @@ public class MediaPicker {
 
             case TAKE_VIDEO:
             case PICK_VIDEO:
+                if (data == null) {
+                    break;
+                }
 
                 new AsyncTask<Void, Void, Void>() {
 
