@@ -35,7 +35,7 @@ public class MultiFamilyManager {
 
 	/** The familyScope of the current family scoped <br>
 	 * Loaded from AppPrefs when not yet set */
-	private String							mCurrentFamilyScope	= null;
+	private volatile String					mCurrentFamilyScope	= null;
 
 	public static MultiFamilyManager get() {
 		return INSTANCE;
@@ -67,24 +67,26 @@ public class MultiFamilyManager {
 	 * @param familyScope The familyScope of the current family scope
 	 * @param triggerContentFetching Launch a worker to retrieve all account content
 	 * @param async run the worker on the async executor instead of the calling thread */
-	public void setFamilyScope(String familyScope, final boolean triggerContentFetching, final boolean async) {
+	public void setFamilyScope(final String familyScope, final boolean triggerContentFetching, final boolean async) {
 		if (familyScope == null) {
 			return;
 		}
 
 		AppPrefsHelper appPrefs = AppPrefsHelper.get(mContext);
-		// Compared against the stored prefs value rather than the memory field, so re-selecting
-		// the persisted scope is a no-op and starts no fetch.
-		if (ObjectUtil.equals(appPrefs.getCurrentFamilyScope(), familyScope)) {
-			return;
+		final String oldFamilyScope;
+		synchronized (this) {
+			// Compared against the stored prefs value rather than the memory field, so re-selecting
+			// the persisted scope is a no-op and starts no fetch.
+			if (ObjectUtil.equals(appPrefs.getCurrentFamilyScope(), familyScope)) {
+				return;
+			}
+
+			// Kept so the worker can restore the previous scope if the fetch fails; both the memory
+			// field and AppPrefs are restored.
+			oldFamilyScope = appPrefs.getCurrentFamilyScope();
+			appPrefs.putCurrentFamilyScope(familyScope);
+			mCurrentFamilyScope = familyScope;
 		}
-
-		appPrefs.putCurrentFamilyScope(familyScope);
-
-		// Kept so the worker can restore the memory field if the fetch fails; only the memory
-		// field is restored and AppPrefs keeps the new scope.
-		final String oldFamilyScope = mCurrentFamilyScope;
-		mCurrentFamilyScope = familyScope;
 
 		if (!triggerContentFetching) {
 			return;
@@ -108,7 +110,7 @@ public class MultiFamilyManager {
 							// failures reported here leave the new scope in place.
 							if (ExceptionUtil.hasCause(pException, FizFamilyDoesNotExistException.class)) {
 								Log.w("setFamilyScope Caught an 'FamilyDoesNotExist' exception: put back old family");
-								mCurrentFamilyScope = oldFamilyScope;
+								restoreFamilyScope(familyScope, oldFamilyScope);
 							}
 						}
 
@@ -125,10 +127,10 @@ public class MultiFamilyManager {
 						request.get();
 					}
 				} catch (Throwable t) {
-					// Any throwable, including one rethrown by get(), restores the previous memory
-					// scope.
+					// Any throwable, including one rethrown by get(), restores the previous scope
+					// unless a newer one was selected meanwhile.
 					Log.w(t, "setFamilyScope , put back old scope");
-					mCurrentFamilyScope = oldFamilyScope;
+					restoreFamilyScope(familyScope, oldFamilyScope);
 				}
 			}
 		};
@@ -181,5 +183,18 @@ public class MultiFamilyManager {
 	public MetaId getFamilyScopeAsMetaId() {
 		// When no scope is set this parses the NO_FAMILY_SCOPE marker string.
 		return MetaId.parse(getFamilyScope(), true);
+	}
+
+	private synchronized void restoreFamilyScope(String failedFamilyScope, String oldFamilyScope) {
+		AppPrefsHelper appPrefs = AppPrefsHelper.get(mContext);
+		if (!ObjectUtil.equals(appPrefs.getCurrentFamilyScope(), failedFamilyScope)) {
+			return;
+		}
+		mCurrentFamilyScope = oldFamilyScope;
+		if (oldFamilyScope == null) {
+			appPrefs.removeCurrentFamilyScope();
+		} else {
+			appPrefs.putCurrentFamilyScope(oldFamilyScope);
+		}
 	}
 }
