@@ -749,9 +749,10 @@ public class NotificationService extends IntentService {
 			Calendar bday = Calendar.getInstance();
 			bday.setTime(event.getStartDate());
 			Calendar now = Calendar.getInstance();
-			// Only calendar years are subtracted, from the stored start date rather than the next
-			// occurrence. A start date in 1990 and a reminder shown in 2024 give 34, whatever the
-			// month and day.
+			now.setTimeInMillis(Math.max(now.getTimeInMillis(), eventStartDate));
+			// Only calendar years are subtracted, from the stored start date to the next occurrence
+			// (or now, if later). A start date in 1990 and an occurrence in 2024 give 34, whatever
+			// the month and day.
 			int age = now.get(Calendar.YEAR) - bday.get(Calendar.YEAR);
 			title = getString(R.string.notification_event_birthday, bdayName, age);
 			text = DateTimeUtil.formatRelativeDateTime(this, eventStartDate);
