@@ -213,8 +213,11 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 			// a recurring event has a rule and a duration instead of an end
 			values.put(Events.RRULE, rrule.startsWith("RRULE:") ? rrule.substring("RRULE:".length()) : rrule);
 			values.put(Events.DURATION, "P" + Math.max(0, (end - start) / 1000) + "S");
+			values.putNull(Events.DTEND);
 		} else {
 			values.put(Events.DTEND, end);
+			values.putNull(Events.RRULE);
+			values.putNull(Events.DURATION);
 		}
 		MetaId id = event.getMetaId();
 		if (id.getMetaContent() != null) {
