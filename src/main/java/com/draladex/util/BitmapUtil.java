@@ -9,6 +9,8 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
@@ -82,7 +84,12 @@ public final class BitmapUtil {
 
     /** The drawable resource drawn into a bitmap, tinted with the colour resource. */
     public static Bitmap getTintedBitmap(Context context, @DrawableRes int drawableRes, @ColorRes int colorRes) {
-        return toBitmap(getTintedDrawable(context, drawableRes, colorRes));
+        Drawable drawable = getTintedDrawable(context, drawableRes, colorRes);
+        if (drawable != null) {
+            drawable.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(context, colorRes),
+                    PorterDuff.Mode.SRC_IN));
+        }
+        return toBitmap(drawable);
     }
 
     private static Bitmap toBitmap(Drawable drawable) {
