@@ -91,7 +91,11 @@ public class FamilyMemberUtil {
         public int compare(IExtendedFamilyMember member1, IExtendedFamilyMember member2) {
             if (!member1.isLoggedAccount() && !member2.isLoggedAccount()) {
                 if (member1.getAdminRight() == FamilyAdminRightEnum.SuperAdmin || member2.getAdminRight() == FamilyAdminRightEnum.SuperAdmin) {
-                    if (member1.getAdminRight() == FamilyAdminRightEnum.SuperAdmin) {
+                    if (member1.getAdminRight() == member2.getAdminRight()) {
+                        return member1.getFirstName().compareTo(member2.getFirstName()) == 0 ? member1.getAccountId().compareTo(member2.getAccountId())
+                                : member1.getFirstName().compareTo(member2.getFirstName());
+                    }
+                    else if (member1.getAdminRight() == FamilyAdminRightEnum.SuperAdmin) {
                         return -1;
                     }
                     else {
