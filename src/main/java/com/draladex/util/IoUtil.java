@@ -127,8 +127,9 @@ public class IoUtil {
      */
     public static File readToTemporaryFile(InputStream inputStream, String filename) {
         File file = newTemporaryFile(filename);
+        FileOutputStream output = null;
         try {
-            FileOutputStream output = new FileOutputStream(file);
+            output = new FileOutputStream(file);
 
             IoUtil.copy(inputStream, output);
             IoUtil.close(inputStream, output);
@@ -137,6 +138,7 @@ public class IoUtil {
         }
         catch (IOException e) {
             Log.w(e, "readToFile Could not read to file");
+            IoUtil.close(inputStream, output);
         }
         return null;
     }
