@@ -62,7 +62,9 @@ public class NetworkUtil {
 							// calling thread for about 30 seconds. The route is requested even if
 							// the state never becomes CONNECTED.
 							for ( ; counter < 30 ; counter++) {
-								state = networkInfo.getState();
+								networkInfo = connectivityManager.getNetworkInfo(
+										ConnectivityManager.TYPE_MOBILE_HIPRI);
+								state = (networkInfo == null) ? null : networkInfo.getState();
 								if (state == NetworkInfo.State.CONNECTED) {
 									break;
 								}
