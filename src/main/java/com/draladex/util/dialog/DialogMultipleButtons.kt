@@ -82,8 +82,8 @@ class DialogMultipleButtons : AppCompatDialogFragment() {
         super.onCreate(savedInstanceState)
         // Title and message must be set before the dialog is shown, because they are only read
         // here.
-        mTitle = requireArguments().getString(ARG_TITLE)
-        mMessage = requireArguments().getString(ARG_MESSAGE)
+        mTitle = arguments?.getString(ARG_TITLE)
+        mMessage = arguments?.getString(ARG_MESSAGE)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -136,6 +136,7 @@ class DialogMultipleButtons : AppCompatDialogFragment() {
             }
         } catch (e: Throwable) {
             // it could happen
+            DialogMultipleButtons.isShowing = false
         }
 
     }
