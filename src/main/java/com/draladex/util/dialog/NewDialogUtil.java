@@ -272,6 +272,7 @@ public class NewDialogUtil extends AppCompatDialogFragment {
         super.onCancel(dialog);
         if (mCancelIsNegative && mListener != null) {
             mListener.onNegativeButtonClick();
+            mListener.onDialogClickNegative(0, null);
         }
     }
 
