@@ -64,7 +64,7 @@ public class CustomImageSizeUrlLoader extends BaseGlideUrlLoader<String> {
 		Uri originUri = Uri.parse(baseImageUrl);
 		Uri.Builder builder = originUri.buildUpon();
 		List<String> segments = originUri.getPathSegments();
-		String firstSegment = segments.get(0);
+		String firstSegment = segments.isEmpty() ? null : segments.get(0);
 		if ("media".equals(firstSegment)) {
 			// resize the picture to use the minimal size for the calculated size
 			int askedSize = Math.max(width, height);
@@ -113,7 +113,7 @@ public class CustomImageSizeUrlLoader extends BaseGlideUrlLoader<String> {
 		List<String> segments = originUri.getPathSegments();
 		// Alternates are every resized variant except ORIGINAL, in enum order. A non-media URL has
 		// none.
-		if ("media".equals(segments.get(0))) {
+		if (!segments.isEmpty() && "media".equals(segments.get(0))) {
 			// one resized url per available media size
 			for (MediaSizeEnum mediaSize : MediaSizeEnum.values()) {
 				Uri.Builder builder = originUri.buildUpon();
