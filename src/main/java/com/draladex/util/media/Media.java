@@ -296,9 +296,10 @@ public class Media implements Comparable<Media>, Parcelable, Serializable {
                             Log.d("existing temp file, size %d", mTempFile.length());
                         } else {
                             try (InputStream inputStream = context.getContentResolver().openInputStream(contentUri); OutputStream outputStream = new FileOutputStream(mTempFile)) {
-                                // A null stream leaves an empty temp file that is still returned.
+                                // A null stream is handled as a copy failure, so the empty temp file is removed.
                                 if (inputStream == null) {
                                     Log.w("getPhotoOrVideoFileFromUri Could not retrieve stream for uri " + contentUri);
+                                    throw new IOException("no stream for uri " + contentUri);
                                 } else {
                                     IoUtil.copy(inputStream, outputStream);
                                 }
@@ -307,10 +308,13 @@ public class Media implements Comparable<Media>, Parcelable, Serializable {
                     }
                 }
             } catch (IOException ioe) {
-                // mTempFile is not reset here, so a partly written temp file can still be
+                // A partly written temp copy is removed and mTempFile is reset, so it is never
                 // returned.
                 Log.w(ioe, "getPhotoOrVideoFileFromUri Could not open InputStream for uri " + contentUri);
+                cleanup();
+                mTempFile = null;
             } catch (InterruptedException ie) {
+                Thread.currentThread().interrupt();
                 Log.e(ie, "interrupted");
             } catch (ExecutionException ee) {
                 Log.e("api execution error", ee);
