@@ -97,6 +97,7 @@ public class AvatarView extends AppCompatImageView {
         mInitials = initials;
         mDiscPaint.setColor(color);
         if (picture == null) {
+            GlideApp.with(getContext()).clear(this);
             setImageDrawable(null);
         } else if (Looper.myLooper() != Looper.getMainLooper()) {
             // off the main thread (a notification draws the avatar into its icon at once): the picture, waited for
