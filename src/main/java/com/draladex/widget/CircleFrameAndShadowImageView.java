@@ -29,6 +29,7 @@ public class CircleFrameAndShadowImageView extends ImageView {
 	
 	public CircleFrameAndShadowImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		setImageDrawable(getDrawable());
 	}
 	
 	@Override
@@ -38,9 +39,9 @@ public class CircleFrameAndShadowImageView extends ImageView {
 	
 	@Override
 	public void setImageDrawable(Drawable drawable) {
-		// Only BitmapDrawable instances get the circle frame and shadow. Any other drawable,
+		// Only BitmapDrawable instances get the circle frame and shadow, once specs exist. Any other drawable,
 		// including null, is passed to ImageView as given.
-		if (drawable instanceof BitmapDrawable) {
+		if (drawable instanceof BitmapDrawable && specs != null) {
 			super.setImageDrawable(new CircleFrameAndShadowBitmapDrawable(getResources(), ((BitmapDrawable) drawable).getBitmap(), specs));
 		} else {
 			super.setImageDrawable(drawable);
