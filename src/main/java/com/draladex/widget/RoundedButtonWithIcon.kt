@@ -22,9 +22,10 @@ class RoundedButtonWithIcon : ConstraintLayout {
     private var onClickListener: OnClickListener? = null
 
     /**
-     * Skips init, so the layout is not inflated and the setters below find no child views.
+     * Inflates the layout without attributes, so the child views keep their defaults.
      */
     constructor(context: Context) : super(context) {
+        init(context, null)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
