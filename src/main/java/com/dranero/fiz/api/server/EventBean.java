@@ -173,9 +173,8 @@ public class EventBean implements IEvent {
 	@Override
 	public Date getStartDate() {
 		// All-day starts are translated from GMT by DateTimeUtil; other events return the stored
-		// date. allDay must be set first, because unboxing a null Boolean throws
-		// NullPointerException.
-		return getAllDay() ? DateTimeUtil.getCalendarTranslatingTimeZoneFromGmt(startDate).getTime() : startDate;
+		// date. An unset allDay is treated as false.
+		return Boolean.TRUE.equals(getAllDay()) ? DateTimeUtil.getCalendarTranslatingTimeZoneFromGmt(startDate).getTime() : startDate;
 	}
 
 	/**
@@ -195,7 +194,7 @@ public class EventBean implements IEvent {
 	public Date getEndDate() {
 		// A null end falls back to the start date, which is already translated, so the event reads
 		// as zero-length. Otherwise the same all-day translation as the start applies.
-		return endDate == null ? getStartDate() : (getAllDay() ? DateTimeUtil.getCalendarTranslatingTimeZoneFromGmt(endDate).getTime() : endDate);
+		return endDate == null ? getStartDate() : (Boolean.TRUE.equals(getAllDay()) ? DateTimeUtil.getCalendarTranslatingTimeZoneFromGmt(endDate).getTime() : endDate);
 	}
 
 	/**
