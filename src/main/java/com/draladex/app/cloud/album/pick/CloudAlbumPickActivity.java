@@ -49,7 +49,7 @@ public class CloudAlbumPickActivity extends DataListActivity implements CloudAlb
                 titleColor = getResources().getColor(R.color.common_text_default);
                 // The up arrow is tinted with the foreground colour. SRC_ATOP keeps the arrow's
                 // shape and replaces only its colour.
-                Drawable upDrawable = ContextCompat.getDrawable(this, R.drawable.abc_ic_ab_back_mtrl_am_alpha);
+                Drawable upDrawable = ContextCompat.getDrawable(this, R.drawable.abc_ic_ab_back_mtrl_am_alpha).mutate();
                 int verizonForegroundColor = getResources().getColor(R.color.verizon_cloud_actionBar_foreground);
                 upDrawable.setColorFilter(verizonForegroundColor, PorterDuff.Mode.SRC_ATOP);
                 getSupportActionBar().setHomeAsUpIndicator(upDrawable);
