@@ -89,6 +89,17 @@ public class VerizonCloudSettingsActivity extends DataActivity implements AlertD
                     .messageOngoing()
                     .messageSuccess(checked ? R.string.cloud_settings_autoBackup_on_success : R.string.cloud_settings_autoBackup_off_success)
                     .messageFail()
+                    .callback(new IFutureCallback<Boolean>() {
+                        @Override
+                        public void onResult(Boolean data) {
+                        }
+
+                        @Override
+                        public void onException(Exception exception) {
+                            mCloudSettings.setAutoUpload(!checked);
+                            mBinding.swiAutoBackup.setChecked(!checked);
+                        }
+                    })
                     .build()
                     .doIt(this, cacheRequest);
         }
