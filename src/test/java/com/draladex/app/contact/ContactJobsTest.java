@@ -22,9 +22,14 @@ import com.draladex.multifamily.MultiFamilyManager;
 import com.draladex.service.NotificationService;
 import com.draladex.testsupport.SignedIn;
 import com.draladex.util.EnvironmentUtil;
+import com.draladex.util.IntentUtil;
+import com.dranero.fiz.api.addressbook.DeviceTypeEnum;
+import com.dranero.fiz.api.addressbook.IContact;
 import com.dranero.fiz.api.addressbook.IContactApiFutured;
+import com.dranero.fiz.api.addressbook.IDevice;
 import com.dranero.fiz.api.media.FizFile;
 import com.dranero.fiz.api.place.ILocationApiFutured;
+import com.dranero.fiz.api.server.DeviceBean;
 import com.dranero.fiz.api.wall.IWallMessage;
 import com.dranero.fiz.core.codec.FutureResult;
 import com.dranero.fiz.core.codec.IApiClientRequest;
@@ -118,5 +123,30 @@ public class ContactJobsTest {
         ShadowLooper.idleMainLooper();
         Robolectric.buildService(NotificationService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
         SignedIn.await(() -> contacts.getCount() == 1);
+    }
+
+    /** A contact with a home phone, a mobile and an e-mail, edited and saved: all three devices stay, in their order. */
+    @Test
+    public void savingAnEditKeepsAllTheContactsDevices() throws Exception {
+        IApiClientRequest web = ApiClientRequestFactory.newRequest();
+        FutureResult<IContact> created = web.getStub(IContactApiFutured.class).create2("Dr", "Who", null, null, null, null, new FizFile[0],
+                new IDevice[] { device(DeviceTypeEnum.OTHER, "0112345678"), device(DeviceTypeEnum.MOBILE, "0612345678"), device(DeviceTypeEnum.EMAIL, "who@example.org") },
+                null, null);
+        web.doRequest();
+        Intent open = IntentUtil.setId(new Intent(RuntimeEnvironment.getApplication(), ContactEditActivity.class), created.get().getMetaId());
+        ContactEditActivity edit = SignedIn.open(ContactEditActivity.class, open);
+        SignedIn.await(() -> "Who".equals(((EditText) edit.findViewById(R.id.edtLastName)).getText().toString()));
+        shadowOf(edit).clickMenuItem(R.id.menu_save);
+        SignedIn.await(edit::isFinishing);
+
+        ContactDetailActivity detail = SignedIn.open(ContactDetailActivity.class, open.setClass(RuntimeEnvironment.getApplication(), ContactDetailActivity.class));
+        assertEquals("0112345678\n0612345678\nwho@example.org", ((TextView) detail.findViewById(R.id.txtDevices)).getText().toString());
+    }
+
+    private static IDevice device(DeviceTypeEnum type, String value) {
+        DeviceBean device = new DeviceBean();
+        device.setDeviceType(type);
+        device.setValue(value);
+        return device;
     }
 }
