@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.draladex.R;
 import com.draladex.app.athome.wifi.WifiPickActivity;
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowScanResult;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
@@ -111,5 +114,23 @@ public class AtHomeJobsTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         SignedIn.await(() -> serverSettings().getEndTime() != null);
         assertTrue(serverSettings().isDayMon());
+    }
+
+    /** The network picked in the wifi list stays the one handed back when the next scan's results come in. */
+    @Test
+    public void thePickedWifiStaysPickedAfterTheNextScan() {
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getSystemService(WifiManager.class)).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("HomeNet", "00:11:22:33:44:55", "", -40, 2412),
+                ShadowScanResult.newInstance("Neighbour", "66:77:88:99:aa:bb", "", -70, 2437)));
+        WifiPickActivity wifi = SignedIn.open(WifiPickActivity.class, new Intent(context, WifiPickActivity.class));
+        context.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        SignedIn.settle();
+        ((Spinner) wifi.findViewById(R.id.spnWifi)).setSelection(1);
+        context.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        SignedIn.settle();
+        wifi.findViewById(R.id.btnOk).performClick();
+        ScanResult picked = shadowOf(wifi).getResultIntent().getParcelableExtra(WifiPickActivity.EXTRA_SELECTED_SCAN_RESULT);
+        assertEquals("Neighbour", picked.SSID);
     }
 }
