@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
@@ -74,5 +75,29 @@ public class LocationSharingRequestsDialogFragmentTest {
         expected.put(1L, true);
         expected.put(2L, false);
         assertEquals(expected, activity.decisions);
+    }
+
+    @Test
+    public void anAnswerGivenBeforeARotationIsKept() {
+        ActivityController<HostActivity> host = Robolectric.buildActivity(HostActivity.class).setup();
+        LocationSharingRequestsDialogFragment.newInstance(new ArrayList<>(Arrays.asList(member(1L, "Ann"), member(2L, "Bob"))))
+                .show(host.get().getSupportFragmentManager(), "requests");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ((androidx.fragment.app.DialogFragment) host.get().getSupportFragmentManager().findFragmentByTag("requests")).getDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ((androidx.fragment.app.DialogFragment)
+                host.get().getSupportFragmentManager().findFragmentByTag("requests")).getDialog();
+        assertEquals(host.get().getString(R.string.location_sharing_requests_message, "Bob"),
+                ((TextView) dialog.findViewById(R.id.txtMessage)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Map<Long, Boolean> expected = new HashMap<>();
+        expected.put(1L, true);
+        expected.put(2L, false);
+        assertEquals(expected, host.get().decisions);
     }
 }
