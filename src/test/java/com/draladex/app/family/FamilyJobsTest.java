@@ -88,6 +88,19 @@ public class FamilyJobsTest {
         assertEquals("Godfather", families.getCurrent().get(0).getFamilyMembers().get(0).getCustomFamilyRole());
     }
 
+    /** First use: the keyboard's "done" on an empty family name is refused as "start" is, and the field tells it. */
+    @Test
+    public void anEmptyFamilyNameIsRefusedFromTheKeyboard() {
+        FirstUseActivity firstUse = SignedIn.open(FirstUseActivity.class, new Intent(RuntimeEnvironment.getApplication(), FirstUseActivity.class));
+        firstUse.findViewById(R.id.btnCreateAccount).performClick();
+        SignedIn.settle();
+        firstUse.findViewById(R.id.btnMother).performClick();
+        SignedIn.settle();
+        EditText name = firstUse.findViewById(R.id.edtName);
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(firstUse.getString(R.string.validation_notEmpty), String.valueOf(name.getError()));
+    }
+
     /** The family screen's invite button opens the wizard (no part for other circles, as Ann has none); its "+" invites someone by e-mail, and the invitation is held. */
     @Test
     public void inviteAMemberByEmail() throws Exception {
