@@ -83,4 +83,10 @@ public class AppStartTest {
         Intent next = SignedIn.await(() -> shadowOf(again.get()).getNextStartedActivity());
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    /** A link whose query holds a parameter without a value still starts the app (here, on a first run, first use). */
+    @Test
+    public void aLinkWithAParameterWithoutValueStillStarts() {
+        assertEquals(FirstUseActivity.class.getName(), SignedIn.openLink("http://localhost/DP?ref&tp=home").getComponent().getClassName());
+    }
 }
