@@ -1,9 +1,15 @@
 package com.draladex.app.main;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.preference.PreferenceManager;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -88,5 +94,27 @@ public class AppStartTest {
     @Test
     public void aLinkWithAParameterWithoutValueStillStarts() {
         assertEquals(FirstUseActivity.class.getName(), SignedIn.openLink("http://localhost/DP?ref&tp=home").getComponent().getClassName());
+    }
+
+    /** A first run where the store's install referrer service cannot be bound goes on to first use all the same. */
+    @Test
+    public void aFirstRunGoesOnWhenTheReferrerServiceIsUnavailable() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("promoAccept", true).apply();
+        ComponentName referrer = new ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+        ResolveInfo service = new ResolveInfo();
+        service.serviceInfo = new ServiceInfo();
+        service.serviceInfo.packageName = referrer.getPackageName();
+        service.serviceInfo.name = referrer.getClassName();
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(referrer), service);
+        PackageInfo store = new PackageInfo();
+        store.packageName = referrer.getPackageName();
+        store.versionCode = 80837300;
+        shadowOf(app.getPackageManager()).installPackage(store);
+        shadowOf(app).declareComponentUnbindable(referrer);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(FirstUseActivity.class.getName(), SignedIn.await(() -> shadowOf(main).getNextStartedActivity()).getComponent().getClassName());
     }
 }
