@@ -181,7 +181,7 @@ class TaskCategoriesManagementActivity : DataActivity(), EmojiconsFragment.OnEmo
                     if (dX < 0) {
                         setBounds(itemView.right + dX.toInt(), itemView.top, itemView.right, itemView.bottom)
                     } else {
-                        setBounds(dX.toInt(), itemView.top, itemView.left, itemView.bottom)
+                        setBounds(itemView.left, itemView.top, itemView.left + dX.toInt(), itemView.bottom)
                     }
                     draw(canvas)
                 }
