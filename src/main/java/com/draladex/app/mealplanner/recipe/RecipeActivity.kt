@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.AnimatedVectorDrawable
 import android.graphics.drawable.Drawable
-import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.text.Spannable
@@ -1041,7 +1040,7 @@ class RecipeActivity : DataActivity(), OnCircleChooserEvents{
                 val uri = URI(recipe.url!!)
                 mBinding.url = uri.host
                 val url = recipe.url!!
-                val listener = { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
+                val listener = OpenUrlAction(url, this)
                 mBinding.subtitle.setOnClickListener { listener.invoke() }
                 mBinding.imgUrl.setOnClickListener { listener.invoke() }
 
