@@ -33,7 +33,7 @@ class AddIngredientAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.binding.recipeIngredient = items[position]
         holder.binding.delete.setOnClickListener {
-            onItemDeleted(holder.adapterPosition)
+            if (holder.adapterPosition != RecyclerView.NO_POSITION) onItemDeleted(holder.adapterPosition)
         }
         holder.binding.textView11.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
