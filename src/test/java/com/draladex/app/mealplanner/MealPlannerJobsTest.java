@@ -1,6 +1,7 @@
 package com.draladex.app.mealplanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -668,5 +669,17 @@ public class MealPlannerJobsTest {
         reminder.findViewById(R.id.btnSwitchReminder).performClick();
         SignedIn.settle();
         assertEquals(0.5f, hour.getAlpha(), 0);
+    }
+
+    /** A planned meal's screen stays open when its add-dish screen is closed without a pick. */
+    @Test
+    public void closingAddDishWithoutAPickKeepsTheMealOpen() throws Exception {
+        plan("Porridge", MealTypeEnum.BREAKFAST, weekStart(0));
+        // as MealPlannerActivity.onMealClick builds it
+        MealDetailsActivity meal = SignedIn.open(MealDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), MealDetailsActivity.class)
+                .putExtra("type", "BREAKFAST").putExtra("date", weekStart(0)));
+        meal.mBinding.btnAddDish.performClick();
+        shadowOf(meal).receiveResult(SignedIn.next(meal), Activity.RESULT_CANCELED, null);
+        assertFalse(meal.isFinishing());
     }
 }
