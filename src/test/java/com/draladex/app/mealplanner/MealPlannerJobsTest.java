@@ -682,4 +682,17 @@ public class MealPlannerJobsTest {
         shadowOf(meal).receiveResult(SignedIn.next(meal), Activity.RESULT_CANCELED, null);
         assertFalse(meal.isFinishing());
     }
+
+    /** The week picker's page holds this week's meals, none of next week's first day (its header stays the hidden last row). */
+    @Test
+    public void theWeekPickerHoldsNoMealOfNextWeek() throws Exception {
+        plan("Pancakes", MealTypeEnum.BREAKFAST, weekStart(0));
+        plan("Porridge", MealTypeEnum.BREAKFAST, weekStart(1));
+        plan("Stew", MealTypeEnum.DINNER, weekStart(1));
+        // as RecipeActivity opens it to plan a recipe
+        MealPlannerDialogActivity picker = SignedIn.open(MealPlannerDialogActivity.class, new Intent(RuntimeEnvironment.getApplication(), MealPlannerDialogActivity.class));
+        View page = SignedIn.await(() -> withText(week(picker, 0), "Pancakes") == null ? null : week(picker, 0));
+        SignedIn.settle();
+        assertEquals(8 + 1, ((androidx.recyclerview.widget.RecyclerView) page.findViewById(R.id.recycler)).getAdapter().getItemCount());
+    }
 }
