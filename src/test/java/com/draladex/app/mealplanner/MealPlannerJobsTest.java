@@ -695,4 +695,14 @@ public class MealPlannerJobsTest {
         SignedIn.settle();
         assertEquals(8 + 1, ((androidx.recyclerview.widget.RecyclerView) page.findViewById(R.id.recycler)).getAdapter().getItemCount());
     }
+
+    /** The last day of a week is on that week's page, as its other days are. */
+    @Test
+    public void theLastDayOfAWeekIsOnItsWeeksPage() throws Exception {
+        MealplannerPagerAdapter pages = new MealplannerPagerAdapter(openPlanner(true).getSupportFragmentManager());
+        Calendar last = Calendar.getInstance();
+        last.setTime(DAY.parse(weekStart(0)));
+        last.add(Calendar.DAY_OF_MONTH, 6);
+        assertEquals(weekStart(0), DAY.format(pages.getCalendarForPosition(pages.pageForDay(last)).getTime()));
+    }
 }
