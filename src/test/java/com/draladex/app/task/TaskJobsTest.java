@@ -342,18 +342,34 @@ public class TaskJobsTest {
 
     @Test
     public void addAndRenameACategoryOfTheShoppingList() {
-        TaskListActivity list = shoppingListWith("Milk");
-        shadowOf(list).clickMenuItem(R.id.action_categories);
-        TaskCategoriesManagementActivity categories = SignedIn.open(TaskCategoriesManagementActivity.class, SignedIn.next(list));
-        categories.findViewById(R.id.btnAddCategory).performClick();
-        ((EditText) categories.findViewById(R.id.edtInput1)).setText("Dairy");
-        categories.findViewById(R.id.icCheck).performClick();
-        row(categories.getWindow().getDecorView(), "Dairy").performClick();
-        TaskCategoryEditActivity edit = SignedIn.open(TaskCategoryEditActivity.class, SignedIn.next(categories));
+        TaskCategoryEditActivity edit = editANewCategoryOfTheShoppingList("Dairy");
         ((EditText) edit.findViewById(R.id.categ)).setText("Milk products");
         edit.onBackPressed();
         SignedIn.await(() -> server((request, family) -> DataAccessFactory.getDataAccess().getTaskCategoriesList(request, CacheControl.NETWORK, family,
                 TaskListTypeEnum.SHOPPING_LIST, java.util.Locale.getDefault().getLanguage())).stream().anyMatch(c -> "Milk products".equals(c.getName())));
+    }
+
+    /** Adds the category to a shopping list's categories and opens its edit screen from its row. */
+    private TaskCategoryEditActivity editANewCategoryOfTheShoppingList(String name) {
+        TaskListActivity list = shoppingListWith("Milk");
+        shadowOf(list).clickMenuItem(R.id.action_categories);
+        TaskCategoriesManagementActivity categories = SignedIn.open(TaskCategoriesManagementActivity.class, SignedIn.next(list));
+        categories.findViewById(R.id.btnAddCategory).performClick();
+        ((EditText) categories.findViewById(R.id.edtInput1)).setText(name);
+        categories.findViewById(R.id.icCheck).performClick();
+        row(categories.getWindow().getDecorView(), name).performClick();
+        return SignedIn.open(TaskCategoryEditActivity.class, SignedIn.next(categories));
+    }
+
+    @Test
+    public void aCategorysNewEmojiIsSavedWithItsNameWhenTheNameFieldIsCleared() {
+        TaskCategoryEditActivity edit = editANewCategoryOfTheShoppingList("Dairy");
+        edit.onEmojiconClicked(Emojicon.fromChars("\uD83E\uDD5B"));
+        ((EditText) edit.findViewById(R.id.categ)).setText("");
+        edit.onBackPressed();
+        SignedIn.await(() -> server((request, family) -> DataAccessFactory.getDataAccess().getTaskCategoriesList(request, CacheControl.NETWORK, family,
+                TaskListTypeEnum.SHOPPING_LIST, java.util.Locale.getDefault().getLanguage())).stream()
+                .anyMatch(c -> "Dairy".equals(c.getName()) && "\uD83E\uDD5B".equals(c.getEmoji())));
     }
 
     @Test
