@@ -418,6 +418,15 @@ public class TaskJobsTest {
         SignedIn.await(() -> "To-do list".contentEquals(((TextView) shadowOf(manager).getViewFor(widget).findViewById(R.id.appwidget_title)).getText()));
     }
 
+    /** A tasks widget set on a list shows that list's rows, not the list hidden. */
+    @Test
+    public void aTasksWidgetShowsItsListsRows() {
+        int widget = tasksWidgetShowing(com.draladex.dataextensions.ITasklistKt::isSystemTodo);
+        android.appwidget.AppWidgetManager manager = android.appwidget.AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+        SignedIn.await(() -> "To-do list".contentEquals(((TextView) shadowOf(manager).getViewFor(widget).findViewById(R.id.appwidget_title)).getText()));
+        assertEquals(View.VISIBLE, shadowOf(manager).getViewFor(widget).findViewById(R.id.list_tasks).getVisibility());
+    }
+
     @Test
     public void checkAnItemOnItsRowInATasksWidget() {
         shoppingListWith("Milk");
