@@ -345,6 +345,37 @@ public class TimetableJobsTest {
         }).toString());
     }
 
+    /** A two-week timetable (this week A): in the day view, next Monday's page (week B) shows week B's lesson. */
+    @Test
+    public void theDayViewShowsWeekBsLessonsOnWeekB() throws Exception {
+        Calendar monday = thisMonday();
+        long day = 86400000L;
+        MetaId school = seed("School", new Date(monday.getTimeInMillis() + 3 * day), 2, 0).getMetaId();
+        EventInputBean art = new EventInputBean();
+        art.setText("Art");
+        art.setCalendarId(school);
+        art.setStartDate(new Date(monday.getTimeInMillis() + 7 * day + 9 * 3600000L));
+        art.setEndDate(new Date(art.getStartDate().getTime() + 3600000L));
+        CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        DataAccessFactory.getDataAccess().eventCreateOrUpdate(request, art, AppPrefsHelper.get(RuntimeEnvironment.getApplication()).getLoggedAccountId(), null, null);
+        request.doItAndGet();
+
+        TimeTableActivity screen = SignedIn.open(TimeTableActivity.class, new Intent(RuntimeEnvironment.getApplication(), TimeTableActivity.class));
+        shadowOf(screen).clickMenuItem(R.id.oneDay);
+        SignedIn.settle();
+        ((ViewPager2) screen.findViewById(R.id.viewPager)).setCurrentItem(7, false); // next Monday
+        assertEquals("[Art 1.0]", SignedIn.await(() -> {
+            for (Object page : screen.getSupportFragmentManager().getFragments()) {
+                if (page instanceof TimetableWeekFragment && ((TimetableWeekFragment) page).isResumed()) {
+                    WeekView week = ((TimetableWeekFragment) page).getMBinding().weekView;
+                    List<String> boxes = CalendarJobsTest.boxes(week);
+                    return boxes.isEmpty() ? null : boxes;
+                }
+            }
+            return null;
+        }).toString());
+    }
+
     /** The timetable screen, opened again and switched to its list view, after a tap on the lesson titled title. */
     private static TimeTableActivity tapInListView(Intent intent, String title) {
         TimeTableActivity list = SignedIn.open(TimeTableActivity.class, intent);
