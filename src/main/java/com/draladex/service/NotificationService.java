@@ -728,7 +728,7 @@ public class NotificationService extends IntentService {
 		// reminded on a Sunday, shows the coming Monday.
 		if (event.getRecurrency() != null) {
 			if (event.getRecurrency().getRecurrency() != null && event.getRecurrency().getRecurrency() != RecurrencyEnum.NONE) {
-				IntervalRecurrent interval = new IntervalRecurrent(((EventBean) event).getOriginalStartDate(), ((EventBean) event).getOriginalEndDate(), Calendar.getInstance(), event.getRecurrency(), event.getAllDay());
+				IntervalRecurrent interval = new IntervalRecurrent(((EventBean) event).getOriginalStartDate(), ((EventBean) event).getOriginalEndDate(), Calendar.getInstance(), event.getRecurrency(), Boolean.TRUE.equals(event.getAllDay()));
 				interval.firstToStartAfter(new Date());
 				eventStartDate = interval.getFrom().getTime();
 			}
