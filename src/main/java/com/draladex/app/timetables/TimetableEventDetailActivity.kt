@@ -217,7 +217,7 @@ class TimetableEventDetailActivity : DetailActivity(), RecurrenceOptionsDialog.O
         val oneDayDuration =
             endDate == null || DateTimeUtil.isSameDay(startDate.getTime(), endDate.getTime(), false)
         val startEndString: String
-        if (event.getAllDay()) {
+        if (event.getAllDay() == true) {
             if (oneDayDuration) { // same day
                 startEndString = DateUtils.formatDateTime(
                     thiz,
