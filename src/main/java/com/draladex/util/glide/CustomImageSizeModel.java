@@ -40,9 +40,8 @@ public class CustomImageSizeModel {
 		List<String> out = new ArrayList<String>();
 		Uri originUri = Uri.parse(baseImageUrl);
 		List<String> segments = originUri.getPathSegments();
-		// A URL with no path segment throws here. Only URLs whose first segment is "media" yield
-		// results, otherwise the list is empty.
-		if ("media".equals(segments.get(0))) {
+		// Only URLs whose first segment is "media" yield results, otherwise the list is empty.
+		if (!segments.isEmpty() && "media".equals(segments.get(0))) {
 			// one resized url per available media size
 			for (MediaSizeEnum mediaSize : MediaSizeEnum.values()) {
 				Uri.Builder builder = originUri.buildUpon();
@@ -82,7 +81,7 @@ public class CustomImageSizeModel {
 		Uri originUri = Uri.parse(baseImageUrl);
 		Uri.Builder builder = originUri.buildUpon();
 		List<String> segments = originUri.getPathSegments();
-		String firstSegment = segments.get(0);
+		String firstSegment = segments.isEmpty() ? null : segments.get(0);
 		if ("media".equals(firstSegment)) {
 			// resize the picture to use the minimal size for the calculated size
 			int askedSize = Math.max(width, height);
