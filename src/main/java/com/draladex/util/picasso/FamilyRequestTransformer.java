@@ -30,7 +30,7 @@ class FamilyRequestTransformer implements Picasso.RequestTransformer {
 				Uri.Builder uriBuilder = uri.buildUpon();
 				// The first path segment picks the parameter set. A URL with any other first
 				// segment is rebuilt without changes.
-				String pathSegment0 = uri.getPathSegments().get(0);
+				String pathSegment0 = uri.getPathSegments().isEmpty() ? null : uri.getPathSegments().get(0);
 				if ("media".equals(pathSegment0)) {
 					// round the width to the rounding increment and recalc height
 					int width = roundToClosest(request.targetWidth, getRoundingIncrement());
