@@ -27,6 +27,7 @@ public class FrameAndShadowImageView extends ImageView {
 	
 	public FrameAndShadowImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		setImageDrawable(getDrawable());
 	}
 	
 	@Override
@@ -38,7 +39,7 @@ public class FrameAndShadowImageView extends ImageView {
 	public void setImageDrawable(Drawable drawable) {
 		// Only BitmapDrawable instances are wrapped. Other drawables, including null, are shown
 		// unchanged.
-		if (drawable instanceof BitmapDrawable) {
+		if (drawable instanceof BitmapDrawable && specs != null) {
 			super.setImageDrawable(new FrameAndShadowBitmapDrawable(getResources(), ((BitmapDrawable) drawable).getBitmap(), specs));
 		} else {
 			super.setImageDrawable(drawable);
