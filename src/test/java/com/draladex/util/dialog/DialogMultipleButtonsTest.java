@@ -47,4 +47,18 @@ public class DialogMultipleButtonsTest {
         assertEquals(4, clicked[0]);
         assertFalse(dialog.isAdded());
     }
+
+    @Test
+    public void showsWithoutTitleOrMessage() {
+        DialogActivity activity = Robolectric.buildActivity(DialogActivity.class).setup().get();
+        DialogMultipleButtons dialog = DialogMultipleButtons.Companion.newInstance()
+                .addAction(new DialogMultipleButtons.DialogMultipleButtonsAction("Two", R.color.common_primary, 2))
+                .show(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LinearLayout buttons = dialog.getDialog().findViewById(R.id.btnContainer);
+        assertEquals(1, buttons.getChildCount());
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
