@@ -368,6 +368,8 @@ public class EventDayAdapter extends ArrayAdapter<DayEvent> {
                         }
                     } else if (contact != null) {
                         txtTitle.setText(mContext.getString(R.string.event_eventDay_birthday_title, contact.getFirstName()));
+                    } else {
+                        txtTitle.setText(R.string.event_no_title);
                     }
                     if (isSelfBirthday) {
                         txtSubtitle.setVisibility(View.GONE);
