@@ -264,6 +264,16 @@ public class CalendarJobsTest {
         assertEquals("Run", ((EditText) again.findViewById(R.id.edtTitle)).getText().toString());
     }
 
+    /** A week list left collapsed opens collapsed, and the first tap on its toggle expands it. */
+    @Test
+    public void aWeekListLeftCollapsedExpandsAtTheFirstTap() {
+        AppPrefsHelper.get(RuntimeEnvironment.getApplication()).putShouldExpandedCalendar(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        EventBrowseActivity calendar = SignedIn.open(EventBrowseActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventBrowseActivity.class));
+        calendar.findViewById(R.id.conCalendarExpandCollapse).performClick();
+        assertEquals(true, calendar.isWeekListExpanded());
+    }
+
     @Test
     public void anEventCreatedFromHomeShowsInTheAgendaAndTheMonth() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
