@@ -72,7 +72,7 @@ class CalendarWidgetProvider : AppWidgetProvider() {
                 val occurrence = dayEvent.event!!
                 val day = DateUtils.formatDateTime(context, dayEvent.day.toDate().time,
                     DateUtils.FORMAT_SHOW_WEEKDAY or DateUtils.FORMAT_ABBREV_WEEKDAY or DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_NO_YEAR)
-                val time = if (occurrence.allDay) context.getString(R.string.Event_allDay)
+                val time = if (occurrence.allDay == true) context.getString(R.string.Event_allDay)
                 else DateUtils.formatDateTime(context, occurrence.startDate.time, DateUtils.FORMAT_SHOW_TIME)
                 "$day · $time ${occurrence.text ?: context.getString(R.string.event_no_title)}"
             }

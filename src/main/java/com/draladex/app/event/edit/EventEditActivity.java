@@ -264,7 +264,7 @@ public class EventEditActivity extends EditActivity implements RecurrenceOptions
                 Calendar           userStartDate = Calendar.getInstance();
                 // For all-day suggestions the stored start is first shifted to the local time
                 // zone, so the hour and minute read below are local.
-                if (mEvent.getAllDay()) {
+                if (Boolean.TRUE.equals(mEvent.getAllDay())) {
                     userStartDate.setTime(EventUtil.getStartDateWithLocalTZForAllDayEvents(mEvent));
                 } else {
                     userStartDate.setTime(mEvent.getStartDate());
@@ -531,7 +531,7 @@ public class EventEditActivity extends EditActivity implements RecurrenceOptions
                 mUserEventDurationInMillis = mDefaultEventDuration * 60 * 1000;
             }
 
-            mBinding.swiAllDay.setChecked(mEvent.getAllDay());
+            mBinding.swiAllDay.setChecked(Boolean.TRUE.equals(mEvent.getAllDay()));
             boolean isAllDay = mBinding.swiAllDay.isChecked();
             mBinding.btnStartTime.setEnabled(!isAllDay);
             mBinding.btnEndTime.setEnabled(!isAllDay);

@@ -52,7 +52,7 @@ fun getSuggestions(
         }
         uniqueEvents.forEach { event ->
             val eventDescriptionList: ArrayList<String?> = arrayListOf()
-            if (event.allDay) {
+            if (event.allDay == true) {
                 eventDescriptionList.add(context.getString(R.string.event_edit_all_day))
             } else {
                 eventDescriptionList.add(DateTimeUtil.formatTimeForEventOnWall(context, event))

@@ -254,7 +254,7 @@ public class EventDayAdapter extends ArrayAdapter<DayEvent> {
                 //datetime
                 TextView txtStartHour = (TextView) ViewHolder.get(view, R.id.txtStartHour);
                 TextView txtDuration = (TextView) ViewHolder.get(view, R.id.txtDuration);
-                if (event.getAllDay()) {
+                if (Boolean.TRUE.equals(event.getAllDay())) {
                     txtStartHour.setText(R.string.Event_allDay);
                     if (event.isMultiDayStart()) {
                         txtDuration.setVisibility(View.VISIBLE);

@@ -117,7 +117,7 @@ class EventDayAdapter(context: Context?, private val wantGrow: Boolean) : Recycl
             holder.conNormalEvent.visibility = View.VISIBLE
 
             // Time
-            if (event.allDay) {
+            if (event.allDay == true) {
                 holder.txtStartHour.setText(R.string.Event_allDay)
                 showEndDate(holder, event.isMultiDayStart, event.originalEndDate.time)
             } else if (event.isMultiDayEnd) {
