@@ -113,6 +113,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.SortedSet;
 import java.util.TreeSet;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.function.Predicate;
 
@@ -1862,7 +1863,7 @@ class FamilyData {
 
 	private static SimpleDateFormat format() {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-		f.setCalendar(Calendar.getInstance());
+		f.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return f;
 	}
 
