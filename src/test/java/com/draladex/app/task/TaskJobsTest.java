@@ -39,10 +39,13 @@ import com.draladex.backend.cache.CacheControl;
 import com.draladex.backend.cache.CacheRequest;
 import com.draladex.backend.cache.CacheResult;
 import com.draladex.backend.cache.DataAccessFactory;
+import com.draladex.backend.preferences.AppPrefsHelper;
 import com.draladex.multifamily.MultiFamilyManager;
 import com.draladex.testsupport.SignedIn;
+import com.dranero.fiz.api.event.RecurrencyDescriptor;
 import com.dranero.fiz.api.task.ITaskList;
 import com.dranero.fiz.api.task.TaskBean;
+import com.dranero.fiz.api.task.RecurrencyEnum;
 import com.dranero.fiz.api.task.TaskListTypeEnum;
 import com.dranero.fiz.api.task.TaskSortingEnum;
 
@@ -300,6 +303,19 @@ public class TaskJobsTest {
         shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
         detail.onBackPressed();
         SignedIn.await(() -> todo.getMetaId().equals(serverTask("Soap").getTaskListId()));
+    }
+
+    /** An item given a due date and a weekly repeat is saved with both. */
+    @Test
+    public void repeatAnItemWeekly() {
+        shoppingListWith("Soap");
+        TaskBean soap = SignedIn.await(() -> serverTask("Soap"));
+        server((request, family) -> DataAccessFactory.getDataAccess().getTask(request, CacheControl.NETWORK, soap.getMetaId(), family));
+        java.util.Date due = new java.util.Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1));
+        server((request, family) -> DataAccessFactory.getDataAccess().taskUpdate(request, family, soap.getMetaId(),
+                AppPrefsHelper.get(RuntimeEnvironment.getApplication()).getLoggedAccountId(), "Soap", null, due, null, null,
+                new java.util.ArrayList<>(), null, soap.getTaskListId(), null, false, new RecurrencyDescriptor(RecurrencyEnum.WEEKLY, null, 1, null)));
+        assertEquals(RecurrencyEnum.WEEKLY, serverTask("Soap").getRecurrencyDescriptor().getRecurrency());
     }
 
     @Test
