@@ -238,6 +238,23 @@ public class MealPlannerJobsTest {
         assertTrue(events.getChildFragmentManager().getFragments().get(0) instanceof MealPlannerEventsOfTheDayFragment);
     }
 
+    /** A week copied across the change to summer time lands on the same weekdays. */
+    @Test
+    public void copyAWeekAcrossTheClockChange() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/Paris"));
+        try {
+            plan("Porridge", MealTypeEnum.BREAKFAST, "2024-04-02");
+            dishes(); // the planner has read the week
+            CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+            DataAccessFactory.getDataAccess().mealPlannerCopyDishRange("2024-03-28", "2024-04-04", "2024-04-04", MultiFamilyManager.get().getFamilyScope(), request);
+            request.doItAndGet();
+            assertEquals("2024-04-09", dishes().get(1).getDate());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
     /** A new dinner today: the add-dish screen's search ranks titles starting with the words first, and the pick is planned. */
     @Test
     public void addADishBySearch() throws Exception {
