@@ -430,13 +430,6 @@ public class PushBackgroundService implements ApplicationBackgroundManager.UnitO
         }
     }
 
-    private static void removeAllPrefPendingIds(Context applicationContext) {
-        synchronized (lockPref) {
-            AppPrefsHelper prefs = AppPrefsHelper.get(applicationContext);
-            prefs.removePendingAckPushMessageIds();
-        }
-    }
-
     private static void addPrefPendingIds(Context applicationContext, MetaId metaId) {
         synchronized (lockPref) {
             pendingAckCurrentProcess.add(metaId.toString());

@@ -9,11 +9,8 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffColorFilter;
 import android.graphics.RectF;
 import android.graphics.Shader;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.media.MediaMetadataRetriever;
@@ -84,21 +81,13 @@ public final class BitmapUtil {
 
     /** The drawable resource drawn into a bitmap, tinted with the colour resource. */
     public static Bitmap getTintedBitmap(Context context, @DrawableRes int drawableRes, @ColorRes int colorRes) {
-        Drawable drawable = getTintedDrawable(context, drawableRes, colorRes);
-        if (drawable != null) {
-            drawable.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(context, colorRes),
-                    PorterDuff.Mode.SRC_IN));
-        }
-        return toBitmap(drawable);
+        return toBitmap(getTintedDrawable(context, drawableRes, colorRes));
     }
 
+    /** Always drawn into a new bitmap, so a tint set on the drawable (kept apart from its colour filter) is in it. */
     private static Bitmap toBitmap(Drawable drawable) {
         if (drawable == null) {
             return null;
-        }
-        if (drawable instanceof BitmapDrawable && drawable.getColorFilter() == null
-                && ((BitmapDrawable) drawable).getBitmap() != null) {
-            return ((BitmapDrawable) drawable).getBitmap();
         }
         int width = Math.max(drawable.getIntrinsicWidth(), 1);
         int height = Math.max(drawable.getIntrinsicHeight(), 1);

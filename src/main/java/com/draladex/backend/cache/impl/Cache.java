@@ -15,6 +15,7 @@ import com.draladex.provider.data_list.DataListColumns;
 import com.draladex.provider.data_list.DataListContentValues;
 import com.draladex.provider.data_list.DataListCursor;
 import com.draladex.provider.data_list.DataListSelection;
+import com.draladex.util.ObjectUtil;
 import com.draladex.util.log.Log;
 
 import java.io.IOException;
@@ -216,8 +217,7 @@ class Cache {
 			if (toremove) {
 				List<? extends Entry<?>> listEntries = entry1.getValue().getList();
 				for (Entry<?> oneentry : listEntries) {
-					String oneId = oneentry.getKey().getId();
-					if (oneId == null ? keyobject.getId() == null : oneId.equals(keyobject.getId())) {
+					if (ObjectUtil.equals(oneentry.getKey().getId(), keyobject.getId())) {
 						mMemoryLruCacheByKeyList.remove(key);
 						break;
 					}

@@ -26,13 +26,10 @@ class IMThreadsAndMessagesImpl extends IMThreadsAndMessages {
 	public void setThreadListAsEntry(EntryList<IMThreadBean> threadList) {
 		this.threadEntryList = threadList;
 		// The plain map is rebuilt on every call from the new entry list.
-		threadMapPlain = null;
-		if (threadMapPlain == null) {
-			threadMapPlain = new HashMap<MetaId, IMThreadBean>();
-			List<IMThreadBean> threadListPlain = EntryList.convertEntryList(this.threadEntryList.getList());
-			for (IMThreadBean one : threadListPlain) {
-				threadMapPlain.put(one.getMetaId(), one);
-			}
+		threadMapPlain = new HashMap<MetaId, IMThreadBean>();
+		List<IMThreadBean> threadListPlain = EntryList.convertEntryList(this.threadEntryList.getList());
+		for (IMThreadBean one : threadListPlain) {
+			threadMapPlain.put(one.getMetaId(), one);
 		}
 	}
 

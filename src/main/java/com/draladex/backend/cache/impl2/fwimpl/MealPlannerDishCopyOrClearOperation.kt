@@ -225,6 +225,7 @@ class MealPlannerDishCopyOrClearOperation(
                         cache.diskStorage.markAsStale(CacheObjectType.MEALPLANNER_MEAL.toString(), true)
 
                     } else {
+                        // read for its error only: a failed clear throws here, as a failed copy does above
                         this.apiClearFuture!!.ifCompleted
                         this@MealPlannerDishesCopyOrCleanEnqueuedOperation.clearCacheListPending(cache, dishListKey)
                     }
