@@ -61,6 +61,12 @@ public class ExtendedFamilyMemberBean extends ProfileBean implements IExtendedFa
 
 	@Override
 	public int compareTo(IExtendedFamilyMember o) {
+		if (joinDate == null && o.getJoinDate() != null) {
+			return 1;
+		}
+		if (joinDate != null && o.getJoinDate() == null) {
+			return -1;
+		}
 		if (joinDate != null && o.getJoinDate() != null && !joinDate.equals(o.getJoinDate())) {
 			return joinDate.compareTo(o.getJoinDate());
 		}
