@@ -139,12 +139,17 @@ public class ApiClientRequestImpl implements IApiClientRequest {
 	}
 
 	/**
-	 * The form parameters of the given calls.
+	 * The form parameters of the given calls; when one can't be encoded, all of them fail.
 	 */
 	private Map<String, String> encode(List<Call> toSend) throws FizApiCodecException {
 		Map<String, String> params = new HashMap<>();
-		for (int i = 0; i < toSend.size(); i++) {
-			codec.encodeCall(prefix(i), toSend.get(i).method, toSend.get(i).args, params);
+		try {
+			for (int i = 0; i < toSend.size(); i++) {
+				codec.encodeCall(prefix(i), toSend.get(i).method, toSend.get(i).args, params);
+			}
+		} catch (FizApiCodecException | RuntimeException e) {
+			fail(toSend, e);
+			throw e;
 		}
 		if (scope != null) {
 			params.put("scope", scope.toString());
