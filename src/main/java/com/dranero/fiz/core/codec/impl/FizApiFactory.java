@@ -85,7 +85,7 @@ public class FizApiFactory
      * Creates a new introspector, registrar and request codec for the given configuration
      * and declares all codecs, models and services on the registrar.
      */
-    public static void init(ICodecConfiguration config) {
+    public static synchronized void init(ICodecConfiguration config) {
         // Every call replaces all four static fields, so a second init discards the earlier
         // registrar, codec and configuration rather than adding to them.
         configuration = config;
@@ -216,7 +216,7 @@ public class FizApiFactory
 		init(c);
     }
 
-    public static IIntrospector getIntrospector() {
+    public static synchronized IIntrospector getIntrospector() {
         // Lazy fallback: if init was never called, the first getter builds everything with the
         // Android defaults. Each getter checks only its own field, but init sets all four, so one
         // call fills every getter.
@@ -226,21 +226,21 @@ public class FizApiFactory
         return FizApiFactory.introspector;
     }
 
-    public static IRegistrar getRegistrar() {
+    public static synchronized IRegistrar getRegistrar() {
         if (registrar == null) {
             initWithDefaultAndroidConfig();
         }
         return FizApiFactory.registrar;
     }
 
-    public static IApiRequestCodec getApiRequestCodec() {
+    public static synchronized IApiRequestCodec getApiRequestCodec() {
         if (requestCodec == null) {
         	initWithDefaultAndroidConfig();
         }
         return FizApiFactory.requestCodec;
     }
 
-    public static ICodecConfiguration getConfiguration() {
+    public static synchronized ICodecConfiguration getConfiguration() {
         // If configuration is still null, this rebuilds the introspector, registrar and codec as
         // well, not just the configuration.
         if (configuration == null) {
