@@ -41,7 +41,7 @@ public class GenerifiedClass<T>
             if (typeArgs != null && typeArgs.length > 0) {
             	Type paramTypeArg0 = typeArgs[0];
             	// a type variable argument is resolved with the parent's actual type arguments
-            	if(paramTypeArg0 instanceof TypeVariable && (parentGenerifiedClass != GenerifiedClass.NO_GENERIC_CHECK)){
+            	if(paramTypeArg0 instanceof TypeVariable && parentGenerifiedClass != null && (parentGenerifiedClass != GenerifiedClass.NO_GENERIC_CHECK)){
             		overiddenTypeArguments = parentGenerifiedClass.getActualGenerifiedArgs();
             		if(overiddenTypeArguments == null) {
             			throw new FizRuntimeException("cannot have no typeArgs on "+parentGenerifiedClass
@@ -60,12 +60,12 @@ public class GenerifiedClass<T>
         } else if (t instanceof WildcardType) {
             // A wildcard takes its first upper bound: ? extends Foo gives Foo, and a bare ? gives
             // Object.
-            this.c = (Class<?>) ((WildcardType) t).getUpperBounds()[0];
+            this.c = new GenerifiedClass(((WildcardType) t).getUpperBounds()[0]).getRawType();
         } else if (t instanceof TypeVariable<?>) {
             // A type variable takes its first bound, so an unbounded T becomes Object.
-            this.c = (Class<?>) ((TypeVariable<?>) t).getBounds()[0];
+            this.c = new GenerifiedClass(((TypeVariable<?>) t).getBounds()[0]).getRawType();
         } else if (t instanceof GenericArrayType) {
-            this.c = (Class<?>) ((GenericArrayType) t).getGenericComponentType();
+            this.c = new GenerifiedClass(((GenericArrayType) t).getGenericComponentType()).getRawType();
             // A zero-length array is created only to obtain the array class, so a String component
             // turns c into String[].class.
             Object o = Array.newInstance(c, 0);
