@@ -157,8 +157,8 @@ public class JsonCodec implements ICodec<FizJSONObject> {
 		JSONObject mockObj = new JSONObject();
 		
 		if (!(valToMock instanceof JSONObject || valToMock instanceof JSONArray)) {
-			// Any value other than a JSON object or array is stored as its string form
-			String valStr = valToMock.toString();
+			// Any value other than a JSON object or array is stored as its string form; null stays null
+			String valStr = (valToMock == null) ? null : valToMock.toString();
 			mockObj.put(key, valStr);
 		} else {
 			if (valToMock instanceof JSONObject) {
@@ -211,7 +211,7 @@ public class JsonCodec implements ICodec<FizJSONObject> {
 				FizJSONObject flux = wrapIntoJSONFlux(keyStr, val);
 
 				EncodablePropertyModel mockModel = new EncodablePropertyModel(keyStr, false, model.isDynamic(), model.getMaxUTF8length(), valueModel, false, false);
-				Object decodedValue = engine.decodeOneParam(codecContext, mockModel, flux);
+				Object decodedValue = (val == null) ? null : engine.decodeOneParam(codecContext, mockModel, flux);
 
 				EncodablePropertyModel mockModelKey = new EncodablePropertyModel(model.getName(), false, model.isDynamic(), model.getMaxUTF8length(), keyModel, false, false);
 				Object decodedkey = primitivecodec.decode(codecContext, mockModelKey, keyStr);
