@@ -164,12 +164,17 @@ public class RegistrarImpl implements IRegistrar {
 				MapOrArrayModel custom = new MapOrArrayModel(type, mapper);
 				model = new EncodableClassModel(type, type.getGeneratedIdentifier(), false, custom, false);
 				modelsByType.put(type.getHumanReadable(), model);
-				if (custom.isArray()) {
-					GenerifiedClass<?> element = raw.isArray() ? new GenerifiedClass<Object>(raw.getComponentType()) : sub(type, 0);
-					custom.setArrayClass(getClassModelByGenerifiedClass(element));
-				} else {
-					custom.setKeyClass(getClassModelByGenerifiedClass(sub(type, 0)));
-					custom.setValueClass(getClassModelByGenerifiedClass(sub(type, 1)));
+				try {
+					if (custom.isArray()) {
+						GenerifiedClass<?> element = raw.isArray() ? new GenerifiedClass<Object>(raw.getComponentType()) : sub(type, 0);
+						custom.setArrayClass(getClassModelByGenerifiedClass(element));
+					} else {
+						custom.setKeyClass(getClassModelByGenerifiedClass(sub(type, 0)));
+						custom.setValueClass(getClassModelByGenerifiedClass(sub(type, 1)));
+					}
+				} catch (RuntimeException e) {
+					modelsByType.remove(type.getHumanReadable());
+					throw e;
 				}
 				return model;
 			}
