@@ -53,7 +53,7 @@ public class CodecEngineRequestParamInMemory implements ICodecEngine<IRequestPar
 
 	@Override
 	public String getName() {
-		return "CodecEngineJsonInMemory";
+		return "CodecEngineRequestParamInMemory";
 	}
 
 	@Override
