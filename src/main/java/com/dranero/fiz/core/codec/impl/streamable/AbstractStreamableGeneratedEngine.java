@@ -57,7 +57,7 @@ public abstract class AbstractStreamableGeneratedEngine {
 			handler.startObject(classId == null ? null : Integer.valueOf(classId.toString()));
 			for (Object o : object.entrySet()) {
 				Map.Entry<?, ?> entry = (Map.Entry<?, ?>) o;
-				if (CLASS_ID.equals(entry.getKey())) {
+				if (CLASS_ID.equals(entry.getKey()) || entry.getValue() == null) {
 					continue;
 				}
 				Class<?> type = handler.startObjectProperty((String) entry.getKey());
@@ -75,7 +75,8 @@ public abstract class AbstractStreamableGeneratedEngine {
 		} else if (json instanceof JSONArray) {
 			handler.startArray();
 			for (Object element : (JSONArray) json) {
-				Class<?> type = handler.startArrayElement();
+				// a null element is read as a null scalar, with no child handler
+				Class<?> type = element == null ? Object.class : handler.startArrayElement();
 				if (type == null) {
 					walk(stack, element);
 				} else {
