@@ -17,8 +17,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
 import java.util.Set;
 import java.util.SortedMap;
 import java.util.SortedSet;
@@ -177,7 +179,7 @@ public abstract class AGeneratedSerializer implements ISerializer {
 			} else if (Collection.class.isAssignableFrom(raw)) {
 				int size = in.getInt();
 				GenerifiedClass element = clazz.getSubGenerifiedClass()[0];
-				Collection<Object> c = SortedSet.class.isAssignableFrom(raw) ? new TreeSet<>() : Set.class.isAssignableFrom(raw) ? new LinkedHashSet<>() : new ArrayList<>();
+				Collection<Object> c = SortedSet.class.isAssignableFrom(raw) ? new TreeSet<>() : Set.class.isAssignableFrom(raw) ? new LinkedHashSet<>() : Queue.class.isAssignableFrom(raw) ? new LinkedList<>() : new ArrayList<>();
 				for (int i = 0; i < size; i++) {
 					c.add(deserialize(element, in, isAbstract(element)));
 				}

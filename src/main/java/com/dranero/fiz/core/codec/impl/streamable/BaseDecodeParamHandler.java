@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashSet;
+import java.util.LinkedList;
+import java.util.Queue;
 import java.util.Set;
 import java.util.SortedSet;
 import java.util.TreeSet;
@@ -112,7 +114,7 @@ public class BaseDecodeParamHandler {
 
 	public void startArray() {
 		Class<?> raw = gClazz.getRawType();
-		elements = SortedSet.class.isAssignableFrom(raw) ? new TreeSet<>() : Set.class.isAssignableFrom(raw) ? new LinkedHashSet<>() : new ArrayList<>();
+		elements = SortedSet.class.isAssignableFrom(raw) ? new TreeSet<>() : Set.class.isAssignableFrom(raw) ? new LinkedHashSet<>() : Queue.class.isAssignableFrom(raw) ? new LinkedList<>() : new ArrayList<>();
 	}
 
 	/**

@@ -8,14 +8,16 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.EnumSet;
 import java.util.LinkedHashSet;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
 import java.util.Set;
 import java.util.SortedSet;
 import java.util.TreeSet;
 
 /**
- * Lists and sets; decoded into an ArrayList, a LinkedHashSet, a TreeSet for sorted sets and an
+ * Lists, queues and sets; decoded into an ArrayList, a LinkedList for queues, a LinkedHashSet, a TreeSet for sorted sets and an
  * EnumSet for sets of enums.
  */
 public class CollectionCustomMapper implements IMapOrArrayMapper<Collection<?>> {
@@ -55,6 +57,9 @@ public class CollectionCustomMapper implements IMapOrArrayMapper<Collection<?>> 
 	public Object convertCollectionForUnmarshall(MapOrArrayModel model, Collection<Object> decoded) {
 		Class<?> raw = model.getType().getRawType();
 		if (!Set.class.isAssignableFrom(raw)) {
+			if (Queue.class.isAssignableFrom(raw) && raw.isAssignableFrom(LinkedList.class)) {
+				return new LinkedList<>(decoded);
+			}
 			if (raw.isInterface() || raw.isAssignableFrom(ArrayList.class)) {
 				return decoded instanceof List ? decoded : new ArrayList<>(decoded);
 			}
