@@ -23,7 +23,11 @@ public class TimeZonePrimitiveCodec implements IApiPrimitiveCodec<java.util.Time
 	@Override
 	public java.util.TimeZone decode(CodecContext<?> context, EncodablePropertyModel model, String value) throws FizApiCodecException {
 		try {
-			return java.util.TimeZone.getTimeZone(value);
+			java.util.TimeZone zone = java.util.TimeZone.getTimeZone(value);
+			if ("GMT".equals(zone.getID()) && !"GMT".equals(value)) {
+				throw new FizApiCodecException(context, "cannot decode " + value + " as TimeZone");
+			}
+			return zone;
 		} catch (RuntimeException e) {
 			throw new FizApiCodecException(context, "cannot decode " + value + " as TimeZone");
 		}
