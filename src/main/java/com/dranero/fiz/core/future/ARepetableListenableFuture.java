@@ -30,7 +30,7 @@ public class ARepetableListenableFuture<T> implements IListenableFuture<T> {
 	public void onResult(T value) {
 		List<IFutureCallback<T>> toCall;
 		synchronized (this) {
-			if (done) {
+			if (done || cancelled) {
 				return;
 			}
 			result = value;
@@ -175,7 +175,7 @@ public class ARepetableListenableFuture<T> implements IListenableFuture<T> {
 		if (exception != null) {
 			throw new ExecutionException(exception);
 		}
-		return hasResult ? result : null;
+		return done && hasResult ? result : null;
 	}
 
 	@Override
