@@ -164,15 +164,13 @@ class FileUploadIntentDispatcher(val activity: AppCompatActivity,
                     } catch (ex: IOException) {
                         // Error occurred while creating the File
                         Log.e(TAG, "dispatchTakePictureIntent: ", ex)
-                        if (firstAttempt) {
+                        if (firstAttempt && permissions?.checkPermissions(activity) == false) {
                             // On a first attempt, a file-creation failure is treated as a possible
-                            // missing storage permission. Only later attempts show the error
-                            // dialog.
-                            if (permissions?.checkPermissions(activity) == false) {
-                                // the pending intent is cleared before requesting the permissions
-                                intent = null
-                                permissions?.requestPermissions(PERMISSIONS_REQUEST_CODE, activity)
-                            }
+                            // missing storage permission. In every other case the error dialog
+                            // is shown.
+                            // the pending intent is cleared before requesting the permissions
+                            intent = null
+                            permissions?.requestPermissions(PERMISSIONS_REQUEST_CODE, activity)
                         } else {
                             val alert = androidx.appcompat.app.AlertDialog.Builder(activity)
                                 .setCancelable(false)
