@@ -14,6 +14,7 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.security.InvalidKeyException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -89,15 +90,17 @@ public class EncryptedValues {
       }
 
     } catch (Exception ex) {
-      // Any failure deletes the shared key, after which no value already encrypted with it can be
-      // decrypted. It also removes this name's IV, and the caller gets a null cipher.
+      // Only a shared key that cannot be recovered or used any more is deleted, so a new one is
+      // generated on next use. Any failure removes this name's IV, and the caller gets a null cipher.
       Log.e("KeyStore", "Unable to initialize cypher:" + ex.getMessage());
       localCipher = null;
 
-      try {
-        deleteSecretKey();
-      } catch (Exception exc) {
-        Log.e("KeyStore", "Unable to remove key from keystore:" + exc.getMessage());
+      if (ex instanceof UnrecoverableKeyException || ex instanceof InvalidKeyException) {
+        try {
+          deleteSecretKey();
+        } catch (Exception exc) {
+          Log.e("KeyStore", "Unable to remove key from keystore:" + exc.getMessage());
+        }
       }
 
       SsoParameterStore.delete2(context, key, uri);
