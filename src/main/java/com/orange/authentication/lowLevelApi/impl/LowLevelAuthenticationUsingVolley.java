@@ -28,12 +28,6 @@ import java.util.StringTokenizer;
  */
 public class LowLevelAuthenticationUsingVolley implements LowLevelAuthenticationApi
 {
-	/**
-	 * Shared by every instance. Volley starts with a 3000 ms timeout, allows 2 retries and
-	 * multiplies by 2 each time, so the timeouts run 3000, 9000 and then 27000 ms before the error
-	 * listener is called.
-	 */
-	private static DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(3000, 2, 2f);
 	private static RequestQueue requestQueue = null;
 	/** application context */
 	private Context context;
@@ -101,7 +95,7 @@ public class LowLevelAuthenticationUsingVolley implements LowLevelAuthentication
 				identity.setCookieName(cursor.getString(cursor.getColumnIndex("r")));
 				identity.setCookieDomain(cursor.getString(cursor.getColumnIndex("q")));
 				identity.setCookiePath(cursor.getString(cursor.getColumnIndex("p")));
-				identity.setCookieSecure(cursor.getInt(cursor.getColumnIndex("o")) == 1);
+				identity.setCookieSecure(Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex("o"))));
 				identity.setCookieExpiryDate(cursor.getString(cursor.getColumnIndex("n")));
 				String rawWassupFields = cursor.getString(cursor.getColumnIndex("l"));
 				// restore parsed raw wassup string (stored as null when there is no field)
@@ -130,7 +124,7 @@ public class LowLevelAuthenticationUsingVolley implements LowLevelAuthentication
 				identity.setHierarchicalLevel(cursor.getString(cursor.getColumnIndex("k")));
 				identity.setUserId(cursor.getString(cursor.getColumnIndex("j")));
 				identity.setCommercialSegment(cursor.getString(cursor.getColumnIndex("i")));
-				identity.setLastAuthenticated(cursor.getInt(cursor.getColumnIndex("h")) == 1);
+				identity.setLastAuthenticated(Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex("h"))));
 				identity.setCallerTag(cursor.getString(cursor.getColumnIndex("g")));
 				identity.setFingerPrint(cursor.getString(cursor.getColumnIndex("f")));
 			}
@@ -274,7 +268,8 @@ public class LowLevelAuthenticationUsingVolley implements LowLevelAuthentication
 				String attributeName = (String) it.next();
 				builder.append(attributeName);
 				builder.append(':');
-				builder.append(identity.getRawWassupValue(attributeName));
+				if (identity.getRawWassupValue(attributeName) != null)
+					builder.append(identity.getRawWassupValue(attributeName));
 				builder.append(',');
 			}
 			str = builder.toString();
@@ -291,11 +286,11 @@ public class LowLevelAuthenticationUsingVolley implements LowLevelAuthentication
 		//
 		if (identity.getMss() == null)
 		{
-			cV.put("e", (String) null);
+			linkdinCV.put("e", (String) null);
 		}
 		else
 		{
-			cV.put("e", Integer.toString(identity.getMss()));
+			linkdinCV.put("e", Integer.toString(identity.getMss()));
 		}
 		//
 		selection = "f=?";
@@ -381,7 +376,10 @@ public class LowLevelAuthenticationUsingVolley implements LowLevelAuthentication
 		// The caller tag is set on the request so that cancelOngoingAuthenticationRequest can find
 		// it.
 		jsonRequest.setTag(tag);
-		jsonRequest.setRetryPolicy(retryPolicy);
+		// Each request gets its own policy, because a Volley policy keeps per-request state. It starts
+		// with a 3000 ms timeout, allows 2 retries and multiplies by 2 each time, so the timeouts run
+		// 3000, 9000 and then 27000 ms before the error listener is called.
+		jsonRequest.setRetryPolicy(new DefaultRetryPolicy(3000, 2, 2f));
 		requestQueue.add(jsonRequest);
 	}
 
