@@ -64,7 +64,7 @@ public class OLUssoCookieIdentity extends OLAuthenticationIdentity {
     private String mWct;
 
     /**
-     * Two identities match when their user ids are equal and their types are equal, the other one
+     * Two identities match when their user ids are equal and their types are equal, either one
      * is MERGED, or the types share a bit. For example, MERGED 3 & INTERNET 1 = 1, so they match.
      * NSRU is 0, so it shares no bit with any type.
      */
@@ -77,6 +77,7 @@ public class OLUssoCookieIdentity extends OLAuthenticationIdentity {
             if (mUserId.equals(otherIdentity.mUserId)) {
                 if (mUserIdentityType == otherIdentity.mUserIdentityType
                         || otherIdentity.mUserIdentityType == TYPE_MERGED
+                        || mUserIdentityType == TYPE_MERGED
                         || (mUserIdentityType & otherIdentity.mUserIdentityType) != 0) {
                     // mUserId and identity type match
                     result = true;
