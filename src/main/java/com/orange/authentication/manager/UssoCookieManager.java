@@ -346,7 +346,9 @@ public class UssoCookieManager extends Manager implements HttpResponseIntercepto
                                                 identity.setLastName(value);
                                                 break;
                                             case uit:
-                                                identity.setUserIdentityType(Integer.parseInt(value));
+                                                if (!TextUtils.isEmpty(value)) {
+                                                    identity.setUserIdentityType(Integer.parseInt(value));
+                                                }
                                                 break;
                                             case uid:
                                                 // UID CONSISTENCY USE CASE
@@ -381,7 +383,9 @@ public class UssoCookieManager extends Manager implements HttpResponseIntercepto
                                                 identity.setUidpm(value);
                                                 break;
                                             case ucs:
-                                                identity.setConvergenceStatus(OLUssoConvergenceStatusState.valueOf(Integer.parseInt(value)));
+                                                if (!TextUtils.isEmpty(value)) {
+                                                    identity.setConvergenceStatus(OLUssoConvergenceStatusState.valueOf(Integer.parseInt(value)));
+                                                }
                                                 break;
                                             case spr:
                                                 identity.setProductsSubscription(value);
@@ -823,7 +827,7 @@ public class UssoCookieManager extends Manager implements HttpResponseIntercepto
         mCookieStore.addCookie(cookie);
 
         if(UssoPlatform.getWassupCookieName().equalsIgnoreCase(cookie.getName())){
-            if (cookie.isPersistent()) {
+            if (mIdentity != null && cookie.isPersistent()) {
                 if("deleted".equalsIgnoreCase(cookie.getValue())){
                     // When logout and deleted  cookie is store, remove cookie from identity
                     mIdentity.setCookie(null);

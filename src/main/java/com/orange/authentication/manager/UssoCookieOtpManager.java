@@ -109,7 +109,10 @@ final class UssoCookieOtpManager extends UssoCookieManager {
 				        (OLUssoCookieIdentity) getCurrentIdentity();
 				identity.setFirstName(getJsonStringIfAvailable(json, "ufn"));
 				identity.setLastName(getJsonStringIfAvailable(json, "uln"));
-				identity.setUserIdentityType(json.getInt("uit"));
+				final String identityType = getJsonStringIfAvailable(json, "uit");
+				if (!TextUtils.isEmpty(identityType)) {
+					identity.setUserIdentityType(Integer.parseInt(identityType));
+				}
 				identity.setUserId(json.getString("uid"));
 				identity.setUserHierarchicalLevel(getJsonStringIfAvailable(json, "uip"));
 				identity.setUserGivenLogin(msisdn);
