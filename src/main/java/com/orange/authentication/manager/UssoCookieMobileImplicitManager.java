@@ -5,8 +5,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 
-import java.net.URL;
-
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
 
@@ -28,7 +26,7 @@ class UssoCookieMobileImplicitManager extends UssoCookieManager {
 		if (!isOn3GConnection) {
 			// Not on mobile data: route the request to the usso host through the HIPRI mobile network
 			final HipriManager hipriManager = new HipriManager(getContext());
-			final String ussoHost = new URL(UssoPlatform.getUssoUri()).getHost();
+			final String ussoHost = httpRequest.getURI().getHost();
 			final boolean useHiPriProxy = hipriManager.useHipriIfRequired(ussoHost);
 			if (useHiPriProxy == false) {
 				throw new OLBadNetworkException();
