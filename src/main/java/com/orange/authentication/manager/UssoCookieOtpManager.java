@@ -124,8 +124,11 @@ final class UssoCookieOtpManager extends UssoCookieManager {
 				identity.setProductsSubscribtion(json.getInt("spr"));
 				identity.setCommercialSegment(getJsonStringIfAvailable(json, "usc"));
 				identity.setUidpm(getJsonStringIfAvailable(json, "uidpm"));
-				identity.setConvergenceStatus(OLUssoConvergenceStatusState
-				        .valueOf(Integer.parseInt(getJsonStringIfAvailable(json, "ucs"))));
+				final String convergenceStatus = getJsonStringIfAvailable(json, "ucs");
+				if (!TextUtils.isEmpty(convergenceStatus)) {
+					identity.setConvergenceStatus(OLUssoConvergenceStatusState
+					        .valueOf(Integer.parseInt(convergenceStatus)));
+				}
 				identity.setOrigin(OLIdentityOrigin.OTP);
 
 				// Get the new wassup cookie value and its optional expiry date from the otp response
