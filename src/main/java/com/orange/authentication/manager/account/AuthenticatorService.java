@@ -104,7 +104,7 @@ public class AuthenticatorService extends Service {
 			} else if (TextUtils.isEmpty(given_account_login)) {
 				result.putString(AccountManager.KEY_ERROR_MESSAGE, "invalid orange account name");
 
-			} else if (hasAccount(amgt, given_account_login)) {
+			} else if (given_account_login.equals(account.name) && hasAccount(amgt, given_account_login)) {
 
 				result.putString(KEY_TYPE, amgt.getUserData(account, KEY_TYPE));
 				result.putString(KEY_USER_GIVEN_LOGIN, amgt.getUserData(account, KEY_USER_GIVEN_LOGIN));
