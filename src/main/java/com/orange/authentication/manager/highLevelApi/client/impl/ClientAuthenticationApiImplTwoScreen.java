@@ -42,7 +42,6 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
     public ClientAuthenticationApiImplTwoScreen(Context ctx) {
         _ctx = ctx;
         _pid = _ctx!=null? _ctx.getApplicationInfo().uid:-1;
-        setAnalyticsListener(null);
         if (CONF==null) {
             CONF = new ClientConfiguration(ctx);
         }
