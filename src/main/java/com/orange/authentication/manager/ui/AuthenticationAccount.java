@@ -20,7 +20,7 @@ public class AuthenticationAccount implements Comparable<AuthenticationAccount> 
 		
 		if(result == 0) {
 			// same state: order by account name
-			result = _account.compareTo(obj.getTrimedAccountLogin());
+			result = getTrimedAccountLogin().compareTo(obj.getTrimedAccountLogin());
 		}
 		return result;
 	}
