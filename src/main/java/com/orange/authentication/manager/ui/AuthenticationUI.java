@@ -31,7 +31,7 @@ public class AuthenticationUI extends Activity implements
 AdapterView.OnItemClickListener, KeyCodeListener
 {
     /**
-     * Last activity created, set in onCreate and never cleared here; static callers such as
+     * Last activity created, set in onCreate and cleared in onDestroy; static callers such as
      * refreshAccountList reach the live screen through it.
      */
     private static AuthenticationUI INSTANCE = null;
@@ -248,6 +248,14 @@ AdapterView.OnItemClickListener, KeyCodeListener
             _auth_listener.onPause();
     }
 
+
+    @Override
+    protected void onDestroy()
+    {
+        if (INSTANCE == this)
+            INSTANCE = null;
+        super.onDestroy();
+    }
 
     @Override
     public void onResume()
