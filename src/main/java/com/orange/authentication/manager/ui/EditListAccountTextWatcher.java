@@ -12,6 +12,8 @@ public class EditListAccountTextWatcher implements TextWatcher {
 	private AuthenticationUI 		_authUI;
 	/** The referred EditListAccount */
 	private EditListAccount 		_edit_list_account;
+	/** The latest account lookup */
+	private AsyncTask<String, Void, List<String>> _lookupTask;
 	
 	public EditListAccountTextWatcher(AuthenticationUI authUI, EditListAccount edit_list_account){
 		_authUI = authUI;
@@ -47,10 +49,14 @@ public class EditListAccountTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		final AuthenticationListAdapter list_adapter = ((AuthenticationListAdapter)_edit_list_account.getAdapter());
+		if (_lookupTask != null) {
+			_lookupTask.cancel(false);
+			_lookupTask = null;
+		}
 		if (s.length() > 0 && list_adapter != null){
 			// The lookup runs off the UI thread, and the result is applied on the UI thread. Each
-			// change starts a new task, and nothing cancels earlier ones.
-			new AsyncTask<String, Void, List<String>>(){
+			// change starts a new task and cancels the earlier one.
+			_lookupTask = new AsyncTask<String, Void, List<String>>(){
 
 				@Override
 				protected List<String> doInBackground(String... params) {
