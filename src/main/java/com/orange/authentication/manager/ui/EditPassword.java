@@ -69,8 +69,8 @@ public class EditPassword extends EditText {
 	    	if((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && _listener != null){
 	    		_listener.onKeyCodeCloseKeyboard();
 	    	}
-	        // The event is still dispatched after notifying, and the dispatch result is returned.
-	        return super.dispatchKeyEvent( event );
+	        // The event then continues through the normal dispatch after notifying.
+	        return super.onKeyPreIme( keyCode, event );
 	    }
 	    
 		    
