@@ -37,6 +37,8 @@ import com.orange.authentication.manager.highLevelApi.client.impl.CallerListener
 import com.orange.authentication.manager.highLevelApi.client.impl.ClientAuthenticationApiImplTwoScreen;
 import com.orange.authentication.manager.highLevelApi.client.impl.ClientConfiguration;
 
+import java.io.InputStream;
+
 /**
  * Login screen of the two-screen flow. pendingAccount holds the account whose authentication
  * succeeded until finishWithResult reports it to the caller's listener and closes the screen.
@@ -239,13 +241,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * super already finishes the activity. finishWithResult still sets the result and reports an
+     * finishWithResult sets the result before super finishes the activity, and reports an
      * account only if one is pending.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         finishWithResult();
+        super.onBackPressed();
     }
 
     @Override
@@ -261,6 +263,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         ClientConfiguration configuration = ClientAuthenticationApiImplTwoScreen.getConfiguration();
         if (configuration == null) {
             Log.e(this.getLocalClassName(), this.getResources().getString(R.string.was_sdk_error_configuration));
+            finish();
+            return;
         }
         if (!configuration.hasOrangeDesign()) {
             getTheme().applyStyle(R.style.was_sdk_alternative_color_accent, true);
@@ -299,8 +303,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // The footer image is read from assets by the configured name. A failure is only logged,
         // and the layout's image stays.
         if(configuration.getImageFooter() != null){
-            try{
-                Drawable d = Drawable.createFromStream(getResources().getAssets().open(configuration.getImageFooter()), null);
+            try (InputStream footerStream = getResources().getAssets().open(configuration.getImageFooter())) {
+                Drawable d = Drawable.createFromStream(footerStream, null);
                 footerImage.setImageDrawable(d);
             }catch (Exception e){
                 Log.e(this.getLocalClassName(), this.getResources().getString(R.string.was_sdk_error_no_footer));
