@@ -127,6 +127,8 @@ public class PasswordActivity extends AppCompatActivity implements TextWatcher, 
         configuration = ClientAuthenticationApiImplTwoScreen.getConfiguration();
         if (configuration == null) {
             Log.e(this.getLocalClassName(), this.getResources().getString(R.string.was_sdk_error_configuration));
+            cancelAndFinish();
+            return;
         }
         if (!configuration.hasOrangeDesign()) {
             getTheme().applyStyle(R.style.was_sdk_alternative_color_accent, true);
