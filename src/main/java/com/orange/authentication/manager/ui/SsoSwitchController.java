@@ -28,6 +28,13 @@ public class SsoSwitchController implements CompoundButton.OnCheckedChangeListen
 
     private LoginActivity activity;
 
+    private final Runnable goneRunnable = new Runnable() {
+        @Override
+        public void run() {
+            ssoLayout.setVisibility(View.GONE);
+        }
+    };
+
     public SsoSwitchController(TextView titleView, LinearLayout ssoLayout, TextView statusView, SwitchCompat ssoSwitch, String defaultTitle, LoginActivity activity) {
         this.titleView = titleView;
         this.ssoLayout = ssoLayout;
@@ -46,6 +53,7 @@ public class SsoSwitchController implements CompoundButton.OnCheckedChangeListen
                 TranslateAnimation animate = new TranslateAnimation(0, 0, - ssoLayout.getHeight(), 0);
                 animate.setDuration(300);
                 animate.setFillAfter(false);
+                ssoLayout.removeCallbacks(goneRunnable);
                 ssoLayout.startAnimation(animate);
                 ssoLayout.setVisibility(View.VISIBLE);
                 fragment.setSsoViewsVisible(true);
@@ -72,12 +80,8 @@ public class SsoSwitchController implements CompoundButton.OnCheckedChangeListen
                 animate.setFillAfter(false);
                 ssoLayout.startAnimation(animate);
                 ssoLayout.setVisibility(View.INVISIBLE);
-                ssoLayout.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        ssoLayout.setVisibility(View.GONE);
-                    }
-                }, 300);
+                ssoLayout.removeCallbacks(goneRunnable);
+                ssoLayout.postDelayed(goneRunnable, 300);
             }
         } else {
             titleView.setText(defaultTitle);
