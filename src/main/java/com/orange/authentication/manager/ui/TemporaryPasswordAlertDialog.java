@@ -78,8 +78,8 @@ public class TemporaryPasswordAlertDialog {
         int alert_size = size - padding*2 - reverse*2;
         ad_temporary.getWindow().setLayout(alert_size, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        // Only vertical centring is requested; the horizontal position is left to the window.
-        ad_temporary.getWindow().setGravity(Gravity.CENTER_VERTICAL);
+        // The narrowed dialog is centred both vertically and horizontally.
+        ad_temporary.getWindow().setGravity(Gravity.CENTER);
 
         // Line under the title
         int dividerId = ad_temporary.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
