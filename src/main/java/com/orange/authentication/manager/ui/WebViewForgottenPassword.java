@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.UrlQuerySanitizer;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -337,7 +338,7 @@ public class WebViewForgottenPassword extends Activity {
 				// opened from the one-screen login: its own configuration
 				if (configuration == null)
 					configuration = AuthenticationUIApi.getConfiguration(this);
-				String url = configuration.getForgottenUrl() + "&login=" + login;
+				String url = configuration.getForgottenUrl() + "&login=" + (login == null ? "" : Uri.encode(login, "@"));
 				webView.loadUrl(url);
 			}else{
 				this.lostPasswordMode=false;
