@@ -302,11 +302,14 @@ public class AppsPlusAppGridAdapter extends RecyclerView.Adapter<AppsPlusAppGrid
             }
 
             String urlImage = appsPlusApplication.iconUrl;
-            // Loads only when the URL is non-empty. Otherwise the image view is left as it is.
+            // Loads only when the URL is non-empty. Otherwise the placeholder is shown.
             if (urlImage != null && !urlImage.equals("")) {
                 image.setImageUrl(urlImage, AppsPlusVolleySingleton.getInstance(this.itemView.getContext()).getImageLoader());
                 image.setDefaultImageResId(R.drawable.appsplus_ic_app_logo_placeholder);
                 image.setErrorImageResId(R.drawable.appsplus_ic_app_logo_placeholder);
+            } else {
+                image.setDefaultImageResId(R.drawable.appsplus_ic_app_logo_placeholder);
+                image.setImageUrl(null, AppsPlusVolleySingleton.getInstance(this.itemView.getContext()).getImageLoader());
             }
 
             // Listeners are recreated on each bind so that they capture the application at this
@@ -426,8 +429,13 @@ public class AppsPlusAppGridAdapter extends RecyclerView.Adapter<AppsPlusAppGrid
                 AppsPlusLogger.d("AppsPlusAdapter - Install button tap - Store redirection success - Link: " + appsPlusApplication.link);
 
             } catch (android.content.ActivityNotFoundException anfe) {
-                this.itemView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appsPlusApplication.mid)));
-                AppsPlusLogger.d("AppsPlusAdapter - Install button tap - Store redirection success - Link: market://details?id=" + appsPlusApplication.mid);
+                try {
+                    this.itemView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appsPlusApplication.mid)));
+                    AppsPlusLogger.d("AppsPlusAdapter - Install button tap - Store redirection success - Link: market://details?id=" + appsPlusApplication.mid);
+                } catch (Exception e) {
+                    showErrorSnackBar(R.string.appsplus_store_error_snackbar_text);
+                    AppsPlusLogger.e("AppsPlusAdapter - Install button tap - Store redirection failed - App: " + appsPlusApplication.mid);
+                }
             } catch (Exception e) {
                 // Covers failures other than ActivityNotFoundException from the first attempt,
                 // such as a null link.
