@@ -23,6 +23,7 @@ import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -372,6 +373,9 @@ public class AppsPlusManager {
 	 */
 	private void refreshStatQueue() {
 
+		if (currentSentStatData != null) {
+			return;
+		}
 		currentSentStatData = getNextPendingStat();
 		if(currentSentStatData == null) {
 			return;
@@ -474,6 +478,7 @@ public class AppsPlusManager {
 	}
 
 	private String getFormattedNow() {
+		rfc3339.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return rfc3339.format(new Date());
 	}
 
