@@ -27,11 +27,12 @@ abstract class Ob1CheckableItemList<T: View> : RelativeLayout where T: Checkable
     abstract fun initLayout(context: Context)
 
     /**
-     * Only initLayout runs here. Padding, background, attributes and click dispatch are set up
+     * Only initLayout and click dispatch run here. Padding, background and attributes are set up
      * only by the AttributeSet constructor.
      */
     constructor(context: Context) : super(context) {
         initLayout(context)
+        super.setOnClickListener(checkableClickListener)
     }
 
     @Suppress("MemberVisibilityCanBePrivate")
