@@ -211,6 +211,7 @@ class Ob1Chips : Button, Checkable {
                 enabled = ta.getBoolean(R.styleable.Ob1Chips_android_enabled, false)
             }
         }
+        ta.recycle()
     }
 
     override fun onDraw(canvas: Canvas) {
