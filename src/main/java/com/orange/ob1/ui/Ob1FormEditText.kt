@@ -6,6 +6,7 @@ import android.os.Parcelable
 import android.text.InputFilter
 import android.text.InputType
 import android.text.TextWatcher
+import android.text.method.PasswordTransformationMethod
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -123,9 +124,8 @@ open class Ob1FormEditText(mContext: Context, pAttrs: AttributeSet) : Ob1FormEle
     }
 
     fun isPasswordVisible():Boolean{
-        val state = textInputLayout.drawableState
         // return true if the password is visible
-        return !state.contains(android.R.attr.state_checked)
+        return textInputEditText.transformationMethod !is PasswordTransformationMethod
     }
 
     fun setPasswordVisible(isVisible:Boolean){
