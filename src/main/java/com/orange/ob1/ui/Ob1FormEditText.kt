@@ -183,9 +183,6 @@ open class Ob1FormEditText(mContext: Context, pAttrs: AttributeSet) : Ob1FormEle
         textInputEditText.isEnabled = enabled
         when {
             enabled -> {
-                // Only the enabled branch resets the hint appearance here; the disabled hint style
-                // comes from the super call.
-                textInputLayout.setHintTextAppearance(R.style.textstyle_oBodySmall_grey3)
                 textInputEditText.setTextColor(
                         Ob1CoreUIUtils.getRessourceColor(context, R.attr.private_ob1_color_text)
                 )

@@ -131,8 +131,9 @@ abstract class Ob1FormElement(
     }
 
     override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
         if (enabled) {
-            textInputLayout.setHintTextAppearance(R.style.textstyle_oBodySmall_grey3)
+            applyEnabledHintAppearance()
         } else {
             textInputLayout.setHintTextAppearance(R.style.textstyle_oBodySmall_grey4)
         }
@@ -145,6 +146,16 @@ abstract class Ob1FormElement(
      */
     override fun setOnClickListener(pListener: OnClickListener?) {
         this.ob1FormClickListener = pListener
+    }
+
+    private fun applyEnabledHintAppearance() {
+        if (!isValid) {
+            textInputLayout.setHintTextAppearance(R.style.textstyle_bodySmallBold_error)
+        } else if (textInputLayout.editText?.text.isNullOrEmpty()) {
+            textInputLayout.setHintTextAppearance(R.style.textstyle_oBodySmall_grey3)
+        } else {
+            textInputLayout.setHintTextAppearance(R.style.textstyle_oBodySmall)
+        }
     }
 
     override fun onClick(pView: View?) {
