@@ -28,6 +28,7 @@ class Ob1LinkButton : AppCompatButton {
             linkAlwaysUnderlined = a.getBoolean(R.styleable.Ob1LinkButton_linkAlwaysUnderlined,
                     false)
         }
+        a.recycle()
     }
 
     override fun onDraw(canvas: Canvas) {
