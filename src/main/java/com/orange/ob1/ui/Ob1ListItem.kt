@@ -17,7 +17,7 @@ import com.orange.ob1.utils.Ob1CoreUIUtils
 
 class Ob1ListItem : ConstraintLayout {
     private var imageSize = Ob1ListItemImageSize.NORMAL
-    private var chevronColor = -1
+    private var chevronColor = 0
 
     private var level: Ob1ListItemLevel? = null
 
@@ -145,6 +145,7 @@ class Ob1ListItem : ConstraintLayout {
 
         if (a.hasValue(R.styleable.Ob1ListItem_oli_color_chevron)) {
             val color = a.getColor(R.styleable.Ob1ListItem_oli_color_chevron, Color.BLACK)
+            chevronColor = color
             ivChevron.setColorFilter(color, PorterDuff.Mode.SRC_IN)
         }
 
@@ -316,7 +317,7 @@ class Ob1ListItem : ConstraintLayout {
         val ctx = context
         if (enabled) {
             ivStatus.clearColorFilter()
-            if (chevronColor > 0) {
+            if (chevronColor != 0) {
                 ivChevron.setColorFilter(chevronColor, PorterDuff.Mode.SRC_IN)
             } else {
                 resetColorChevron()
