@@ -65,6 +65,7 @@ class Ob1ListItemExpandable(context: Context, attrs: AttributeSet) : ConstraintL
         // olie_max_lines defaults to 6. A value of 0 or less removes the limit and the ellipsis.
         // For example, 3 shows three lines ending in an ellipsis.
         val lines = a.getInteger(R.styleable.Ob1ListItemExpandable_olie_max_lines, DEFAULT_MAX_LINES)
+        a.recycle()
         if (lines > 0) {
             tvDescription.maxLines = lines
             tvDescription.ellipsize = TextUtils.TruncateAt.END
