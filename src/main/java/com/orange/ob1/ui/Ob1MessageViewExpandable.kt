@@ -28,6 +28,7 @@ open class Ob1MessageViewExpandable : Ob1MessageView {
         expandableAction = findViewById(R.id.ob1_message_view_expandable_bt_expendable)
         message_view_bt_action = findViewById(R.id.ob1_message_view_bt_action)
         setExpandableAction(xmlAttributes.getString(R.styleable.Ob1MessageView_omv_expandable_action))
+        xmlAttributes.recycle()
         setupListener()
         // Starts collapsed, which matches the initial isExpanded = false.
         Ob1CoreUIUtils.collapse(expandableView)

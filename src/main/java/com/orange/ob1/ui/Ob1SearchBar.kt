@@ -75,6 +75,7 @@ class Ob1SearchBar : Ob1FormEditText {
         with(context.obtainStyledAttributes(pAttrs, R.styleable.Ob1SearchBar)) {
             _maximumNumberOfResults = this.getInteger(R.styleable.Ob1SearchBar_osb_maximum_number_of_results, 10)
             _minimumCharactersBeforeAutoComplete = this.getInteger(R.styleable.Ob1SearchBar_osb_minimum_characters_before_autoComplete, 0)
+            recycle()
         }
     }
 
