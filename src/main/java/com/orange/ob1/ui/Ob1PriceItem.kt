@@ -71,6 +71,7 @@ class Ob1PriceItem : LinearLayout {
             // This default is never used because hasValue is checked first.
             val periodIndex = array.getInt(R.styleable.Ob1PriceItem_opri_reccurent_period, Period.DAY.ordinal)
             period = Period.values()[periodIndex]
+            setPeriod(period)
         }
 
         if (array.hasValue(R.styleable.Ob1PriceItem_opri_reccurent)) {
