@@ -100,7 +100,7 @@ class Ob1UploadForm : LinearLayout {
         btAddfile.isEnabled = uploadAllowed
 
         // Check max attachments to disable "Add file" button
-        var uiAllowed = canAdd ?: true
+        var uiAllowed = (canAdd ?: true) && uploadAllowed
         // The limit overrides canAdd; for example, with maxNumber 3 and 3 attachments, the button
         // is disabled.
         if(attachmentsRequirements.maxNumber <= filesUploadManager.attachments.size) {
@@ -141,7 +141,7 @@ class Ob1UploadForm : LinearLayout {
                     // Deleting by position and then rebuilding every row keeps the remaining
                     // indices aligned with the list.
                     filesUploadManager.attachments.removeAt(index)
-                    refreshData()
+                    refreshData(canAdd)
                 }
                 llAttachments.addView(uploadListItem)
                 attach_number++
