@@ -17,6 +17,7 @@ open class SeekArc : View {
     var max = 100
         set(value) {
             field = value
+            currentProgress = currentProgress.coerceAtMost(value).coerceAtLeast(0)
             invalidate()
         }
 
