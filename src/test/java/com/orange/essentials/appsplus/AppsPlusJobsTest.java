@@ -1,6 +1,7 @@
 package com.orange.essentials.appsplus;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -43,6 +44,22 @@ public class AppsPlusJobsTest {
             screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             SignedIn.await(() -> SignedIn.withText(grid, "Notes"));
             assertEquals("com.example.notes", AppsPlusManager.getInstance().getCachedData().get(0).appsPlusApplications.get(0).mid);
+        } finally {
+            catalogue.stop();
+        }
+    }
+
+    @Test
+    public void withNoStoreOnTheDeviceTappingAnAppShowsTheStoreError() throws Exception {
+        AppsPlusStandIn catalogue = AppsPlusStandIn.start(new JSONArray("[{\"type\":\"section\",\"description\":\"Nos applis\","
+                + "\"items\":[{\"mid\":\"com.example.notes\",\"title\":\"Notes\",\"iconUrl\":\"\",\"link\":\"market://details?id=com.example.notes\"}]}]"));
+        try {
+            AppsPlusActivity screen = SignedIn.open(AppsPlusActivity.class, new Intent(RuntimeEnvironment.getApplication(), AppsPlusActivity.class));
+            View grid = screen.findViewById(R.id.appsplus_reyclerview);
+            SignedIn.await(() -> SignedIn.withText(grid, "Notes"));
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no activity answers the store links
+            grid.findViewById(R.id.ap_appsplus_cell_card_view).performClick();
+            SignedIn.await(() -> SignedIn.withText(screen.getWindow().getDecorView(), screen.getString(R.string.appsplus_store_error_snackbar_text)));
         } finally {
             catalogue.stop();
         }
