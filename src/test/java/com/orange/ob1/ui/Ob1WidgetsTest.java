@@ -61,4 +61,15 @@ public class Ob1WidgetsTest {
         assertFalse(list.getChecked());
         assertFalse(seen[0]);
     }
+
+    @Test
+    public void checkBoxListMadeInCodeTellsItsListenerOfARowClick() {
+        Ob1CheckBoxList list = new Ob1CheckBoxList(themed());
+        boolean[] told = {false};
+        list.setOnClickListener(v -> told[0] = true);
+
+        list.performClick();
+        assertTrue(told[0]);
+        assertTrue(list.getChecked());
+    }
 }
