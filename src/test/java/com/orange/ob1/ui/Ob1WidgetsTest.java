@@ -72,4 +72,12 @@ public class Ob1WidgetsTest {
         assertTrue(told[0]);
         assertTrue(list.getChecked());
     }
+
+    @Test
+    public void formFieldSetDisabledIsDisabled() {
+        Ob1FormEditText field = new Ob1FormEditText(themed(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.ofe_label, "Name").build());
+        field.setEnabled(false);
+        assertFalse(field.isEnabled());
+    }
 }
