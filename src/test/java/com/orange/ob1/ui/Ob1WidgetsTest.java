@@ -80,4 +80,11 @@ public class Ob1WidgetsTest {
         field.setEnabled(false);
         assertFalse(field.isEnabled());
     }
+
+    @Test
+    public void priceItemFromAttributesShowsItsYearlyPeriod() {
+        Ob1PriceItem item = new Ob1PriceItem(themed(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.opri_reccurent_period, "year").build());
+        assertEquals(themed().getString(R.string.ob1_pass_peryear), item.getTvReccurent().getText().toString());
+    }
 }
