@@ -8,10 +8,17 @@ import android.app.Application;
 import android.content.Context;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ContextThemeWrapper;
 import org.robolectric.RuntimeEnvironment;
 
+import com.ob1.core.file.AndroidPermissions;
+import com.ob1.core.file.AttachmentsRequirements;
+import com.ob1.core.file.FileUploadIntentDispatcher;
+import com.ob1.core.file.FilesUploadManager;
 import com.orange.ob1.R;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,5 +93,15 @@ public class Ob1WidgetsTest {
         Ob1PriceItem item = new Ob1PriceItem(themed(), Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.opri_reccurent_period, "year").build());
         assertEquals(themed().getString(R.string.ob1_pass_peryear), item.getTvReccurent().getText().toString());
+    }
+
+    @Test
+    public void uploadFormAllowingNoSizeKeepsItsAddButtonOff() {
+        Ob1UploadForm form = new Ob1UploadForm(themed());
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).get();
+        form.initUploadManager(new FilesUploadManager(), new FileUploadIntentDispatcher(activity, "app",
+                        new AndroidPermissions(), null, null),
+                new AttachmentsRequirements(0, 3, 0, 0, new ArrayList<>()), activity, true);
+        assertFalse(form.getBtAddfile().isEnabled());
     }
 }
