@@ -14,10 +14,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.ob1.core.file.AndroidPermissions;
 import com.ob1.core.file.AttachmentsRequirements;
+import com.ob1.core.file.FileAttachment;
 import com.ob1.core.file.FileUploadIntentDispatcher;
 import com.ob1.core.file.FilesUploadManager;
 import com.orange.ob1.R;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -102,6 +104,22 @@ public class Ob1WidgetsTest {
         form.initUploadManager(new FilesUploadManager(), new FileUploadIntentDispatcher(activity, "app",
                         new AndroidPermissions(), null, null),
                 new AttachmentsRequirements(0, 3, 0, 0, new ArrayList<>()), activity, true);
+        assertFalse(form.getBtAddfile().isEnabled());
+    }
+
+    @Test
+    public void uploadFormThatMayNotAddKeepsItsAddButtonOffAfterADelete() {
+        Ob1UploadForm form = new Ob1UploadForm(themed());
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).get();
+        FilesUploadManager files = new FilesUploadManager();
+        files.getAttachments().add(new FileAttachment(new File("a.pdf"), "a.pdf", "application/pdf"));
+        files.getAttachments().add(new FileAttachment(new File("b.pdf"), "b.pdf", "application/pdf"));
+        form.initUploadManager(files, new FileUploadIntentDispatcher(activity, "app",
+                        new AndroidPermissions(), null, null),
+                new AttachmentsRequirements(0, 3, 0, 5, new ArrayList<>()), activity, false);
+
+        ((Ob1UploadListItem) form.getLlAttachments().getChildAt(0)).getIvDelete().performClick();
+        assertEquals(1, files.getAttachments().size());
         assertFalse(form.getBtAddfile().isEnabled());
     }
 }
