@@ -16,6 +16,8 @@ import com.dranero.fiz.core.codec.impl.FizJSONObject;
 import com.dranero.fiz.core.codec.impl.JsonCodec;
 import com.dranero.fiz.core.codec.impl.streamable.GeneratedStreamableEngine;
 import com.dranero.fiz.api.place.PlaceTypeEnum;
+import com.dranero.fiz.api.task.TaskBean;
+import com.dranero.fiz.api.wall.MoodEnum;
 import com.dranero.fiz.core.codec.impl.GenerifiedClass;
 import com.dranero.fiz.core.codec.serial.ISerializer;
 import com.dranero.fiz.core.codec.impl.EncodablePropertyModel;
@@ -102,4 +104,15 @@ public class CodecRulesTest {
 		assertTrue(back.getRights().getCanDelete());
 		assertEquals(calendar.getSharedMemberIds(), back.getSharedMemberIds());
 	}
+
+	@Test
+	public void aMoodMapEntryWithoutMoodsDecodes() throws Exception {
+		EncodablePropertyModel<FizJSONObject> model = new EncodablePropertyModel<>("t", false, false, -1, registrar.getClassModelByClass(TaskBean.class), true, false);
+		TaskBean back = (TaskBean) new Engine<>(registrar, new JsonCodec()).decodeOneParam(FizApiFactory.getConfiguration().newCodecContext(), model,
+				new FizJSONObject("{\"t\":{\"moodMap\":{\"7\":null,\"8\":[\"STAR\"]}}}"));
+		assertTrue(back.getMoodMap().containsKey(7L));
+		assertNull(back.getMoodMap().get(7L));
+		assertEquals(Collections.singleton(MoodEnum.STAR), back.getMoodMap().get(8L));
+	}
+
 }
