@@ -115,4 +115,12 @@ public class CodecRulesTest {
 		assertEquals(Collections.singleton(MoodEnum.STAR), back.getMoodMap().get(8L));
 	}
 
+	@Test
+	public void streamedHandlersReadUnsetNestedValues() throws Exception {
+		CalendarTimetableBean back = (CalendarTimetableBean) new GeneratedStreamableEngine().decode(GenerifiedClass.get(CalendarTimetableBean.class),
+				"{\"name\":\"school\",\"timetable\":null,\"calendars\":[null]}");
+		assertEquals("school", back.getName());
+		assertNull(back.getTimetable());
+		assertEquals(Collections.singletonList(null), back.getCalendars());
+	}
 }
