@@ -106,4 +106,16 @@ public class ApiRequestRoundTripTest {
 		request.getStub(IMessageApiFutured.class).get(null);
 		request.doRequest();
 	}
+
+	@Test
+	public void refusedRequestFailsItsCalls() throws Exception {
+		IApiClientRequest request = FizApiFactory.getApiRequestCodec().newRequest(server);
+		FutureResult<IMessage> got = request.getStub(IMessageApiFutured.class).get(null);
+		try {
+			request.doRequest();
+		} catch (FizApiCodecException expected) {
+		}
+		assertTrue(got.isDone());
+		assertTrue(got.isError());
+	}
 }
