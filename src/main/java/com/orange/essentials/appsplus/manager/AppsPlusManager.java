@@ -86,7 +86,8 @@ public class AppsPlusManager {
 	private AppsPlusConfig mConfig;
 
 	private AppsPlusManager() {
-		// Empty Private Constructor
+		// stat times are written in UTC, as their 'Z' marker says
+		rfc3339.setTimeZone(TimeZone.getTimeZone("UTC"));
 	}
 
 	private static AppsPlusManager sharedInstance;
@@ -478,7 +479,6 @@ public class AppsPlusManager {
 	}
 
 	private String getFormattedNow() {
-		rfc3339.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return rfc3339.format(new Date());
 	}
 
