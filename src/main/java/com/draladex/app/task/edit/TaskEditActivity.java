@@ -347,7 +347,7 @@ public class TaskEditActivity extends EditActivity {
 			}
 
 			// The family entry is checked exactly when no individual is selected.
-			imgSelected = (View) mBinding.conAssignees.getChildAt(0).findViewById(R.id.imgSelected);
+			imgSelected = mBinding.conAssignees.getChildAt(0).findViewById(R.id.imgSelected);
 			if (mAssigneeAccountIdList.isEmpty()) {
 				imgSelected.setVisibility(View.VISIBLE);
 			} else {
@@ -366,13 +366,13 @@ public class TaskEditActivity extends EditActivity {
 			mAssigneeAccountIdList.clear();
 			populateAssigneeNames();
 
-			for (int i = 0, c = (int) mBinding.conAssignees.getChildCount(); i < c; i++) {
+			for (int i = 0, c = mBinding.conAssignees.getChildCount(); i < c; i++) {
 				View assigneeView = mBinding.conAssignees.getChildAt(i);
-				View imgSelected = (View) assigneeView.findViewById(R.id.imgSelected);
+				View imgSelected = assigneeView.findViewById(R.id.imgSelected);
 				imgSelected.setVisibility(View.INVISIBLE);
 			}
 
-			View imgSelected = (View) v.findViewById(R.id.imgSelected);
+			View imgSelected = v.findViewById(R.id.imgSelected);
 			imgSelected.setVisibility(View.VISIBLE);
 		}
 	};
