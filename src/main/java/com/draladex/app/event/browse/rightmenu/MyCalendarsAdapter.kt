@@ -16,6 +16,7 @@ import com.draladex.analytics.AnalyticsHelperFactory
 import com.draladex.analytics.OrangeEvent
 import com.draladex.app.common.base.BaseActivity
 import com.draladex.app.event.browse.CalendarListAdapterCallbacks
+import com.draladex.app.event.browse.EventBrowseActivity
 import com.draladex.databinding.EventBrowseMycalendarItemBinding
 import com.draladex.util.getActivatedSubCalendars
 import com.dranero.fiz.api.account.IExtendedFamily
@@ -42,7 +43,7 @@ class MyCalendarsAdapter(
             val intent = Intent(ctx, CalendarDetailActivity::class.java)
             intent.putExtra("calendar", calendarItem)
             intent.putExtra("member", member)
-            ctx.startActivityForResult(intent, 2)
+            ctx.startActivityForResult(intent, EventBrowseActivity.REQUEST_SETTINGS_CALENDAR)
         }
 
         init {
@@ -170,7 +171,7 @@ class MyCalendarsAdapter(
                 val intent = Intent(ctx, CalendarDetailActivity::class.java)
                 intent.putExtra("calendar", calendarItem)
                 intent.putExtra("member", holder.member)
-                ctx.startActivityForResult(intent, 2, null)
+                ctx.startActivityForResult(intent, EventBrowseActivity.REQUEST_SETTINGS_CALENDAR, null)
             }
         }
 
