@@ -171,7 +171,7 @@ class MonthFragment : DataFragment<EventBrowseActivity>() {
                     putExtra(EventEditActivity.EXTRA_SELECTED_DAY, itDay.day.day)
                 }
 
-                startActivityForResult(intent, 1)
+                startActivityForResult(intent, EventBrowseActivity.REQUEST_CREATE_EDIT_EVENT)
 
             } else { // show list event for this day
                 showDayDialog(itDay)

@@ -317,7 +317,7 @@ public class EventWeekViewFragment extends DataFragment<EventBrowseActivity> imp
 					}
 				}
 				intent.putExtra("calendar", calendar);
-				((EventBrowseActivity) getContext()).startActivityForResult(intent, 1);
+				((EventBrowseActivity) getContext()).startActivityForResult(intent, EventBrowseActivity.REQUEST_CREATE_EDIT_EVENT);
 				calendar.setSubtitle(storedSubtitle);
 			}
 		}
@@ -480,7 +480,7 @@ public class EventWeekViewFragment extends DataFragment<EventBrowseActivity> imp
 		intent.putExtra(EventEditActivity.EXTRA_SELECTED_DAY, time.get(Calendar.DAY_OF_MONTH));
 		intent.putExtra(EventEditActivity.EXTRA_SELECTED_HOUR, time.get(Calendar.HOUR_OF_DAY));
 
-		requireActivity().startActivityForResult(intent, 1);
+		requireActivity().startActivityForResult(intent, EventBrowseActivity.REQUEST_CREATE_EDIT_EVENT);
 	}
 
 
@@ -499,7 +499,7 @@ public class EventWeekViewFragment extends DataFragment<EventBrowseActivity> imp
 		intent.putExtra(EventEditActivity.EXTRA_SELECTED_DAY, day.get(Calendar.DAY_OF_MONTH));
 		intent.putExtra(EventEditActivity.EXTRA_SELECTED_HOUR, day.get(Calendar.HOUR_OF_DAY));
 
-		requireActivity().startActivityForResult(intent, 1);
+		requireActivity().startActivityForResult(intent, EventBrowseActivity.REQUEST_CREATE_EDIT_EVENT);
 
     }
 }

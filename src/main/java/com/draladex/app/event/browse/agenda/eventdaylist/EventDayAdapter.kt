@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.draladex.R
+import com.draladex.app.event.browse.EventBrowseActivity
 import com.draladex.app.event.detail.BirthdayDetailActivity
 import com.draladex.app.event.detail.EventDetailActivity
 import com.draladex.app.event.edit.EventEditActivity
@@ -280,6 +281,6 @@ class EventDayAdapter(context: Context?, private val wantGrow: Boolean) : Recycl
     /** Started through the activity with request code 1, so the result reaches the calendar screen. */
     private fun startForResult(intent: Intent) {
         val activity = mContext as? Activity
-        if (activity != null) activity.startActivityForResult(intent, 1) else mContext.startActivity(intent)
+        if (activity != null) activity.startActivityForResult(intent, EventBrowseActivity.REQUEST_CREATE_EDIT_EVENT) else mContext.startActivity(intent)
     }
 }
