@@ -1132,7 +1132,7 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
                             intent.putExtra(PhotoViewerActivity.EXTRA_IMAGE_METAID, PictureUtil.getPictureMetaId(activity.mTaskObject?.originalTask?.medias))
                             intent.putExtra(PhotoViewerActivity.EXTRA_PARENT_TYPE, MetaIdTypeEnum.task)
                         }
-                        activity.startActivityForResult(intent, 71)
+                        activity.startActivityForResult(intent, REQUEST_VIEW_MEDIA)
                     } else if (i == 1) {
                         activity.onPhotoPickerClicked(view)
                         // Marked as changed as soon as the picker opens, even if no picture is
@@ -1359,7 +1359,7 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
         intent.putExtra(AssigneesSelectorActivity.EXTRA_TO_ALL, mTaskObject?.originalTask?.toAll)
         mSkipReload = true
         // Request code 68 tells the selector's result apart from the photo picker's 70.
-        startActivityForResult(intent, 68)
+        startActivityForResult(intent, REQUEST_SET_ASSIGNEES)
     }
 
     fun onPhotoPickerClicked(v: View?) {
@@ -1369,7 +1369,7 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
         val intent = Intent(this, MediaMultiplePickActivity::class.java)
         intent.putExtra(MediaMultiplePickActivity.EXTRA_WITH_VIDEOS, false)
         intent.putExtra(MediaMultiplePickActivity.EXTRA_SINGLE_MODE, true)
-        startActivityForResult(intent, 70)
+        startActivityForResult(intent, REQUEST_PICK_MEDIAS)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -1406,7 +1406,7 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
 		// Request codes select the branch: 70 photo picked, 72 recurrence, 73 recurrence end, 67
 		// reminder, 69 category, 68 assignees, 71 photo removed. All except 68 ignore results
 		// other than RESULT_OK.
-		if (requestCode == 70 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == REQUEST_PICK_MEDIAS && resultCode == Activity.RESULT_OK) {
 			// Only the first picked item is used.
 			pickedMedia = data?.getParcelableArrayListExtra<Parcelable>(MediaMultiplePickActivity.EXTRA_RESULTS)?.get(0) as Media?
 			if (pickedMedia != null) {
@@ -1420,7 +1420,7 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
 				mSomethingHasBeenChanged = true
 				mSkipReload = true
 			}
-		} else if (requestCode == 72 && resultCode == Activity.RESULT_OK) {
+		} else if (requestCode == REQUEST_SET_RECURRENCY && resultCode == Activity.RESULT_OK) {
 			mRecurrenceBean = data?.getSerializableExtra(RecurrencyActivity.EXTRA_RECURRENCY_SELECTED) as CustomRecurrenceBean?
 
 
@@ -1468,7 +1468,7 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
 			calculateAndSetOverdue()
 			mSomethingHasBeenChanged = true
 			mSkipReload = true
-		} else if (requestCode == 73 && resultCode == Activity.RESULT_OK) {
+		} else if (requestCode == REQUEST_SET_END_RECURRENCY && resultCode == Activity.RESULT_OK) {
 			mRecurrenceEndDate = data?.getSerializableExtra(EndRecurrencyActivity.EXTRA_END_RECURRENCY_SELECTED) as Calendar?
 			mCountOccurrences = data?.getIntExtra(EndRecurrencyActivity.EXTRA_END_RECURRENCE_OCCURRENCE, 0) ?: 0
 			// This runs before the end date is displayed or written to the recurrence bean.
@@ -1510,7 +1510,7 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
 			calculateAndSetOverdue()
 			mSomethingHasBeenChanged = true
 			mSkipReload = true
-		} else if (requestCode == 67 && resultCode == Activity.RESULT_OK) {
+		} else if (requestCode == REQUEST_SET_REMINDER && resultCode == Activity.RESULT_OK) {
 			mReminderBean = data?.getSerializableExtra(ReminderActivity.EXTRA_REMINDER_SELECTED) as CustomReminderBean?
 			if (mReminderBean?.reminderType == ReminderTypeEnum.NONE || mReminderBean == null) {
 				mBinding.txtReminder.text = null
@@ -1523,7 +1523,7 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
 			mTaskObject?.originalTask?.reminder = (mReminderBean ?: CustomReminderBean(mReminderBean, true, this, true, false))!!
 			mSomethingHasBeenChanged = true
 			mSkipReload = true
-		} else if (requestCode == 69 && resultCode == Activity.RESULT_OK) {
+		} else if (requestCode == REQUEST_CATEGORY && resultCode == Activity.RESULT_OK) {
 			mCategoryName = data?.getStringExtra(CategorySelectorActivity.EXTRA_CATEGORY_NAME)
 			// The id extra must be present and must match a list in mListOfTaskList. The cast and
 			// first() throw otherwise.
@@ -1537,7 +1537,7 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
 			categName?.let { mBinding.txtCategory.text = categName }
 			categId?.let { mBinding.imgCategory.setIconResource(categId!!) }
 			showTaskCateg()
-		} else if (requestCode == 68) {
+		} else if (requestCode == REQUEST_SET_ASSIGNEES) {
 			if (resultCode == Activity.RESULT_OK) {
 				// RESULT_OK without data clears all assignees and turns off "to all".
 				if (data != null) {
@@ -1564,7 +1564,7 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
 					mSkipReload = true
 				}
 			}
-		} else if (requestCode == 71 && resultCode == Activity.RESULT_OK) {
+		} else if (requestCode == REQUEST_VIEW_MEDIA && resultCode == Activity.RESULT_OK) {
 			mBinding.conPhotoSelector.visibility = View.VISIBLE
 			mBinding.imgPicture.visibility = View.GONE
 			// This drops any photo picked earlier in this session, so the removal is what gets
@@ -1972,7 +1972,7 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
         val intent = Intent(thiz, CategorySelectorActivity::class.java)
         intent.putExtra(CategorySelectorActivity.EXTRA_CATEGORY_ID, mTaskListMetaId)
         // The category result comes back under request code 69.
-        startActivityForResult(intent, 69)
+        startActivityForResult(intent, REQUEST_CATEGORY)
     }
 
     //abstract methods//
