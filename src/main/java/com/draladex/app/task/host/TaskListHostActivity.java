@@ -78,7 +78,7 @@ public class TaskListHostActivity extends DataActivity implements FamilyPickCall
 	 * Starts on the ongoing page. It is kept in step with page swipes and category-list picks so
 	 * rebuilds land back on the same page.
 	 */
-	protected int mCurrentPage = 1;
+	protected int mCurrentPage = TaskListFragmentPagerAdapter.PAGE_INDEX_ONGOING;
 	
 	private boolean mIsAdmin;
 	private List<CategoryBean> mCategoryList;
