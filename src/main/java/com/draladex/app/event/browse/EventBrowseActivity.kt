@@ -807,10 +807,9 @@ class EventBrowseActivity : DataActivity(), BaseFragment.ICallbackProvider, Memb
         eventWeekViewFragment?.onChangeNumDays(numDays, currentDay)
         if (firstVisibleDay != null) {
             // If no day was set, don't redirect!
-            val nDay = firstVisibleDay
             val handler = Handler()
             handler.postDelayed({
-                this.eventWeekViewFragment?.select(nDay)
+                this.eventWeekViewFragment?.select(firstVisibleDay)
             }, 500)
         }
 

@@ -721,8 +721,7 @@ public class EventEditActivity extends EditActivity implements RecurrenceOptions
                         IPlace place = cacheResult.getCurrent();
                         // A missing place goes through onException, which hides the map.
                         if (place == null) {
-                            Exception exception = new NullPointerException("place is not found");
-                            onException(exception);
+                            onException(new NullPointerException("place is not found"));
                             return;
                         }
 

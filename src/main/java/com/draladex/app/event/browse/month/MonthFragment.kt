@@ -77,8 +77,7 @@ class MonthFragment : DataFragment<EventBrowseActivity>() {
     }
 
     override fun onDataLoaded() {
-        val dayCode = DateTimeUtil.getDateFromDayCode(mDayCode)
-        val selectedDay = Day(dayCode)
+        val selectedDay = Day(DateTimeUtil.getDateFromDayCode(mDayCode))
         // Does nothing until onEventLoaded has supplied events.
         mRawEvents?.let { rawEvents ->
             // selectedDay-7jours -> selectedDay+43jours
@@ -98,8 +97,7 @@ class MonthFragment : DataFragment<EventBrowseActivity>() {
 
     override fun onResume() {
         super.onResume()
-        val dayCode = DateTimeUtil.getDateFromDayCode(mDayCode)
-        val selectedDay = Day(dayCode)
+        val selectedDay = Day(DateTimeUtil.getDateFromDayCode(mDayCode))
         mRawEvents?.let { rawEvents ->
             // selectedDay-7jours -> selectedDay+43jours
             // => permet de récupérer les occurrences qui commencent les jours précédents
@@ -153,9 +151,7 @@ class MonthFragment : DataFragment<EventBrowseActivity>() {
         if (activity != null) {
             // The redraw is dropped if the fragment is detached, and runs on the UI thread
             // otherwise.
-            val runnable = Runnable { updateDays(days) }
-
-            activity.runOnUiThread(runnable)
+            activity.runOnUiThread { updateDays(days) }
         }
     }
 
