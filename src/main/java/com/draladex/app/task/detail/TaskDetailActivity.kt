@@ -145,8 +145,7 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
         // date null, both flags false.
         if (intent.extras != null) {
             val extras = intent.extras
-            val fromNot: Boolean = extras?.getBoolean(NotificationManager.EXTRA_FROM_NOTIFICATION) ?: false
-            comesFromNotification = fromNot
+            comesFromNotification = extras?.getBoolean(NotificationManager.EXTRA_FROM_NOTIFICATION) ?: false
             mTaskOccurrenceIndex = intent.getIntExtra(TASK_OCCURRENCE_INDEX, -1)
             mOccurrenceDate = intent.getStringExtra(TASK_OCCURRENCE_DATE)
             mOccurrenceCompleted = intent.getBooleanExtra(TASK_OCCURRENCE_COMPLETED, false)
@@ -182,11 +181,9 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
             ar.setHomeAsUpIndicator(async)
         }
 
-        val textid = resources.getString(R.string.task_detail_markedAsCompleteToast)
-
         // The duration is in milliseconds, so the snackbar shows for 6 seconds unless dismissed
         // through its action.
-        val snackbar =  Snackbar.make(mBinding.scrMain, textid, 6000)
+        val snackbar =  Snackbar.make(mBinding.scrMain, resources.getString(R.string.task_detail_markedAsCompleteToast), 6000)
                 .setAction(resources.getString(R.string.common_ok)) {
                     //we don't need this event. just dismiss
                     this.snackbar?.dismiss()

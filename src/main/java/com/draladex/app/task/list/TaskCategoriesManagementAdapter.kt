@@ -42,8 +42,7 @@ class TaskCategoriesManagementAdapter(
         // The position is resolved at click time, so after a drag reorder the click reports the
         // category now in that row.
         holder.itemView.setOnClickListener {
-            val o = items[holder.adapterPosition]
-            onItemClick(o)
+            onItemClick(items[holder.adapterPosition])
         }
 
         // Returning true consumes the long press even when onDragStart is null, so a long press

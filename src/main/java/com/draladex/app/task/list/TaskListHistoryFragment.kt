@@ -107,7 +107,6 @@ class TaskListHistoryFragment : DataRecyclerViewFragment<TaskHistoryCallbacks, S
     override fun onDataLoaded() {
         // A new adapter is built on every load, so earlier selections are not carried over.
         mAdapter = TaskHistoryAdapter(requireActivity(), callbacks, mProfiles, mFamilyPictureUri)
-        val recyclerView = recyclerView
         recyclerView.adapter = mAdapter
         if (mAdapter.profiles == null) {
             mAdapter.profiles = mProfiles
