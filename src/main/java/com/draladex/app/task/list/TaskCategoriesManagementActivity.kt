@@ -142,7 +142,6 @@ class TaskCategoriesManagementActivity : DataActivity(), EmojiconsFragment.OnEmo
         override fun isLongPressDragEnabled(): Boolean = false
 
         override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-            val fromPosition = viewHolder.adapterPosition
             return makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, ItemTouchHelper.DOWN or ItemTouchHelper.UP)
         }
     }
@@ -230,7 +229,6 @@ class TaskCategoriesManagementActivity : DataActivity(), EmojiconsFragment.OnEmo
         // When the category cannot be deleted, swipe is refused in both directions, so
         // swipe-to-edit is blocked for it too.
         override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-            val fromPosition = viewHolder.adapterPosition
             val categBean = mAdapter.items[viewHolder.absoluteAdapterPosition]
             return if (canDelete(categBean)) {
                 makeFlag(
