@@ -1235,17 +1235,17 @@ public class EventEditActivity extends EditActivity implements RecurrenceOptions
 
         for (int i = 1; i < mBinding.conAttendeeSelector.getChildCount(); i++) {
             View assignee = mBinding.conAttendeeSelector.getChildAt(i);
-            ImageView checked1 = assignee.findViewById(R.id.imgSelected);
+            ImageView checked = assignee.findViewById(R.id.imgSelected);
             Long accountId = (Long) assignee.getTag();
 
             if (mAssigneeAccountIdList.isEmpty()) {
-                checked1.setVisibility(View.GONE);
+                checked.setVisibility(View.GONE);
                 assignee.findViewById(R.id.avatar).setAlpha(0.4f);
             } else if (mAssigneeAccountIdList.contains(accountId)) {
-                checked1.setVisibility(View.VISIBLE);
+                checked.setVisibility(View.VISIBLE);
                 assignee.findViewById(R.id.avatar).setAlpha(1f);
             } else {
-                checked1.setVisibility(View.GONE);
+                checked.setVisibility(View.GONE);
                 assignee.findViewById(R.id.avatar).setAlpha(0.4f);
             }
         }

@@ -24,8 +24,8 @@ fun getSuggestions(
     val calendarMap: HashMap<Any, CalendarBean> = hashMapOf()
     // Keyed by metaId so each event can find its calendar; a repeated metaId keeps the last
     // calendar.
-    calendarList.map { note ->
-        calendarMap[note.metaId] = note
+    calendarList.map { calendar ->
+        calendarMap[calendar.metaId] = calendar
     }
 
     // Only internal, Google and Outlook calendar events become suggestions; a null list gives an
@@ -67,8 +67,8 @@ fun getSuggestions(
                     eventDescriptionList.add(it)
                 }
             }
-            val events = arrayListOf<Long>()
-            events.addAll(event.attendeeIds)
+            val attendeeIds = arrayListOf<Long>()
+            attendeeIds.addAll(event.attendeeIds)
             result.add(
                 TimetableEventEditActivity.EventSuggestionModel(
                     event = event,
@@ -76,7 +76,7 @@ fun getSuggestions(
                     description = eventDescriptionList.joinToString(" | "),
                     color = EventUtil.getInstance().calculateEventColor(
                         context,
-                        event, events, family,
+                        event, attendeeIds, family,
                         calendarMap[event.calendarId],
                         false
                     )
