@@ -907,9 +907,9 @@ class EventBrowseActivity : DataActivity(), BaseFragment.ICallbackProvider, Memb
                 CalendarMonthWidgetProvider.Refresh.refreshWidget(applicationContext, -1, MultiFamilyManager.get().familyScope)
                 // After the reload, the member filter is applied again, or no filter when no member is
                 // selected.
-                val famId = mSelectedMember?.accountId
-                eventBrowseFragment?.filter(famId)
-                eventWeekListFragment?.filter(famId)
+                val accountId = mSelectedMember?.accountId
+                eventBrowseFragment?.filter(accountId)
+                eventWeekListFragment?.filter(accountId)
             }
         }.start()
     }

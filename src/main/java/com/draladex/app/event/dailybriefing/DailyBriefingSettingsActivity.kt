@@ -32,15 +32,15 @@ class DailyBriefingSettingsActivity : DataActivity(),
 
         mBinding.btnDate.setOnClickListener {
             // Parsed as (hour ?: 0) < 0, so a negative offset preselects DAY_BEFORE, ordinal 1.
-            val notif = settings?.dailyBriefHourOfDelivery ?: 0 < 0
-            dailyBriefingChooseDateDialogFragment.show(thiz as FragmentActivity, if (notif) 1 else 0)
+            val isDayBefore = settings?.dailyBriefHourOfDelivery ?: 0 < 0
+            dailyBriefingChooseDateDialogFragment.show(thiz as FragmentActivity, if (isDayBefore) 1 else 0)
         }
         mBinding.btnTime.setOnClickListener {
-            val notifDate = settings?.dailyBriefHourOfDelivery ?: 0 < 0
+            val isDayBefore = settings?.dailyBriefHourOfDelivery ?: 0 < 0
             dailyBriefingChooseTimeDialogFragment.show(
                 thiz as FragmentActivity,
                 settings?.dailyBriefHourOfDelivery ?: 0,
-                notifDate
+                isDayBefore
             )
         }
         mBinding.switch1.setOnCheckedChangeListener { _, checked ->

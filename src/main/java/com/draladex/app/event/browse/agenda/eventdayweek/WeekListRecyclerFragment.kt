@@ -86,9 +86,9 @@ class WeekListRecyclerFragment : DataRecyclerViewFragment<WeekListCallbacks?, St
     private fun initWeekDays() {
         val dayNames = DateFormatSymbols().shortWeekdays
         val calendar = Calendar.getInstance()
-        val integer = calendarSettings?.calendarFirstDayOfWeek
+        val firstDayOfWeek = calendarSettings?.calendarFirstDayOfWeek
         // The setting numbers the days from Monday (1) to Sunday (7)
-        val day = if (integer == 1) Calendar.MONDAY else if (integer == 2) Calendar.TUESDAY else if (integer == 3) Calendar.WEDNESDAY else if (integer == 4) Calendar.THURSDAY else if (integer == 5) Calendar.FRIDAY else if (integer == 6) Calendar.SATURDAY else if (integer == 7) Calendar.SUNDAY else calendar.firstDayOfWeek
+        val day = if (firstDayOfWeek == 1) Calendar.MONDAY else if (firstDayOfWeek == 2) Calendar.TUESDAY else if (firstDayOfWeek == 3) Calendar.WEDNESDAY else if (firstDayOfWeek == 4) Calendar.THURSDAY else if (firstDayOfWeek == 5) Calendar.FRIDAY else if (firstDayOfWeek == 6) Calendar.SATURDAY else if (firstDayOfWeek == 7) Calendar.SUNDAY else calendar.firstDayOfWeek
 
         // Steps forward at most six days to the configured first day. The seven labels then follow
         // in order from that day.
@@ -157,8 +157,8 @@ class WeekListRecyclerFragment : DataRecyclerViewFragment<WeekListCallbacks?, St
             // weeks are reused, so reloads keep the same range.
             if (mCurrentAdapter == null) {
                 val currentDay = Calendar.getInstance()
-                val integer = calendarSettings?.calendarFirstDayOfWeek
-                val day = if (integer == 1) Calendar.MONDAY else if (integer == 2) Calendar.TUESDAY else if (integer == 3) Calendar.WEDNESDAY else if (integer == 4) Calendar.THURSDAY else if (integer == 5) Calendar.FRIDAY else if (integer == 6) Calendar.SATURDAY else if (integer == 7) Calendar.SUNDAY else currentDay.firstDayOfWeek
+                val firstDayOfWeek = calendarSettings?.calendarFirstDayOfWeek
+                val day = if (firstDayOfWeek == 1) Calendar.MONDAY else if (firstDayOfWeek == 2) Calendar.TUESDAY else if (firstDayOfWeek == 3) Calendar.WEDNESDAY else if (firstDayOfWeek == 4) Calendar.THURSDAY else if (firstDayOfWeek == 5) Calendar.FRIDAY else if (firstDayOfWeek == 6) Calendar.SATURDAY else if (firstDayOfWeek == 7) Calendar.SUNDAY else currentDay.firstDayOfWeek
                 // Steps back at most six days to the configured first day of the week. Values
                 // outside 1 to 7, or no settings, fall back to the locale's first day.
                 while (currentDay[Calendar.DAY_OF_WEEK] != day) {
