@@ -169,16 +169,16 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
         val ar = supportActionBar
         if (ar != null) {
             ar.setDisplayHomeAsUpEnabled(true)
-            val async: Drawable
+            val upArrow: Drawable
             // Below API 23 the older back-arrow resource is used. Either one is tinted with
             // common_primary using SRC_ATOP, which keeps the arrow's shape.
             if (Build.VERSION.SDK_INT < 23) {
-                async = BitmapUtil.getDrawable(resources, R.drawable.abc_ic_ab_back_mtrl_am_alpha, null)
+                upArrow = BitmapUtil.getDrawable(resources, R.drawable.abc_ic_ab_back_mtrl_am_alpha, null)
             } else {
-                async = BitmapUtil.getDrawable(resources, R.drawable.abc_ic_ab_back_material, null)
+                upArrow = BitmapUtil.getDrawable(resources, R.drawable.abc_ic_ab_back_material, null)
             }
-            async.setColorFilter(ResourcesCompat.getColor(resources, R.color.common_primary, null), PorterDuff.Mode.SRC_ATOP)
-            ar.setHomeAsUpIndicator(async)
+            upArrow.setColorFilter(ResourcesCompat.getColor(resources, R.color.common_primary, null), PorterDuff.Mode.SRC_ATOP)
+            ar.setHomeAsUpIndicator(upArrow)
         }
 
         // The duration is in milliseconds, so the snackbar shows for 6 seconds unless dismissed
@@ -211,17 +211,17 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
     fun playSound(resID: Int, c: Context) {
         // The player releases itself in the completion listener, so each call creates its own
         // instance.
-        val audioUri = MediaPlayer.create(c, resID)
+        val mediaPlayer = MediaPlayer.create(c, resID)
         // release the media player once playback has completed
-        audioUri.setOnCompletionListener { obj->
+        mediaPlayer.setOnCompletionListener { obj->
             obj.release()
         }
         // logarithmic volume, 85 on a 0 -> 100 scale
         val volume = (1 - (Math.log((100 - 15).toDouble()) / Math.log(100.0))).toFloat()
         // The computed factor is about 0.035 (1 - ln 85 / ln 100 ≈ 1 - 0.965), so the pop plays
         // quietly, at the same level on both channels.
-        audioUri.setVolume(volume, volume)
-        audioUri.start()
+        mediaPlayer.setVolume(volume, volume)
+        mediaPlayer.start()
     }
 
     private lateinit var mBinding: TaskDetailBinding
@@ -413,11 +413,11 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
         val name: String? = getFamily().getProfile(getObject()?.lastActionAuthor).firstName
 
         var fuzzUpdate: String? = null
-        val detail = getObject()?.lastActionDate
+        val lastActionDate = getObject()?.lastActionDate
          // The relative time is only computed when a last-action date exists. Otherwise null is
          // passed to the HTML format.
-         if (detail != null) {
-            val millis = detail?.getTime()
+         if (lastActionDate != null) {
+            val millis = lastActionDate?.getTime()
              fuzzUpdate = DateTimeUtil.formatRelativeDateTime(thiz, millis?:0L)
         }
 
@@ -597,9 +597,9 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
     }
 
     fun showTaskCateg() {
-        var ret = mListOfTaskList?.firstOrNull { it.metaId == mTaskListMetaId }
+        var taskList = mListOfTaskList?.firstOrNull { it.metaId == mTaskListMetaId }
         // The category block is shown only for shopping lists; an unknown list hides it.
-        if (ret?.taskListType != TaskListTypeEnum.SHOPPING_LIST) {
+        if (taskList?.taskListType != TaskListTypeEnum.SHOPPING_LIST) {
             mBinding.conTaskCategoryBlock.visibility = View.GONE
         } else {
             mBinding.conTaskCategoryBlock.visibility = View.VISIBLE
@@ -1105,7 +1105,7 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
         /**
          * Shows the picture options: view, replace or remove the picture.
          */
-        fun showPictureOptions(activity: TaskDetailActivity, conPhotoSelector: String, view: View) {
+        fun showPictureOptions(activity: TaskDetailActivity, pictureUrl: String, view: View) {
             // read-only users can see but not edit
             if (EnvironmentUtil.isUserReadOnly(activity.thiz)) {
                 // Read-only users return here before the edit permission check; both checks must
@@ -1121,7 +1121,7 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
             AlertDialog.Builder(activity.thiz).setCancelable(true).setItems(R.array.task_detail_picture_options) { di, i ->
                     if (i == 0) {
                         val intent = Intent(activity.thiz, PhotoViewerActivity::class.java)
-                        intent.putExtra(PhotoViewerActivity.EXTRA_IMAGE_URI, conPhotoSelector)
+                        intent.putExtra(PhotoViewerActivity.EXTRA_IMAGE_URI, pictureUrl)
                         intent.putExtra(PhotoViewerActivity.EXTRA_TEXT, activity.mTaskObject?.originalTask?.text)
                         // The metaId and parent type are sent only when the task's medias give a
                         // picture metaId. Otherwise the viewer gets just the URI and text.
@@ -1311,13 +1311,13 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
                 } else {
                     // Counts down the entries still to come so no separator follows the last one;
                     // entries without a profile still count.
-                    var istmp = nbProfiles
+                    var remaining = nbProfiles
                     for (accountId in mAssigneeAccountIdList!!) {
-                        istmp--
+                        remaining--
                         val profile = family.getProfile(accountId)
                         if (profile != null) {
                             builder.append(profile.firstName)
-                            if (istmp != 0) {
+                            if (remaining != 0) {
                                 builder.append(if (nbProfiles == 1) " " else ", ")
                             }
                             builder.setSpan(object : ClickableSpan() {
@@ -1526,13 +1526,13 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
 			// first() throw otherwise.
 			mTaskListMetaId = data?.getSerializableExtra(CategorySelectorActivity.EXTRA_CATEGORY_ID) as MetaId
 			val taskList: ITaskList? = mListOfTaskList?.first { t: ITaskList -> t.metaId == mTaskListMetaId }
-			val categId: Int? = taskList?.let { it.getIconOrSystemIcon(thiz) }
+			val iconId: Int? = taskList?.let { it.getIconOrSystemIcon(thiz) }
 			val categName = taskList?.let { it.getNameOrSystemName(thiz) }
 			mSomethingHasBeenChanged = true
 			mSkipReload = true
 
 			categName?.let { mBinding.txtCategory.text = categName }
-			categId?.let { mBinding.imgCategory.setIconResource(categId!!) }
+			iconId?.let { mBinding.imgCategory.setIconResource(iconId!!) }
 			showTaskCateg()
 		} else if (requestCode == REQUEST_SET_ASSIGNEES) {
 			if (resultCode == Activity.RESULT_OK) {
@@ -1589,8 +1589,8 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
             //track
             val bean = mTaskObject!!.originalTask
             // With no task lists loaded this is null and the generic list event is tracked.
-            val tlte = mListOfTaskList?.firstOrNull { it.metaId == mTaskListMetaId }?.taskListType
-            when (tlte) {
+            val taskListType = mListOfTaskList?.firstOrNull { it.metaId == mTaskListMetaId }?.taskListType
+            when (taskListType) {
                 TaskListTypeEnum.SHOPPING_LIST -> AnalyticsHelperFactory.get().trackEvent(OrangeEvent(OrangeEvent.EventId.TAP_LIST_ELEMENT_EDIT))
                 TaskListTypeEnum.TODOS -> AnalyticsHelperFactory.get().trackEvent(OrangeEvent(OrangeEvent.EventId.TAP_TO_DO_ELEMENT_EDIT))
                 else -> AnalyticsHelperFactory.get().trackEvent(OrangeEvent(OrangeEvent.EventId.TAP_OTHER_LIST_ELEMENT_EDIT))
