@@ -283,7 +283,7 @@ class ListHistoryActivity : DataActivity(), TaskHistoryCallbacks {
     override fun getTaskCategoriesById(): HashMap<MetaId, TaskCategoryBean> {
         val resultMap: HashMap<MetaId, TaskCategoryBean> = HashMap();
         // Rebuilt on every call. Duplicate ids keep the last category. Requires loaded data.
-        taskCategories!!.forEach{TaskCategoryBean ->  resultMap[TaskCategoryBean.metaId]=TaskCategoryBean }
+        taskCategories!!.forEach{taskCategoryBean ->  resultMap[taskCategoryBean.metaId]=taskCategoryBean }
         return resultMap
     }
 

@@ -74,7 +74,7 @@ class TaskAdapter(
         fun onAnimEnd()
     }
 
-    private fun animateStrikeThrough1(tv: TextView, onStrikeAnimationEnd: OnStrikeAnimationEnd) {
+    private fun animateStrikeThrough(tv: TextView, onStrikeAnimationEnd: OnStrikeAnimationEnd) {
         val sa = ValueAnimator()
         sa.duration = 100
         val s = SpannableString(tv.text)
@@ -277,9 +277,9 @@ class TaskAdapter(
         val txtDueDate = ViewHolder.get<View>(res, R.id.txtDueDate) as TextView
         val imgDueDateIcon = ViewHolder.get<View>(res, R.id.imgDueDateIcon) as ImageView
         if (taskCalculated.isWithDueDate == true) {
-            val dueDate12 = taskCalculated.displayDate
-            if (dueDate12 != null) {
-                val relativeDateText = DateTimeUtil.formatRelativeDateTime(res.context, dueDate12.time)
+            val displayDate = taskCalculated.displayDate
+            if (displayDate != null) {
+                val relativeDateText = DateTimeUtil.formatRelativeDateTime(res.context, displayDate.time)
                 txtDueDate.text = relativeDateText
             }
             // Completed colouring takes priority over overdue colouring.
@@ -317,7 +317,7 @@ class TaskAdapter(
                     playSound(R.raw.sound_pop, v.context)
                     val parent = view.parent
                     val txtText1 = ViewHolder.get<View>(parent as View, R.id.txtText) as TextView?
-                    animateStrikeThrough1(txtText1!!, object : OnStrikeAnimationEnd {
+                    animateStrikeThrough(txtText1!!, object : OnStrikeAnimationEnd {
                         override fun onAnimEnd() {
 
                         }
@@ -413,9 +413,9 @@ class TaskAdapter(
                 // Collapsing applies only when the current category explicitly has
                 // isTaskCategoriesHidden == false. A null callback or category leaves every row at
                 // full height.
-                val areEqual = mTaskCallbacks?.currentCategory?.isTaskCategoriesHidden == false
+                val categoriesShown = mTaskCallbacks?.currentCategory?.isTaskCategoriesHidden == false
 
-                if (areEqual) {
+                if (categoriesShown) {
                     // Tasks whose category id is in closedCategs collapse to height 0. A null
                     // entry in closedCategs stands for the closed uncategorized group, so rows
                     // flagged isUncategorized collapse too.

@@ -167,8 +167,8 @@ class TaskCategoriesManagementActivity : DataActivity(), EmojiconsFragment.OnEmo
             val itemHeight = itemView.bottom - itemView.top
             // Left swipes (dX below zero) show the delete icon on red. Right swipes show the edit
             // icon on grey.
-            val ui = if (dX <= 0) R.drawable.common_delete_24dp else R.drawable.common_edit_24dp
-            ContextCompat.getDrawable(thiz, ui)?.let { editIcon ->
+            val iconRes = if (dX <= 0) R.drawable.common_delete_24dp else R.drawable.common_edit_24dp
+            ContextCompat.getDrawable(thiz, iconRes)?.let { editIcon ->
                 val intrinsicWidth = editIcon.intrinsicWidth
                 val intrinsicHeight = editIcon.intrinsicHeight
 

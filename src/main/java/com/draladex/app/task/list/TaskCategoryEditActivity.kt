@@ -115,8 +115,8 @@ class TaskCategoryEditActivity: DataActivity(), EmojiconsFragment.OnEmojiconBack
 
         // Delete is hidden only when canDelete is explicitly false. A null category or null rights
         // leaves it visible.
-        val cannotDelete = category?.rights?.canDelete
-        if (cannotDelete == false) {
+        val canDelete = category?.rights?.canDelete
+        if (canDelete == false) {
             menu?.findItem(R.id.action_delete)?.isVisible = false
         }
         return super.onCreateOptionsMenu(menu)
