@@ -21,5 +21,5 @@ public interface TaskCallbacks {
 	
 	void setCurrentVisibleListView(AbsListView listView);
 	
-	void setComplete(TaskBean task, boolean b, CheckBox checkbox);
+	void setComplete(TaskBean task, boolean complete, CheckBox checkbox);
 }

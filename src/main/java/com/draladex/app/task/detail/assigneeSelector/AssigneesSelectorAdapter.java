@@ -24,10 +24,10 @@ public class AssigneesSelectorAdapter extends ArrayAdapter<Item> {
 
 	@Override
 	public long getItemId(int position) {
-		Item family = getItem(position);
-		if (family == null || (!family.getIsFamily() && family.getMember() == null))
+		Item item = getItem(position);
+		if (item == null || (!item.getIsFamily() && item.getMember() == null))
 			return 0;
-		return family.getIsFamily() ? 1 : 2;
+		return item.getIsFamily() ? 1 : 2;
 	}
 
 	@Override
