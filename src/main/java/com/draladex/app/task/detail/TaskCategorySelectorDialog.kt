@@ -276,11 +276,11 @@ class TaskCategorySelectorDialog : DialogFragment(), EmojiconsFragment.OnEmojico
                             // Synthetic "uncategorized" entry with the empty MetaId, always
                             // appended after the real categories; picking it hands this bean to
                             // `onCategSelected`.
-                            val all = TaskCategoryBean()
-                            all.metaId = MetaId.`$EMPTY`
-                            all.name =  context.getString(R.string.common_uncategorized)
-                            all.emoji = "\uD83C\uDFB0"
-                            list.add(all)
+                            val uncategorized = TaskCategoryBean()
+                            uncategorized.metaId = MetaId.`$EMPTY`
+                            uncategorized.name =  context.getString(R.string.common_uncategorized)
+                            uncategorized.emoji = "\uD83C\uDFB0"
+                            list.add(uncategorized)
                             TaskCategorySelectorAdapter(
                                 list,
                                 selected,

@@ -426,8 +426,8 @@ class CategoryCreateDialog : DialogFragment(), EmojiconsFragment.OnEmojiconBacks
 						AppPrefsHelper.get(activity).loggedAccountId
 					)
 					taskListBean?.sharedMemberIds?.forEach { sharedMember ->
-						(mProfileMap[sharedMember]?.let { sharedMember ->
-							sharedMember.firstName?.let { name -> memberNames.add(name) }
+						(mProfileMap[sharedMember]?.let { member ->
+							member.firstName?.let { name -> memberNames.add(name) }
 						})
 					}
 

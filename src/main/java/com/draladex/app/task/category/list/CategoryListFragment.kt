@@ -285,8 +285,8 @@ class CategoryListFragment : SimpleDataRecyclerViewFragment<CategoryListCallback
         systemCategories.addAll(mCategoryListSorted)
 
         mAdapter.clear()
-        for (bg in systemCategories) {
-            mAdapter.add(bg)
+        for (category in systemCategories) {
+            mAdapter.add(category)
         }
 
         // Posted, so the refresh runs after the current layout pass.

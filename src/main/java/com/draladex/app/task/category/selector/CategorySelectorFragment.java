@@ -155,22 +155,22 @@ public class CategorySelectorFragment extends DataListFragment {
 		// Each system to-do list goes to index 0. A system shopping list goes to index 1 when a
 		// system to-do list is at index 0 when reached, or index 0 otherwise. Other lists are
 		// appended in input order.
-		List<ITaskList> sortedEventList = new ArrayList<>();
+		List<ITaskList> sortedCategoryList = new ArrayList<>();
 
 		for (ITaskList category : mCategoryList) {
 			if (ITasklistKt.isSystemTodo(category)) {
-				sortedEventList.add(0, category);
+				sortedCategoryList.add(0, category);
 			} else if (ITasklistKt.isSystemShopping(category)) {
-				if (sortedEventList.isEmpty() || !ITasklistKt.isSystemTodo(sortedEventList.get(0))) {
-					sortedEventList.add(0, category);
+				if (sortedCategoryList.isEmpty() || !ITasklistKt.isSystemTodo(sortedCategoryList.get(0))) {
+					sortedCategoryList.add(0, category);
 				} else {
-					sortedEventList.add(1, category);
+					sortedCategoryList.add(1, category);
 				}
 			} else {
-				sortedEventList.add(category);
+				sortedCategoryList.add(category);
 			}
 		}
-		setListAdapter(new CategorySelectorAdapter(getContext(), sortedEventList, mCategoryMetaId));
+		setListAdapter(new CategorySelectorAdapter(getContext(), sortedCategoryList, mCategoryMetaId));
 	}
 
 	public void launchNewList() {
