@@ -3,7 +3,6 @@ package com.draladex.app.event.dailybriefing
 import android.os.Bundle
 import android.text.format.DateUtils
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.FragmentActivity
 import com.draladex.R
 import com.draladex.app.common.data.DataActivity
 import com.draladex.backend.cache.ApiClientRequestFactory
@@ -33,12 +32,12 @@ class DailyBriefingSettingsActivity : DataActivity(),
         mBinding.btnDate.setOnClickListener {
             // Parsed as (hour ?: 0) < 0, so a negative offset preselects DAY_BEFORE, ordinal 1.
             val isDayBefore = settings?.dailyBriefHourOfDelivery ?: 0 < 0
-            dailyBriefingChooseDateDialogFragment.show(thiz as FragmentActivity, if (isDayBefore) 1 else 0)
+            dailyBriefingChooseDateDialogFragment.show(thiz, if (isDayBefore) 1 else 0)
         }
         mBinding.btnTime.setOnClickListener {
             val isDayBefore = settings?.dailyBriefHourOfDelivery ?: 0 < 0
             dailyBriefingChooseTimeDialogFragment.show(
-                thiz as FragmentActivity,
+                thiz,
                 settings?.dailyBriefHourOfDelivery ?: 0,
                 isDayBefore
             )
@@ -73,7 +72,7 @@ class DailyBriefingSettingsActivity : DataActivity(),
             DataAccessFactory.getDataAccess()
                 .getSettingsPerFamily(request, cacheControl, MultiFamilyManager.get().familyScope)
         request.onResult {
-            settings = result.current as ISettingsPerFamily?
+            settings = result.current
             notifyDataLoaded()
         }
         request.doIt()

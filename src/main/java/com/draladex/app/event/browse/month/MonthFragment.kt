@@ -109,8 +109,7 @@ class MonthFragment : DataFragment<EventBrowseActivity>() {
             MonthlyCalendarDayComputer.markDaysWithEvents(dayList, events, requireContext(), mCalendarById, mFamily, mContacts)
             // With false, the redraw is skipped once any grid has been drawn.
             updateCalendar(requireContext(), MonthlyCalendarDayComputer.getMonthName(selectedDay), dayList, false, selectedDay.toDate())
-            // dayToShowAtFirstLaunch must be a non-null Day here, otherwise the cast throws.
-            val dayMonthly: DayMonthly? = getDayMonthlyForDate(dayList, (activity as EventBrowseActivity).dayToShowAtFirstLaunch as Day)
+            val dayMonthly: DayMonthly? = getDayMonthlyForDate(dayList, (activity as EventBrowseActivity).dayToShowAtFirstLaunch)
             if (dayMonthly != null) {
                 // The dialog opens only if that day has events and the activity allows it.
                 if (dayMonthly.dayEvents.size > 0 && (activity as EventBrowseActivity).shouldShowDialogDay()) {

@@ -150,18 +150,15 @@ class MonthlyCalendarDayComputer {
                 // placeholder title.
                 evt.text = evt.text ?: context.getString(R.string.event_no_title)
 
-                // Throws ClassCastException if an occurrence does not implement IEvent.
-                val event = evt as IEvent
-
                 // Mutates the event's color in place.
-                updateEvtColor(calendars, event, context, family)
+                updateEvtColor(calendars, evt, context, family)
                 val startDate: Date =
                     EventUtil.getStartDateWithLocalTZForAllDayEvents(
-                        event,
+                        evt,
                     )
                 var endDate: Date =
                     EventUtil.getEndDateWithLocalTZForAllDayEvents(
-                        event,
+                        evt,
                     )
                 // An end before the start is replaced with one derived from the start, so the loop
                 // below has a finish day to reach.

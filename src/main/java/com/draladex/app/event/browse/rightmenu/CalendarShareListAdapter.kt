@@ -16,7 +16,6 @@ import com.draladex.widget.TextView
 import com.google.android.material.snackbar.Snackbar
 import com.dranero.fiz.api.account.IExtendedFamily
 import com.dranero.fiz.api.account.IExtendedFamilyMember
-import com.dranero.fiz.api.account.IFamily
 import com.dranero.fiz.api.profile.IProfile
 
 class CalendarShareListAdapter(
@@ -113,7 +112,7 @@ class CalendarShareListAdapter(
         }
         else if (holder is FamilyViewHolder) {
             holder.txtName.setText(R.string.task_list_sharing_options_family)
-            holder.avatar.fill(mFamily as IFamily)
+            holder.avatar.fill(mFamily)
             holder.txtName.setTypeface(null, Typeface.BOLD)
 
             holder.shareTo.isChecked = sharedToAll

@@ -183,7 +183,7 @@ class WeekListRecyclerFragment : DataRecyclerViewFragment<WeekListCallbacks?, St
     private fun getEvents(rawEvents: List<IEvent>, weeks: List<Week>): Multimap<Day, EventOccurrence> {
         return if (activity == null) Multimap()
         else EventManager.get().getEventsByDay(
-            rawEvents as List<IEvent?>, mFilterAccountId, weeks[0].getDay(0).toCalendar().time,
+            rawEvents, mFilterAccountId, weeks[0].getDay(0).toCalendar().time,
             weeks[weeks.size - 1].getDay(6).toCalendar().time
         )
     }
