@@ -102,7 +102,6 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.MenuItem
-import androidx.fragment.app.FragmentActivity
 import com.draladex.app.media.android.pick.MediaMultiplePickActivity
 import com.draladex.app.task.detail.assigneeSelector.AssigneesSelectorActivity
 import com.draladex.util.dialog.AlertDialogFragment
@@ -558,7 +557,7 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
             access.getListOfTaskList(tasklistCategRequest, cacheControl, MultiFamilyManager.get().familyScope)
             optType?.let {
                 val taskListsCategory = access.getTaskCategoriesList(tasklistCategRequest, cc, MultiFamilyManager.get().familyScope, it, Locale.getDefault().language)
-                tasklistCategRequest.onResult { taskcategList = taskListsCategory.current as List<TaskCategoryBean>? }
+                tasklistCategRequest.onResult { taskcategList = taskListsCategory.current }
             }
 
             val calendar = Calendar.getInstance()
@@ -1385,7 +1384,7 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
             AlertDialogFragment.newInstance(0)
                 .message(R.string.feature_unauthorized_message)
                 .positiveButton(R.string.common_ok)
-                .show(thiz as FragmentActivity)
+                .show(thiz)
             return
         }
         mBinding.edtTitle.requestFocus()

@@ -23,7 +23,6 @@ import com.draladex.view.extensions.fadeOut
 import com.dranero.fiz.api.common.MetaId
 import com.dranero.fiz.api.task.ITaskApiFutured
 import com.dranero.fiz.api.task.TaskCategoryBean
-import com.dranero.fiz.api.task.TaskCategoryInputBean
 import com.dranero.fiz.api.task.TaskListTypeEnum
 import com.dranero.fiz.core.future.IFutureCallback
 import io.github.rockerhieu.emojicon.EmojiconGridFragment
@@ -190,7 +189,7 @@ class TaskCategoryEditActivity: DataActivity(), EmojiconsFragment.OnEmojiconBack
             if (newName.isNotEmpty()) category?.name = newName
             val request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
             val dataAccessCache = DataAccessFactory.getDataAccess()
-            dataAccessCache.taskCategoryPut(request, MultiFamilyManager.get().familyScope, AppPrefsHelper.get(this).loggedAccountId, category as TaskCategoryInputBean?, null, null, Locale.getDefault().language, false)
+            dataAccessCache.taskCategoryPut(request, MultiFamilyManager.get().familyScope, AppPrefsHelper.get(this).loggedAccountId, category, null, null, Locale.getDefault().language, false)
 
             // This is queued on the same cache request as the put, with NETWORK, so the category
             // list is fetched again alongside the change.

@@ -77,7 +77,7 @@ class TaskListHistoryFragment : DataRecyclerViewFragment<TaskHistoryCallbacks, S
             // server-side object replaces it and the filtering below uses the server id.
             val info = dataAccess.getServerKeyFromClientModifId<ITaskList>(mCategory!!.metaId.toString())
             if (info != null) {
-                mCategory = info.current as ITaskList?
+                mCategory = info.current
                 Log.d("starting loading for server translated category=" + mCategory?.metaId.toString())
             } else {
                 Log.d("starting loading for TaskListFragment normal=" + mCategory!!.metaId.toString())
@@ -177,7 +177,7 @@ class TaskListHistoryFragment : DataRecyclerViewFragment<TaskHistoryCallbacks, S
         }
         val intent = Intent(activity, TaskDetailActivity::class.java)
         IntentUtil.setId(intent, task)
-        intent.putExtra(TaskDetailActivity.CATEGORY_METAID_EXTRA, task.taskListId as Serializable?)
+        intent.putExtra(TaskDetailActivity.CATEGORY_METAID_EXTRA, task.taskListId)
         // TASK_EDITED is the request code for the task detail result.
         startActivityForResult(intent, TASK_EDITED)
     }
