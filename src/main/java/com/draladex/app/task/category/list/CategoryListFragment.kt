@@ -54,7 +54,7 @@ class CategoryListFragment : SimpleDataRecyclerViewFragment<CategoryListCallback
 
     private val ithCallback = object : ItemTouchHelper.Callback() {
 
-        var posLastMove = -1
+        var posLastMove = RecyclerView.NO_POSITION
 
         // Fires once the drag is released. Only the final drop position is sent, so a long drag
         // made of many swaps costs one server request.
@@ -62,10 +62,10 @@ class CategoryListFragment : SimpleDataRecyclerViewFragment<CategoryListCallback
             super.onSelectedChanged(viewHolder, actionState)
             if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
                 val posLastMoveBackup = posLastMove
-                if (posLastMoveBackup != -1) {
+                if (posLastMoveBackup != RecyclerView.NO_POSITION) {
                     // Reset before the thread starts, so a second idle callback for the same drag
                     // sends nothing.
-                    posLastMove = -1
+                    posLastMove = RecyclerView.NO_POSITION
                     // Runs off the UI thread because cr.doIt() performs the network calls. The
                     // neighbours are read from the adapter after all swaps, so they reflect the
                     // order on screen.
