@@ -49,8 +49,7 @@ public class PublisherListFragment extends SimpleDataListFragment<PublisherListC
 	};
 
 	public static PublisherListFragment newInstance() {
-		PublisherListFragment frg = new PublisherListFragment();
-		return frg;
+		return new PublisherListFragment();
 	}
 
 

@@ -20,8 +20,7 @@ import java.util.Map;
 public class SubscriberListFragment extends SimpleDataListFragment<SubscriberListCallbacks> {
 
 	public static SubscriberListFragment newInstance() {
-		SubscriberListFragment fragment = new SubscriberListFragment();
-		return fragment;
+		return new SubscriberListFragment();
 	}
 
 	// list of locationSubscriber
