@@ -279,9 +279,9 @@ public class PlaceEditActivity extends EditActivity implements GeocodedAddressPi
             request.addCallback(new IFutureCallback<Boolean>() {
 
                 @Override
-                public void onResult(@Nullable Boolean aVoid) {
+                public void onResult(@Nullable Boolean isNetwork) {
                     // A null result carries nothing to apply and is skipped.
-                    if (aVoid == null) return;
+                    if (isNetwork == null) return;
                     // Only the first result is applied; a later one would replace mPlace and reset
                     // fields the user may already be editing.
                     if (isDataLoaded()) return;
@@ -482,8 +482,8 @@ public class PlaceEditActivity extends EditActivity implements GeocodedAddressPi
         // opens its detail screen.
         request.addCallback(new IFutureCallback<Boolean>() {
             @Override
-            public void onResult(@Nullable Boolean aVoid) {
-                if (aVoid != null && aVoid) {
+            public void onResult(@Nullable Boolean isNetwork) {
+                if (isNetwork != null && isNetwork) {
                     if (mPlaceMetaId == null) {
                         Intent i = new Intent(thiz, PlaceDetailActivity.class);
                         IntentUtil.setId(i, (IHasMetaId) createdPlace.getCurrent());
