@@ -353,7 +353,7 @@ public class GeofencingService extends IntentService {
         return Integer.valueOf(parts[META_ID_FIELDS + 2]);
     }
 
-    private static int toLongitude(String id)
+    private static int toLongitudeE6(String id)
     {
         String[] parts = id.split(":");
         return Integer.valueOf(parts[META_ID_FIELDS + 3]);
