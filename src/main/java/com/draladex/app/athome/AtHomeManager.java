@@ -280,8 +280,7 @@ public class AtHomeManager {
             builder.setRequestId(placeHolder.toGeofenceRequestId());
             // When do we detect that a subscriber is nearby?
             builder.setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER);
-            Geofence geofence = builder.build();
-            geofences.add(geofence);
+            geofences.add(builder.build());
         }
         PendingIntent pendingIntent = getServicePendingIntent();
         // Create one request to store all of this
