@@ -156,8 +156,7 @@ public class LocationSharingRequestsDialogFragment extends AppCompatDialogFragme
             getCallbacks().onAcceptRejectRequests(mAcceptedRejectedRequests);
             LocationSharingRequestsDialogFragment.this.dismiss();
         } else {
-            IExtendedFamilyMember requestingMember1 = mRequestingMemberList.get(mCurrentIndex);
-            showRequest(alertDialog.findViewById(R.id.conContents), requestingMember1);
+            showRequest(alertDialog.findViewById(R.id.conContents), mRequestingMemberList.get(mCurrentIndex));
         }
     }
 
