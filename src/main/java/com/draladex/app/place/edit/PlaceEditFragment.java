@@ -192,8 +192,7 @@ public class PlaceEditFragment extends DataFragment<PlaceEditCallbacks> {
 			}
 			mEdtAddress.addTextChangedListener(mAddressOnTextListener);
 
-			String mapUriStr = PictureUtil.getMapPictureUrlStr(mPlace);
-			PicassoHelper.load(mapUriStr).fit().into(mImgMap);
+			PicassoHelper.load(PictureUtil.getMapPictureUrlStr(mPlace)).fit().into(mImgMap);
 
 			mImgMarker.setIconResource(PlaceUtil.getIconMedium(mPlace.getPlaceType()));
 		}
@@ -242,8 +241,7 @@ public class PlaceEditFragment extends DataFragment<PlaceEditCallbacks> {
 						// The map is only visible for an existing place, so only then is it
 						// refreshed.
 						if (mPlace.getMetaId() != null) {
-							String mapUriStr = PictureUtil.getMapPictureUrlStr(mPlace);
-							PicassoHelper.load(mapUriStr).fit().into(mImgMap);
+							PicassoHelper.load(PictureUtil.getMapPictureUrlStr(mPlace)).fit().into(mImgMap);
 						}
 					}
 				}
@@ -328,8 +326,7 @@ public class PlaceEditFragment extends DataFragment<PlaceEditCallbacks> {
 			// detaches this watcher first.
 			if (mPlace != null) {
 				// the address was typed by hand: drop the previous geocoded data
-				GeocodedAddress address = new GeocodedAddress();
-				mPlace.setGeocodedAddress(address);
+				mPlace.setGeocodedAddress(new GeocodedAddress());
 			}
 		}
 	};
