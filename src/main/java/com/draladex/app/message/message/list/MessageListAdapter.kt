@@ -987,11 +987,10 @@ class MessageListAdapter(
     companion object {
         @JvmStatic
         fun getSeparatorText(context: Context?, message: IMMessageBean?): String {
-            val formattedSeparator = DateTimeUtil.formatRelativeDate(
+            return DateTimeUtil.formatRelativeDate(
                 context,
                 message!!.creationDate.time
             )
-            return formattedSeparator
         }
     }
 }
