@@ -516,7 +516,6 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val menuInflater = menuInflater
         menuInflater.inflate(R.menu.message_list, menu)
         return super.onCreateOptionsMenu(menu)
     }
@@ -583,7 +582,6 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
     }
 
     override fun onDataLoaded() {
-        val messageListFragment = messageListFragment
         messageListFragment?.requestLoadData(CacheControl.CACHE_AND_NETWORK_IF_STALE)
 
         val actionBar = supportActionBar
@@ -708,9 +706,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
     ////////////////////////////////////////////////////////////////////////////////////////////////
 
     override fun onShowMessageReaders(readers: ArrayList<IIMParticipant>) {
-        val activity = thiz as FragmentActivity?
-        val layoutInflater = layoutInflater
-        showReadersListDialog(activity, layoutInflater, readers)
+        showReadersListDialog(thiz as FragmentActivity?, layoutInflater, readers)
     }
 
     override fun onAvatarClicked(participant: IIMParticipant) {
@@ -890,8 +886,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
         AnalyticsHelperFactory.get().trackEvent(Event(Event.Category.USER_ACTIVITY, Event.Action.ADD_MESSAGE, Event.Label.FROM_MESSAGE_SECTION))
         val request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
         val dataAccess = DataAccessFactory.getDataAccess()
-        val metaId = mThreadMetaId
-        dataAccess.sendImMessage(request, metaId, sourceText as String, if (pick) mMediaPicker?.getPickedMedia() else null)
+        dataAccess.sendImMessage(request, mThreadMetaId, sourceText as String, if (pick) mMediaPicker?.getPickedMedia() else null)
         if (pick) {
             mMediaPicker?.reset()
             mImgThumbnail?.setImageDrawable(null)
@@ -908,8 +903,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
                 // On success, this activity reloads from cache only, while the list fragment may
                 // also go to the network if its data is stale.
                 requestLoadData(CacheControl.CACHE)
-                val messageListFgt = messageListFragment
-                messageListFgt?.requestLoadData(CacheControl.CACHE_AND_NETWORK_IF_STALE)
+                messageListFragment?.requestLoadData(CacheControl.CACHE_AND_NETWORK_IF_STALE)
             }
 
             override fun onException(exception: Exception) {
@@ -989,8 +983,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
         request.addCallback(object : IFutureCallback<Boolean> {
             override fun onResult(network: Boolean?) {
                 requestLoadData(CacheControl.CACHE)
-                val messageListFgt = messageListFragment
-                messageListFgt?.requestLoadData(CacheControl.CACHE)
+                messageListFragment?.requestLoadData(CacheControl.CACHE)
             }
 
             override fun onException(exception: Exception) {
