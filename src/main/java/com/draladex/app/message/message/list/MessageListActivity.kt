@@ -724,11 +724,11 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
     override fun onPictureClicked(message: IMMessageBean) {
         // Precondition: the message has at least one media, since medias[0] throws on an empty
         // list. Only the first media is opened.
-        val videoUri = message.medias[0].pictureUrl.toString()
+        val imageUri = message.medias[0].pictureUrl.toString()
 
         val intent = Intent(thiz as Context,
                 PhotoViewerActivity::class.java)
-        intent.putExtra(PhotoViewerActivity.EXTRA_IMAGE_URI, videoUri)
+        intent.putExtra(PhotoViewerActivity.EXTRA_IMAGE_URI, imageUri)
         intent.putExtra(PhotoViewerActivity.EXTRA_TEXT, message.text)
         startActivity(intent)
     }
