@@ -407,7 +407,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
 
                 // The behaviour is taken from the Material dialog's design_bottom_sheet container;
                 // the !! throws if that view is missing.
-                val courseBehavior = BottomSheetBehavior.from<View>(dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!)
+                val sheetBehavior = BottomSheetBehavior.from<View>(dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!)
                 val listener = object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onStateChanged(bottomSheet: View, newState: Int) {
                         // The header app bar appears only when the sheet is fully expanded and the
@@ -434,9 +434,9 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
                 }
                 // With the collapsed state skipped, the sheet goes straight from expanded to
                 // hidden.
-                courseBehavior.setSkipCollapsed(true)
-                courseBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
-                courseBehavior.setBottomSheetCallback(listener)
+                sheetBehavior.setSkipCollapsed(true)
+                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+                sheetBehavior.setBottomSheetCallback(listener)
             }
             dialog.show()
         }
