@@ -129,7 +129,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
         // The picker is created once and reused. It keeps the picked file that onSend reads and
         // receives the results forwarded in onActivityResult.
         if (mMediaPicker == null) {
-            mMediaPicker = MediaPicker(thiz as BaseActivity)
+            mMediaPicker = MediaPicker(thiz)
             mMediaPicker?.setShowReset(true)
         }
 
@@ -141,7 +141,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
         }
 
         // The picker itself is opened in onRequestPermissionsResult under this request code.
-        PermissionManager.askPermissionAndroid(thiz as BaseActivity, FWPermission.STORAGE, REQUEST_PERMISSION_STORAGE_SEND_PHOTO)
+        PermissionManager.askPermissionAndroid(thiz, FWPermission.STORAGE, REQUEST_PERMISSION_STORAGE_SEND_PHOTO)
     }
 
     private val mAddVideoOnClickListener = View.OnClickListener {
@@ -455,8 +455,8 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
         mBtnSendBg = findView<View>(R.id.imgBtnSendBg) as ImageView
         mBtnAddAudio = findView<View>(R.id.btnAddAudio) as IconView
         mBtnAddAudio?.let { it.setOnClickListener(mAddAudioOnClickListener) }
-        mImgThumbnail = findView<ImageView>(R.id.imgThumbnail) as ImageView
-        mImgIcVideoThumbnail = findView<ImageView>(R.id.img_ic_video) as ImageView
+        mImgThumbnail = findView<ImageView>(R.id.imgThumbnail)
+        mImgIcVideoThumbnail = findView<ImageView>(R.id.img_ic_video)
         mHorizontalScrollView = findView<View>(R.id.vieHorizontalScrollView)
         mBtnAddGif = findViewById<View>(R.id.btnAddGif) as IconView
         mBtnAddGif?.setOnClickListener(mOnGifClickListener)
@@ -553,7 +553,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
         // before anything else uses mThreadMetaId.
         val clientToServer = dataAccess.getServerKeyFromClientModifId<IMThreadBean>(mThreadMetaId.toString())
         if (clientToServer != null) {
-            mThreadMetaId = (clientToServer.current as IMThreadBean).metaId
+            mThreadMetaId = clientToServer.current.metaId
         }
 
         val premiumRightResult = dataAccess.getPremiumRightForIm(cacheRequest, cacheControl)
@@ -689,7 +689,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
                     RequestWithDialog.getBuilder()
                             .callback(DeleteMessageCallback(this@MessageListActivity))
                             .build()
-                            .doIt(thiz as BaseActivity, request)
+                            .doIt(thiz, request)
                 }
                 1 -> {
                     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -916,7 +916,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
                 .messageOngoing(R.string.message_message_list_sending)
                 .messageFail(R.string.message_message_list_send_fail)
                 .callback(callback)
-                .build().doIt(thiz as BaseActivity, request)
+                .build().doIt(thiz, request)
     }
 
     protected fun onShowDeleteConfirmDialog() {
@@ -960,7 +960,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
                 .messageSuccess(R.string.message_message_list_delete_success)
                 .messageFail() // default fail message is ok
                 .finishOnSuccess(true)
-                .build().doIt(thiz as BaseActivity, request)
+                .build().doIt(thiz, request)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
