@@ -280,7 +280,7 @@ class MessageListAdapter(
         // text part
         if (!TextUtils.isEmpty(message?.text)
             && message?.mediaType != MediaType.AUDIO && message?.mediaType != MediaType.GIF && message?.mediaType != MediaType.IMAGE && message?.mediaType != MediaType.VIDEO) {
-            (ViewHolder.get<View>(view, R.id.conMessageBubble).layoutParams as ViewGroup.LayoutParams).width =
+            ViewHolder.get<View>(view, R.id.conMessageBubble).layoutParams.width =
                 ViewGroup.LayoutParams.WRAP_CONTENT
             txtText.visibility = View.VISIBLE
             val text: CharSequence? = message?.text
