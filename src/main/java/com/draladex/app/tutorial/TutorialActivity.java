@@ -235,7 +235,7 @@ public class TutorialActivity extends SimpleDataActivity {
             @Override
             public void run() {
                 // Picks the current extended family out of the loaded list.
-                mFamily = (ExtendedFamilyBean) FamilyUtil.getCurrentExtendedFamily((List) extendedFamilyList.getCurrent());
+                mFamily = FamilyUtil.getCurrentExtendedFamily((List) extendedFamilyList.getCurrent());
             }
         };
     };

@@ -28,7 +28,6 @@ import com.draladex.util.ui.OnSingleClickListener;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
 import com.dranero.fiz.api.place.IPlace;
 import com.dranero.fiz.api.profile.IProfile;
-import com.dranero.fiz.api.wall.IWallMessage;
 
 /**
  * Read-only detail of a checkin wall message; editing is disabled.
@@ -117,9 +116,9 @@ public class CheckinDetailActivity extends WallMessageDetailActivity {
                intent.putExtra(PhotoViewerActivity.EXTRA_TEXT, getObject().getText());
                // The MetaId and parent type are passed only when a picture MetaId is found among
                // the medias.
-               if (PictureUtil.getPictureMetaId(((IWallMessage) getObject()).getMedias()) != null) {
+               if (PictureUtil.getPictureMetaId(getObject().getMedias()) != null) {
                   intent.putExtra(PhotoViewerActivity.EXTRA_IMAGE_METAID,
-                        PictureUtil.getPictureMetaId(((IWallMessage) getObject()).getMedias()));
+                        PictureUtil.getPictureMetaId(getObject().getMedias()));
                   intent.putExtra(PhotoViewerActivity.EXTRA_PARENT_TYPE, MetaIdTypeEnum.place);
                }
                startActivity(intent);

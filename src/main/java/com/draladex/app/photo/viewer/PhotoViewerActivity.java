@@ -201,7 +201,7 @@ public final class PhotoViewerActivity extends BaseActivity {
             protected void onPostExecuteOk() {
                 // The activity is fetched from the task rather than captured, since it may have
                 // been recreated while the task ran.
-                PhotoViewerActivity activity = (PhotoViewerActivity) getActivity();
+                PhotoViewerActivity activity = getActivity();
                 String photoDesc = activity.getIntent().getStringExtra(EXTRA_TEXT);
 
                 Intent intent = new Intent(Intent.ACTION_SEND);
