@@ -45,8 +45,7 @@ public class CheckinPlaceGridFragment extends SimpleDataGridFragment<CheckinPlac
     private Location mCurrentLocation;
 
     public static CheckinPlaceGridFragment newInstance() {
-        CheckinPlaceGridFragment res = new CheckinPlaceGridFragment();
-        return res;
+        return new CheckinPlaceGridFragment();
     }
 
     @Override

@@ -24,8 +24,7 @@ public class FamilyNameFragment extends BaseFragment<FamilyNameCallbacks> {
 	private Validators mValidators;
 
 	public static FamilyNameFragment newInstance() {
-		FamilyNameFragment fragment = new FamilyNameFragment();
-		return fragment;
+		return new FamilyNameFragment();
 	}
 
 	@Override
