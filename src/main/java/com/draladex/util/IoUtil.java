@@ -98,8 +98,7 @@ public class IoUtil {
         // The result of mkdirs is ignored. Only a path is returned; no file is created.
         tmpDir.mkdirs();
 
-        File file = new File(tmpDir, fileName);
-        return file;
+        return new File(tmpDir, fileName);
     }
 
     public static File newPictureFile(Context context) {
@@ -117,8 +116,7 @@ public class IoUtil {
         File picDir = new File(container, context.getString(R.string.applicationName));
         picDir.mkdirs();
 
-        File imageFile = new File(picDir, System.currentTimeMillis() + ext);
-        return imageFile;
+        return new File(picDir, System.currentTimeMillis() + ext);
     }
 
     /**

@@ -89,8 +89,7 @@ public class Media implements Comparable<Media>, Parcelable, Serializable {
         }
         // Reuses mTempFile when already set; the result can be null or an empty file if every
         // lookup and copy fails.
-        File tempFile = copyContentToTempFile(DralaDexApplication.getApplication(), mUri.get());
-        return tempFile;
+        return copyContentToTempFile(DralaDexApplication.getApplication(), mUri.get());
     }
 
     @Override
