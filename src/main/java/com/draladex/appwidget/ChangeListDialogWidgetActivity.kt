@@ -34,7 +34,6 @@ class ChangeListDialogWidgetActivity : DataListActivity() {
     private var mCategoryList: List<ITaskList> = ArrayList()
     override fun onInitViews(savedInstanceState: Bundle?) {
         mBinding = DataBindingUtil.setContentView(this, R.layout.dialog_tasklist_choose_categ)
-        val intent = this.intent
         val extras = intent.extras
         if (extras != null) {
             // Without this extra the id stays INVALID_APPWIDGET_ID, and the prefs below are read

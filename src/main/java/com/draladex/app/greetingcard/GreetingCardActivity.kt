@@ -147,8 +147,7 @@ class GreetingCardActivity : BaseActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
 
-        val inflater = menuInflater
-        inflater.inflate(R.menu.greetings, menu)
+        menuInflater.inflate(R.menu.greetings, menu)
         return super.onCreateOptionsMenu(menu)
     }
 

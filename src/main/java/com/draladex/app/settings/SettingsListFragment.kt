@@ -164,7 +164,6 @@ class SettingsListFragment : DataListFragment<SettingsActivity>(), CompoundButto
             startActivity(intent)
             // Finishing the host activity keeps Back from returning to settings after the tutorial
             // opens.
-            val activity = activity
             activity?.finish()
         }, R.string.settings_show_dashboard_walkthrough, false, R.drawable.ic_live_help_black_24dp))
 

@@ -48,8 +48,7 @@ class NumberPickerDialog : AppCompatDialogFragment() {
         positiveText = positiveText ?: this.context?.getString(android.R.string.ok)
         builder.setPositiveButton(positiveText) { _: DialogInterface?, i: Int ->
             if (numberPicker != null) {
-                val get = numberPicker.value
-                positiveAction?.invoke(get)
+                positiveAction?.invoke(numberPicker.value)
             }
         }
 
