@@ -64,8 +64,7 @@ public class HtmlUtil {
 	private static void htmlEncode(Object... args) {
 		for (int i = 0; i < args.length; i++) {
 			if (args[i] != null && !(args[i] instanceof Number) && args[i].toString() != null) {
-				String encodedArg = TextUtils.htmlEncode(args[i].toString());
-				args[i] = encodedArg;
+				args[i] = TextUtils.htmlEncode(args[i].toString());
 			}
 		}
 	}
