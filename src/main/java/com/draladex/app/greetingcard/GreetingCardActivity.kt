@@ -22,7 +22,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.FragmentActivity
 
 import com.bumptech.glide.request.target.ImageViewTarget
 import com.draladex.GlideApp
@@ -107,19 +106,19 @@ class GreetingCardActivity : BaseActivity() {
         // Returning false leaves the touch unconsumed, so children and scrolling still get the
         // event.
         mBinding.conRoot.setOnTouchListener { v, event ->
-            KeyboardUtil.hideKeyboard(thiz as Activity)
+            KeyboardUtil.hideKeyboard(thiz)
             return@setOnTouchListener false
         }
         mBinding.scrollView.setOnTouchListener { v, event ->
-            KeyboardUtil.hideKeyboard(thiz as Activity)
+            KeyboardUtil.hideKeyboard(thiz)
             return@setOnTouchListener false
         }
 
         // An empty value means no photo has been picked yet.
-        if(loadPrefGreetingPhoto(thiz as Context).length > 0){
-            GlideApp.with(thiz as FragmentActivity)
+        if(loadPrefGreetingPhoto(thiz).length > 0){
+            GlideApp.with(thiz)
                     .asBitmap()
-                    .load(Uri.parse(loadPrefGreetingPhoto(thiz as Context)))
+                    .load(Uri.parse(loadPrefGreetingPhoto(thiz)))
                     .error(R.drawable.defaultphoto_greeting)
                     .into(object : ImageViewTarget<Bitmap>(mBinding.imageView3) {
                         override fun setResource(mediaBitmap : Bitmap?) {
@@ -156,9 +155,9 @@ class GreetingCardActivity : BaseActivity() {
         // Grey when empty and primary otherwise, matching the share button colors set while
         // typing.
         if(mBinding.editText.text.length == 0 ){
-            menuItem?.icon = menuItem?.icon?.let { BitmapUtil.getTintedDrawableWithColor(it, ContextCompat.getColor(thiz as Context, R.color.black_40)) }
+            menuItem?.icon = menuItem?.icon?.let { BitmapUtil.getTintedDrawableWithColor(it, ContextCompat.getColor(thiz, R.color.black_40)) }
         }else{
-            menuItem?.icon = menuItem?.icon?.let { BitmapUtil.getTintedDrawableWithColor(it, ContextCompat.getColor(thiz as Context, R.color.common_primary)) }
+            menuItem?.icon = menuItem?.icon?.let { BitmapUtil.getTintedDrawableWithColor(it, ContextCompat.getColor(thiz, R.color.common_primary)) }
         }
         return super.onPrepareOptionsMenu(menu)
     }
@@ -200,11 +199,11 @@ class GreetingCardActivity : BaseActivity() {
             mBinding.editText.visibility = View.VISIBLE
             mBinding.textView7.visibility = View.GONE
             mBinding.greetingCard.setBackgroundResource(android.R.color.transparent)
-            val file = IoUtil.newPictureFile(thiz as Context, ".jpg")
+            val file = IoUtil.newPictureFile(thiz, ".jpg")
             takenPhotoFile = file
             // getUriForFile throws IllegalArgumentException unless a FileProvider with this
             // authority (package name plus ".file.provider") covers the file's directory.
-            takenPhotoUri = FileProvider.getUriForFile(thiz as Context, applicationContext.packageName + ".file.provider", file)
+            takenPhotoUri = FileProvider.getUriForFile(thiz, applicationContext.packageName + ".file.provider", file)
             val fos = FileOutputStream(file)
             // JPEG has no alpha channel. The card background set before the capture gives the
             // captured pixels a solid fill.
@@ -284,9 +283,9 @@ class GreetingCardActivity : BaseActivity() {
             // Single mode returns one item, so only the first result is used.
             val media = data?.getParcelableArrayListExtra<Parcelable>(MediaMultiplePickActivity.EXTRA_RESULTS)?.get(0) as Media
             // Stored so the photo is reloaded the next time this screen is set up.
-            savePrefGreetingPhoto(thiz as Context, media.uri!!)
+            savePrefGreetingPhoto(thiz, media.uri!!)
 
-            GlideApp.with(thiz as FragmentActivity)
+            GlideApp.with(thiz)
                     .asBitmap()
                     .load(media.uri)
                     .into(object : ImageViewTarget<Bitmap>(mBinding.imageView3) {

@@ -1,7 +1,6 @@
 package com.draladex.app.proximus.auth
 
 import android.annotation.SuppressLint
-import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -16,11 +15,8 @@ import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import androidx.fragment.app.FragmentActivity
-
 import com.draladex.R
 import com.draladex.analytics.AnalyticsHelperFactory
-import com.draladex.app.common.base.BaseActivity
 import com.draladex.app.common.data.DataActivity
 import com.draladex.app.common.data.LoadDataControl
 import com.draladex.app.location.geofencing.GeofencingManager
@@ -200,7 +196,7 @@ class AuthWebviewActivity : DataActivity(), AlertDialogListener {
         val request: IApiClientRequest = ApiClientRequestFactory.newRequest(null)
         val result: FutureResult<AccessTokenBean> = request.getStub(IProximusApiFutured::class.java)
             .generateaccesstokenfoundfamily(hubAuthorizationCode, AccessTokenTypeEnum.Bearer, EnvironmentUtil.getUniqueDeviceId(
-                thiz as Context
+                thiz
             ))
         val callback1: IFutureCallback<Boolean?> = object : IFutureCallback<Boolean?> {
             override fun onResult(network: Boolean?) {
@@ -216,7 +212,7 @@ class AuthWebviewActivity : DataActivity(), AlertDialogListener {
             }
         }
         RequestWithDialog.getBuilder().messageOngoing().callback(callback1, false).build()
-            .doIt(thiz as BaseActivity?, request)
+            .doIt(thiz, request)
     }
 
     /**
@@ -230,13 +226,13 @@ class AuthWebviewActivity : DataActivity(), AlertDialogListener {
         val accessToken: String = tokenBean.accessToken
         // The cached client token is reset and the new token stored before the account request
         // below is built, so this order must be kept if that request reads the stored token.
-        AppPrefsHelper.get(thiz as Context).putOauthAccessToken(accessToken)
+        AppPrefsHelper.get(thiz).putOauthAccessToken(accessToken)
         val request: IApiClientRequest = ApiClientRequestFactory.newRequest(null)
         val account: FutureResult<IAccount> = request.getStub(IAccountApiFutured::class.java).getLoggedAccount()
         val callback1: IFutureCallback<Boolean?> = object : IFutureCallback<Boolean?> {
             override fun onResult(network: Boolean?) {
                 AppPrefsHelper.get(
-                    thiz as Context
+                    thiz
                 ).putLoggedAccountId(tokenBean.accountId)
                 // Reload the family scope
                 try {
@@ -282,7 +278,7 @@ class AuthWebviewActivity : DataActivity(), AlertDialogListener {
             }
         }
         RequestWithDialog.getBuilder().messageOngoing().callback(callback1, false).build()
-            .doIt(thiz as BaseActivity?, request)
+            .doIt(thiz, request)
     }
 
     override fun setLoading(loading: Boolean) {
@@ -306,7 +302,7 @@ class AuthWebviewActivity : DataActivity(), AlertDialogListener {
             .message(R.string.location_map_otherDeviceDialog_message)
             .positiveButton(R.string.location_map_otherDeviceDialog_positive)
             .negativeButton(R.string.common_cancel).show(
-                thiz as FragmentActivity)
+                thiz)
     }
 
     override fun onDialogClickPositive(tag: Int, payload: Any) {
@@ -317,22 +313,22 @@ class AuthWebviewActivity : DataActivity(), AlertDialogListener {
             val request: CacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
             val dataAccess: DataAccess = DataAccessFactory.getDataAccess()
             val flags = LocationDeviceFlags()
-            flags.setLocationDeviceId(EnvironmentUtil.getUniqueDeviceId(thiz as Context))
+            flags.setLocationDeviceId(EnvironmentUtil.getUniqueDeviceId(thiz))
             dataAccess.locationDeviceFlagUpdate(request, flags)
             val callback1: IFutureCallback<Boolean?> = object : IFutureCallback<Boolean?> {
                 override fun onResult(data: Boolean?) {
                     GeotrackingManager.startStopService(
-                        thiz as Context, false, false, null, 0L
+                        thiz, false, false, null, 0L
                     )
                     GeofencingManager.startStopService(
-                        thiz as Context, false, true, 0L
+                        thiz, false, true, 0L
                     )
                 }
 
                 override fun onException(exception: Exception) {}
             }
             RequestWithDialog.getBuilder().messageFail().callback(callback1).messageOngoing().finishOnSuccess(true)
-                .build().doIt(thiz as BaseActivity?, request)
+                .build().doIt(thiz, request)
         }
     }
 
