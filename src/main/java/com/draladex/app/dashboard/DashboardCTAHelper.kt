@@ -7,7 +7,6 @@ import com.draladex.R
 import com.draladex.analytics.AnalyticsHelperFactory
 import com.draladex.analytics.DralaDexEvent
 import com.draladex.analytics.OrangeEvent
-import com.draladex.app.common.base.BaseActivity
 import com.draladex.app.contact.draladex.list.ContactListActivity
 import com.draladex.app.dashboard.data.DashboardViewModel
 import com.draladex.app.event.browse.EventBrowseActivity
@@ -160,24 +159,22 @@ class DashboardCTAHelper {
                         onWallPost(dahboardActivity)
                     }
                     CallToActionTypeEnum.PREMIUM_MEALPLANNER -> {
-                        // launchPremiumFeatureScreen takes a BaseActivity, hence the cast on each
-                        // premium case.
-                        DralaDexSpecialActionLaunchHelper.launchPremiumFeatureScreen(dahboardActivity as BaseActivity, Features.Feature.MEAL_PLANNER)
+                        DralaDexSpecialActionLaunchHelper.launchPremiumFeatureScreen(dahboardActivity, Features.Feature.MEAL_PLANNER)
                     }
                     CallToActionTypeEnum.PREMIUM_TIMETABLE -> {
-                        DralaDexSpecialActionLaunchHelper.launchPremiumFeatureScreen(dahboardActivity as BaseActivity, Features.Feature.TIMETABLE)
+                        DralaDexSpecialActionLaunchHelper.launchPremiumFeatureScreen(dahboardActivity, Features.Feature.TIMETABLE)
                     }
                     CallToActionTypeEnum.PREMIUM_RECURRINGTASKS -> {
-                        DralaDexSpecialActionLaunchHelper.launchPremiumFeatureScreen(dahboardActivity as BaseActivity, Features.Feature.REPEATING_TASKS)
+                        DralaDexSpecialActionLaunchHelper.launchPremiumFeatureScreen(dahboardActivity, Features.Feature.REPEATING_TASKS)
                     }
                     CallToActionTypeEnum.PREMIUM_CALENDARSYNC -> {
-                        DralaDexSpecialActionLaunchHelper.launchPremiumFeatureScreen(dahboardActivity as BaseActivity, Features.Feature.GOOGLE_CALENDAR)
+                        DralaDexSpecialActionLaunchHelper.launchPremiumFeatureScreen(dahboardActivity, Features.Feature.GOOGLE_CALENDAR)
                     }
                     CallToActionTypeEnum.PREMIUM_RECIPE -> {
-                        DralaDexSpecialActionLaunchHelper.launchPremiumFeatureScreen(dahboardActivity as BaseActivity, Features.Feature.RECIPE_BOX)
+                        DralaDexSpecialActionLaunchHelper.launchPremiumFeatureScreen(dahboardActivity, Features.Feature.RECIPE_BOX)
                     }
                     CallToActionTypeEnum.PREMIUM_LOCATION -> {
-                        DralaDexSpecialActionLaunchHelper.launchPremiumFeatureScreen(dahboardActivity as BaseActivity, Features.Feature.GEOTRACKING)
+                        DralaDexSpecialActionLaunchHelper.launchPremiumFeatureScreen(dahboardActivity, Features.Feature.GEOTRACKING)
                     }
                     CallToActionTypeEnum.SOMETHING_ELSE -> {
                     }
