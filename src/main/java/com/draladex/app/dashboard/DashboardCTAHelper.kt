@@ -320,8 +320,7 @@ class DashboardCTAHelper {
             // A card with no URL may still be tracked above but opens nothing; the URL is opened
             // in a Custom Tab.
             if (null != bean.url) {
-                val builder = CustomTabsIntent.Builder().build()
-                builder.launchUrl(activity, Uri.parse(bean.url.toString()))
+                CustomTabsIntent.Builder().build().launchUrl(activity, Uri.parse(bean.url.toString()))
             }
         }
     }
