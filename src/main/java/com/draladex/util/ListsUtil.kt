@@ -162,7 +162,7 @@ fun sortTaskListByRecipeName(
     dishBeanMap: Map<MetaId, DishBean>,
     reverse: Boolean?
 ): List<TaskBeanCalculated> {
-    val stuff: (TaskBeanCalculated) -> String? = {
+    val recipeName: (TaskBeanCalculated) -> String? = {
         it.task.refId?.let { metaId ->
             if (metaId.type == MetaIdTypeEnum.dish) {
                 // A dish takes its recipe's name, found through dishBeanMap and then
@@ -178,7 +178,7 @@ fun sortTaskListByRecipeName(
         }
     }
     val comparator =
-        compareBy<TaskBeanCalculated, String?>(nullsLast<String>(), stuff)
+        compareBy<TaskBeanCalculated, String?>(nullsLast<String>(), recipeName)
             .thenBy { it.task.text.lowercase(Locale.getDefault()) }
             .thenBy { it.task.clientOpId?.replace("coid-", "") }
             .thenBy { it.task.metaId }
