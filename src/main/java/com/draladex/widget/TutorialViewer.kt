@@ -95,11 +95,11 @@ class TutorialViewer : ConstraintLayout {
 			clickThrough: Boolean = true,
 			onClickListener: OnClickListener? = null
 	): TutorialViewer {
-		val locationOnScreenC1: IntArray = intArrayOf(0, 0)
+		val locationInWindow: IntArray = intArrayOf(0, 0)
 		val locationOnScreen: IntArray = intArrayOf(0, 0)
-		highlightedView.getLocationInWindow(locationOnScreenC1)
+		highlightedView.getLocationInWindow(locationInWindow)
 		highlightedView.getLocationOnScreen(locationOnScreen)
-		Log.d("POSITION " + locationOnScreenC1[1] + " " + locationOnScreen[1])
+		Log.d("POSITION " + locationInWindow[1] + " " + locationOnScreen[1])
 
 		// Start from the current constraints so applyTo keeps the buttons and bubbles added by
 		// earlier calls in place.
@@ -127,8 +127,8 @@ class TutorialViewer : ConstraintLayout {
 
 		// The window y minus topOffset puts the touch target at the same spot as the shifted hole
 		// drawn in onDraw.
-		set.connect(b.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, locationOnScreenC1[1] - topOffset)
-		set.connect(b.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, locationOnScreenC1[0])
+		set.connect(b.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, locationInWindow[1] - topOffset)
+		set.connect(b.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, locationInWindow[0])
 		set.constrainHeight(b.id, highlightedView.height)
 		set.constrainWidth(b.id, highlightedView.width)
 		set.applyTo(this)
@@ -161,10 +161,10 @@ class TutorialViewer : ConstraintLayout {
 		// Window coordinates grown by padding on every side, e.g. a 200x50 view at (100, 400) with
 		// padding 8 gives (92, 392, 308, 458).
 		val r = RectF(
-				(locationOnScreenC1[0] - padding).toFloat(),
-				(locationOnScreenC1[1] - padding).toFloat(),
-				(locationOnScreenC1[0] + highlightedView.width + padding).toFloat(),
-				(locationOnScreenC1[1] + highlightedView.height + padding).toFloat()
+				(locationInWindow[0] - padding).toFloat(),
+				(locationInWindow[1] - padding).toFloat(),
+				(locationInWindow[0] + highlightedView.width + padding).toFloat(),
+				(locationInWindow[1] + highlightedView.height + padding).toFloat()
 		)
 
 		viewList.add(RectAndRadius(r, radius))
