@@ -65,14 +65,14 @@ class NumberPickerDialog : AppCompatDialogFragment() {
         // background and the primary color.
         dialog.setOnShowListener { _ ->
             val dialog = this.dialog as AlertDialog
-            val b = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
-            val b2 = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
+            val positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+            val negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
             val outValue = TypedValue()
-            b.context.theme.resolveAttribute(R.attr.selectableItemBackgroundBorderless, outValue, true)
-            b.setBackgroundResource(outValue.resourceId)
-            b.setTextColor(ContextCompat.getColor(b.context, R.color.common_primary))
-            b2.setBackgroundResource(outValue.resourceId)
-            b2.setTextColor(ContextCompat.getColor(b2.context, R.color.common_primary))
+            positiveButton.context.theme.resolveAttribute(R.attr.selectableItemBackgroundBorderless, outValue, true)
+            positiveButton.setBackgroundResource(outValue.resourceId)
+            positiveButton.setTextColor(ContextCompat.getColor(positiveButton.context, R.color.common_primary))
+            negativeButton.setBackgroundResource(outValue.resourceId)
+            negativeButton.setTextColor(ContextCompat.getColor(negativeButton.context, R.color.common_primary))
             val layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -80,7 +80,7 @@ class NumberPickerDialog : AppCompatDialogFragment() {
             // to convert dp.
             layoutParams.setMargins(0, 0, this.activity?.dpToPx(10)?.toInt()
                     ?: 20, 0)
-            b2.layoutParams = layoutParams
+            negativeButton.layoutParams = layoutParams
         }
         return dialog
     }
