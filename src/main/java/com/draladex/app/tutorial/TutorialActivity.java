@@ -50,7 +50,7 @@ public class TutorialActivity extends SimpleDataActivity {
             switch (position) {
             case 0:
             	view = getLayoutInflater().inflate(R.layout.tutorial_0, container, false);
-            	final TextView txtBody = (TextView)view.findViewById(R.id.txtBody);
+            	final TextView txtBody = view.findViewById(R.id.txtBody);
                 final View inflatedView = view;
             	// The pager height is only known after layout, so the body text is chosen on the
             	// first global layout. A pager shorter than tutorial_showBodyMinHeight gets the
@@ -72,7 +72,7 @@ public class TutorialActivity extends SimpleDataActivity {
                 break;
             case 1:
             	view = getLayoutInflater().inflate(R.layout.tutorial_1, container, false);
-            	final TextView txtBody1 = (TextView)view.findViewById(R.id.txtBody);
+            	final TextView txtBody1 = view.findViewById(R.id.txtBody);
                 final View inflatedView1 = view;
             	view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 	
@@ -89,7 +89,7 @@ public class TutorialActivity extends SimpleDataActivity {
                 break;
             case 2:
             	view = getLayoutInflater().inflate(R.layout.tutorial_2, container, false);
-            	final TextView txtBody2 = (TextView)view.findViewById(R.id.txtBody);
+            	final TextView txtBody2 = view.findViewById(R.id.txtBody);
                 final View inflatedView2 = view;
             	view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 	
@@ -106,7 +106,7 @@ public class TutorialActivity extends SimpleDataActivity {
                 break;
             case 3:
             	view = getLayoutInflater().inflate(R.layout.tutorial_3, container, false);
-            	final TextView txtBody3 = (TextView)view.findViewById(R.id.txtBody);
+            	final TextView txtBody3 = view.findViewById(R.id.txtBody);
                 final View inflatedView3 = view;
             	view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 	
@@ -122,7 +122,7 @@ public class TutorialActivity extends SimpleDataActivity {
 				});	
                 // Shows the family name from mFamily, which is assigned by the runnable returned
                 // from onLoadData.
-                TextView txtFamilyName = (TextView) view.findViewById(R.id.txtFamilyName);
+                TextView txtFamilyName = view.findViewById(R.id.txtFamilyName);
                 txtFamilyName.setText(mFamily.getName());
                 break;
             case 4: 

@@ -34,7 +34,7 @@ public class FamilyNameFragment extends BaseFragment<FamilyNameCallbacks> {
 		final Validators validators = Validators.newValidators();
 		mValidators = validators;
 
-		mEdtName = (EditText) view.findViewById(R.id.edtName);
+		mEdtName = view.findViewById(R.id.edtName);
 		mEdtName.setOnEditorActionListener(mNameOnEditorActionListener);
 		validators.addNotEmptyValidator(mEdtName);
 

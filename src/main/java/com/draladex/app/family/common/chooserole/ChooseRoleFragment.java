@@ -62,7 +62,7 @@ public class ChooseRoleFragment extends BaseFragment<ChooseRoleCallbacks> {
 			btnGrandma.setOnClickListener(mRoleOnClickListener);
 		}
 		// Null when the layout has no custom field, so getEdtDefineProfile() can return null.
-		mEdtDefineProfile = (EditText) res.findViewById(R.id.edtDefineProfile);
+		mEdtDefineProfile = res.findViewById(R.id.edtDefineProfile);
 		if (mEdtDefineProfile != null) {
 			mEdtDefineProfile.setOnEditorActionListener(mDefineProfileOnEditorActionListener);
 		}
