@@ -645,10 +645,10 @@ class BasicCacheTasksFactory{
 				EntryList<T> listResultFromCache = EntryList.emptyList();
 				boolean fromMemory = true;
 				synchronized (LOCK) {
-					listResultFromCache = cache.getListFromMemory((KeyList) key);
+					listResultFromCache = cache.getListFromMemory(key);
 					if (listResultFromCache == null) {
 						fromMemory = false;
-						listResultFromCache = cache.getListFromDb((KeyList) key);
+						listResultFromCache = cache.getListFromDb(key);
 						if (listResultFromCache != null) {
 							cache.insertListIntoMemory(listResultFromCache.getList(), listResultFromCache);
 						}

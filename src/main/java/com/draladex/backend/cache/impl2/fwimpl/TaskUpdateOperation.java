@@ -243,7 +243,7 @@ public class TaskUpdateOperation extends ACacheWriteBackOperation<TaskBean, Cach
         } else {
             newTask.setDueDate(originalTask.getDueDate());
         }
-        newTask.setClientOpId((String) clientModifIdKey.getIdAsString());
+        newTask.setClientOpId(clientModifIdKey.getIdAsString());
         newTask.setRefId(originalTask.getRefId());
 
         // writeBackMedia is null whenever resetImage is true, so these branches never both apply.
