@@ -176,8 +176,7 @@ public class MultipartHttpClient extends AHttpClient implements IHttpClient {
 			}
 
 			// Create Request
-			MultipartClientHttpRequest request = new MultipartClientHttpRequest(con);
-			return request;
+			return new MultipartClientHttpRequest(con);
 		} catch (IOException e) {
 			// Dropping the cached client on I/O failure makes the next call build a new one.
 			this.clearHttpClient();

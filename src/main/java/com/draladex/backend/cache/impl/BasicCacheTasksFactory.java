@@ -45,8 +45,7 @@ class BasicCacheTasksFactory{
      */
     private OngoingTask<?> removeFromNetworkTasksDeduplicator(KeyObject key) {
         synchronized (ongoingNetworkTasksDedup) {
-            OngoingTask<?> val = ongoingNetworkTasksDedup.remove(key);
-            return val;
+            return ongoingNetworkTasksDedup.remove(key);
         }
     }
 

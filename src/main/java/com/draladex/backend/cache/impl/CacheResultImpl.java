@@ -182,8 +182,7 @@ class CacheResultImpl<V> implements CacheResult<V> {
 	}
 
 	public static <T> CacheResultImpl<T> newInstance() {
-		CacheResultImpl<T> result = new CacheResultImpl<T>();
-		return result;
+		return new CacheResultImpl<T>();
 	}
 
 	/**

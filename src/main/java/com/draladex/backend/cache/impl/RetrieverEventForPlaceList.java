@@ -25,11 +25,7 @@ class RetrieverEventForPlaceList implements IRetrieverList<IEvent> {
         // The scope must be set before the stub call so the request targets the list's family.
         fizRequest.setScope(MetaId.parse(keyList.getFamilyId(), true));
 
-		final FutureResult<List<IEvent>> futureResult =
-            fizRequest.getStub(IEventApiFutured.class).getByPlace(mPlaceId, null, null);
-
-
-		return futureResult;
+		return fizRequest.getStub(IEventApiFutured.class).getByPlace(mPlaceId, null, null);
 	}
 
 	@Override
@@ -48,8 +44,6 @@ class RetrieverEventForPlaceList implements IRetrieverList<IEvent> {
 		    
 		    res.add(entry);
 		}
-		final EntryList<IEvent> entrylist = new EntryList<IEvent>(keyList, res, fetchDate);
-
-		return entrylist;
+		return new EntryList<IEvent>(keyList, res, fetchDate);
 	}	
 }

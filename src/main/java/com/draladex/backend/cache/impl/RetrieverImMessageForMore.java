@@ -37,8 +37,7 @@ class RetrieverImMessageForMore implements IRetrieverList<IMMessageBean> {
          // With nothing cached, a null anchor asks the server for the first page.
          afterId = null;
       }
-      FutureResult<?> res = fizRequest.getStub(IIMApiFutured.class).messagelist(MetaId.parse(key.getId(), true), new PaginationRequest(afterId, nb));
-      return res;
+      return fizRequest.getStub(IIMApiFutured.class).messagelist(MetaId.parse(key.getId(), true), new PaginationRequest(afterId, nb));
    }
 
    @Override

@@ -41,8 +41,7 @@ class RetrieverLocationForPlaceList implements IRetrieverList<ILocation> {
          res.add(entry);
       }
       // The list date is the local fetch time.
-      EntryList<ILocation> entrylist = new EntryList<ILocation>(keyList, res, fetchDate);
-      return entrylist;
+      return new EntryList<ILocation>(keyList, res, fetchDate);
    }
 
 }

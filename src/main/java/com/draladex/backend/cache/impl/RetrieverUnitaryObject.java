@@ -135,8 +135,7 @@ class RetrieverUnitaryObject<V> implements IRetrieverObject<V> {
 		V value = (V) result.get();
 		// Stamped with the current time. The last argument is null because this entry belongs to
 		// no list; the list retriever passes keyList.getId() here.
-		Entry<V> entry = new Entry<V>(value, key, System.currentTimeMillis(), null);
-		return entry;
+		return new Entry<V>(value, key, System.currentTimeMillis(), null);
 	}
 
 }
