@@ -387,11 +387,11 @@ public abstract class WriteBackMedia implements Serializable {
 			Matrix matrix = new Matrix();
 			// Only EXIF orientations 6, 3 and 8 (rotate 90, 180, 270) turn the pixels. Other
 			// values keep the decoded bitmap as it is.
-			if (orientation == 6) {
+			if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 				matrix.postRotate(90);
-			} else if (orientation == 3) {
+			} else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
 				matrix.postRotate(180);
-			} else if (orientation == 8) {
+			} else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
 				matrix.postRotate(270);
 			}
 			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true); // rotating bitmap
