@@ -76,8 +76,7 @@ class BasicCacheTasksFactory{
                 } else {
                     NetworkTaskForObject<T> networkTask = new NetworkTaskForObject<T>(key, cacheControl, result, retriever, deduplicate);
                     if (deduplicate) {
-                        OngoingTask<T> val = new OngoingTask<T>(request, result, networkTask);
-                        ongoingNetworkTasksDedup.put(key, val);
+                        ongoingNetworkTasksDedup.put(key, new OngoingTask<T>(request, result, networkTask));
                     }
                     request.addNetworkTask(networkTask);
                 }
@@ -127,8 +126,7 @@ class BasicCacheTasksFactory{
                 } else {
                     NetworkTaskForList<T> networkTask = new NetworkTaskForList<T>(key, cacheControl, result, retriever, number, deduplicate);
                     if (deduplicate) {
-                        OngoingTask<List<T>> val = new OngoingTask<List<T>>(request, result, networkTask);
-                        ongoingNetworkTasksDedup.put(key, val);
+                        ongoingNetworkTasksDedup.put(key, new OngoingTask<List<T>>(request, result, networkTask));
                     }
                     request.addNetworkTask(networkTask);
                 }
