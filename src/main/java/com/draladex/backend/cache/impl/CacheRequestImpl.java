@@ -168,7 +168,7 @@ public class CacheRequestImpl extends ARepetableListenableFuture<Boolean> implem
 				}
 
 				boolean accessNetwork = false;
-				Exception filter = null;
+				Exception firstException = null;
 				// Each round registers its tasks into the current request, sends it once, then
 				// calls each task. Tasks returned by those calls form the next round. The loop
 				// ends when no tasks remain or on the first exception.
@@ -194,7 +194,7 @@ public class CacheRequestImpl extends ARepetableListenableFuture<Boolean> implem
 					for (INetworkTask task : thisRound) {
 						task.registerFizRequests(mFizRequest);
 					}
-					filter = null;
+					firstException = null;
 					// An empty request is not sent, but the round's tasks are still called.
 					if (mFizRequest.isEmpty() == false) {
 						accessNetwork = true;
@@ -205,12 +205,12 @@ public class CacheRequestImpl extends ARepetableListenableFuture<Boolean> implem
 							for (INetworkTask task : thisRound) {
 								task.onException();
 							}
-							if (filter == null) {
-								filter = cause;
+							if (firstException == null) {
+								firstException = cause;
 							}
 						}
 					}
-					if (filter == null) {
+					if (firstException == null) {
 
 						for (INetworkTask taskCall : thisRound) {
 							accessNetwork = true;
@@ -230,15 +230,15 @@ public class CacheRequestImpl extends ARepetableListenableFuture<Boolean> implem
 
 								Log.w(cause, "Exception while calling network task ");
 								Log.w(calledFrom, "network task has been called from ");
-								if (filter == null) {
-									filter = cause;
+								if (firstException == null) {
+									firstException = cause;
 								}
 
 							}
 						}
 					}
-				} while (filter == null);
-				onException(filter);
+				} while (firstException == null);
+				onException(firstException);
 			} catch (Exception cause) {
 				Log.w(cause, "Exception while calling network task ");
 				Log.w(calledFrom, "network task has been called from ");
