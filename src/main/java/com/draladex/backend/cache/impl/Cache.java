@@ -194,7 +194,7 @@ class Cache {
 	}
 
 	public void deleteFromMemory(KeyObject keyobject) {
-		Entry<?> entry = mMemoryLruCacheByKeyObject.remove(keyobject);
+		mMemoryLruCacheByKeyObject.remove(keyobject);
 		// Iterating over a snapshot allows removing lists from the live cache inside the loop.
 		Map<KeyList, EntryList<?>> mapKeyListEntry = mMemoryLruCacheByKeyList.snapshot();
 		for (Map.Entry<KeyList, EntryList<?>> entry1 : mapKeyListEntry.entrySet()) {
