@@ -72,7 +72,6 @@ class RetrieverWallMessageList implements IRetrieverList<IWallMessage> {
 	@SuppressWarnings("rawtypes")
 	@Override
 	public FutureResult<?> registerRequestForList(IApiClientRequest fizRequest, KeyList keyList, EntryList<IWallMessage> intermediaryCacheValue, final Long number) {
-		FutureResult<?> futureResult;
 		fizRequest.setScope(MetaId.parse(keyList.getFamilyId(), true));
 
 		final MetaId afterId;
@@ -112,7 +111,7 @@ class RetrieverWallMessageList implements IRetrieverList<IWallMessage> {
 			return null;
 		}
 
-		futureResult = fizRequest.getStub(IWallMessageApiFutured.class).list(null,
+		return fizRequest.getStub(IWallMessageApiFutured.class).list(null,
 				null,
 				OBJECT_TYPES,
 				null,
@@ -121,7 +120,6 @@ class RetrieverWallMessageList implements IRetrieverList<IWallMessage> {
 				afterId,
 				nb,
 				true);
-		return futureResult;
 	}
 
 	@Override
