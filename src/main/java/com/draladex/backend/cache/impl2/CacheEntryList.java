@@ -137,10 +137,10 @@ public class CacheEntryList<TC, T extends TC, C extends Collection<T>> implement
 		this.comparator = comparator;
 
 		// collect the values and index the entries by key
-		List<T> temp = new ArrayList<T>();
+		List<T> values = new ArrayList<T>();
 		int size = 0;
 		for (CacheEntry<T> cachedValue : this.list) {
-			temp.add(cachedValue.getValue());
+			values.add(cachedValue.getValue());
 			// With duplicate keys, the later entry replaces the earlier one in the map, but both
 			// stay in the list and in the values. The map can then hold fewer entries than the
 			// list.
@@ -149,7 +149,7 @@ public class CacheEntryList<TC, T extends TC, C extends Collection<T>> implement
 			size += cachedValue.getSize();
 		}
 
-		unwrappedUnmodifiableValue = Collections.unmodifiableList(temp);
+		unwrappedUnmodifiableValue = Collections.unmodifiableList(values);
 		this.size = size;
 		// lists have already been sorted or map + list are empty
 		unmodifiableList = Collections.unmodifiableList(this.list);
