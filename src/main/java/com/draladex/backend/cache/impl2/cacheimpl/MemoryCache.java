@@ -98,7 +98,7 @@ public class MemoryCache implements IStorage {
 
 		CacheEntryList<?, ?, ?> castedList;
 		synchronized ( mMemoryLruCache ) {
-			castedList = (CacheEntryList<?, ?, ?>) mMemoryLruCache.get(loadingKey);
+			castedList = mMemoryLruCache.get(loadingKey);
 		}
 		if ( castedList != null ) {
 			return (CacheEntry<T>) castedList.getMap().get(key);
