@@ -45,21 +45,21 @@ public class WriteBackUIManager implements DefaultLifecycleObserver, IWriteBackJ
 		this.requestRefresh(job.getClientModifId(), null);
 	}
 
-	public void registerObservers(List<WriteBackUIObserver> wbuiObserver) {
-		for (WriteBackUIObserver writeBackUIObserver : wbuiObserver) {
+	public void registerObservers(List<WriteBackUIObserver> wbuiObservers) {
+		for (WriteBackUIObserver writeBackUIObserver : wbuiObservers) {
 			registerObserver(writeBackUIObserver);
 		}
 	}
 
-	public void registerObserver(WriteBackUIObserver wbuiObserverList) {
+	public void registerObserver(WriteBackUIObserver wbuiObserver) {
 		synchronized (lock) {
-			for (ICacheKey key : wbuiObserverList.getKeys()) {
+			for (ICacheKey key : wbuiObserver.getKeys()) {
 				Map<IWriteBackObserver, WriteBackUIObserver> observers = observersByKey.get(key);
 				if (observers == null) {
 					observers = new HashMap<>();
 					observersByKey.put(key, observers);
 				}
-				observers.put(wbuiObserverList.getWriteBackObserver(), wbuiObserverList);
+				observers.put(wbuiObserver.getWriteBackObserver(), wbuiObserver);
 			}
 		}
 	}
