@@ -240,16 +240,16 @@ public abstract class WriteBackMedia implements Serializable {
 			if (name.lastIndexOf('.') != -1) {
 				extension = name.substring(name.lastIndexOf('.') + 1);
 			}
-			File follower = IoUtil.newTemporaryFile(System.currentTimeMillis() + "." + extension);
+			File copy = IoUtil.newTemporaryFile(System.currentTimeMillis() + "." + extension);
 			try (InputStream in = new FileInputStream(ioLocalFile);
-				 OutputStream out = new FileOutputStream(follower))
+				 OutputStream out = new FileOutputStream(copy))
 			{
 				IoUtil.copy(in, out);
 			} catch (IOException e) {
 				throw FizRuntimeException.propagate(e);
 			}
-			Log.d("created temp file:" + follower.getPath());
-			return follower;
+			Log.d("created temp file:" + copy.getPath());
+			return copy;
 		}
 
 		public WriteBackMediaForMedia(Media media, String clientModifId) throws DataFormatException {
