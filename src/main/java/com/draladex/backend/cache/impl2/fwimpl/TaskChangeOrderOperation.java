@@ -46,10 +46,10 @@ public class TaskChangeOrderOperation extends TaskMarkCompletedOperation
 
 	private MetaId oldTaskCategoryId;
 
-	public TaskChangeOrderOperation(CacheKeyFactory cacheKeyFactory, ICacheKey targetKey, TaskBean prevTaskKey, TaskBean nextTaskBean, MetaId taskCategoryId)
+	public TaskChangeOrderOperation(CacheKeyFactory cacheKeyFactory, ICacheKey targetKey, TaskBean prevTaskBean, TaskBean nextTaskBean, MetaId taskCategoryId)
 	{
 		super(cacheKeyFactory, targetKey, false);
-		this.prevTaskBean = prevTaskKey;
+		this.prevTaskBean = prevTaskBean;
 		this.nextTaskBean = nextTaskBean;
 		this.taskCategoryId = taskCategoryId;
 	}
