@@ -398,8 +398,8 @@ class EventCreateOperation(
             } else {
                 result.recurrencyDescriptor = eventInputBean.recurrencyDescriptor
                 if (result.recurrencyDescriptor.endDate != null && result.recurrencyDescriptor.endDate is FizDate) {
-                    val feldt = result.recurrencyDescriptor.endDate as FizDate
-                    if (feldt.isEmptyDate) {
+                    val fizEndDate = result.recurrencyDescriptor.endDate as FizDate
+                    if (fizEndDate.isEmptyDate) {
                         result.recurrencyDescriptor.endDate = null
                     }
                 }

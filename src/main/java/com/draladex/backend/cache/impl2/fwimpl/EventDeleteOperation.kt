@@ -120,9 +120,9 @@ class EventDeleteOperation(cacheKeyFactory: CacheKeyFactory, private val familyS
     override fun registerResolvedDependentKeys(keys: MutableList<ICacheKey>) {
         // remove list key
         val keysResolved: MutableList<ICacheKey> = ArrayList()
-        val categoryKeysIt: MutableIterator<ICacheKey> = keys.iterator()
+        val keysIt: MutableIterator<ICacheKey> = keys.iterator()
         for (index in targetKeys.indices) {
-            keysResolved.add(categoryKeysIt.next())
+            keysResolved.add(keysIt.next())
         }
         targetKeys = keysResolved
     }

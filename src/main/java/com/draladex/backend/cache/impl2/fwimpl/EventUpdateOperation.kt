@@ -112,8 +112,8 @@ class EventUpdateOperation
         eventToMerge.setClientOpId(cacheKeyFactory.toClientOpId(clientModifIdKey))
 
         // find available colors
-        val idbAlleColorAvailable: CacheKey = CacheKey.newSingletonList(familyScope, CacheObjectType.COLOR)
-        val colorAvailablePrevious: ICacheEntryList<*, *>? = writeBackCache.getListByKey(idbAlleColorAvailable)
+        val colorListKey: CacheKey = CacheKey.newSingletonList(familyScope, CacheObjectType.COLOR)
+        val colorAvailablePrevious: ICacheEntryList<*, *>? = writeBackCache.getListByKey(colorListKey)
         // With no cached color list, an empty list is passed to applyInputBean.
         val colorAvailable: List<ColorBean> = (if (colorAvailablePrevious == null) Collections.emptyList() else colorAvailablePrevious.getVal()) as List<ColorBean>
 
