@@ -91,7 +91,7 @@ class MealPlannerDishCreateOperation(cacheKeyFactoryReal: CacheKeyFactory, priva
         dish.setMetaId(MetaId.parse(clientModifIdKey.getIdAsString(), false))
         // The entry is stored under the client key with PENDING_CREATE state until the server op
         // replaces it or rollback deletes it.
-        val pendingEntry: ICacheEntry<DishBean> = CacheEntry<DishBean>(dish, clientModifIdKey, nowMs, null, WriteBackCacheStateEnum.PENDING_CREATE, WriteBackCacheStatusEnum.PENDING) as CacheEntry<DishBean>
+        val pendingEntry: ICacheEntry<DishBean> = CacheEntry<DishBean>(dish, clientModifIdKey, nowMs, null, WriteBackCacheStateEnum.PENDING_CREATE, WriteBackCacheStatusEnum.PENDING)
         writeBackCache.updateByEntry(pendingEntry, listKey, true)
         getResult().setWrapped(pendingEntry)
         // trigger list pending
@@ -109,7 +109,7 @@ class MealPlannerDishCreateOperation(cacheKeyFactoryReal: CacheKeyFactory, priva
             // dependentKeys maps the recipe key to its server-side key. If that mapping is absent,
             // this throws before any request is sent.
             val internalServerRecipeId = MetaId.parse(dependentKeys?.get(recipeIdKey)!!.getIdAsString(), false)
-            return object : AWriteBackPendingOperation<DishBean, NetworkCacheRunnableImpl>(cache, clientModifIdKey as ICacheKey?, null) {
+            return object : AWriteBackPendingOperation<DishBean, NetworkCacheRunnableImpl>(cache, clientModifIdKey, null) {
                 var apiFuture: FutureResult<DishBean>? = null
 
                 override fun prepareStep(networkAccessRequest: NetworkCacheRunnableImpl): Boolean {
