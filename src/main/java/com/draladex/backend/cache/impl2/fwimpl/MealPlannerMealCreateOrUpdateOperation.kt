@@ -161,8 +161,7 @@ class MealPlannerMealCreateOrUpdateOperation(private val cacheKeyFactoryReal: Ca
 
         override fun getPendingCacheKey(cacheKeyFactory: ICacheKeyFactory, cache: ICache<NetworkCacheRunnableImpl>, dependentKeys: MutableMap<ICacheKey, ICacheKey>?): ICacheKey? {
 
-            val convertedTargetKey = if (targetKeyWhenUpdate != null) dependentKeys?.get(targetKeyWhenUpdate) else clientModifIdKey
-            return convertedTargetKey
+            return if (targetKeyWhenUpdate != null) dependentKeys?.get(targetKeyWhenUpdate) else clientModifIdKey
         }
 
         override fun isBroadcastRefreshToUi(): Boolean {

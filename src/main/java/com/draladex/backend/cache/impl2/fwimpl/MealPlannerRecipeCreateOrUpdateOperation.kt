@@ -234,7 +234,7 @@ class MealPlannerRecipeCreateOrUpdateOperation(cacheKeyFactoryReal: CacheKeyFact
 			// creation, id stays null so the call creates a recipe.
 			val key = if (targetKeyWhenUpdate != null) dependentKeys?.get(targetKeyWhenUpdate)!! else clientModifIdKey
 			val id = if (targetKeyWhenUpdate != null) MetaId.parse(key.getIdAsString(), false) else null
-			val op = object : AWriteBackPendingOperation<RecipeBean, NetworkCacheRunnableImpl>(cache, key, null) {
+			return object : AWriteBackPendingOperation<RecipeBean, NetworkCacheRunnableImpl>(cache, key, null) {
 
 				var apiFuture: FutureResult<RecipeBean>?=null
 
@@ -298,7 +298,6 @@ class MealPlannerRecipeCreateOrUpdateOperation(cacheKeyFactoryReal: CacheKeyFact
 					}
 				}
 			}
-			return op
 		}
 
 		override fun getPendingCacheKey(cacheKeyFactory: ICacheKeyFactory, cache: ICache<NetworkCacheRunnableImpl>, dependentKeys: Map<ICacheKey, ICacheKey>?): ICacheKey? {
