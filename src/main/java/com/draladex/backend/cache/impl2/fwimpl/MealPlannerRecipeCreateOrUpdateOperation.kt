@@ -73,11 +73,11 @@ class MealPlannerRecipeCreateOrUpdateOperation(cacheKeyFactoryReal: CacheKeyFact
 		}
 		clientModifIdKey = cacheKeyFactoryReal.newClientModifIdKey(familyScope, CacheObjectType.MEALPLANNER_RECIPE, MetaIdTypeEnum.recipe, null)
 		if(mediaLocalOrServerList != null){
-			val tmp = ArrayList<WriteBackMedia>(mediaLocalOrServerList.size)
+			val mediaList = ArrayList<WriteBackMedia>(mediaLocalOrServerList.size)
 			for (mediaLocalOrServer in mediaLocalOrServerList) {
-				tmp.add(WriteBackMedia.fromMediaLocalOrServer(mediaLocalOrServer,familyScope))
+				mediaList.add(WriteBackMedia.fromMediaLocalOrServer(mediaLocalOrServer,familyScope))
 			}
-			writeBackMediaList = tmp
+			writeBackMediaList = mediaList
 		}
 	}
 
