@@ -209,8 +209,7 @@ class TaskListChangeOrderOperation(private val cacheKeyFactoryReal: CacheKeyFact
         }
 
         override fun getPendingCacheKey(cacheKeyFactory: ICacheKeyFactory, cache: ICache<NetworkCacheRunnableImpl>, dependentKeys: Map<ICacheKey, ICacheKey>): ICacheKey? {
-            val actualKey = dependentKeys[targetKey]
-            return actualKey
+            return dependentKeys[targetKey]
         }
 
         /**
