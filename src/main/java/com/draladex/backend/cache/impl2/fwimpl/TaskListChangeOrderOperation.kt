@@ -194,7 +194,6 @@ class TaskListChangeOrderOperation(private val cacheKeyFactoryReal: CacheKeyFact
             }
         }
 
-        @Suppress("UNCHECKED_CAST")
         override fun rollbackPendingOp(cacheKeyFactory: ICacheKeyFactory, cache: ICache<NetworkCacheRunnableImpl>, dependentKeys: Map<ICacheKey, ICacheKey>) {
             // If the target key was never resolved, nothing is restored and the list is left as it
             // is.
@@ -202,7 +201,7 @@ class TaskListChangeOrderOperation(private val cacheKeyFactoryReal: CacheKeyFact
             val ce = cache.getByKey<TaskListBean>(actualTargetKey)
             if (ce != null && oldSortingIndex != null) {
                 // Passes false because the restored index is not a pending change to send.
-                changeOrder(cache as ICache<NetworkCacheRunnableImpl>, ce, oldSortingIndex, false)
+                changeOrder(cache, ce, oldSortingIndex, false)
             }
             // if we rollback, we need to reload the task to get back in the correct sorting
             clearCacheListPending(cache, TaskListCreateOrUpdateOperation.getListOfTaskListKey(familyScope))
