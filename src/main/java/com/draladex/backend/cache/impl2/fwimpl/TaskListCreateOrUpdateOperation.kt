@@ -244,10 +244,10 @@ class TaskListCreateOrUpdateOperation(private val cacheKeyFactoryReal: CacheKeyF
         }
 
         // update local db
-        val cop = System.currentTimeMillis()
+        val now = System.currentTimeMillis()
         // An update is written under the target key, and a create under the client modif id key.
         // Both are marked PENDING_CREATE/PENDING until the server answers.
-        val cacheEntry: ICacheEntry<TaskListBean?> = CacheEntry(tasklist, if (targetKeyWhenUpdate != null) targetKeyWhenUpdate else clientModifIdKey, cop, null, WriteBackCacheStateEnum.PENDING_CREATE, WriteBackCacheStatusEnum.PENDING)
+        val cacheEntry: ICacheEntry<TaskListBean?> = CacheEntry(tasklist, if (targetKeyWhenUpdate != null) targetKeyWhenUpdate else clientModifIdKey, now, null, WriteBackCacheStateEnum.PENDING_CREATE, WriteBackCacheStatusEnum.PENDING)
         writeBackCache.updateByEntry(cacheEntry, listOfTaskListKey, true)
 
         getResult().setWrapped(cacheEntry)
