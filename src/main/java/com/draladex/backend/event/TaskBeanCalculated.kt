@@ -127,10 +127,9 @@ class TaskBeanCalculated(task: TaskBean) {
         }
         cal.time = displayDate
         val recurrencyResult = CustomRecurrenceBean(task.recurrencyDescriptor, true, ctx, cal.time)
-        var res: String? = null
         // A byDay rule always needs the custom label; without one, an interval of null or 1 maps
         // to a preset label and any other interval to a custom label.
-        res = if (recurrencyResult.byDay == null) {
+        recurrenceText = if (recurrencyResult.byDay == null) {
             if (recurrencyResult.interval == null || recurrencyResult.interval != null && recurrencyResult.interval == 1) {
                 val index = RecurrencyAdapter.indexFromRecurrency(ctx.resources, task.recurrencyDescriptor.recurrency)
                 RecurrencyAdapter.getLabels(ctx, cal.time)[index].toString()
@@ -140,7 +139,6 @@ class TaskBeanCalculated(task: TaskBean) {
         } else {
             CustomRecurrenceBean.composeCustomLabel(ctx, recurrencyResult.recurrency, recurrencyResult.interval, recurrencyResult.byDay, null, cal[Calendar.DAY_OF_MONTH])
         }
-        recurrenceText = res
         return recurrenceText
     }
 
