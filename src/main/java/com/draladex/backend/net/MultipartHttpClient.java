@@ -285,7 +285,6 @@ public class MultipartHttpClient extends AHttpClient implements IHttpClient {
 				return null;
 			}
 			try {
-				String result = "";
 				// Encoding
 				List<String> contentType = headers.get("Content-Type");
 				String contentTypeStr = contentType != null ? contentType.get(0) : null;
@@ -332,8 +331,7 @@ public class MultipartHttpClient extends AHttpClient implements IHttpClient {
 				} finally {
 					IoUtil.close(rd);
 				}
-				result = resultBuilder.toString();
-				return result;
+				return resultBuilder.toString();
 			} catch (OutOfMemoryError e) {
 				// Out of memory while reading the response: return an empty result
 				return "";
