@@ -326,7 +326,7 @@ public class Engine<T> {
 						// A throwaway property model named CLASS_ID, with no class model, is
 						// handed to the Integer codec.
 						EncodablePropertyModel mockModelKey = new EncodablePropertyModel(CLASS_ID, false, false, 0, null, false,false);
-						classid = (Integer) intCodec.decode(codecContext, mockModelKey, clazzId);
+						classid = intCodec.decode(codecContext, mockModelKey, clazzId);
 					}
 				}
 				EncodableClassModel dynamicModel = classModel;
