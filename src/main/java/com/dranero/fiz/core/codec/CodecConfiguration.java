@@ -76,8 +76,7 @@ public class CodecConfiguration implements ICodecConfiguration {
 	 * be reused across operations.
 	 */
 	public <T> CodecContext<T> newCodecContext() {
-        CodecContext<T> context = new CodecContext<T>(this);
-        return context;
+        return new CodecContext<T>(this);
 	}
 	
 	@Override

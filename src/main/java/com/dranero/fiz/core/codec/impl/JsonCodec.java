@@ -169,8 +169,7 @@ public class JsonCodec implements ICodec<FizJSONObject> {
 			}
 		}
 		
-		FizJSONObject flux = new FizJSONObject(mockObj);
-		return flux;
+		return new FizJSONObject(mockObj);
 	}
 
 	@Override

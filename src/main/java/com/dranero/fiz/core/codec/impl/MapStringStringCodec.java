@@ -220,8 +220,7 @@ public class MapStringStringCodec implements ICodec<MapStringStringFormat> {
 	public String peekClassIdForComplex(CodecContext<MapStringStringFormat> codecContext, Engine<MapStringStringFormat> engine, MapStringStringFormat todecode, String key) throws FizApiCodecException {
 		String prefixWithModel = todecode.getPrefix() + key + ".FiZClassId"; // key = mylist
 
-		String classId = todecode.getMapStringString().get(prefixWithModel);
-		return classId;
+		return todecode.getMapStringString().get(prefixWithModel);
 	}
 
 	
