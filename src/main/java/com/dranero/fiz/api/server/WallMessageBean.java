@@ -301,11 +301,10 @@ public class WallMessageBean implements IWallMessage, Serializable {
 	public String toString( ) {
 		// Lists only the id, text, account, reference, comments and dates. Fields such as medias,
 		// place, event and familyId are left out of the output.
-		final String s = "WallMessageBean [wallMessageId=" + this.wallMessageId + ", text=" + this.text
+		return "WallMessageBean [wallMessageId=" + this.wallMessageId + ", text=" + this.text
 				+ ", accountId=" + this.accountId + ", refObjectId=" + this.refObjectId + ", refObjectType="
 				+ this.refObjectType + ", wallMessageComments=" + this.wallMessageComments + ", creationDate="
 				+ this.creationDate + ", modifDate=" + this.modifDate + "]";
-		return s;
 	}
 
 	@Override
