@@ -21,9 +21,9 @@ class CalendarBeanDecodeParamHandler extends BaseDecodeParamHandler {
 
 	CalendarBean baseBean;
 
-	CalendarBeanDecodeParamHandler(AbstractStreamableGeneratedEngine engine, StackAndStreamableCommandDelegate decoderStack, GenerifiedClass<?> gClazz, boolean isFolded, boolean isDynamicYesDParamHandler,
+	CalendarBeanDecodeParamHandler(AbstractStreamableGeneratedEngine engine, StackAndStreamableCommandDelegate decoderStack, GenerifiedClass<?> gClazz, boolean isDynamic, boolean isValueUnknownType,
 			IConsumer<Object> resultConsumer, boolean shallStopParsingWhenComplete) {
-		super(engine, decoderStack, gClazz, isFolded, isDynamicYesDParamHandler, resultConsumer, shallStopParsingWhenComplete);
+		super(engine, decoderStack, gClazz, isDynamic, isValueUnknownType, resultConsumer, shallStopParsingWhenComplete);
 	}
 
 	@Override
