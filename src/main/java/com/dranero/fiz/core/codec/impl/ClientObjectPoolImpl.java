@@ -12,14 +12,13 @@ public class ClientObjectPoolImpl implements IObjectFactory {
 	 * The name must be a binary class name. An unknown class is rethrown as FizRuntimeException.
 	 */
 	public Object get(String name) {
-		Class clazz;
+		Class<?> clazz;
 		try {
 			clazz = Class.forName(name);
 		} catch (ClassNotFoundException e) {
 			throw new FizRuntimeException(e);
 		}
-		Class<?> type = clazz;
-		return get(type);
+		return get(clazz);
 	}
 
 	@Override

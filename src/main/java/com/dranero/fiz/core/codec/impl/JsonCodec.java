@@ -227,8 +227,7 @@ public class JsonCodec implements ICodec<FizJSONObject> {
 		JSONObject map = getFromFlux(todecode, key, JSONObject.class);
 		String classId;
 		if (map != null) {
-			Object classid = map.get("FiZClassId");
-			classId = (String) classid;
+			classId = (String) map.get("FiZClassId");
 		} else {
 			classId = null;
 		}
