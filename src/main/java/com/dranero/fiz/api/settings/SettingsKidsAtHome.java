@@ -210,30 +210,30 @@ public class SettingsKidsAtHome implements Serializable {
 		// bit n is set when the day with Calendar.DAY_OF_WEEK == n is selected
 		int calMask = 0;
 		if ( isDayMon( ) ) {
-			calMask = calMask | (1 << 2);
+			calMask = calMask | (1 << Calendar.MONDAY);
 		}
 		if ( isDayThu( ) ) {
-			calMask = calMask | (1 << 5);
+			calMask = calMask | (1 << Calendar.THURSDAY);
 
 		}
 		if ( isDayWed( ) ) {
-			calMask = calMask | (1 << 4);
+			calMask = calMask | (1 << Calendar.WEDNESDAY);
 
 		}
 		if ( isDayTue( ) ) {
-			calMask = calMask | (1 << 3);
+			calMask = calMask | (1 << Calendar.TUESDAY);
 
 		}
 		if ( isDayFri( ) ) {
-			calMask = calMask | (1 << 6);
+			calMask = calMask | (1 << Calendar.FRIDAY);
 
 		}
 		if ( isDaySat( ) ) {
-			calMask = calMask | (1 << 7);
+			calMask = calMask | (1 << Calendar.SATURDAY);
 
 		}
 		if ( isDaySun( ) ) {
-			calMask = calMask | (1 << 1);
+			calMask = calMask | (1 << Calendar.SUNDAY);
 
 		}
 
