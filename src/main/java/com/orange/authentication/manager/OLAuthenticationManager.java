@@ -122,7 +122,7 @@ public final class OLAuthenticationManager implements OLAuthenticationInterface
         List<OLUssoCookieIdentity> identities = getAllIdentities(context, OLUssoCookieIdentity.class);
         List<OLUssoCookieIdentity> result = new ArrayList<OLUssoCookieIdentity>(identities.size());
         for (OLUssoCookieIdentity id : identities) {
-            String t = ((OLUssoCookieIdentity) id).getTag();
+            String t = id.getTag();
             // TextUtils.equals treats two nulls as equal, so a null tag returns the identities
             // that have no tag.
             if (TextUtils.equals(tag, t))

@@ -559,7 +559,7 @@ public class UssoCookieManager extends Manager implements HttpResponseIntercepto
      */
     protected void manageTags(OLUssoCookieIdentity newIdentity){
         OLAuthenticationManager authenticationManager = OLAuthenticationManager.getInstance();
-        OLUssoCookieIdentity oldIdentity = (OLUssoCookieIdentity)authenticationManager.getIdentityByUserId(getContext(), newIdentity.getUserId());
+        OLUssoCookieIdentity oldIdentity = authenticationManager.getIdentityByUserId(getContext(), newIdentity.getUserId());
         String tag = null;
         if(oldIdentity != null){
             tag = oldIdentity.getTag();
@@ -593,10 +593,10 @@ public class UssoCookieManager extends Manager implements HttpResponseIntercepto
         switch (newState) {
             case CREATED:
             case MERGED:
-                oldIdentity = (OLUssoCookieIdentity) authenticationManager.getIdentityByUserId(this.getContext(), newIdentity.getUserId());
+                oldIdentity = authenticationManager.getIdentityByUserId(this.getContext(), newIdentity.getUserId());
                 break;
             default :
-                oldIdentity = (OLUssoCookieIdentity) authenticationManager.getIdentityByUidpm(this.getContext(), newIdentity.getUserId());
+                oldIdentity = authenticationManager.getIdentityByUidpm(this.getContext(), newIdentity.getUserId());
                 break;
         }
 
@@ -619,7 +619,7 @@ public class UssoCookieManager extends Manager implements HttpResponseIntercepto
                     // mobile dont l'uid serait l'uidpm de la signin response
                     // et on affiche l'association entre les deux
                     if (!TextUtils.isEmpty(newIdentity.getUidpm())) {
-                        OLUssoCookieIdentity tmpIdentity = (OLUssoCookieIdentity) authenticationManager.getIdentityByUserId( this.getContext(), newIdentity.getUidpm());
+                        OLUssoCookieIdentity tmpIdentity = authenticationManager.getIdentityByUserId( this.getContext(), newIdentity.getUidpm());
                         if (tmpIdentity != null && tmpIdentity.getUserIdentityType() == OLUssoIdentityType.MOBILE) {
                             authenticationManager.forceDeleteIdentity(this.getContext(), tmpIdentity);
                             Log.i("orange.authentication.manager", "Mobile identity (" + newIdentity.getEmail() + ") MERGED with the Internet identity ");
@@ -630,7 +630,7 @@ public class UssoCookieManager extends Manager implements HttpResponseIntercepto
                     //dans le cas de l'UNMERGED authentifié en M
                     // on supprime du stockage l'éventuelle identité I+M associée
                     if (newIdentity.getUserIdentityType() == OLUssoIdentityType.MOBILE) {
-                        OLUssoCookieIdentity tmpIdentity = (OLUssoCookieIdentity) authenticationManager.getIdentityByUidpm( this.getContext(), newIdentity.getUserId());
+                        OLUssoCookieIdentity tmpIdentity = authenticationManager.getIdentityByUidpm( this.getContext(), newIdentity.getUserId());
 
                         if (tmpIdentity != null &&  tmpIdentity.getUserIdentityType() == OLUssoIdentityType.MERGED ) {
                             authenticationManager.forceDeleteIdentity(this.getContext(), tmpIdentity);
@@ -639,7 +639,7 @@ public class UssoCookieManager extends Manager implements HttpResponseIntercepto
                     } else {
                         //dans le cas de l'UNMERGED, cela signifie que l'on s'est authentifié en I
                         //on conserve alors l'éventuel tag stocké de l'identité Internet
-                        OLUssoCookieIdentity tmpIdentity = (OLUssoCookieIdentity) authenticationManager.getIdentityByUserId( this.getContext(), newIdentity.getUserId());
+                        OLUssoCookieIdentity tmpIdentity = authenticationManager.getIdentityByUserId( this.getContext(), newIdentity.getUserId());
                         if (tmpIdentity != null) {
                             newIdentity.setTag(tmpIdentity.getTag(), false);
                         }
@@ -648,7 +648,7 @@ public class UssoCookieManager extends Manager implements HttpResponseIntercepto
                 case DOWNGRADED_to_M:
                     //dans le cas du DOWNGRADED_to_M, cela signifie que l'on s'est authentifié en M
                     //on supprime du stockage l'éventuelle identité I+M associée (à M), car le merge a été cassé
-                    OLUssoCookieIdentity tmpIdentity = (OLUssoCookieIdentity) authenticationManager.getIdentityByUidpm( this.getContext(), newIdentity.getUserId());
+                    OLUssoCookieIdentity tmpIdentity = authenticationManager.getIdentityByUidpm( this.getContext(), newIdentity.getUserId());
                     if (tmpIdentity != null && tmpIdentity.getUserIdentityType() == OLUssoIdentityType.MERGED) {
                         authenticationManager.forceDeleteIdentity(this.getContext(), tmpIdentity);
                         Log.i("orange.authentication.manager", "the I+M identity (" + tmpIdentity.getEmail() + ") was DOWNGRADED to M)");
@@ -659,7 +659,7 @@ public class UssoCookieManager extends Manager implements HttpResponseIntercepto
                     //dans le cas du DOWNGRADED_to_I, cela signifie que l'on s'est authentifié en I (downgradé)
                     //on conserve alors l'éventuel tag stocké de l'identité I+M
                     // et on supprime du stockage l'éventuelle identité I+M associée
-                    tmpIdentity = (OLUssoCookieIdentity) authenticationManager.getIdentityByUserId( this.getContext(), newIdentity.getUserId());
+                    tmpIdentity = authenticationManager.getIdentityByUserId( this.getContext(), newIdentity.getUserId());
                     if (tmpIdentity != null && tmpIdentity.getUserIdentityType() == OLUssoIdentityType.MERGED) {
                         newIdentity.setTag(tmpIdentity.getTag(), false);
                         authenticationManager.forceDeleteIdentity(this.getContext(), tmpIdentity);
