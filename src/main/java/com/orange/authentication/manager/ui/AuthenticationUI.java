@@ -240,7 +240,7 @@ AdapterView.OnItemClickListener, KeyCodeListener
         ON_FOREGROUND = false;
 
         AuthenticationListAdapter aux = (AuthenticationListAdapter)
-        		(AuthenticationListAdapter)_edit_list_account.getAdapter();
+        		_edit_list_account.getAdapter();
         if (aux!=null)
             aux.onPause();
 
@@ -275,7 +275,7 @@ AdapterView.OnItemClickListener, KeyCodeListener
         // left as it stands.
         if (_edit_list_account ==null || TextUtils.isEmpty(_edit_list_account.getText()))
             // at startup, account list always displayed (except if a pre-filled login is entered in the UI configuration)
-            ((AuthenticationListAdapter) (AuthenticationListAdapter)_edit_list_account.getAdapter()).addListOfAccounts(hasToBeShown);
+            ((AuthenticationListAdapter) _edit_list_account.getAdapter()).addListOfAccounts(hasToBeShown);
 
         // Only the first resume honours the pre-filled login; later resumes always show the list.
         _first_display = false;

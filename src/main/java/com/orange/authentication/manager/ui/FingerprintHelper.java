@@ -15,7 +15,7 @@ public class FingerprintHelper {
 	public static boolean isFingerprintAvailable(Context context) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 	        try {
-	        	FingerprintManager fpManager = (FingerprintManager) context.getSystemService(FingerprintManager.class);
+	        	FingerprintManager fpManager = context.getSystemService(FingerprintManager.class);
 
 	        	if (context.checkSelfPermission(Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED
 	        			&& fpManager.isHardwareDetected() && fpManager.hasEnrolledFingerprints()) {

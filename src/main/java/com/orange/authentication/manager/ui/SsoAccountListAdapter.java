@@ -56,7 +56,7 @@ public class SsoAccountListAdapter extends ArrayAdapter<SsoAccountEntry> {
     }
 
     private View bindRow(View view, TextView accountLabelView, ImageView logoView, int position, ImageView trashView, ImageView chevronView) {
-        SsoAccountEntry account = (SsoAccountEntry) getItem(position);
+        SsoAccountEntry account = getItem(position);
         if (account != null) {
             int accountType = account.getAccountType();
             accountLabelView.setText(account.getDisplayName());
