@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -16,7 +18,7 @@ public class SsoEraseWarningDialog {
      * Builds and styles the erase confirmation. The same listener handles both buttons.
      */
     protected static void showEraseConfirmation(Context context, boolean isThemeApplicable, String accountName, ClientConfiguration loginConfig, SsoSelectorListFragment listFragment) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(context, 3);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);
         String buttonOk = context.getString(R.string.was_sdk_warning_sso_button_ok);
         String eraseMessage = context.getString(R.string.was_sdk_warning_sso_erase, ClientAuthenticationApiImplTwoScreen.getConfiguration().getAccountType());
         String buttonCancel = context.getString(R.string.was_sdk_warning_sso_button_cancel);
@@ -35,10 +37,9 @@ public class SsoEraseWarningDialog {
         // margin. For example, 360dp at density 3.0 is 1080px. With padding 16px and margin 8px,
         // that gives 1080 - 32 - 16 = 1032px.
         int dialogWidth = (((int) (((float) context.getResources().getConfiguration().screenWidthDp) * context.getResources().getDisplayMetrics().density)) - leftRightPadding) - (context.getResources().getDimensionPixelSize(R.dimen.was_sdk_reverseMargin) * 2);
-        // -2 is WRAP_CONTENT, so the height follows the content. Gravity 16 centres the dialog
-        // vertically.
-        eraseDialog.getWindow().setLayout(dialogWidth, -2);
-        eraseDialog.getWindow().setGravity(16);
+        // The height follows the content, and the dialog is centred vertically.
+        eraseDialog.getWindow().setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+        eraseDialog.getWindow().setGravity(Gravity.CENTER_VERTICAL);
         eraseDialog.findViewById(eraseDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null)).setBackgroundColor(0);
         TextView title = (TextView) eraseDialog.findViewById(eraseDialog.getContext().getResources().getIdentifier("android:id/alertTitle", null, null));
         Resources res = context.getResources();
@@ -47,30 +48,30 @@ public class SsoEraseWarningDialog {
             title.setTypeface(Typeface.createFromAsset(res.getAssets(), "fonts/Sosh-Medium.ttf"));
         }
         title.setTextColor(res.getColor(i));
-        // 16908299 is android.R.id.message. It gets the same colour and font choice as the title.
-        TextView message = (TextView) eraseDialog.findViewById(16908299);
+        // The message gets the same colour and font choice as the title.
+        TextView message = (TextView) eraseDialog.findViewById(android.R.id.message);
         res = context.getResources();
         i = isThemeApplicable ? R.color.was_sdk_main_text_color : R.color.was_sdk_alternative_main_text_color;
         if (!isThemeApplicable) {
             message.setTypeface(Typeface.createFromAsset(context.getResources().getAssets(), "fonts/Sosh-Medium.ttf"));
         }
         message.setTextColor(res.getColor(i));
-        // 16908313 is android.R.id.button1, the positive (OK) button.
-        Button buttonOkView = (Button) eraseDialog.findViewById(16908313);
+        // button1 is the positive (OK) button.
+        Button buttonOkView = (Button) eraseDialog.findViewById(android.R.id.button1);
         res = context.getResources();
         if (isThemeApplicable) {
             buttonOkView.setTextColor(res.getColor(R.color.was_sdk_main_list_selector_color));
-            buttonOkView.setTypeface(null, 1);
+            buttonOkView.setTypeface(null, Typeface.BOLD);
         } else {
             buttonOkView.setBackgroundColor(res.getColor(R.color.was_sdk_alternative_second_list_selector_color));
             buttonOkView.setTypeface(Typeface.createFromAsset(context.getResources().getAssets(), "fonts/Sosh-Black.ttf"));
             buttonOkView.setTextColor(context.getResources().getColor(R.color.was_sdk_alternative_main_background_color));
         }
         // From here on this variable holds button2, the negative (cancel) button.
-        buttonOkView = (Button) eraseDialog.findViewById(16908314);
+        buttonOkView = (Button) eraseDialog.findViewById(android.R.id.button2);
         if (isThemeApplicable) {
             buttonOkView.setTextColor(context.getResources().getColor(R.color.was_sdk_main_list_selector_color));
-            buttonOkView.setTypeface(null, 1);
+            buttonOkView.setTypeface(null, Typeface.BOLD);
             // The themed branch returns early, so the alternative styling below applies only when
             // isThemeApplicable is false.
             return;
