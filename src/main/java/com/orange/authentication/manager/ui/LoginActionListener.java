@@ -4,6 +4,7 @@ import android.os.Build;
 import android.telephony.PhoneNumberUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -138,9 +139,8 @@ public class LoginActionListener implements View.OnClickListener, TextView.OnEdi
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 5 is EditorInfo.IME_ACTION_NEXT. Any other action returns false so the default handling
-        // still runs.
-        if (actionId != 5) {
+        // Any action other than Next returns false so the default handling still runs.
+        if (actionId != EditorInfo.IME_ACTION_NEXT) {
             return false;
         }
         attemptLogin();

@@ -63,15 +63,15 @@ public class SsoAccountListAdapter extends ArrayAdapter<SsoAccountEntry> {
             // Type 2 gets the mobile connect logo. Every other type gets the default avatar.
             logoView.setImageResource(accountType == 2 ? R.drawable.was_sdk_mobile_connect : R.drawable.was_sdk_default_avatar);
             // Both branches set visibility and background, since recycled rows carry the last
-            // state. 0 is VISIBLE and 8 is GONE. For the selected row, the trash icon replaces the
-            // chevron on a delete-coloured background. Other rows get a transparent background.
+            // state. For the selected row, the trash icon replaces the chevron on a
+            // delete-coloured background. Other rows get a transparent background.
             if (position == listFragment.getSelectedPosition()) {
-                trashView.setVisibility(0);
-                chevronView.setVisibility(8);
+                trashView.setVisibility(View.VISIBLE);
+                chevronView.setVisibility(View.GONE);
                 view.setBackgroundColor(getContext().getResources().getColor(R.color.was_sdk_colorDelete));
             } else {
-                trashView.setVisibility(8);
-                chevronView.setVisibility(0);
+                trashView.setVisibility(View.GONE);
+                chevronView.setVisibility(View.VISIBLE);
                 view.setBackgroundColor(0);
             }
         }

@@ -21,9 +21,8 @@ public class SsoEraseClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE. For cancel, the account is kept and only the list
-        // is refreshed.
-        if (which == -1) {
+        // For cancel, the account is kept and only the list is refreshed.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             // On API 23 and later the account is removed from both the SSO identities and the
             // unenroll store. Older versions use the stored-identity removal only.
             if (Build.VERSION.SDK_INT >= 23) {
