@@ -306,8 +306,8 @@ public class SsoSelectorListFragment extends ListFragment implements AdapterView
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ClientAuthenticationApiImplTwoScreen.getConfiguration();
 		View view = inflater.inflate(R.layout.was_sdk_login_sso_list_fragment, container, false);
-		// Same as NO_POSITION: nothing marked.
-		selectedPosition = -1;
+		// Nothing marked.
+		selectedPosition = NO_POSITION;
 		
 		return view;
 	}
