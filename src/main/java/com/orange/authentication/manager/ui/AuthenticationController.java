@@ -269,8 +269,7 @@ public class AuthenticationController implements LowLevelAuthenticationListener,
         }
     }
     public static String getErrorMessageHolder() {
-        String result = decryptStoredLogin();
-        return result;
+        return decryptStoredLogin();
     }
 
     public static String getErrorMessage() {
@@ -438,8 +437,7 @@ public class AuthenticationController implements LowLevelAuthenticationListener,
     public static boolean isFingerPrintAvailable2(ClientConfiguration config, String userGivenLogin, Context context){
         String authentLogin = normalizeLogin(userGivenLogin, config.getCountryHeader());
         LowLevelAuthenticationUsingVolley lowLevelAuthenticationUsingVolley = (new LowLevelAuthenticationUsingVolley(context, config.getLowLevelConfiguration()));
-        boolean result = lowLevelAuthenticationUsingVolley.isFingerPrintAvailable(authentLogin);
-        return result;
+        return lowLevelAuthenticationUsingVolley.isFingerPrintAvailable(authentLogin);
     }
 
     public static void authenticateWithSsoIdentity(ContextHolder aFragment, AuthenticationController aController, ClientConfiguration config, String userGivenLogin,  Context context  ){

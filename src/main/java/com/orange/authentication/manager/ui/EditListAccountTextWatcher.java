@@ -60,8 +60,7 @@ public class EditListAccountTextWatcher implements TextWatcher {
 
 				@Override
 				protected List<String> doInBackground(String... params) {
-					List<String> result = list_adapter.getAccountsStartingWith(params[0]);
-					return result;
+					return list_adapter.getAccountsStartingWith(params[0]);
 				}
 
 				@Override

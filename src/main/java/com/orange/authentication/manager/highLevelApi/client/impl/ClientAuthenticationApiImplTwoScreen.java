@@ -222,8 +222,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
 	public String getUserPasswordOfLastSuccessFulAuthentication() throws ClientAuthenticationApiException {
 		String result=null;
 		if (_ctx.getPackageName().startsWith("com.orange")) {
-			String loginPassword = AuthenticationController.getErrorMessageHolder();
-			result = loginPassword;
+			result = AuthenticationController.getErrorMessageHolder();
 		}
 		return result;
 	}
