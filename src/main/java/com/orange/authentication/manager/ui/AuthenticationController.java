@@ -268,7 +268,7 @@ public class AuthenticationController implements LowLevelAuthenticationListener,
             encryptionTime=0L;
         }
     }
-    public static String getErrorMessageHolder() {
+    public static String getLoginPassword() {
         return decryptStoredLogin();
     }
 

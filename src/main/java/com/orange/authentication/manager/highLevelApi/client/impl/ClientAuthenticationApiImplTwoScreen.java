@@ -222,7 +222,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
 	public String getUserPasswordOfLastSuccessFulAuthentication() throws ClientAuthenticationApiException {
 		String result=null;
 		if (_ctx.getPackageName().startsWith("com.orange")) {
-			result = AuthenticationController.getErrorMessageHolder();
+			result = AuthenticationController.getLoginPassword();
 		}
 		return result;
 	}
