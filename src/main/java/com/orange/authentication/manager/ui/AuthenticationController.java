@@ -664,18 +664,18 @@ public class AuthenticationController implements LowLevelAuthenticationListener,
 
     protected void authenticate(Cipher aCipher, String aPassword) {
         Context mbleContext= context;
-        String mad = null;
+        String scheme = null;
         if (config != null) {
             if ((!config.hasPhoneNumberLoginOnly())
                     && isValidEmail(login)){
-                mad = "explicitWithEmail";
+                scheme = "explicitWithEmail";
             } else if ((!config.hasEmailLoginOnly())
                             && PhoneNumberUtils.isGlobalPhoneNumber(login.replace(" ", "")) && isValidMsisdn(toInternationalMsisdn(login, config.getCountryHeader()), config.getCountryHeader()) ){
-                mad = "explicitWithMsisdn";
+                scheme = "explicitWithMsisdn";
             }
         }
 
-        AnalyticsRule.trackAuthenticationStart(context, mad);
+        AnalyticsRule.trackAuthenticationStart(context, scheme);
 
         if (isAirplaneModeOn(context)){
             AnalyticsRule.trackConnectivityError(context, "airplaneMode");
