@@ -26,7 +26,7 @@ public class AirplaneModeDialogHelper {
 
         String buttonOkLabel, message, cancelButtonLabel;
 
-        alertDialogBuilder = new AlertDialog.Builder(context, 3);
+        alertDialogBuilder = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);
 
         buttonOkLabel = context.getString(R.string.was_sdk_air_plane_button_ok);
         message = context.getString(R.string.was_sdk_error_air_plane_mode);
