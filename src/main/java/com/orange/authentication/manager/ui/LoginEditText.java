@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
@@ -30,8 +31,8 @@ public class LoginEditText extends AppCompatEditText {
      */
     protected void setupInputType(ActionListener listener, boolean phoneOnly){
         int inputType = (phoneOnly)? InputType.TYPE_CLASS_PHONE: getInputType() |
-                InputType.TYPE_CLASS_TEXT | 0x2000000
-                | 5;
+                InputType.TYPE_CLASS_TEXT | EditorInfo.IME_FLAG_NO_FULLSCREEN
+                | EditorInfo.IME_ACTION_NEXT;
         setInputType(inputType);
         this.keyCodeListener = listener;
     }
