@@ -92,11 +92,11 @@ public class LoginFieldFocusWatcher implements TextWatcher, View.OnFocusChangeLi
     }
 
     @Override
-    public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence sequence, int start, int before, int count) {
         loginView.setError(null);
         loginView.setErrorEnabled(false);
 
