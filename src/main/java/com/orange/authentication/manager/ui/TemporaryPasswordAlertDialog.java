@@ -30,7 +30,7 @@ public class TemporaryPasswordAlertDialog {
      */
     public static void create (Context ctx_activity, String url, boolean orange_design, boolean tablet_mode, String login, int type) {
 
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder (ctx_activity, 3);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder (ctx_activity, AlertDialog.THEME_HOLO_LIGHT);
 
         // Message and Buttons
         String button_ok = ctx_activity.getString(R.string.dialog_button_temporary);
