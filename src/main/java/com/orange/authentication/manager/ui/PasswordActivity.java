@@ -96,7 +96,7 @@ public class PasswordActivity extends AppCompatActivity implements TextWatcher, 
     public void afterTextChanged(Editable editable) {
     }
 
-    public void beforeTextChanged(CharSequence text, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
@@ -215,10 +215,10 @@ public class PasswordActivity extends AppCompatActivity implements TextWatcher, 
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Only IME_ACTION_NEXT submits. Other actions return false so the default handling still
         // runs.
-        boolean handled = (i == EditorInfo.IME_ACTION_NEXT);
+        boolean handled = (actionId == EditorInfo.IME_ACTION_NEXT);
         if (handled) {
             submitPassword();
         }
@@ -243,7 +243,7 @@ public class PasswordActivity extends AppCompatActivity implements TextWatcher, 
     /**
      * Deleting the last character disables confirm again.
      */
-    public void onTextChanged(CharSequence text, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
         if (text.length() == 0) {
             confirmButton.setEnabled(false);
         } else {
