@@ -263,7 +263,7 @@ public class UssoCookieManager extends Manager implements HttpResponseIntercepto
      */
     protected void parseUserInfoResponse(HttpResponse response, OLIdentityOrigin originIdentity, String cookie_domain, boolean isLongTermCookie, String login_typed) throws Throwable{
 
-        if (response != null && response.getStatusLine().getStatusCode() == 200 && response.getEntity() != null) {
+        if (response != null && response.getStatusLine().getStatusCode() == HttpStatus.SC_OK && response.getEntity() != null) {
 
             OLUssoCookieIdentity identity = (OLUssoCookieIdentity )getCurrentIdentity();
 

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 
 class UssoCookieMobileImplicitManager extends UssoCookieManager {
@@ -35,7 +36,7 @@ class UssoCookieMobileImplicitManager extends UssoCookieManager {
 			httpResponse = getAbstractHttpClient().execute(httpRequest);
 			if (useHiPriProxy) {
 				final int statusCode = httpResponse.getStatusLine().getStatusCode();
-				if (statusCode == 403) {
+				if (statusCode == HttpStatus.SC_FORBIDDEN) {
 					throw new OLBadNetworkException();
 				}
 			}
