@@ -21,6 +21,7 @@ import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiConfiguration;
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiListener;
 import com.orange.authentication.manager.highLevelApi.client.impl.AuthenticationListeners;
 import com.orange.authentication.manager.highLevelApi.client.impl.AuthenticationUIApi;
@@ -417,9 +418,9 @@ AdapterView.OnItemClickListener, KeyCodeListener
         _edit_list_account.setSingleLine();
 
         //hints
-        if(conf.getLoginType() == 1){
+        if(conf.getLoginType() == ClientAuthenticationApiConfiguration.EMAIL_ONLY){
             _edit_list_account.setHint(R.string.authenticate_ui_email_only);
-        }else if (conf.getLoginType() == 2){
+        }else if (conf.getLoginType() == ClientAuthenticationApiConfiguration.PHONE_NUMBER_ONLY){
             _edit_list_account.setHint(R.string.authenticate_ui_phone_only);
         }
 

@@ -19,9 +19,9 @@ public class AuthenticationUIConfiguration extends ClientConfiguration
 	private static final String DEFAULT_CONFIG_SERVICE_ID = "SDKAPI";
 	private static final String DEFAULT_CONFIG_INTERNATIONAL_TEL_HEADER = "33";
 	/**
-	 * 0 means no restriction on login type; see setLoginType.
+	 * No restriction on login type; see setLoginType.
 	 */
-	private static final int DEFAULT_LOGIN_TYPE = 0;
+	private static final int DEFAULT_LOGIN_TYPE = EMAIL_AND_PHONE_NUMBER;
 	private static final OLUssoPlatformType DEFAULT_CONFIG_PLATFORM = OLUssoPlatformType.PROD_OFR_PLATFORM;
 	private static final String DEFAULT_FORGOTTEN_URL = "https://lost.example/r/lostsdk_android?webViewMode=1.0";
 	/**
@@ -146,13 +146,13 @@ public class AuthenticationUIConfiguration extends ClientConfiguration
 	@Override
 	public void setLoginType(int val)
 	{
-		// Assigning the default first means an unknown value such as 3 gives 0, not the previous
-		// login type.
+		// Assigning the default first means an unknown value such as 3 gives the default, not the
+		// previous login type.
 		_loginType = DEFAULT_LOGIN_TYPE;
-		if (val == 1) {
-			_loginType = 1;
-		} else if (val == 2) {
-			_loginType = 2;
+		if (val == EMAIL_ONLY) {
+			_loginType = EMAIL_ONLY;
+		} else if (val == PHONE_NUMBER_ONLY) {
+			_loginType = PHONE_NUMBER_ONLY;
 		}
 	}
 
@@ -166,7 +166,7 @@ public class AuthenticationUIConfiguration extends ClientConfiguration
 	public boolean hasEmailLoginOnly()
 	{
 		boolean result = false;
-		if (_loginType == 1) {
+		if (_loginType == EMAIL_ONLY) {
 			result = true;
 		}
 		return result;
@@ -176,7 +176,7 @@ public class AuthenticationUIConfiguration extends ClientConfiguration
 	public boolean hasPhoneNumberLoginOnly()
 	{
 		boolean result = false;
-		if (_loginType == 2) {
+		if (_loginType == PHONE_NUMBER_ONLY) {
 			result = true;
 		}
 		return result;
