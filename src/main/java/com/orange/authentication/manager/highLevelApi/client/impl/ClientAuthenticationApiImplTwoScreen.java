@@ -77,8 +77,8 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
     }
 
     public static boolean isTabletDevice(Context context) {        
-        int screenLayout = context.getResources().getConfiguration().smallestScreenWidthDp;
-        return ( (screenLayout >= 600) );
+        int smallestScreenWidthDp = context.getResources().getConfiguration().smallestScreenWidthDp;
+        return ( (smallestScreenWidthDp >= 600) );
     }
 
     /**
