@@ -200,7 +200,7 @@ public class LowLevelAuthenticationUsingVolley implements LowLevelAuthentication
 		String selection = null;
 		String[] selectionArgs = null;
 		ContentValues cV = new ContentValues();
-		ContentValues linkdinCV = new ContentValues();
+		ContentValues wasCV = new ContentValues();
 		//
 		if (Build.VERSION.SDK_INT >= 23 && identity.getPublicCertificate() != null && !identity.getPublicCertificate().isEmpty()
 				&& identity.getFingerPrint() != null && !identity.getFingerPrint().isEmpty())
@@ -243,19 +243,19 @@ public class LowLevelAuthenticationUsingVolley implements LowLevelAuthentication
 			}
 		}
 		//
-		linkdinCV.put("y", Integer.toString(identity.getIntType()));
-		linkdinCV.put("x", identity.getOrigin());
-		linkdinCV.put("w", identity.getUserGivenLogin());
-		linkdinCV.put("v", identity.getDisplayName());
-		linkdinCV.put("u", identity.getMsisdn());
-		linkdinCV.put("t", identity.getEmail());
-		linkdinCV.put("s", identity.getCookieValue());
-		linkdinCV.put("r", identity.getCookieName());
-		linkdinCV.put("q", identity.getCookieDomain());
-		linkdinCV.put("p", identity.getCookiePath());
-		linkdinCV.put("o", Boolean.toString(identity.isCookieSecure()));
-		linkdinCV.put("n", identity.getCookieExpiryDate());
-		linkdinCV.put("m", identity.getUssoUri());
+		wasCV.put("y", Integer.toString(identity.getIntType()));
+		wasCV.put("x", identity.getOrigin());
+		wasCV.put("w", identity.getUserGivenLogin());
+		wasCV.put("v", identity.getDisplayName());
+		wasCV.put("u", identity.getMsisdn());
+		wasCV.put("t", identity.getEmail());
+		wasCV.put("s", identity.getCookieValue());
+		wasCV.put("r", identity.getCookieName());
+		wasCV.put("q", identity.getCookieDomain());
+		wasCV.put("p", identity.getCookiePath());
+		wasCV.put("o", Boolean.toString(identity.isCookieSecure()));
+		wasCV.put("n", identity.getCookieExpiryDate());
+		wasCV.put("m", identity.getUssoUri());
 		String str = null;
 		// Serialised as "name:value," for each attribute, the format queryIdentity parses back.
 		// When there are no attributes the column is stored as null, not as an empty string.
@@ -274,23 +274,23 @@ public class LowLevelAuthenticationUsingVolley implements LowLevelAuthentication
 			}
 			str = builder.toString();
 		}
-		linkdinCV.put("l", str);
-		linkdinCV.put("k", identity.getHierarchicalLevel());
-		linkdinCV.put("j", identity.getUserId());
-		linkdinCV.put("i", identity.getCommercialSegment());
+		wasCV.put("l", str);
+		wasCV.put("k", identity.getHierarchicalLevel());
+		wasCV.put("j", identity.getUserId());
+		wasCV.put("i", identity.getCommercialSegment());
 		// Marks this identity as last stored. resetLastStoredFlags must already have cleared the
 		// others.
-		linkdinCV.put("h", Boolean.toString(true));
-		linkdinCV.put("g", identity.getCallerTag());
-		linkdinCV.put("f", identity.getFingerPrint());
+		wasCV.put("h", Boolean.toString(true));
+		wasCV.put("g", identity.getCallerTag());
+		wasCV.put("f", identity.getFingerPrint());
 		//
 		if (identity.getMss() == null)
 		{
-			linkdinCV.put("e", (String) null);
+			wasCV.put("e", (String) null);
 		}
 		else
 		{
-			linkdinCV.put("e", Integer.toString(identity.getMss()));
+			wasCV.put("e", Integer.toString(identity.getMss()));
 		}
 		//
 		selection = "f=?";
@@ -307,13 +307,13 @@ public class LowLevelAuthenticationUsingVolley implements LowLevelAuthentication
 				{
 					// query the id of the record
 					Long idWsLog = cursor.getLong(cursor.getColumnIndex("z"));
-					cntResolver.update(ContentUris.withAppendedId(WasProviderContract.baseUri, idWsLog), linkdinCV, null, null);
+					cntResolver.update(ContentUris.withAppendedId(WasProviderContract.baseUri, idWsLog), wasCV, null, null);
 				}
 				while (cursor.moveToNext());
 			}
 			else
 			{
-				cntResolver.insert(WasProviderContract.baseUri, linkdinCV);
+				cntResolver.insert(WasProviderContract.baseUri, wasCV);
 			}
 		} finally
 		{
