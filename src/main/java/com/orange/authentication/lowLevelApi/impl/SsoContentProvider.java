@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.SQLException;
@@ -22,15 +23,15 @@ public class SsoContentProvider extends ContentProvider {
   private SsoDatabaseHelper dbHelper;
 
   /**
-   * Throws unless the calling uid is signed like this app. 0 is PackageManager.SIGNATURE_MATCH, so
-   * every other result is refused, including an unknown uid.
+   * Throws unless the calling uid is signed like this app. Every result other than
+   * SIGNATURE_MATCH is refused, including an unknown uid.
    */
   private void checkCallerSignature() {
     if (getContext()
         .getPackageManager()
         .checkSignatures(
             getContext().getApplicationInfo().uid, Binder.getCallingUid())
-        != 0) {
+        != PackageManager.SIGNATURE_MATCH) {
       throw new SecurityException("Access deny, NOT granted to Sso Content Provider.");
     }
   }

@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.SQLException;
@@ -22,14 +23,14 @@ public class WasContentProvider extends ContentProvider {
   private WasDatabaseHelper dbHelper;
 
   /**
-   * 0 is PackageManager.SIGNATURE_MATCH; any other result throws.
+   * Any result other than SIGNATURE_MATCH throws.
    */
   private void checkCallerSignature() {
     if (getContext()
         .getPackageManager()
         .checkSignatures(
             getContext().getApplicationInfo().uid, Binder.getCallingUid())
-        != 0) {
+        != PackageManager.SIGNATURE_MATCH) {
       throw new SecurityException("Access deny, NOT granted to Was Content Provider.");
     }
   }
