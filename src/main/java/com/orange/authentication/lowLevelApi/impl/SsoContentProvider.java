@@ -217,7 +217,7 @@ public class SsoContentProvider extends ContentProvider {
 
   @Override
   public int update(
-      Uri uri, ContentValues contentValues, String s, String[] strings) {
+      Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
     SQLiteDatabase db;
     int count;
     String id;
@@ -229,7 +229,7 @@ public class SsoContentProvider extends ContentProvider {
 
     db = dbHelper.getWritableDatabase();
 
-    // The selection arguments s and strings are ignored; only the row id selects. Re-encrypting
+    // The selection and selectionArgs arguments are ignored; only the row id selects. Re-encrypting
     // replaces the stored IV of each encrypted column, so values must carry f with e and l with m.
     if (SsoProviderContract.uriMatcher.match(uri) == 2) {
       id = "a=" + rowId;

@@ -144,7 +144,7 @@ public class WasContentProvider extends ContentProvider {
 
   @Override
   public int update(
-      Uri uri, ContentValues contentValues, String s, String[] strings) {
+      Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
     SQLiteDatabase db;
     int count;
     String id;
@@ -152,7 +152,7 @@ public class WasContentProvider extends ContentProvider {
 
     checkCallerSignature();
 
-    // Only single-row URIs are updatable; the s and strings arguments are ignored.
+    // Only single-row URIs are updatable; the selection and selectionArgs arguments are ignored.
     if (WasProviderContract.uriMatcher.match(uri) == 2) {
       long rowId = ContentUris.parseId(uri);
       table = "Identities";
