@@ -229,8 +229,8 @@ public class AppsPlusAppGridFragment extends Fragment implements AppsPlusReceive
         if (this.isVisible()) {
             showSnackBar(this);
         }
-        /* Error code 1: listen for connectivity changes once */
-        if ((!isReceiverAlreadyRegisteredOnce) && (errorCode == 1)) {
+        /* Internet error: listen for connectivity changes once */
+        if ((!isReceiverAlreadyRegisteredOnce) && (errorCode == AppsPlusManager.ERROR_INTERNET)) {
             if (this.isVisible()) {
                 synchronized (AppsPlusAppGridFragment.class) {
                     registerConnectivityChangeReceiver();
