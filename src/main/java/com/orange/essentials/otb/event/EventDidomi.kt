@@ -293,18 +293,18 @@ internal class EventDidomi(private val trustBadgeManager: TrustBadgeManager) : D
     private fun changePreferenceTemporary(purposeId: String?, allow: Boolean) {
         // Purpose ids that do not map to a DidomiType, null included, produce no log entry and no
         // callback.
-        val DidomiType = DidomiType.findDidomiType(purposeId)
-        if (DidomiType != null) {
+        val didomiType = DidomiType.findDidomiType(purposeId)
+        if (didomiType != null) {
             val abTestVersion = trustBadgeManager.customization.abTestVersion
             trustBadgeManager.proxyData?.logPreferenceUpdate(
-                DidomiType,
+                didomiType,
                 allow,
                 abTestVersion
             )
             synchronized(trustBadgeManager.didomiListenersLock) {
                 // Badge listeners are also guarded by didomiListenersLock.
                 trustBadgeManager.badgeListeners.toMutableList().forEach { badgeListener ->
-                    badgeListener.onDidomiPreferenceChangeTemporary(DidomiType, allow, activity)
+                    badgeListener.onDidomiPreferenceChangeTemporary(didomiType, allow, activity)
                 }
             }
         }
@@ -314,11 +314,11 @@ internal class EventDidomi(private val trustBadgeManager: TrustBadgeManager) : D
         // This is the committed counterpart of changePreferenceTemporary. It calls
         // onDidomiPreferenceChange and logs nothing itself, because consentChanged logs the whole
         // bundle once.
-        val DidomiType = DidomiType.findDidomiType(purposeId)
-        if (DidomiType != null) {
+        val didomiType = DidomiType.findDidomiType(purposeId)
+        if (didomiType != null) {
             synchronized(trustBadgeManager.didomiListenersLock) {
                 trustBadgeManager.badgeListeners.toMutableList().forEach { badgeListener ->
-                    badgeListener.onDidomiPreferenceChange(DidomiType, allow, activity)
+                    badgeListener.onDidomiPreferenceChange(didomiType, allow, activity)
                 }
             }
         }
