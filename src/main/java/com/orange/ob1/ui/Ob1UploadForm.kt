@@ -132,9 +132,9 @@ class Ob1UploadForm : LinearLayout {
                 if ("application/pdf" != attachment.mediaType) {
                     uploadListItem.setSafeOnClickListener {
                         val i = Ob1FilePreviewActivity.getIntent(context, index, attachment.file)
-                        // The result for request code 103 is delivered to the calling activity,
-                        // not to this view.
-                        callingActivity.startActivityForResult(i, 103)
+                        // The removal result is delivered to the calling activity, not to this
+                        // view.
+                        callingActivity.startActivityForResult(i, FileUploadIntentDispatcher.REQUEST_CODE_REMOVE_ELT)
                     }
                 }
                 uploadListItem.ivDelete.setSafeOnClickListener {
