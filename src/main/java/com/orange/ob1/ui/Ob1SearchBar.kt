@@ -51,10 +51,10 @@ class Ob1SearchBar : Ob1FormEditText {
         textInputEditText.setOnTouchListener(View.OnTouchListener { _, e ->
             if (e.action == MotionEvent.ACTION_UP) {
                 // the right drawable is removed while the loader is shown
-                val drawableStart: Drawable? = textInputEditText.compoundDrawables[2]
+                val drawableRight: Drawable? = textInputEditText.compoundDrawables[2]
                 // A touch is treated as an icon tap when its x position lies within the icon's
                 // width from the field's right edge.
-                if (drawableStart != null && e.rawX >= textInputEditText.right - drawableStart.bounds.width())  {
+                if (drawableRight != null && e.rawX >= textInputEditText.right - drawableRight.bounds.width())  {
                     iconTapped?.invoke()
                     // Consuming the touch stops the field from handling the tap on the icon.
                     return@OnTouchListener true
