@@ -38,8 +38,8 @@ class Ob1ComplementaryMessageViewExpandable(context: Context, attrs: AttributeSe
      * The tint is reapplied after super runs, so any icon set during the expand-state change ends
      * up main1 as well.
      */
-    override fun setExpandIcon(isExpanded: Boolean) {
-        super.setExpandIcon(isExpanded)
+    override fun setExpandIcon(isCollapsed: Boolean) {
+        super.setExpandIcon(isCollapsed)
         setLinkButtonColor()
     }
 

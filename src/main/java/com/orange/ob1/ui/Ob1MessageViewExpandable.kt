@@ -49,8 +49,8 @@ open class Ob1MessageViewExpandable : Ob1MessageView {
      * setExpanded passes the inverse of the state, so an expanded view shows expand_less and a
      * collapsed one shows expand_more.
      */
-    protected open fun setExpandIcon(isExpanded: Boolean) {
-        val drawable = if (isExpanded) {
+    protected open fun setExpandIcon(isCollapsed: Boolean) {
+        val drawable = if (isCollapsed) {
             resources.getDrawable(R.drawable.ic_expand_more_black_24dp, null)
         } else {
             resources.getDrawable(R.drawable.ic_expand_less_black_24dp, null)
