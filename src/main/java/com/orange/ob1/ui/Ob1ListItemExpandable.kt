@@ -95,12 +95,12 @@ class Ob1ListItemExpandable(context: Context, attrs: AttributeSet) : ConstraintL
 
             // The result is passed to setColorFilter, so it is a resolved color value, not a
             // resource id.
-            val colorResourceId =
+            val tintColor =
                 if (isExpanded) Ob1CoreUIUtils.getRessourceColor(context, R.attr.private_ob1_color_text)
                 else Ob1CoreUIUtils.getRessourceColor(context, R.attr.ob1_color_main1)
 
-            ivDrawableLeft.setColorFilter(colorResourceId, PorterDuff.Mode.SRC_IN)
-            ivChevron.setColorFilter(colorResourceId, PorterDuff.Mode.SRC_IN)
+            ivDrawableLeft.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
+            ivChevron.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
 
             val textAppearanceResourceId =
                 if (isExpanded) R.style.textstyle_oBodyBigBold
