@@ -45,8 +45,8 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
         if (CONF==null) {
             CONF = new ClientConfiguration(ctx);
         }
-        _fake = new ClientAuthenticationApiListener(){@Override public void OnAuthenticationError(String arg0) {}
-            @Override public void OnAuthenticationSuccess(String arg0) {}};    
+        _fake = new ClientAuthenticationApiListener(){@Override public void OnAuthenticationError(String error) {}
+            @Override public void OnAuthenticationSuccess(String accountName) {}};    
     }    
 	
     public static ClientAuthenticationApiAnalyticsListener getAnalyticsListener() {
