@@ -43,19 +43,19 @@ public class SsoEraseWarningDialog {
         eraseDialog.findViewById(eraseDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null)).setBackgroundColor(0);
         TextView title = (TextView) eraseDialog.findViewById(eraseDialog.getContext().getResources().getIdentifier("android:id/alertTitle", null, null));
         Resources res = context.getResources();
-        int i = isThemeApplicable ? R.color.was_sdk_main_text_color : R.color.was_sdk_alternative_main_text_color;
+        int textColorId = isThemeApplicable ? R.color.was_sdk_main_text_color : R.color.was_sdk_alternative_main_text_color;
         if (!isThemeApplicable) {
             title.setTypeface(Typeface.createFromAsset(res.getAssets(), "fonts/Sosh-Medium.ttf"));
         }
-        title.setTextColor(res.getColor(i));
+        title.setTextColor(res.getColor(textColorId));
         // The message gets the same colour and font choice as the title.
         TextView message = (TextView) eraseDialog.findViewById(android.R.id.message);
         res = context.getResources();
-        i = isThemeApplicable ? R.color.was_sdk_main_text_color : R.color.was_sdk_alternative_main_text_color;
+        textColorId = isThemeApplicable ? R.color.was_sdk_main_text_color : R.color.was_sdk_alternative_main_text_color;
         if (!isThemeApplicable) {
             message.setTypeface(Typeface.createFromAsset(context.getResources().getAssets(), "fonts/Sosh-Medium.ttf"));
         }
-        message.setTextColor(res.getColor(i));
+        message.setTextColor(res.getColor(textColorId));
         // button1 is the positive (OK) button.
         Button buttonOkView = (Button) eraseDialog.findViewById(android.R.id.button1);
         res = context.getResources();
