@@ -623,8 +623,7 @@ public class NotificationService extends IntentService {
 		// The account that made the update comes from the extra info. An unknown account drops the
 		// notification.
 		if (pushMessageBean.getMessageType().equals(PushTypeEnum.Update_Event) && !TextUtils.isEmpty(pushMessageBean.getExtraInfo())) {
-			String ms = pushMessageBean.getExtraInfo();
-			MetaId metaId = MetaId.parse(ms, true);
+			MetaId metaId = MetaId.parse(pushMessageBean.getExtraInfo(), true);
 			updateProfile = profiles.get(metaId);
 			if (updateProfile == null) {
 				// profile does not exist
@@ -870,8 +869,7 @@ public class NotificationService extends IntentService {
 		// The updater or completer is read from the extra info. When it is empty, updateProfile
 		// stays null.
 		if ((pushMessageBean.getMessageType().equals(PushTypeEnum.Update_Task) || pushMessageBean.getMessageType().equals(PushTypeEnum.Complete_Task)) && !TextUtils.isEmpty(pushMessageBean.getExtraInfo())) {
-			String ms = pushMessageBean.getExtraInfo();
-			MetaId metaId = MetaId.parse(ms, true);
+			MetaId metaId = MetaId.parse(pushMessageBean.getExtraInfo(), true);
 			updateProfile = profiles.get(metaId);
 			if (updateProfile == null) {
 				// profile does not exist
@@ -1113,8 +1111,7 @@ public class NotificationService extends IntentService {
 			startActivity(dialogIntent);
 		}
 
-		Notification notification = b.build();
-		return notification;
+		return b.build();
 	}
 
 	private Notification computeLocationSharingRequestAccepted(PushMessageBean pushMessageBean) throws Exception {
