@@ -1,7 +1,6 @@
 package com.draladex.applicationmanagement;
 
 import android.app.IntentService;
-import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -216,8 +215,7 @@ public class NotificationsActionsIntentService extends IntentService {
                 ResourcesCompat.getColor(context.getResources(), R.color.common_notification_background_color, null);
         repliedNotification.setColor(color);
         repliedNotification.setLights(color, 300, 2000);
-        Notification newNotification = repliedNotification.build();
-        notificationManager.notify(notificationId, newNotification);
+        notificationManager.notify(notificationId, repliedNotification.build());
         try {
             // Keeps the confirmation visible for five seconds on the worker thread; an interrupt
             // only shortens the wait.
@@ -392,8 +390,7 @@ public class NotificationsActionsIntentService extends IntentService {
                                                  null);
                 repliedNotification.setColor(color);
                 repliedNotification.setLights(color, 300, 2000);
-                Notification newNotification = repliedNotification.build();
-                notificationManager.notify(notifId, newNotification);
+                notificationManager.notify(notifId, repliedNotification.build());
                 try {
                     Thread.sleep(5000);
                 } catch (InterruptedException e) {
