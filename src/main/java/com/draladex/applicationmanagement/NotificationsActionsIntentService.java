@@ -241,7 +241,7 @@ public class NotificationsActionsIntentService extends IntentService {
      * comment call, and the wall is reloaded with it. For any other family only that request is
      * executed. Errors are logged and rethrown, so the caller does not show the comment-sent notification.
      */
-    private void postComment(String message, MetaId idProfessional, String familyScope) {
+    private void postComment(String message, MetaId objectId, String familyScope) {
         String messageProcessed = Smiley.replaceSmileyCodesByText(message);
         final IApiClientRequest request = ApiClientRequestFactory.newRequest();
         try {
@@ -249,7 +249,7 @@ public class NotificationsActionsIntentService extends IntentService {
             MetaId familyScopee = MetaId.parse(familyScope, true);
             request.setScope(familyScopee);
             IMetaApiFutured metaApiFuture = request.getStub(IMetaApiFutured.class);
-            metaApiFuture.comment(idProfessional, messageProcessed, null, null);
+            metaApiFuture.comment(objectId, messageProcessed, null, null);
 
             if (familyScope.equals(MultiFamilyManager.get().getFamilyScope())) {
                 CacheRequest cacheRequest = DataAccessFactory.newCacheRequest(request);
@@ -421,7 +421,7 @@ public class NotificationsActionsIntentService extends IntentService {
      * Same family-dependent execution as postComment. For the current family it also reloads the
      * wall and invalidates the front image list.
      */
-    private void sendLike(MetaId idProfessional, String family) {
+    private void sendLike(MetaId objectId, String family) {
         final IApiClientRequest request = ApiClientRequestFactory.newRequest();
 
         try {
@@ -432,7 +432,7 @@ public class NotificationsActionsIntentService extends IntentService {
 
             request.setScope(familyScopee);
             IMetaApiFutured metaApiFuture = request.getStub(IMetaApiFutured.class);
-            metaApiFuture.setMood(idProfessional, mood, null, null);
+            metaApiFuture.setMood(objectId, mood, null, null);
             if (family.equals(MultiFamilyManager.get().getFamilyScope())) {
                 CacheRequest cacheRequest = DataAccessFactory.newCacheRequest(request);
                 DataAccess dataAccess = DataAccessFactory.getDataAccess();
