@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.util.DisplayMetrics;
 
 import com.draladex.Constants;
 import com.draladex.DralaDexApplication;
@@ -91,8 +92,8 @@ public class ApplicationManager {
 
 		CrashlyticsHelper.get();
 
-		// Zoom is 19 when densityDpi is 320 or more, otherwise 18.
-		Constants.GOOGLE_MAPS_STATIC_ZOOM = (mApplication.getResources().getDisplayMetrics().densityDpi >= 320 ? 19 : 18);
+		// Zoom is 19 when densityDpi is xhdpi (320) or more, otherwise 18.
+		Constants.GOOGLE_MAPS_STATIC_ZOOM = (mApplication.getResources().getDisplayMetrics().densityDpi >= DisplayMetrics.DENSITY_XHIGH ? 19 : 18);
 
 		PremiumFizInterface premiumFiz = PremiumFizFactory.get();
 		if (premiumFiz != null) {
