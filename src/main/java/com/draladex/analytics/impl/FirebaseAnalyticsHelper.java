@@ -75,8 +75,7 @@ public class FirebaseAnalyticsHelper implements IAnalyticsHelper {
 			MessageDigest instance = MessageDigest.getInstance("SHA-1");
 			instance.reset();
 			byte[] digest = instance.digest(userId.getBytes("UTF8"));
-			String encodeToString = Base64.encodeToString(digest, Base64.NO_PADDING | Base64.NO_WRAP);
-			mFirebaseAnalytics.setUserId(encodeToString);
+			mFirebaseAnalytics.setUserId(Base64.encodeToString(digest, Base64.NO_PADDING | Base64.NO_WRAP));
 		} catch (Throwable e) {
 			Log.e(e, "cannot compute userid hash");
 			mFirebaseAnalytics.setUserId("");

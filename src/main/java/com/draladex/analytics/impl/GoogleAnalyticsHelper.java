@@ -73,8 +73,7 @@ public class GoogleAnalyticsHelper implements IAnalyticsHelper {
             MessageDigest instance = MessageDigest.getInstance("SHA-1");
             instance.reset();
             byte[] digest = instance.digest(userId.getBytes(StandardCharsets.UTF_8));
-            String encodeToString = Base64.encodeToString(digest, Base64.NO_PADDING | Base64.NO_WRAP);
-            getTracker().set("&uid", encodeToString);
+            getTracker().set("&uid", Base64.encodeToString(digest, Base64.NO_PADDING | Base64.NO_WRAP));
         } catch (Throwable e) {
             Log.e(e, "cannot compute userid hash");
             getTracker().set("&uid", "");
