@@ -233,13 +233,13 @@ public class BackgroundUploadHelper {
 				MetaId placeId = (MetaId) param.getSerializable("placeId");
 				String address = param.getString("address");
 				// -1 marks a missing coordinate and is passed on as null.
-				Integer latE10 = param.getInt("latE6", -1);
-				Integer lonE10 = param.getInt("lonE6", -1);
+				Integer latE6 = param.getInt("latE6", -1);
+				Integer lonE6 = param.getInt("lonE6", -1);
 				IApiClientRequest request6 = ApiClientRequestFactory.newRequest();
 				if (placeId == null) {
 					// TODO are latitude and longitude coming from real place search, or user input?
 					// if user input then give false
-					request6.getStub(ILocationApiFutured.class).publishAddressLocation(text, address, latE10 == -1 ? null : latE10, lonE10 == -1 ? null : lonE10, true, fizFiles);
+					request6.getStub(ILocationApiFutured.class).publishAddressLocation(text, address, latE6 == -1 ? null : latE6, lonE6 == -1 ? null : lonE6, true, fizFiles);
 				}
 				else {
 					request6.getStub(ILocationApiFutured.class).publishPlaceLocation(text, placeId, LocationMoveTypeEnum.IN, fizFiles);
