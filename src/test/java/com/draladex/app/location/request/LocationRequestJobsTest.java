@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.draladex.R;
@@ -120,7 +121,7 @@ public class LocationRequestJobsTest {
 
         // Android's answer to the request for an hour's sharing (457)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
-        screen.onRequestPermissionsResult(457, location, new int[]{0, 0, 0});
+        screen.onRequestPermissionsResult(457, location, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(LocationMapActivity.class.getName(), SignedIn.next(screen).getComponent().getClassName());
         assertEquals(LocationSubscriptionStatusEnum.SUBSCRIBED, followers().get(0).getStatus());
     }
