@@ -73,7 +73,7 @@ public class AlertDialogsTest {
                 .positiveButton("Save").cancelIsNegative(true).setDialogListener(listener).show(host);
         idle();
         AlertDialog shown = (AlertDialog) dialog[0].getDialog();
-        ((EditText) shownInput(shown)).setText(" Groceries ");
+        shownInput(shown).setText(" Groceries ");
         shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(List.of("save Groceries", "dismiss"), heard);
