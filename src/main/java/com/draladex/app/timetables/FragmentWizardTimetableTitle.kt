@@ -68,7 +68,7 @@ class FragmentWizardTimetableTitle : BaseFragment<TimetableWizardActions>(), Val
         }
 
         //always display the selected emoji
-        (callbacks as TimetableWizardActions).getEmojiLiveData().observe(viewLifecycleOwner, { emojiID ->
+        callbacks.getEmojiLiveData().observe(viewLifecycleOwner, { emojiID ->
             displayEmoji(emojiID)
         })
 

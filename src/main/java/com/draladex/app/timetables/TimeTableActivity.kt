@@ -61,7 +61,6 @@ import com.dranero.fiz.api.account.FamilyAdminRightEnum
 import com.dranero.fiz.api.account.IExtendedFamily
 import com.dranero.fiz.api.common.IMetaApiFutured
 import com.dranero.fiz.api.common.MetaId
-import com.dranero.fiz.api.event.CalendarGroupBean
 import com.dranero.fiz.api.event.CalendarTimetableBean
 import com.dranero.fiz.api.event.IEventApiFutured
 import com.dranero.fiz.api.event.TimetableBean
@@ -942,7 +941,7 @@ class TimeTableActivity : DataActivity(),
 
             }
 
-            calendarList = (calendarResult.current as CalendarGroupBean).timetables
+            calendarList = calendarResult.current.timetables
 
             // A timetable that was just created wins, picked as the newest by creation date.
             // Otherwise the current or saved default timetable is kept if it is still in the list,

@@ -8,7 +8,6 @@ import android.text.format.DateUtils
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.FragmentActivity
 import com.draladex.R
 import com.draladex.analytics.AnalyticsHelperFactory
 import com.draladex.analytics.OrangeEvent
@@ -89,7 +88,7 @@ class TimetableCreateActivity : EditActivity(), TimetableChooseWeekDialogCallbac
                     NewDialogUtil.newInstance(NewDialogUtil.DialogType.CLASSIC)
                         .title(R.string.oops).message(getString(R.string.timetable_invalidEndDate))
                         .positiveButton(getString(R.string.common_ok))
-                        .show(thiz as FragmentActivity)
+                        .show(thiz)
                 }
                 return isValid
             }

@@ -21,7 +21,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
 import com.draladex.GlideApp
 import com.draladex.R
-import com.draladex.app.common.base.BaseActivity
 import com.draladex.app.common.detail.DetailActivity
 import com.draladex.app.event.detail.EventDetailActivity
 import com.draladex.app.event.detail.RecurrenceOptionsDialog
@@ -53,9 +52,7 @@ import com.draladex.util.log.Log
 import com.draladex.widget.IconView
 import com.dranero.fiz.api.FizApiModelDoesNotExistException
 import com.dranero.fiz.api.account.FamilyAdminRightEnum
-import com.dranero.fiz.api.account.IExtendedFamily
 import com.dranero.fiz.api.common.MetaId
-import com.dranero.fiz.api.event.CalendarBean
 import com.dranero.fiz.api.event.CalendarTimetableBean
 import com.dranero.fiz.api.event.IEvent
 import com.dranero.fiz.api.event.RecurrencyActionOptionEnum
@@ -147,7 +144,7 @@ class TimetableEventDetailActivity : DetailActivity(), RecurrenceOptionsDialog.O
         setDeleteVisible(!this.forceNotEditable && !this.isReadOnly)
         mCustomColorString = EventUtil.getInstance().calculateEventColor(
             this, this.event, ArrayList<Long>(this.event.getAttendeeIds()),
-            this.mFamily as IExtendedFamily?, this.calendar as CalendarBean?, this.forceNotEditable
+            this.mFamily, this.calendar, this.forceNotEditable
         )
 
         val interval = timetableBean?.getRecurrencyDescriptor()?.getInterval()
@@ -517,7 +514,7 @@ class TimetableEventDetailActivity : DetailActivity(), RecurrenceOptionsDialog.O
             .messageFail(R.string.event_detail_delete_fail)
             .callback(callback, false)
             .finishOnSuccess(false)
-            .build().doIt(thiz as BaseActivity?, cacheReq)
+            .build().doIt(thiz, cacheReq)
     }
 
     protected override fun onCopy() {

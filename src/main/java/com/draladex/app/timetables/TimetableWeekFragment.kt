@@ -31,7 +31,6 @@ import com.draladex.util.StringUtil
 import com.draladex.view.extensions.dpToPx
 import com.dranero.fiz.api.event.CalendarBean
 import com.dranero.fiz.api.event.EventTypeEnum
-import com.dranero.fiz.api.event.IEvent
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -247,7 +246,7 @@ class TimetableWeekFragment : BaseFragment<TimeTableActions>(), WeekView.EventCl
 
             // Initialize start and end time
             val startTime = Calendar.getInstance()
-            startTime.time = EventUtil.getStartDateWithLocalTZForAllDayEvents(occurrence as IEvent)
+            startTime.time = EventUtil.getStartDateWithLocalTZForAllDayEvents(occurrence)
             if (startTime[Calendar.MONTH] + 1 != newMonth) continue
             event.startTime = startTime
 
