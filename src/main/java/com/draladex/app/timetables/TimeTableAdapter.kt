@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
+import com.draladex.BR
 import com.draladex.R
 import com.draladex.app.timetables.model.DateItemTimeTable
 import com.draladex.app.timetables.model.TimeTableModel
@@ -85,7 +86,7 @@ class TimeTableAdapter(
                 }
             }
         }
-        holder.binding.setVariable(59, items[position])
+        holder.binding.setVariable(BR.obj, items[position])
         holder.itemView.findViewById<Group>(R.id.group2)?.applyElevation(dpToPx(1f, holder.itemView.resources))
         (holder.itemView.layoutParams as ViewGroup.MarginLayoutParams).setMargins(0, 0, 0, 0)
         if (getItemViewType(position) == TYPE_ITEM) {
@@ -134,7 +135,7 @@ class TimeTableAdapter(
         // A payload rebind refreshes only the data and the header color, keeping listeners,
         // margins and visibility; an empty payload falls back to a full bind.
         if (payloads.isNotEmpty()) {
-            holder.binding.setVariable(59, items[position])
+            holder.binding.setVariable(BR.obj, items[position])
             if (getItemViewType(position) == TYPE_HEADER) {
                 val bindingTitle: ItemTimetableHeaderBinding = holder.binding as ItemTimetableHeaderBinding
                 val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
