@@ -22,7 +22,8 @@ import java.util.Calendar
 class FragmentWizardTimetableStartEnd : BaseFragment<TimetableWizardActions>() {
     companion object {
         // abbreviated weekday, date and year, used for the start and end date buttons
-        private const val dateformatflags = 524310
+        private const val dateformatflags = DateUtils.FORMAT_SHOW_WEEKDAY or DateUtils.FORMAT_SHOW_DATE or
+                DateUtils.FORMAT_SHOW_YEAR or DateUtils.FORMAT_ABBREV_ALL
     }
 
     private lateinit var mBinding: TimetableWizardStartEndBinding
