@@ -1224,11 +1224,11 @@ class TimeTableActivity : DataActivity(),
     }
 
     override fun onResetOptionSelected(option: Int) {
-        // Option 1 resets the visible week; option 2 deletes the whole timetable and refetches
-        // every list from the network in the same unit of work.
-        if (option == 1) {
+        // RESET_WEEK resets the visible week; DELETE_TIMETABLE deletes the whole timetable and
+        // refetches every list from the network in the same unit of work.
+        if (option == ResetTimetableDialogFragment.RESET_WEEK) {
             resetWeek(getWeekIndexForCalendar(mAdapter.getCalendarForPosition(mBinding.viewPager.currentItem)))
-        } else if (option == 2) {
+        } else if (option == ResetTimetableDialogFragment.DELETE_TIMETABLE) {
             val request = ApiClientRequestFactory.newRequest()
             val unitOfWork = DataAccessFactory.newCacheRequest(request)
 
