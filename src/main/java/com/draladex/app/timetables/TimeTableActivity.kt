@@ -1183,7 +1183,7 @@ class TimeTableActivity : DataActivity(),
         private const val PREF_ID = "TIMETABLE_VIEW_PREF"
         private const val PREF_PREFIX_KEY = "TIMETABLE_VIEW_SELECTED_BY_FAMILY_"
 
-        private const val REQUEST_CREATE_TIMETABLE_FIRSTTIME = 345
+        const val REQUEST_CREATE_TIMETABLE_FIRSTTIME = 345
         private const val REQUEST_CREATE_TIMETABLE = 346
         const val MAX_WEEK_NUMBER: Int = 5
 

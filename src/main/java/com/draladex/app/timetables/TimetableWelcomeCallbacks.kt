@@ -7,10 +7,10 @@ import com.draladex.app.timetables.dialogs.TimetableWelcomeDialogCallbacks
 class TimetableWelcomeCallbacks(private val activity: TimeTableActivity) : TimetableWelcomeDialogCallbacks {
 
     override fun onGetStarted() {
-        // The create wizard's result comes back to the activity under request code 345.
+        // The create wizard's result comes back to the activity as a first-time creation.
         activity.startActivityForResult(
             Intent(activity.thiz, TimetableCreateWizard::class.java),
-            345
+            TimeTableActivity.REQUEST_CREATE_TIMETABLE_FIRSTTIME
         )
     }
 
