@@ -48,14 +48,13 @@ class FragmentWizardTimetableStartEnd : BaseFragment<TimetableWizardActions>() {
         }
 
         mBinding.btnNext.setOnClickListener {
-            // eventEndCal2 holds the start date and eventStartCal2 holds the finish date. A
-            // missing date leaves that calendar at the current time. A finish before the start
+            // A missing date leaves that calendar at the current time. A finish before the start
             // blocks the step with a dialog, and an equal finish passes.
-            val eventEndCal2 = Calendar.getInstance(CalendarUtil.UTC)
-            callbacks.timetableInput.startDate?.let { eventEndCal2.timeInMillis = it.time }
-            val eventStartCal2 = Calendar.getInstance(CalendarUtil.UTC)
-            callbacks.timetableInput.finishDate?.let { eventStartCal2.timeInMillis = it.time }
-            if (eventStartCal2.before(eventEndCal2)) {
+            val startCalendar = Calendar.getInstance(CalendarUtil.UTC)
+            callbacks.timetableInput.startDate?.let { startCalendar.timeInMillis = it.time }
+            val finishCalendar = Calendar.getInstance(CalendarUtil.UTC)
+            callbacks.timetableInput.finishDate?.let { finishCalendar.timeInMillis = it.time }
+            if (finishCalendar.before(startCalendar)) {
                 NewDialogUtil.newInstance(NewDialogUtil.DialogType.CLASSIC).title(R.string.oops).message(getString(R.string.timetable_invalidEndDate)).positiveButton(getString(R.string.common_ok)).show(activity)
             } else {
                 callbacks.goNext()
