@@ -723,18 +723,17 @@ class TimeTableActivity : DataActivity(),
                     }
                     it > 2 -> {
                         // the page's week letter (getWeekindexForDate, offset included), as the dialog numbers its weeks A, B...
-                        val fromWeek = getWeekIndexForCalendar(mAdapter.getCalendarForPosition(mBinding.viewPager.currentItem))
+                        val toWeek = getWeekIndexForCalendar(mAdapter.getCalendarForPosition(mBinding.viewPager.currentItem))
 
                         val dialogCopy =
                             TimetableChooseWeekDialogFragment(object : TimetableChooseWeekDialogCallbacks {
                                 override fun onWeekSelected(week: Int) {
-                                    // Despite its name, fromWeek is the week of the page being
-                                    // viewed, and it is passed as the copy destination.
-                                    this@TimeTableActivity.doCopyWeek(week, fromWeek)
+                                    // The week of the page being viewed is the copy destination.
+                                    this@TimeTableActivity.doCopyWeek(week, toWeek)
                                 }
                             })
                         // the page's week is hidden: it cannot be copied onto itself
-                        dialogCopy.show(thiz, it, fromWeek, true)
+                        dialogCopy.show(thiz, it, toWeek, true)
                     }
                 }
             }
