@@ -91,11 +91,11 @@ class TimetableEventDetailActivity : DetailActivity(), RecurrenceOptionsDialog.O
         // throw.
         this.timetableMetaId = serializableExtra as MetaId
         this.mEventOccurenceMetaId = getIntent().getSerializableExtra(EventDetailActivity.EXTRA_EVENT_OCCURRENCE_METAID) as MetaId?
-        val intExtra: String? = getIntent().getStringExtra(
+        val familyIdExtra: String? = getIntent().getStringExtra(
             EventDetailActivity.EXTRA_EVENT_FAMILYID
         )
         // Falls back to the current family scope when no family id was passed.
-        this.mFamilyId = if (intExtra == null) MultiFamilyManager.get().getFamilyScope() else intExtra
+        this.mFamilyId = if (familyIdExtra == null) MultiFamilyManager.get().getFamilyScope() else familyIdExtra
         val actionBar: ActionBar? = getSupportActionBar()
         if (actionBar != null) {
             val builder: SpannableString = SpannableString(getString(R.string.common_details))
@@ -634,14 +634,14 @@ class TimetableEventDetailActivity : DetailActivity(), RecurrenceOptionsDialog.O
                     } ?: false
                 }?.weekIndex
                 // weekIndex + firstOccurenceOffset
-                val temp =
+                val offsetWeekIndex =
                     (weekIndex ?: 0) + (timetableBean?.firstOccurrenceOffset ?: 0)
                 val interval = timetableBean?.recurrencyDescriptor?.interval ?: 1
                 // Kotlin's % keeps the sign of the left operand, so a negative offset can give a
                 // negative remainder; adding interval brings it back into 0 until interval.
                 // Example: week 0, offset -1, interval 2 gives -1 % 2 = -1, then -1 + 2 = 1. With
                 // no recurrence descriptor, interval is 1 and the result is always 0.
-                weekIndex = (temp % interval).let {
+                weekIndex = (offsetWeekIndex % interval).let {
                     if (it >= 0) it else it + interval
                 }
                 // The wrapped index is written back into the launching intent. onEdit and onCopy
