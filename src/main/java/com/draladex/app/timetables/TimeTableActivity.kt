@@ -330,9 +330,7 @@ class TimeTableActivity : DataActivity(),
         return result
     }
 
-    override fun getTimetableWeekForWeekIndex(_curs: Int): TimetableWeek? {
-        var curs = _curs
-
+    override fun getTimetableWeekForWeekIndex(curs: Int): TimetableWeek? {
         // The index is a week's letter (getWeekindexForDate); the list holds the weeks from the timetable's first one.
         val weekList = syncedTableWithEvents?.weekList ?: return null
         return weekList.get(Math.floorMod(curs - (syncedTableWithEvents?.timetable?.firstOccurrenceOffset ?: 0), weekList.size))
@@ -1150,9 +1148,8 @@ class TimeTableActivity : DataActivity(),
     }
 
     override fun onCreateNewClicked() {
-        val newTimetable = Intent(thiz, TimetableCreateActivity::class.java)
         startActivityForResult(
-            newTimetable,
+            Intent(thiz, TimetableCreateActivity::class.java),
             REQUEST_CREATE_TIMETABLE
         )
     }
