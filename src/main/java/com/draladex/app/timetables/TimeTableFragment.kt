@@ -145,8 +145,7 @@ class TimeTableFragment : BaseFragment<TimeTableActions>() {
 
 
                 mAdapter.items.indices.forEach {
-                    val temp = mAdapter.items[it]
-                    if (temp !is DateItem) mBinding.recycler.post { mAdapter.notifyItemChanged(it) }
+                    if (mAdapter.items[it] !is DateItem) mBinding.recycler.post { mAdapter.notifyItemChanged(it) }
 
                 }
             }
