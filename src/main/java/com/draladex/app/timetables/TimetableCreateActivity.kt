@@ -96,8 +96,7 @@ class TimetableCreateActivity : EditActivity(), TimetableChooseWeekDialogCallbac
         mValidators.addListener(this)
 
         mBinding.iconContainer.setOnClickListener {
-            val con = mBinding.conEmojiKeyboard
-            con.fadeIn(300)
+            mBinding.conEmojiKeyboard.fadeIn(300)
             // The soft keyboard is hidden so it does not cover the emoji panel.
             KeyboardUtil.hideKeyboard(thiz)
         }
@@ -171,8 +170,7 @@ class TimetableCreateActivity : EditActivity(), TimetableChooseWeekDialogCallbac
         val callback = object : IFutureCallback<Boolean> {
             override fun onResult(res: Boolean) {
                 runOnUiThread {
-                    val intent = Intent()
-                    setResult(Activity.RESULT_OK, intent)
+                    setResult(Activity.RESULT_OK, Intent())
                     finish()
                 }
             }
@@ -408,8 +406,7 @@ class TimetableCreateActivity : EditActivity(), TimetableChooseWeekDialogCallbac
     override fun onEmojiconBackspaceClicked(v: View?) {
         timetableInputBean.emoji = previousEmoji
         displayEmoji()
-        val con = mBinding.conEmojiKeyboard
-        con.fadeOut(300)
+        mBinding.conEmojiKeyboard.fadeOut(300)
     }
 
     override fun onEmojiconClicked(emojicon: Emojicon?) {
