@@ -115,10 +115,8 @@ class TimetableCreateWizard : DataActivity(), TimetableWizardActions,
         request.onResult {
             settings = getSettingsPerFamread.current
             settings?.let {
-                val startDate = TimetableCreateActivity.generateCreationStartDate(it)
-                val endDate = TimetableCreateActivity.generateCreationEndDate(it)
-                timetableInputBean.startDate = startDate
-                timetableInputBean.finishDate = endDate
+                timetableInputBean.startDate = TimetableCreateActivity.generateCreationStartDate(it)
+                timetableInputBean.finishDate = TimetableCreateActivity.generateCreationEndDate(it)
                 // Defaults to weekly with interval 1. The interval is what the creation analytics
                 // event reports.
                 timetableInputBean.recurrencyDescriptor = RecurrencyDescriptor(RecurrencyEnum.WEEKLY, null, 1, null
