@@ -3,7 +3,6 @@ package com.draladex.app.timetables
 import android.os.Bundle
 import android.text.format.DateUtils
 import android.view.View
-import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import com.draladex.R
@@ -108,8 +107,7 @@ class TimetableEditActivity : EditActivity(), TimetableChooseWeekDialogCallbacks
         validators.addNotEmptyValidator(binding.txtRecurrency)
         validators.addListener(this)
         binding.iconContainer.setOnClickListener {
-            val container: RelativeLayout = binding.conEmojiKeyboard
-            container.fadeIn(300)
+            binding.conEmojiKeyboard.fadeIn(300)
             // The soft keyboard is hidden so it does not cover the emoji keyboard.
             KeyboardUtil.hideKeyboard(thiz)
         }
@@ -461,8 +459,7 @@ class TimetableEditActivity : EditActivity(), TimetableChooseWeekDialogCallbacks
     override fun onBackPressed() {
         // Back first closes an open emoji keyboard; only a second press leaves the screen.
         if (binding.conEmojiKeyboard.getVisibility() == View.VISIBLE) {
-            val container: RelativeLayout = binding.conEmojiKeyboard
-            container.fadeOut(300)
+            binding.conEmojiKeyboard.fadeOut(300)
         } else {
             super.onBackPressed()
         }
@@ -471,8 +468,7 @@ class TimetableEditActivity : EditActivity(), TimetableChooseWeekDialogCallbacks
     override fun onEmojiconBackspaceClicked(v: View?) {
         timetableInputBean.setEmoji(previousEmoji)
         displayEmoji()
-        val container: RelativeLayout = binding.conEmojiKeyboard
-        container.fadeOut(300)
+        binding.conEmojiKeyboard.fadeOut(300)
     }
 
     override fun onEmojiconClicked(emojicon: Emojicon?) {
