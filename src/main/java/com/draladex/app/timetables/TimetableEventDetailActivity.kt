@@ -13,7 +13,6 @@ import android.text.SpannableString
 import android.text.TextUtils
 import android.text.format.DateUtils
 import android.text.style.ForegroundColorSpan
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.ActionBar
@@ -59,7 +58,6 @@ import com.dranero.fiz.api.event.RecurrencyActionOptionEnum
 import com.dranero.fiz.api.event.TimetableBean
 import com.dranero.fiz.api.server.ExtendedFamilyBean
 import com.dranero.fiz.core.future.IFutureCallback
-import java.io.Serializable
 
 class TimetableEventDetailActivity : DetailActivity(), RecurrenceOptionsDialog.OnDialogSelectorListener {
     private var mFamily: ExtendedFamilyBean? = null
@@ -86,10 +84,9 @@ class TimetableEventDetailActivity : DetailActivity(), RecurrenceOptionsDialog.O
         // RESULT_OK is set up front, so the caller sees OK even when the user just backs out.
         setResult(RESULT_OK, getIntent())
         this.forceNotEditable = getIntent().getBooleanExtra("forceNotEditable", false)
-        val serializableExtra: Serializable? = getIntent().getSerializableExtra("timetable")
         // The "timetable" extra must be a MetaId. A missing or different value makes this cast
         // throw.
-        this.timetableMetaId = serializableExtra as MetaId
+        this.timetableMetaId = getIntent().getSerializableExtra("timetable") as MetaId
         this.mEventOccurenceMetaId = getIntent().getSerializableExtra(EventDetailActivity.EXTRA_EVENT_OCCURRENCE_METAID) as MetaId?
         val familyIdExtra: String? = getIntent().getStringExtra(
             EventDetailActivity.EXTRA_EVENT_FAMILYID
@@ -124,9 +121,8 @@ class TimetableEventDetailActivity : DetailActivity(), RecurrenceOptionsDialog.O
     }
 
     override fun onInitViews(savedInstanceState: Bundle?) {
-        val layoutInflater: LayoutInflater = getLayoutInflater()
         this.mBinding = DataBindingUtil.inflate<TimetableEventDetailBinding>(
-            layoutInflater,
+            getLayoutInflater(),
             R.layout.timetable_event_detail, null, false
         )
         // Timetable events have no comment section.
@@ -176,12 +172,10 @@ class TimetableEventDetailActivity : DetailActivity(), RecurrenceOptionsDialog.O
             Color.parseColor(EventUtil.getInstance().curateHexColor(thiz, mCustomColorString))
 
         try {
-            val colorDrawable = ColorDrawable(mCustomColor)
             // !! throws when there is no action bar. The catch then skips the status bar color too
             // and only logs.
-            getSupportActionBar()!!.setBackgroundDrawable(colorDrawable)
-            val window = this.getWindow()
-            window.setStatusBarColor(mCustomColor)
+            getSupportActionBar()!!.setBackgroundDrawable(ColorDrawable(mCustomColor))
+            this.getWindow().setStatusBarColor(mCustomColor)
         } catch (e: NullPointerException) {
             Log.d(e, e.message)
         }
