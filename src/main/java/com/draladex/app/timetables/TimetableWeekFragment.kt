@@ -240,8 +240,7 @@ class TimetableWeekFragment : BaseFragment<TimeTableActions>(), WeekView.EventCl
 
             event.occurrence = occurrence
 
-            val name = occurrence.text ?: getString(R.string.event_no_title)
-            event.name = name
+            event.name = occurrence.text ?: getString(R.string.event_no_title)
             event.identifier = occurrence.metaId.toString()
 
             // Initialize start and end time
