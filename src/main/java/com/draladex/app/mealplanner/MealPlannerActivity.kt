@@ -301,7 +301,7 @@ class MealPlannerActivity : DataActivity(), EventDayListCallbacks, MealplannerAc
         request.doRequestAsync().addCallback(IConsumer {
             runOnUiThread {
                 // result is read only here, after the async request has succeeded.
-                val year = getString(R.string.mealplanner_sharelink, getString(R.string.applicationName), DateUtils.formatDateTime(this, calendarFirstDay.timeInMillis, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_ABBREV_MONTH), lastDateStr, (result.result as TokenUrlBean).link, getString(R.string.applicationHomeLink))
+                val year = getString(R.string.mealplanner_sharelink, getString(R.string.applicationName), DateUtils.formatDateTime(this, calendarFirstDay.timeInMillis, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_ABBREV_MONTH), lastDateStr, result.result.link, getString(R.string.applicationHomeLink))
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.type = "text/plain"
                 intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.mealplanner_share_subject, mBinding.currentDate.text))

@@ -225,7 +225,7 @@ class MealPlannerDialogActivity : DataActivity(), EventDayListCallbacks, Mealpla
 
     override fun onInitViews(savedInstanceState: Bundle?) {
         super.onInitViews(savedInstanceState)
-        mBinding = DataBindingUtil.setContentView(thiz, R.layout.activity_mealplanner_dialog) as ActivityMealplannerDialogBinding
+        mBinding = DataBindingUtil.setContentView(thiz, R.layout.activity_mealplanner_dialog)
 
         if (intent.getStringExtra(EXTRA_DIALOG_TITLE) != null) {
             title = intent.getStringExtra(EXTRA_DIALOG_TITLE)
@@ -358,8 +358,8 @@ class MealPlannerDialogActivity : DataActivity(), EventDayListCallbacks, Mealpla
 
 
         request.addCallback({
-            mLoggedAdminRight = mealAdminRights.getCurrent() as FamilyAdminRightEnum?
-            settings = mealPlannerSettings.getCurrent() as MealSettingsBean
+            mLoggedAdminRight = mealAdminRights.getCurrent()
+            settings = mealPlannerSettings.getCurrent()
             // Columns are ordered by MealCompleteEnum ordinal. valueOf throws if a type name has
             // no matching constant.
             settings.columns.apply {

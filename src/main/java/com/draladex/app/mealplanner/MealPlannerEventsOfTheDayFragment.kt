@@ -226,15 +226,15 @@ class MealPlannerEventsOfTheDayFragment : DataRecyclerViewFragment<EventDayListC
             calendarSettings = cacheResultSettingsPerFamily.current as ISettingsPerFamily
             // Gathers every calendar the events may refer to: own, linked Google and Outlook,
             // family, timetable, then the calendars inside folders.
-            val calendarBeanList: MutableList<CalendarBean> = (calendarListCacheResult.current as CalendarGroupBean).mine.toMutableList()
-            for (google in (calendarListCacheResult.current as CalendarGroupBean).googles) {
+            val calendarBeanList: MutableList<CalendarBean> = calendarListCacheResult.current.mine.toMutableList()
+            for (google in calendarListCacheResult.current.googles) {
                 calendarBeanList.addAll(google.linked)
             }
-            for (outlook in (calendarListCacheResult.current as CalendarGroupBean).getOutlooks()) {
+            for (outlook in calendarListCacheResult.current.getOutlooks()) {
                 calendarBeanList.addAll(outlook.linked)
             }
-            calendarBeanList.addAll((calendarListCacheResult.current as CalendarGroupBean).families)
-            calendarBeanList.addAll((calendarListCacheResult.current as CalendarGroupBean).timetables)
+            calendarBeanList.addAll(calendarListCacheResult.current.families)
+            calendarBeanList.addAll(calendarListCacheResult.current.timetables)
             val calendarFolderBeans = getCalendarFolders(calendarBeanList)
             for (calendarFolderBean in calendarFolderBeans) {
                 calendarBeanList.addAll(calendarFolderBean.calendars)
@@ -250,7 +250,7 @@ class MealPlannerEventsOfTheDayFragment : DataRecyclerViewFragment<EventDayListC
                     return@onResult
                 }
                 //contains events with recurrence
-                mEvents = cacheResultMealPlannings.current as List<IEvent>?
+                mEvents = cacheResultMealPlannings.current
                 for (placeBeans in if (placeListCacheResult.current == null) emptyList<IPlace>() else placeListCacheResult.current!!) {
                     val key = placeBeans.metaId.toString()
                     val value = placeBeans.getName()
@@ -258,7 +258,7 @@ class MealPlannerEventsOfTheDayFragment : DataRecyclerViewFragment<EventDayListC
                 }
                 mAccountState = accountState.current
                 mFamily = FamilyUtil.getCurrentExtendedFamily(familyList.current as List<ExtendedFamilyBean>?)
-                mContactMap = getContactMap(contactListCacheResult.current as List<IContact>?)
+                mContactMap = getContactMap(contactListCacheResult.current)
                 //expand the recurrence between firstDay and lastDay
                 eventList = EventManager.get().getDayEventsBetween(
                     mEvents,
@@ -311,12 +311,12 @@ class MealPlannerEventsOfTheDayFragment : DataRecyclerViewFragment<EventDayListC
             calendarById,
             calendarSettings
         )
-        (mBinding as EventRecyclerMealplannerBinding).title.text = getString(
+        mBinding.title.text = getString(
             R.string.mealplanner_discard_events_date,
             DateUtils.formatDateTime(context, firstDay.toCalendar().getTimeInMillis(), DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_WEEKDAY)
         )
-        (mBinding as EventRecyclerMealplannerBinding).btnAddEvent.visibility = if (mShowAddEvent) View.VISIBLE else View.GONE
-        (mBinding as EventRecyclerMealplannerBinding).btnAddEvent.setOnClickListener {
+        mBinding.btnAddEvent.visibility = if (mShowAddEvent) View.VISIBLE else View.GONE
+        mBinding.btnAddEvent.setOnClickListener {
             addNewEvent()
         }
         mAdapter.setEventList(eventList)

@@ -49,7 +49,6 @@ import com.dranero.fiz.api.mealplanner.MealBean
 import com.dranero.fiz.core.future.IConsumer
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.Date
 
 /**
  * Shows one week of meals grouped under date headers and lets meals be dragged to other days. A
@@ -401,14 +400,14 @@ class MealPlannerFragment : BaseFragment<MealplannerActions>() {
 
             if (mealConflict?.mealBean == null) {
                 val bean = MealBean()
-                bean.date = formater.format(toDate as Date)
+                bean.date = formater.format(toDate)
                 bean.type = mealConflict.type
                 mealConflict.mealBean = bean
             }
 
             if (mealMoved?.mealBean == null) {
                 val bean = MealBean()
-                bean.date = formater.format(mealOldDate as Date)
+                bean.date = formater.format(mealOldDate)
                 bean.type = mealMoved.type
                 mealMoved.mealBean = bean
             }
@@ -421,8 +420,8 @@ class MealPlannerFragment : BaseFragment<MealplannerActions>() {
             mealConflict?.mealBean?.serves = mealMoved?.mealBean?.serves ?: 0
             mealMoved?.mealBean?.serves = mealconfServe
 
-            dal.mealPlannerMoveDishList(mealMoved?.dishesMetaIds, formater.format(toDate as Date), mealMoved?.type, req, MultiFamilyManager.get().familyScope)
-            dal.mealPlannerMoveDishList(mealConflict?.dishesMetaIds, formater.format(mealOldDate as Date), mealConflict?.type, req, MultiFamilyManager.get().familyScope)
+            dal.mealPlannerMoveDishList(mealMoved?.dishesMetaIds, formater.format(toDate), mealMoved?.type, req, MultiFamilyManager.get().familyScope)
+            dal.mealPlannerMoveDishList(mealConflict?.dishesMetaIds, formater.format(mealOldDate), mealConflict?.type, req, MultiFamilyManager.get().familyScope)
             dal.mealPlannerMealCreateOrUpdate(req, MultiFamilyManager.get().familyScope, AppPrefsHelper.get(context).loggedAccountId, mealConflict?.mealBean)
             dal.mealPlannerMealCreateOrUpdate(req, MultiFamilyManager.get().familyScope, AppPrefsHelper.get(context).loggedAccountId, mealMoved?.mealBean)
             dal.getMealPlannerMealList(req, CacheControl.NETWORK, MultiFamilyManager.get().familyScope)
@@ -572,7 +571,7 @@ class MealPlannerFragment : BaseFragment<MealplannerActions>() {
     fun sendMoveToServer(mealMoved: Meal, toDate: DateItem, callback: () -> Unit = {}) {
         var req: CacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
         var dal: DataAccess = DataAccessFactory.getDataAccess()
-        dal.mealPlannerMoveDishList(mealMoved?.dishesMetaIds, formater.format(toDate as Date), mealMoved?.type, req, MultiFamilyManager.get().familyScope);
+        dal.mealPlannerMoveDishList(mealMoved?.dishesMetaIds, formater.format(toDate), mealMoved?.type, req, MultiFamilyManager.get().familyScope);
         dal.getMealPlannerMealList(req, CacheControl.NETWORK, MultiFamilyManager.get().familyScope)
         req.addCallback(IConsumer<Boolean> { result -> callback() }) { error -> GlobalExceptionHandler.get().handleException(activity as BaseActivity, error, false) }
         req.doIt()

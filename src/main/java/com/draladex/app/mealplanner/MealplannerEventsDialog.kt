@@ -1,7 +1,6 @@
 package com.draladex.app.mealplanner
 
 import android.app.Dialog
-import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -120,7 +119,7 @@ class MealplannerEventsDialog : BottomSheetDialogFragment() {
             val bottomSheetMain = d.findViewById<View>(R.id.bottom_sheet1)
 
             // Uses the application context to load the animation.
-            val context = DralaDexApplication.getApplication() as Context
+            val context = DralaDexApplication.getApplication()
             val anim = AnimationUtils.loadAnimation(context, R.anim.slide_in_bottom)
 
             bottomSheetMain?.startAnimation(anim)

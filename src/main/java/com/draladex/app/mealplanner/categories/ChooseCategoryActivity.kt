@@ -229,7 +229,7 @@ class ChooseCategoryActivity : DataActivity(), EmojiconsFragment.OnEmojiconBacks
                         .map { b -> MealPlannerCategory.getCategoryPropertiesFromServer(b, this@ChooseCategoryActivity) }
                         .sortedWith(compareByDescending<MealPlannerCategory> { b -> b.categoryBean?.categorySystem == RecipeSystemCategoryEnum.FAVORITE }.thenBy { b -> b.categoryBean?.sortingIndex })
 
-                categBeans = categListFutured.current as List<CategoryBean>
+                categBeans = categListFutured.current
                 val accountState = accountStateFutured.current
                 // The flag changes only when the account state carries premium data. Otherwise it
                 // keeps its value, which starts as KO_PREMIUM.
