@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
+import com.draladex.BR
 import com.draladex.R
 import com.draladex.app.mealplanner.model.DateItem
 import com.draladex.app.mealplanner.model.Meal
@@ -74,7 +75,7 @@ class MealPlannerAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // The payload bind sets this same variable id, so both paths show the same data.
-        holder.binding.setVariable(59, items[position])
+        holder.binding.setVariable(BR.obj, items[position])
 
         holder.itemView.findViewById<Group>(R.id.group2)?.let {
             // Converts 1dp to pixels, for example 2px at density 2.0.
@@ -143,7 +144,7 @@ class MealPlannerAdapter(
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int, payloads: MutableList<Any>) {
         if (payloads.isNotEmpty()) {
-            holder.binding.setVariable(59, items[position])
+            holder.binding.setVariable(BR.obj, items[position])
 
             if (getItemViewType(position) == TYPE_HEADER) {
                 (holder.binding as ItemMealplannerHeaderBinding).let {
