@@ -430,8 +430,7 @@ class MealPlannerFragment : BaseFragment<MealplannerActions>() {
         }
 
         // Non-admins get the no-rights dialog and onEnd is never called, so nothing is sent; that
-        // dialog reloads cached data on dismiss. Action ids 0 and 1 match CONFLICT_MERGE and
-        // CONFLICT_OVERWRITE.
+        // dialog reloads cached data on dismiss.
         private fun askForMerge(mealConflict: Meal, onEnd: (Int) -> Unit) {
             var meal = context?.let { MealCompleteEnum.valueOf(mealConflict.type.name).getNameForType(it, callbacks.mealsSettings) ?: "" }
             // case of no right to move the meal
@@ -442,8 +441,8 @@ class MealPlannerFragment : BaseFragment<MealplannerActions>() {
                 DialogMultipleButtons.newInstance()
                         .title(getString(R.string.mealplanner_existing_meal))
                         .message(resources.getQuantityString(R.plurals.mealplanner_existing_meal_explanation, mealConflict.dishesMetaIds.size, meal, mealConflict.dishesMetaIds.size))
-                        .addAction(DialogMultipleButtons.DialogMultipleButtonsAction(getString(R.string.common_merge), R.color.common_primary, 0))
-                        .addAction(DialogMultipleButtons.DialogMultipleButtonsAction(getString(R.string.common_overwrite), R.color.black_85, 1))
+                        .addAction(DialogMultipleButtons.DialogMultipleButtonsAction(getString(R.string.common_merge), R.color.common_primary, CONFLICT_MERGE))
+                        .addAction(DialogMultipleButtons.DialogMultipleButtonsAction(getString(R.string.common_overwrite), R.color.black_85, CONFLICT_OVERWRITE))
                         .addAction(DialogMultipleButtons.DialogMultipleButtonsAction(getString(R.string.common_switch), R.color.black_85, CONFLICT_SWITCH))
                         .addAction(DialogMultipleButtons.DialogMultipleButtonsAction(getString(R.string.common_cancel), R.color.draladex_blue, CONFLICT_CANCEL))
                         .setDialogListener { answered = true; onEnd(it) }
