@@ -176,12 +176,12 @@ class MealPlannerActivity : DataActivity(), EventDayListCallbacks, MealplannerAc
                 // and state saving.
                 calendarFirstDay = mAdapter.getCalendarForPosition(position)
                 if (position == mAdapter.pageForDay(Calendar.getInstance())) mBinding.btngoToToday.hide() else mBinding.btngoToToday.show()
-                val next = DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_ABBREV_MONTH
+                val dateFlags = DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_ABBREV_MONTH
                 val calendarLastDay = Calendar.getInstance()
                 calendarLastDay.time = calendarFirstDay.time
                 // The title spans seven days: first day to first + 6.
                 calendarLastDay.add(Calendar.DAY_OF_MONTH, 6)
-                val title = DateUtils.formatDateTime(this@MealPlannerActivity, calendarFirstDay.timeInMillis, next) + " - " + DateUtils.formatDateTime(this@MealPlannerActivity, calendarLastDay.timeInMillis, next)
+                val title = DateUtils.formatDateTime(this@MealPlannerActivity, calendarFirstDay.timeInMillis, dateFlags) + " - " + DateUtils.formatDateTime(this@MealPlannerActivity, calendarLastDay.timeInMillis, dateFlags)
                 mBinding.currentDate.text = title
                 calendarLastDay.add(Calendar.DAY_OF_MONTH, 1)
             }
@@ -301,11 +301,11 @@ class MealPlannerActivity : DataActivity(), EventDayListCallbacks, MealplannerAc
         request.doRequestAsync().addCallback(IConsumer {
             runOnUiThread {
                 // result is read only here, after the async request has succeeded.
-                val year = getString(R.string.mealplanner_sharelink, getString(R.string.applicationName), DateUtils.formatDateTime(this, calendarFirstDay.timeInMillis, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_ABBREV_MONTH), lastDateStr, result.result.link, getString(R.string.applicationHomeLink))
+                val shareText = getString(R.string.mealplanner_sharelink, getString(R.string.applicationName), DateUtils.formatDateTime(this, calendarFirstDay.timeInMillis, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_ABBREV_MONTH), lastDateStr, result.result.link, getString(R.string.applicationHomeLink))
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.type = "text/plain"
                 intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.mealplanner_share_subject, mBinding.currentDate.text))
-                intent.putExtra(Intent.EXTRA_TEXT, year)
+                intent.putExtra(Intent.EXTRA_TEXT, shareText)
                 startActivity(Intent.createChooser(intent, resources.getString(R.string.mealplanner_share)))
             }
         }, IConsumer { e -> GlobalExceptionHandler.get().handleException(this, e, true)})
