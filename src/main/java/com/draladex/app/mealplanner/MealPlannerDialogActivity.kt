@@ -287,14 +287,14 @@ class MealPlannerDialogActivity : DataActivity(), EventDayListCallbacks, Mealpla
         // change. If the field is missing or not writable, the error is ignored and the default
         // scroller stays.
         try {
-            val FixedSpeedScrollerClazz = ViewPager::class.java.getDeclaredField("mScroller")
+            val scrollerField = ViewPager::class.java.getDeclaredField("mScroller")
             //反射修改mScroller的值
-            FixedSpeedScrollerClazz.setAccessible(true)
+            scrollerField.setAccessible(true)
             val interpolator = AccelerateDecelerateInterpolator()
             val scroller = FixedSpeedScroller(thiz, interpolator)
 
             scroller.mDuration = 300
-            FixedSpeedScrollerClazz.set(mBinding.viewPager, scroller)
+            scrollerField.set(mBinding.viewPager, scroller)
         } catch (e: NoSuchFieldException) {
         } catch (e: IllegalArgumentException) {
         } catch (e: IllegalAccessException) {
