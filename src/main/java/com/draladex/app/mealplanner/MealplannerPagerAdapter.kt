@@ -74,9 +74,9 @@ class MealplannerPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, Fr
      */
     fun pageForDay(date: Calendar): Int {
         // Day count of the first date, which is already the first day of its week
-        val thisThuFromFirstDate = TimeUnit.MILLISECONDS.toDays(firstDate.timeInMillis).toInt()
-        val thisThuFromDate = TimeUnit.MILLISECONDS.toDays(date.timeInMillis).toInt() - thisThuFromFirstDate
-        val weeksFromDate = thisThuFromDate / 7
+        val firstDateDays = TimeUnit.MILLISECONDS.toDays(firstDate.timeInMillis).toInt()
+        val daysFromFirstDate = TimeUnit.MILLISECONDS.toDays(date.timeInMillis).toInt() - firstDateDays
+        val weeksFromDate = daysFromFirstDate / 7
         return weeksFromDate
     }
 
