@@ -76,8 +76,7 @@ class MealplannerPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, Fr
         // Day count of the first date, which is already the first day of its week
         val firstDateDays = TimeUnit.MILLISECONDS.toDays(firstDate.timeInMillis).toInt()
         val daysFromFirstDate = TimeUnit.MILLISECONDS.toDays(date.timeInMillis).toInt() - firstDateDays
-        val weeksFromDate = daysFromFirstDate / 7
-        return weeksFromDate
+        return daysFromFirstDate / 7
     }
 
     override fun getCount(): Int {
