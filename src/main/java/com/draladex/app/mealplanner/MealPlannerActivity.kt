@@ -140,8 +140,7 @@ class MealPlannerActivity : DataActivity(), EventDayListCallbacks, MealplannerAc
             calendarFirstDay = data.extras!!.getSerializable("date") as Calendar
         }
         if (requestCode == REQUEST_SET_REMINDER && resultCode == Activity.RESULT_OK) {
-            val snackbar = Snackbar.make(mBinding.btnFab, getString(R.string.common_preference_saved), Snackbar.LENGTH_LONG)
-            snackbar.show()
+            Snackbar.make(mBinding.btnFab, getString(R.string.common_preference_saved), Snackbar.LENGTH_LONG).show()
         }
     }
 
@@ -206,8 +205,7 @@ class MealPlannerActivity : DataActivity(), EventDayListCallbacks, MealplannerAc
             // Replace the pager's scroller to get a fixed page transition duration
             val scrollerField: Field = ViewPager::class.java.getDeclaredField("mScroller")
             scrollerField.setAccessible(true)
-            val interpolator = AccelerateDecelerateInterpolator()
-            val scroller = FixedSpeedScroller(this, interpolator)
+            val scroller = FixedSpeedScroller(this, AccelerateDecelerateInterpolator())
             // Page transitions take 300 ms.
             scroller.mDuration = 300
             scrollerField.set(mBinding.viewPager, scroller)
@@ -239,8 +237,7 @@ class MealPlannerActivity : DataActivity(), EventDayListCallbacks, MealplannerAc
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.mealplanner, menu)
+        menuInflater.inflate(R.menu.mealplanner, menu)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -414,8 +411,7 @@ class MealPlannerActivity : DataActivity(), EventDayListCallbacks, MealplannerAc
         AnalyticsHelperFactory.get().trackEvent(OrangeEvent(OrangeEvent.EventId.TAP_ADD_TO_SHOPPINGLIST, OrangeEvent.ParamName.SOURCE, "add_shopping_weekview"))
         // Shopping-list adds go only to the fragment for the visible page; if it is not registered
         // yet, nothing happens.
-        val currentFragment: MealPlannerFragment? = mAdapter.getRegisteredFragment(mBinding.viewPager.currentItem);
-        currentFragment?.addToShoppingList()
+        mAdapter.getRegisteredFragment(mBinding.viewPager.currentItem)?.addToShoppingList()
     }
 
     override fun onPause() {
@@ -457,9 +453,8 @@ class MealPlannerActivity : DataActivity(), EventDayListCallbacks, MealplannerAc
             }
         }
         ContextCompat.getDrawable(this, R.drawable.ic_navigation_drawer)
-        val drawableFlip = ContextCompat.getDrawable(this, R.drawable.ic_home_icon_with_background)
         // Sets the home button icon each time the menu is prepared.
-        supportActionBar!!.setHomeAsUpIndicator(drawableFlip)
+        supportActionBar!!.setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.ic_home_icon_with_background))
         return super.onPrepareOptionsMenu(menu)
     }
 
@@ -552,10 +547,8 @@ class MealPlannerActivity : DataActivity(), EventDayListCallbacks, MealplannerAc
         // at that point.
         val initialCache = request.setNestedRequest { networkCache ->
             synchronized(this@MealPlannerActivity.mealList) {
-                val rights = loggedAdminRight
-                this.mLoggedAdminRight = rights.current as FamilyAdminRightEnum
-                val cacheResult = settings
-                var bean = cacheResult.getCurrent() as MealSettingsBean
+                this.mLoggedAdminRight = loggedAdminRight.current as FamilyAdminRightEnum
+                var bean = settings.getCurrent() as MealSettingsBean
                 // Settings columns are kept in MealCompleteEnum declaration order.
                 if(bean.columns.size > 1){
                     bean.columns.sortWith(compareBy { MealCompleteEnum.valueOf(it.type.name).ordinal })
@@ -609,8 +602,7 @@ class MealPlannerActivity : DataActivity(), EventDayListCallbacks, MealplannerAc
                 }
             }
         }
-        val cal = EventManager.get()
-        val calendarEvents: List<DayEvent> = cal.getDayEventsBetween(syncedEvents, null, Day(formatter.parse(firstDate)), Day(formatter.parse(secondDate)), null)
+        val calendarEvents: List<DayEvent> = EventManager.get().getDayEventsBetween(syncedEvents, null, Day(formatter.parse(firstDate)), Day(formatter.parse(secondDate)), null)
         return convertFizDishes(between, calendarEvents, firstDate)
     }
 
