@@ -290,8 +290,7 @@ class MealPlannerDialogActivity : DataActivity(), EventDayListCallbacks, Mealpla
             val scrollerField = ViewPager::class.java.getDeclaredField("mScroller")
             //反射修改mScroller的值
             scrollerField.setAccessible(true)
-            val interpolator = AccelerateDecelerateInterpolator()
-            val scroller = FixedSpeedScroller(thiz, interpolator)
+            val scroller = FixedSpeedScroller(thiz, AccelerateDecelerateInterpolator())
 
             scroller.mDuration = 300
             scrollerField.set(mBinding.viewPager, scroller)
@@ -433,8 +432,7 @@ class MealPlannerDialogActivity : DataActivity(), EventDayListCallbacks, Mealpla
         var loopDay = 0
         // Runs for loopDay 0 through 7, so eight days are listed, from firstDate to firstDate + 7.
         do {
-            val item: String = formatter.format(cal.time)
-            days.add(item)
+            days.add(formatter.format(cal.time))
             cal.add(Calendar.DAY_OF_MONTH, 1)
             loopDay++
         } while (loopDay <= 7)
@@ -504,8 +502,7 @@ class MealPlannerDialogActivity : DataActivity(), EventDayListCallbacks, Mealpla
 
                     // Recipe names are joined with an HTML font separator, so the text is meant to
                     // be rendered as HTML.
-                    var item = Meal(dateItem, color, nameForType, editItem, recipeAdded.joinToString(separator = "<font color='#BCBCC8'> | </font>"), col.type, metaIds)
-                    result.add(item)
+                    result.add(Meal(dateItem, color, nameForType, editItem, recipeAdded.joinToString(separator = "<font color='#BCBCC8'> | </font>"), col.type, metaIds))
                 }
             }
 
