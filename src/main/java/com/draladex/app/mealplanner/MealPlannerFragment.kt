@@ -486,8 +486,7 @@ class MealPlannerFragment : BaseFragment<MealplannerActions>() {
                 flags = makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, 0)
             } else {
                 flags = makeMovementFlags(callbacks.getDragFlags(), 0)
-                val item = mAdapter.items[viewHolder.adapterPosition]
-                val meal = item as? Meal
+                val meal = mAdapter.items[viewHolder.adapterPosition] as? Meal
                 if (meal != null && !canUpdateMeal(meal)) {
                     noRightsDialog()
                     return makeMovementFlags(0, 0)
