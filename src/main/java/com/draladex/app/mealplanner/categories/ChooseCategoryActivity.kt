@@ -146,8 +146,7 @@ class ChooseCategoryActivity : DataActivity(), EmojiconsFragment.OnEmojiconBacks
         menuInflater.inflate(R.menu.recipe_categories_management, menu)
         // isAdmin stays false until data loads, so the add item starts hidden.
         if (!isAdmin) {
-            val item = menu?.findItem(R.id.action_add_list)
-            item?.isVisible = false
+            menu?.findItem(R.id.action_add_list)?.isVisible = false
         }
 
         val upArrow = ContextCompat.getDrawable(this, R.drawable.abc_ic_ab_back_mtrl_am_alpha)
