@@ -54,7 +54,6 @@ import com.dranero.fiz.api.common.MetaId
 import com.dranero.fiz.api.mealplanner.CategoryBean
 import com.dranero.fiz.api.mealplanner.IMealPlannerApiFutured
 import com.dranero.fiz.api.mealplanner.RecipeBean
-import com.dranero.fiz.api.mealplanner.RecipeExternalBean
 import com.dranero.fiz.api.mealplanner.RecipeInputBean
 import com.dranero.fiz.api.mealplanner.RecipePuByUrlResultBean
 import com.dranero.fiz.api.mealplanner.RecipeSystemCategoryEnum
@@ -136,10 +135,9 @@ class AddDishActivity : DataActivity(), MealBoxRecyclerActions {
     override fun onMealClick(recipeBean: RecipeInputBean) {
         if (recipeBean is RecipeBean) {
             val returnIntent = Intent()
-            val data = recipeBean as RecipeBean
-            returnIntent.putExtra("dish", data.name)
-            returnIntent.putExtra("isRecipe", data.isRecipe)
-            returnIntent.putExtra("recipeId", data.metaId)
+            returnIntent.putExtra("dish", recipeBean.name)
+            returnIntent.putExtra("isRecipe", recipeBean.isRecipe)
+            returnIntent.putExtra("recipeId", recipeBean.metaId)
             setResult(Activity.RESULT_OK, returnIntent)
             finish()
         } else {
@@ -777,11 +775,10 @@ class AddDishActivity : DataActivity(), MealBoxRecyclerActions {
                         cacheResultFamilyList.current,
                         MultiFamilyManager.get().familyScope
                     ).extendedFamilyMembers
-                // Sorted case-insensitively in the default locale. The casts assume every item in
-                // both lists is a RecipeBean or RecipeExternalBean.
+                // Sorted case-insensitively in the default locale.
                 recipelist = cacheResultListRecipe.current.sortedWith(
                     compareBy {
-                        (it as RecipeBean).name.lowercase(Locale.getDefault())
+                        it.name.lowercase(Locale.getDefault())
                     }
                 )
                 // Maps externalId to family recipe so each external recipe can show whether it is
@@ -796,7 +793,7 @@ class AddDishActivity : DataActivity(), MealBoxRecyclerActions {
                 }
                 val externalRecipes = cacheResultListRecipeExternal.current.sortedWith(
                     compareBy {
-                        (it as RecipeExternalBean).name.lowercase(Locale.getDefault())
+                        it.name.lowercase(Locale.getDefault())
                     }
                 )
                 val listExternalRecipe = externalRecipes.map {
