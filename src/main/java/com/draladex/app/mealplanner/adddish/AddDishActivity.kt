@@ -796,13 +796,12 @@ class AddDishActivity : DataActivity(), MealBoxRecyclerActions {
                         it.name.lowercase(Locale.getDefault())
                     }
                 )
-                val listExternalRecipe = externalRecipes.map {
+                externalRecipelist = externalRecipes.map {
                     MappedExternalRecipeBean(
                         it,
                         mapRecipeInputByExternalId[it.metaId]
                     )
                 }
-                externalRecipelist = listExternalRecipe
                 notifyDataLoaded()
             },
             {
