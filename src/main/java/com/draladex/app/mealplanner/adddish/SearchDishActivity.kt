@@ -35,7 +35,6 @@ import com.dranero.fiz.api.mealplanner.MealSettingsBean
 import com.dranero.fiz.api.mealplanner.RecipeBean
 import com.dranero.fiz.api.mealplanner.RecipeInputBean
 import com.dranero.fiz.core.future.IFutureCallback
-import java.io.Serializable
 
 /**
  * Search screen for picking a dish. It finishes with RESULT_OK and extras "dish" and "isRecipe",
@@ -71,7 +70,7 @@ class SearchDishActivity : DataActivity() {
                 val bean = recipeBean
                 putExtra("dish", bean.name)
                 putExtra("isRecipe", bean.isRecipe)
-                putExtra("recipeId", bean.metaId as Serializable?)
+                putExtra("recipeId", bean.metaId)
             }
             setResult(RESULT_OK, data)
             finish()
@@ -98,7 +97,7 @@ class SearchDishActivity : DataActivity() {
                             val data = Intent().apply {
                                 putExtra("dish", bean.name)
                                 putExtra("isRecipe", bean.isRecipe)
-                                putExtra("recipeId", (bean.metaId as Serializable?))
+                                putExtra("recipeId", bean.metaId)
                             }
                             setResult(RESULT_OK, data)
                             finish()
@@ -115,7 +114,7 @@ class SearchDishActivity : DataActivity() {
                         val data = Intent().apply {
                             putExtra("dish", apiRecipe.result.name)
                             putExtra("isRecipe", apiRecipe.result.isRecipe)
-                            putExtra("recipeId", (apiRecipe.result.metaId as Serializable?))
+                            putExtra("recipeId", apiRecipe.result.metaId)
                         }
                         setResult(RESULT_OK, data)
                         finish()
@@ -162,7 +161,7 @@ class SearchDishActivity : DataActivity() {
             val recipe = RecipeBean()
             recipe.isRecipe = true
             recipe.setName(mBinding.btnEnter.text.toString().trim())
-            intent.putExtra("recipe", recipe as Serializable)
+            intent.putExtra("recipe", recipe)
             startActivityForResult(intent, REQUEST_CODE)
         }
 
@@ -453,7 +452,7 @@ class SearchDishActivity : DataActivity() {
             val result = Intent().apply {
                 putExtra("dish", recipe.name)
                 putExtra("isRecipe", recipe.isRecipe)
-                putExtra("recipeId", recipe.metaId as Serializable?)
+                putExtra("recipeId", recipe.metaId)
             }
             setResult(RESULT_OK, result)
             finish()
