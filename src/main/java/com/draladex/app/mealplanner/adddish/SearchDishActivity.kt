@@ -67,10 +67,9 @@ class SearchDishActivity : DataActivity() {
     fun onMealClicked(recipeBean: RecipeInputBean) {
         if (recipeBean is RecipeBean) {
             val data = Intent().apply {
-                val bean = recipeBean
-                putExtra("dish", bean.name)
-                putExtra("isRecipe", bean.isRecipe)
-                putExtra("recipeId", bean.metaId)
+                putExtra("dish", recipeBean.name)
+                putExtra("isRecipe", recipeBean.isRecipe)
+                putExtra("recipeId", recipeBean.metaId)
             }
             setResult(RESULT_OK, data)
             finish()
@@ -336,8 +335,7 @@ class SearchDishActivity : DataActivity() {
                 runOnUiThread { mBinding.isLoadingPutByUrl = false }
                 if (apiRecipe.result != null && apiRecipe.result.recipe != null) {
                     runOnUiThread {
-                        val recipe = apiRecipe.result.recipe
-                        onMealClicked(recipe)
+                        onMealClicked(apiRecipe.result.recipe)
                     }
                 } else {
                     runOnUiThread { showInvalidUrlError() }
