@@ -169,14 +169,14 @@ class SearchDishActivity : DataActivity() {
             if (i == EditorInfo.IME_ACTION_DONE && mBinding.btnEnter.text.toString().length > 0) {
                 val s = mBinding.btnEnter.text.toString().trim()
                 if (s.isNotEmpty()) {
-                    val s2 = SearchFriendlyRecipe.cleanStringForSearch(s)
+                    val cleanedText = SearchFriendlyRecipe.cleanStringForSearch(s)
                     // An exact cleaned-name match against a recipe with a metaId blocks creating a
                     // duplicate. In that case Done does nothing, and the user picks the match from
                     // the list.
                     val first = allRecipelist.firstOrNull {
                         it.metaId != null && SearchFriendlyRecipe.cleanStringForSearch(
                             it.name
-                        ) == s2
+                        ) == cleanedText
                     }
                     if (first == null) {
                         onCreateDishOrRecipeByUrl()
@@ -220,32 +220,32 @@ class SearchDishActivity : DataActivity() {
                         val toSearch = bean.name
                         val isUrl = toSearch.startsWith("http://") || toSearch.startsWith("https://")
 
-                        val s2 = SearchFriendlyRecipe.cleanStringForSearch(s)
+                        val cleanedText = SearchFriendlyRecipe.cleanStringForSearch(s)
                         // Each comparator wraps the previous one, so earlier criteria dominate.
                         // Query "rice" orders "rice pudding", then "fried rice bowl" (separate
                         // word), then "licorice" (substring), then ingredient-only matches, with
                         // alphabetical title last.
                         val filtered = allRecipelistForSearch
-                            .filter { it.cleanTitle.contains(s2) || it.cleanIngredients.contains(s2) }
+                            .filter { it.cleanTitle.contains(cleanedText) || it.cleanIngredients.contains(cleanedText) }
                             .sortedWith(
                                 // priority first if the title starts with the toSearch
-                                TitleStartsWithComparator(s2).run {
+                                TitleStartsWithComparator(cleanedText).run {
                                     // first order the result having word separately in the title
                                     TitleWordMatchComparator(
                                         this,
-                                        s2
+                                        cleanedText
                                     )
                                 }.run {
                                     // first order the result having the toSearch substring in the title
                                     TitleSubstringMatchComparator(
                                         this,
-                                        s2
+                                        cleanedText
                                     )
                                 }.run {
                                     // first order the result having the toSearch substring in the ingredients
                                     IngredientsMatchComparator(
                                         this,
-                                        s2
+                                        cleanedText
                                     )
                                 }.run
                                 {
