@@ -43,7 +43,6 @@ import com.dranero.fiz.api.mealplanner.RecipeInputBean
 import com.dranero.fiz.api.mealplanner.ShoppingIngredientInputBean
 import com.dranero.fiz.api.task.ITaskList
 import com.dranero.fiz.api.task.TaskListTypeEnum
-import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.comparisons.compareBy
@@ -115,7 +114,7 @@ class AddToShoppingActivity : DataActivity() {
         }
         mBinding.btnCategory.setOnClickListener {
             val intent = Intent(thiz, CategorySelectorActivity::class.java)
-            intent.putExtra(CategorySelectorActivity.EXTRA_CATEGORY_ID, category?.metaId as Serializable?)
+            intent.putExtra(CategorySelectorActivity.EXTRA_CATEGORY_ID, category?.metaId)
             intent.putExtra(CategorySelectorActivity.EXTRA_NEW_CATEGORY_TYPE, TaskListTypeEnum.SHOPPING_LIST)
             // Hides the system to-do list from the picker. This needs the categories to be loaded
             // first, because first throws when no system to-do list is present.
