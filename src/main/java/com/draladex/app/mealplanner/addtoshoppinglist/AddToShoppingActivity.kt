@@ -243,19 +243,19 @@ class AddToShoppingActivity : DataActivity() {
             // Cleared so that a reload does not add the same dishes and ingredients again.
             fizDished.clear()
             ingredients.clear()
-            for (RecipeBean in recipes.current) {
-                if (RecipeBean.ingredientsList != null && !RecipeBean.ingredientsList.isEmpty()) {
-                    recipeIngredientsByMetaID[RecipeBean.metaId] = RecipeBean.ingredientsList
+            for (recipe in recipes.current) {
+                if (recipe.ingredientsList != null && !recipe.ingredientsList.isEmpty()) {
+                    recipeIngredientsByMetaID[recipe.metaId] = recipe.ingredientsList
                 }
-                recipeById[RecipeBean.metaId] = RecipeBean
+                recipeById[recipe.metaId] = recipe
             }
             // External recipes go in after local ones, so an external recipe wins when both share
             // a metaId.
-            for (RecipeBean in external.current) {
-                if (RecipeBean.ingredientsList != null && !RecipeBean.ingredientsList.isEmpty()) {
-                    recipeIngredientsByMetaID[RecipeBean.metaId] = RecipeBean.ingredientsList
+            for (recipe in external.current) {
+                if (recipe.ingredientsList != null && !recipe.ingredientsList.isEmpty()) {
+                    recipeIngredientsByMetaID[recipe.metaId] = recipe.ingredientsList
                 }
-                recipeById[RecipeBean.metaId] = RecipeBean
+                recipeById[recipe.metaId] = recipe
             }
             for (tl in listTaskListF.current) {
                 taskCategories.add(tl)
