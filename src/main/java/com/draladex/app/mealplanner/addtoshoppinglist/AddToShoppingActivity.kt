@@ -338,17 +338,17 @@ class AddToShoppingActivity : DataActivity() {
                         dish))
             }
         } else {
-            val ingredient = IngredientToList(
-                dish.metaId,
-                true,
-                true,
-                dish.name,
-                1,
-                "",
-                if(date == null) "" else DateUtils.formatDateTime(this, date.time, DateUtils.FORMAT_ABBREV_ALL or DateUtils.FORMAT_SHOW_DATE) ?: "",
-                if (date == null) "" else MealPlannerUtils.Companion.MealCompleteEnum.valueOf(dish.type.name).getNameForType(thiz, settings) ?: "",
-                dish)
-            ingredients.add(ingredient)
+            ingredients.add(
+                IngredientToList(
+                    dish.metaId,
+                    true,
+                    true,
+                    dish.name,
+                    1,
+                    "",
+                    if(date == null) "" else DateUtils.formatDateTime(this, date.time, DateUtils.FORMAT_ABBREV_ALL or DateUtils.FORMAT_SHOW_DATE) ?: "",
+                    if (date == null) "" else MealPlannerUtils.Companion.MealCompleteEnum.valueOf(dish.type.name).getNameForType(thiz, settings) ?: "",
+                    dish))
         }
     }
 

@@ -80,8 +80,7 @@ class ShoppingListAdapter(
         // refreshes the counters. This requires the checkbox's context to be an
         // AddToShoppingActivity.
         holder.binding.chkComplete.setOnCheckedChangeListener { _, isChecked ->
-            val ingrediendToList : IngredientToList = myItems[holder.absoluteAdapterPosition]
-            checkOrUnCheck(ingrediendToList,isChecked,unCheckedIds)
+            checkOrUnCheck(myItems[holder.absoluteAdapterPosition],isChecked,unCheckedIds)
             notifyparent?.let{
                 it()
             }
