@@ -52,10 +52,10 @@ class RecipeGridAdapter(
         holder.binding.isSaved = recipeBean is RecipeBean
 
         if (recipeBean is RecipeExternalBean) {
-            holder.binding.description = (recipeBean as RecipeExternalBean?)?.getProviderName()?.let {
+            holder.binding.description = recipeBean.getProviderName()?.let {
                 holder.itemView.context.getString(it)
             }
-            val images = (recipeBean as RecipeExternalBean).images
+            val images = recipeBean.images
             if (!images.isNullOrEmpty()) {
                 // Using the current thumbnail as placeholder means a recycled view keeps showing
                 // its last image until the new one loads.
@@ -76,7 +76,7 @@ class RecipeGridAdapter(
                 items[position].externalBean.getProviderName()?.let {
                     holder.itemView.context.getString(it)
                 }
-            val medias = (recipeBean as RecipeBean).medias
+            val medias = recipeBean.medias
             if (medias.size > 0) {
                 GlideApp.with(holder.itemView.context)
                     .load(medias[0].pictureUrl.toString())
