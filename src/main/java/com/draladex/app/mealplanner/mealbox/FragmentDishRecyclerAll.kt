@@ -19,7 +19,6 @@ import com.draladex.app.mealplanner.categories.MealPlannerCategory
 import com.draladex.backend.cache.CacheControl
 import com.draladex.databinding.FragmentRecipepageAllBinding
 import com.dranero.fiz.api.mealplanner.RecipeExternalDisplaySectionEnum
-import com.dranero.fiz.api.mealplanner.RecipeInputBean
 
 class FragmentDishRecyclerAll : DataFragment<MealBoxRecyclerActions>() {
     private var oldrecipelistbottom: ArrayList<MealBoxListViewModel> = ArrayList()
@@ -86,9 +85,8 @@ class FragmentDishRecyclerAll : DataFragment<MealBoxRecyclerActions>() {
             clipChildren = false
             offscreenPageLimit = 3
             photoAdapter = RecipeCarouselAdapter(true) {
-                // A bean with no recipeBean must carry a RecipeInputBean as externalBean,
-                // otherwise the cast throws.
-                callbacks.onMealClick(it.recipeBean ?: it.externalBean as RecipeInputBean)
+                // The saved recipe when there is one, otherwise the external recipe.
+                callbacks.onMealClick(it.recipeBean ?: it.externalBean)
             }
 
             mBinding.recycler.setHasFixedSize(true)

@@ -17,7 +17,6 @@ import com.draladex.databinding.FragmentRecipepageAllBinding
 import com.draladex.util.ui.ItemEqualSpacer
 import com.draladex.view.extensions.dpToPx
 import com.dranero.fiz.api.mealplanner.RecipeExternalDisplaySectionEnum
-import com.dranero.fiz.api.mealplanner.RecipeInputBean
 import java.util.ArrayList
 
 /**
@@ -106,18 +105,18 @@ class FragmentDishRecyclerCarouselGrid : DataFragment<MealBoxRecyclerActions>() 
 
         // When not adding a dish, both adapters get a null add action.
         val clickAdd: ((MappedExternalRecipeBean) -> Unit)? = if (callbacks.isAddDish) {
-            { callbacks.onSeeRecipeClick(it.recipeBean ?: it.externalBean as RecipeInputBean) }
+            { callbacks.onSeeRecipeClick(it.recipeBean ?: it.externalBean) }
         } else {
             null
         }
         adapterBotom = RecipeGridAdapter(
             clickAdd,
-            { callbacks.onMealClick(it.recipeBean ?: (it.externalBean as RecipeInputBean)) })
+            { callbacks.onMealClick(it.recipeBean ?: it.externalBean) })
         mBinding.recycler.adapter = adapterBotom
         photoAdapter = RecipeCarouselAdapter(
             false,
             clickAdd,
-            { callbacks.onMealClick(it.recipeBean ?: (it.externalBean as RecipeInputBean)) }
+            { callbacks.onMealClick(it.recipeBean ?: it.externalBean) }
         )
         mBinding.coverPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
