@@ -172,10 +172,10 @@ class FragmentDishRecycler : DataFragment<MealBoxRecyclerActions>() {
 
         private const val ARG_CATEGORY = "category"
 
-        fun newInstance(caught: MealPlannerCategory): FragmentDishRecycler {
+        fun newInstance(category: MealPlannerCategory): FragmentDishRecycler {
 
             val args = Bundle()
-            args.putSerializable(ARG_CATEGORY, caught)
+            args.putSerializable(ARG_CATEGORY, category)
             val fragment = FragmentDishRecycler()
             fragment.arguments = args
             return fragment

@@ -37,9 +37,9 @@ class FragmentDishRecyclerAll : DataFragment<MealBoxRecyclerActions>() {
         /**
          * Create a new instance
          */
-        fun newInstance(caught: MealPlannerCategory): FragmentDishRecyclerAll {
+        fun newInstance(category: MealPlannerCategory): FragmentDishRecyclerAll {
             val arg = Bundle()
-            arg.putSerializable(ARG_CATEGORY, caught)
+            arg.putSerializable(ARG_CATEGORY, category)
             val fragmentDishRecyclerAll = FragmentDishRecyclerAll()
             fragmentDishRecyclerAll.arguments = arg
 

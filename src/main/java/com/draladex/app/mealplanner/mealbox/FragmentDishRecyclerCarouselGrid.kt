@@ -69,8 +69,8 @@ class FragmentDishRecyclerCarouselGrid : DataFragment<MealBoxRecyclerActions>() 
         mBinding.listTitle.text = getString(R.string.more_inspiration)
         mBinding.btnSeeAll.visibility = View.GONE
         // Falls back to 0 px spacing when the fragment has no activity.
-        val itemDecoration = activity?.dpToPx(16)?.toInt() ?: 0
-        mBinding.recycler.addItemDecoration(ItemEqualSpacer(itemDecoration))
+        val itemSpacing = activity?.dpToPx(16)?.toInt() ?: 0
+        mBinding.recycler.addItemDecoration(ItemEqualSpacer(itemSpacing))
         mBinding.recycler.layoutManager = GridLayoutManager(context, 2, RecyclerView.VERTICAL, false)
         mBinding.photoIndicator.visibility = View.GONE
 
