@@ -24,7 +24,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.FragmentActivity
 import com.draladex.R
 import com.draladex.analytics.AnalyticsHelperFactory
 import com.draladex.analytics.OrangeEvent
@@ -476,11 +475,10 @@ class MealBoxActivity : DataActivity(), MealBoxRecyclerActions {
         val dialog = BottomSheetDialog(this, R.style.CustomBottomSheetDialogTheme)
         dialog.setContentView(view)
         dialog.setOnShowListener {
-            val bottomSheetDialog = dialog as BottomSheetDialog
             // design_bottom_sheet is the container view from the Material bottom sheet. Peek
             // height and the expanded state are set in post so they apply after the sheet is laid
             // out.
-            val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
+            val bottomSheet = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
             val behaviour = BottomSheetBehavior.from(bottomSheet)
             // skipCollapsed makes a downward drag hide the sheet instead of stopping half-open.
             behaviour.setSkipCollapsed(true)
@@ -562,8 +560,7 @@ class MealBoxActivity : DataActivity(), MealBoxRecyclerActions {
 
         dialogWeb.setContentView(dialogViewWeb)
         dialogWeb.setOnShowListener {
-            val bottomSheetDialog = dialogWeb as BottomSheetDialog
-            val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
+            val bottomSheet = dialogWeb.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
             val behaviour = BottomSheetBehavior.from(bottomSheet)
             behaviour.setSkipCollapsed(true)
             bottomSheet.post {
@@ -629,7 +626,7 @@ class MealBoxActivity : DataActivity(), MealBoxRecyclerActions {
 
                     }
                 })
-                .show(thiz as FragmentActivity)
+                .show(thiz)
     }
 
     private fun fabAnimate(dialogView: View, dialog: BottomSheetDialog) {
@@ -813,7 +810,7 @@ class MealBoxActivity : DataActivity(), MealBoxRecyclerActions {
                         dialogView.findViewById<EditText>(R.id.editText).setText("")
                     }
                 })
-                .show(thiz as FragmentActivity)
+                .show(thiz)
         }
 
     }
