@@ -139,13 +139,12 @@ class MealBoxActivity : DataActivity(), MealBoxRecyclerActions {
         // When hiding is on, only recipes whose hasDetails() is true are kept.
         if (getHideDishesInRecipeBox(thiz))
         {
-            var ret =  this.recipelist.filter {
+            return this.recipelist.filter {
                 if(it.isRecipe == null || it.isRecipe == true)
                 {
                     it.hasDetails()
                 } else false
             }
-            return ret
         }
         else
         {
@@ -344,10 +343,9 @@ class MealBoxActivity : DataActivity(), MealBoxRecyclerActions {
         }
         categEnumsToShow.forEach { categList.add(MealPlannerCategory.getCategoryPropertiesFromEnum(it, false, thiz)) }
         val i = categList.size
-        val serverCategoryList = categFromApi
         // Server categories follow the built-in ones, ordered by sortingIndex. For example, with 5
         // built-in entries the server ones start at index 5.
-        val serverCategoryListSorted = serverCategoryList.sortedBy { it.sortingIndex }
+        val serverCategoryListSorted = categFromApi.sortedBy { it.sortingIndex }
         val serverCateg = ArrayList<MealPlannerCategory>()
         serverCategoryListSorted.forEach { serverCateg.add(MealPlannerCategory.getCategoryPropertiesFromServer(it, thiz)) }
         categList.addAll(i, serverCateg)
@@ -368,8 +366,7 @@ class MealBoxActivity : DataActivity(), MealBoxRecyclerActions {
 
     // OPTION MENU
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.mealbox, menu)
+        menuInflater.inflate(R.menu.mealbox, menu)
         // The label and icon name the action a tap will perform. While dishes are hidden, the menu
         // offers to show them, and the reverse.
         menu?.findItem(R.id.actionShowHideDishes)?.let {
