@@ -303,8 +303,8 @@ class RecipeCategoriesManagementActivity : DataActivity(),
                         mLoggedAccount.accountId, CategoryBean().apply {
                     // Only metaId is filled in, so this put identifies which category moved and
                     // carries no other field.
-                    metaId = ((mAdapter.items[pos]) as MealPlannerCategory).categoryBean?.metaId
-                }, if(pos == 0)  categoryBean?.metaId else ((mAdapter.items[pos-1]) as MealPlannerCategory).categoryBean?.metaId
+                    metaId = mAdapter.items[pos].categoryBean?.metaId
+                }, if(pos == 0)  categoryBean?.metaId else mAdapter.items[pos-1].categoryBean?.metaId
                 )
                 request.doIt()
             }
@@ -343,7 +343,7 @@ class RecipeCategoriesManagementActivity : DataActivity(),
         // onSelectedChanged. getAdapterPosition still returns the pre-move indices until
         // notifyItemMoved is called.
         override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-            val categ = mAdapter.items[viewHolder.getAdapterPosition()] as MealPlannerCategory
+            val categ = mAdapter.items[viewHolder.getAdapterPosition()]
             mAdapter.items.removeAt(viewHolder.getAdapterPosition())
             mAdapter.items.add(target.getAdapterPosition(), categ)
             mAdapter.notifyItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition())
@@ -455,16 +455,16 @@ class RecipeCategoriesManagementActivity : DataActivity(),
                 // Left swipe means delete, right swipe means edit. This matches the red delete and
                 // grey edit backgrounds drawn in onChildDraw.
                 ItemTouchHelper.LEFT -> {
-                    val categ = (mAdapter.items[viewHolder.getAdapterPosition()] as MealPlannerCategory).categoryBean
+                    val categ = mAdapter.items[viewHolder.getAdapterPosition()].categoryBean
                     if(categ!= null)
                         launchDeleteCategory(categ)
                     else
                         requestLoadData(CacheControl.CACHE)
                 }
                 ItemTouchHelper.RIGHT -> {
-                    val categ = (mAdapter.items[viewHolder.getAdapterPosition()] as MealPlannerCategory).categoryBean
+                    val categ = mAdapter.items[viewHolder.getAdapterPosition()].categoryBean
                     if(categ!= null)
-                        launchAddEditCategory(categ as CategoryInputBean, true)
+                        launchAddEditCategory(categ, true)
                     else
                         requestLoadData(CacheControl.CACHE)
 
