@@ -393,9 +393,9 @@ class RecipeCategoriesManagementActivity : DataActivity(),
             val itemHeight = (itemView.bottom - itemView.top)
 
             //just move icon to left when swipe to left and move icon right when swipe to right.
-            val delete_24px = ContextCompat.getDrawable(this@RecipeCategoriesManagementActivity, if(dX> 0) R.drawable.common_edit_24dp else R.drawable.common_delete_24dp)
+            val swipeIcon = ContextCompat.getDrawable(this@RecipeCategoriesManagementActivity, if(dX> 0) R.drawable.common_edit_24dp else R.drawable.common_delete_24dp)
 
-            delete_24px?.let { icon ->
+            swipeIcon?.let { icon ->
                 val iconWidth = icon.intrinsicWidth
                 val iconHeight = icon.intrinsicHeight
 
