@@ -23,7 +23,6 @@ import com.draladex.view.extensions.fadeIn
 import com.draladex.view.extensions.fadeOut
 import com.dranero.fiz.api.common.MetaId
 import com.dranero.fiz.api.mealplanner.CategoryBean
-import com.dranero.fiz.api.mealplanner.CategoryInputBean
 import com.dranero.fiz.api.mealplanner.IMealPlannerApiFutured
 import com.dranero.fiz.core.codec.FutureResult
 import com.dranero.fiz.core.future.IFutureCallback
@@ -78,10 +77,10 @@ class RecipeCategoryEditActivity : DataActivity(), EmojiconsFragment.OnEmojiconB
                     }
 
                     override fun onResult(isNetwork: Reader?) {
-                        category = MealPlannerCategory.getCategoryPropertiesFromServer(categFutured.result as CategoryBean, thiz)
+                        category = MealPlannerCategory.getCategoryPropertiesFromServer(categFutured.result, thiz)
                         // This snapshot of the server emoji is the reference for change detection
                         // on back and the value restored by the emoji backspace.
-                        previousEmoji = (categFutured.result as CategoryBean).emoji
+                        previousEmoji = categFutured.result.emoji
                         notifyDataLoaded()
                     }
                 })
@@ -207,7 +206,7 @@ class RecipeCategoryEditActivity : DataActivity(), EmojiconsFragment.OnEmojiconB
 
         val request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
         val dao = DataAccessFactory.getDataAccess()
-        dao.categoryPut(request, MultiFamilyManager.get().familyScope, AppPrefsHelper.get(this).loggedAccountId, category?.categoryBean as CategoryInputBean?, null)
+        dao.categoryPut(request, MultiFamilyManager.get().familyScope, AppPrefsHelper.get(this).loggedAccountId, category?.categoryBean, null)
         // The network list fetch is queued behind the put, so the cached category list reflects
         // the new name and emoji.
         dao.getCategoryList(request, CacheControl.NETWORK, MultiFamilyManager.get().familyScope)

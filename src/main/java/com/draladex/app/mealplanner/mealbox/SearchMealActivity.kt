@@ -31,7 +31,6 @@ import com.dranero.fiz.api.account.IExtendedFamilyMember
 import com.dranero.fiz.api.mealplanner.MealSettingsBean
 import com.dranero.fiz.api.mealplanner.RecipeBean
 import com.dranero.fiz.api.mealplanner.RecipeInputBean
-import java.io.Serializable
 import java.util.Locale
 
 class SearchMealActivity : DataActivity() {
@@ -51,7 +50,7 @@ class SearchMealActivity : DataActivity() {
             if (recipe.metaId == null) {
                 //creation
                 val intent = Intent(thiz, EditRecipeActivity::class.java)
-                intent.putExtra("recipe", recipe as Serializable)
+                intent.putExtra("recipe", recipe)
                 startActivity(intent)
                 // The search screen closes after a pick, so Back from the recipe screen does not
                 // return to it.
@@ -59,7 +58,7 @@ class SearchMealActivity : DataActivity() {
             } else {
                 //edition
                 val intent = Intent(thiz, RecipeActivity::class.java)
-                intent.putExtra("recipe", recipe as Serializable)
+                intent.putExtra("recipe", recipe)
                 startActivity(intent)
                 finish()
             }
