@@ -109,8 +109,8 @@ class RecipeCategoryEditActivity : DataActivity(), EmojiconsFragment.OnEmojiconB
         menuInflater.inflate(R.menu.recipe_categories_edit, menu)
         // This flag is true only when the rights explicitly deny deletion. It then hides the
         // delete item. Missing category or rights leave the item visible.
-        val canDelete = category?.categoryBean?.rights?.canDelete == false
-        if (canDelete) {
+        val deleteDenied = category?.categoryBean?.rights?.canDelete == false
+        if (deleteDenied) {
             menu?.findItem(R.id.action_delete)?.setVisible(false)
         }
         return super.onCreateOptionsMenu(menu)
