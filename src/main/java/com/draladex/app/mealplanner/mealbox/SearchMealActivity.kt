@@ -159,7 +159,7 @@ class SearchMealActivity : DataActivity() {
                 allRecipelist.addAll(recipeResult.current)
                 // External recipes whose metaId equals a local recipe's externalId are dropped, so
                 // a recipe already in the family list is listed only once.
-                allRecipelist.addAll(recipeExternalResult.current.filter { rec -> recipeResult.current.none { roh -> roh.externalId == rec.metaId } })
+                allRecipelist.addAll(recipeExternalResult.current.filter { rec -> recipeResult.current.none { local -> local.externalId == rec.metaId } })
 
                 extendedFamilyMembers.clear()
                 extendedFamilyMembers.addAll(FamilyUtil.getExtendedFamily(extendedResult.current, MultiFamilyManager.get().familyScope).extendedFamilyMembers)
