@@ -61,7 +61,6 @@ import com.dranero.fiz.api.mealplanner.MealSettingsBean
 import com.dranero.fiz.api.mealplanner.MealTypeEnum
 import com.dranero.fiz.api.mealplanner.RecipeBean
 import com.dranero.fiz.api.settings.ISettingsPerFamily
-import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -636,7 +635,7 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
             // are separated by '-'.
             intent.putExtra("date", "$year-${monthOfYear+1}-${dayOfMonth}")
             val dishRecipes = ArrayList<DishRecipe>()
-            intent.putExtra("dishes", fizDished as Serializable)
+            intent.putExtra("dishes", fizDished)
             startActivityForResult(intent, REQUEST_DUPLICATE_MEAL)
         },
             mealDate[Calendar.YEAR], mealDate[Calendar.MONTH], mealDate[Calendar.DAY_OF_MONTH],
@@ -826,13 +825,13 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
         MultiFamilyManager.get().familyScope
     )
         request.addCallback({
-            allDishList = dishList.current as List<DishBean>
+            allDishList = dishList.current
             mLoggedAdminRight = rightReader.current
             runOnUiThread {
-                updateFizDished(recipeList.current as MutableList<RecipeBean>)
+                updateFizDished(recipeList.current)
 
                 mealList.clear()
-                mealList.addAll(meals.current as MutableCollection<MealBean?>)
+                mealList.addAll(meals.current)
                 // Uses the stored meal for this day and type when one exists, else keeps the
                 // current in-memory meal. metaId is cleared and date forced to firstDate on every
                 // load, so later saves always send a meal with no id for this day.
@@ -925,9 +924,9 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
 
 
         request.addCallback({
-            allDishList = dishReader.current as List<DishBean>
+            allDishList = dishReader.current
             runOnUiThread {
-                updateFizDished(recipeListReader.current as MutableList<RecipeBean>)
+                updateFizDished(recipeListReader.current)
                 mBinding.layoutProgress.fadeOut(200)
                 notifyDataLoaded()
             }
@@ -947,7 +946,7 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
 
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
         super.onSaveInstanceState(savedInstanceState)
-        savedInstanceState.putSerializable("dishes", fizDished as Serializable)
+        savedInstanceState.putSerializable("dishes", fizDished)
     }
 
     /**
