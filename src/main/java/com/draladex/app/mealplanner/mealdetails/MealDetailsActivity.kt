@@ -248,8 +248,7 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
         }
 
         setSupportActionBar(mBinding.toolbar)
-        val actionBar = supportActionBar
-        actionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         mBinding.conDate.setOnClickListener {
             if(canUpdateMeal()) {
                 KeyboardUtil.hideKeyboard(thiz)
@@ -593,8 +592,7 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.meal_detail, menu)
+        menuInflater.inflate(R.menu.meal_detail, menu)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -769,11 +767,9 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
                                 val string = SpannableString(subMenuItem.title.toString())
                                 val spanSize = string.length
                                 // The true flag makes 16 density-independent pixels.
-                                val s = AbsoluteSizeSpan(16, true)
-                                string.setSpan(s, 0, string.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                string.setSpan(AbsoluteSizeSpan(16, true), 0, string.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                                 if (subMenuItem.itemId == R.id.action_delete) {
-                                    val fc = ForegroundColorSpan(ContextCompat.getColor(thiz, R.color.common_red))
-                                    string.setSpan(fc, 0, string.length, 0)
+                                    string.setSpan(ForegroundColorSpan(ContextCompat.getColor(thiz, R.color.common_red)), 0, string.length, 0)
                                     subMenuItem.icon!!.setColorFilter(ContextCompat.getColor(thiz,R.color.common_red), PorterDuff.Mode.SRC_ATOP)
                                 }
 
