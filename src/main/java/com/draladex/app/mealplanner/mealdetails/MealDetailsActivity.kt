@@ -481,30 +481,30 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
     private fun switchCurrentMealWithOther(otherDate: Calendar,newMealType: String){
         val df = SimpleDateFormat("yyyy-MM-dd")
         val request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
-        val settingsDataAccess = DataAccessFactory.getDataAccess()
+        val dataAccess = DataAccessFactory.getDataAccess()
 
         val dishMetaIds = getDishesForDayAndType(mealDate,meal.type.name).map { d -> d.metaId }
         val otherDishMetaIds = getDishesForDayAndType(otherDate,newMealType).map { d -> d.metaId }
-        val meal1 = MealBean()
-        meal1.date = meal.date
-        meal1.type = meal.type
-        val meal2 = MealBean()
-        meal2.date = df.format(otherDate.time)
-        meal2.type = MealTypeEnum.valueOf(newMealType)
-        settingsDataAccess.mealPlannerMoveDishList(dishMetaIds,meal2.date,meal2.type,
+        val currentMeal = MealBean()
+        currentMeal.date = meal.date
+        currentMeal.type = meal.type
+        val otherMeal = MealBean()
+        otherMeal.date = df.format(otherDate.time)
+        otherMeal.type = MealTypeEnum.valueOf(newMealType)
+        dataAccess.mealPlannerMoveDishList(dishMetaIds,otherMeal.date,otherMeal.type,
             request, MultiFamilyManager.get().familyScope)
-        // Passes meal.type rather than meal1.type, which hold the same value here.
-        settingsDataAccess.mealPlannerMoveDishList(otherDishMetaIds,meal1.date,meal.type,
+        // Passes meal.type rather than currentMeal.type, which hold the same value here.
+        dataAccess.mealPlannerMoveDishList(otherDishMetaIds,currentMeal.date,meal.type,
             request, MultiFamilyManager.get().familyScope)
-        settingsDataAccess.mealPlannerMealCreateOrUpdate(request,
-            MultiFamilyManager.get().familyScope, AppPrefsHelper.get(thiz).loggedAccountId,meal1)
-        settingsDataAccess.mealPlannerMealCreateOrUpdate(request,
-            MultiFamilyManager.get().familyScope, AppPrefsHelper.get(thiz).loggedAccountId,meal2)
+        dataAccess.mealPlannerMealCreateOrUpdate(request,
+            MultiFamilyManager.get().familyScope, AppPrefsHelper.get(thiz).loggedAccountId,currentMeal)
+        dataAccess.mealPlannerMealCreateOrUpdate(request,
+            MultiFamilyManager.get().familyScope, AppPrefsHelper.get(thiz).loggedAccountId,otherMeal)
         // On success meal.type, mealDate and the day window follow the moved meal before the reload.
         request.addCallback({
-            meal.type = meal2.type
+            meal.type = otherMeal.type
             mealDate.time = otherDate.time
-            firstDate = meal2.date
+            firstDate = otherMeal.date
             val next = Calendar.getInstance()
             next.time = otherDate.time
             next.add(Calendar.DATE, 1)
@@ -521,7 +521,7 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
      */
     private fun sendToServer(dishesToDelete:List<DishBean>? = null) {
         val request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
-        val settingsDataAccess = DataAccessFactory.getDataAccess()
+        val dataAccess = DataAccessFactory.getDataAccess()
         val df = SimpleDateFormat("yyyy-MM-dd")
         val newDate = df.format(mealDate.time)
         val cal = Calendar.getInstance()
@@ -530,12 +530,12 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
         cal.add(Calendar.DATE, 1)
         secondDate = df.format(cal.time)
         if(dishesToDelete != null){
-            settingsDataAccess.dishDelete(request,*(dishesToDelete.map { d -> d.metaId }.toTypedArray()))
+            dataAccess.dishDelete(request,*(dishesToDelete.map { d -> d.metaId }.toTypedArray()))
         }
-        settingsDataAccess.mealPlannerMoveDishList(fizDished.map { d -> d.dish.metaId }, newDate, meal.type,
+        dataAccess.mealPlannerMoveDishList(fizDished.map { d -> d.dish.metaId }, newDate, meal.type,
             request, MultiFamilyManager.get().familyScope)
-        settingsDataAccess.mealPlannerMealCreateOrUpdate(request, MultiFamilyManager.get().familyScope, AppPrefsHelper.get(this).loggedAccountId, meal)
-        settingsDataAccess.getMealPlannerMealList(request,
+        dataAccess.mealPlannerMealCreateOrUpdate(request, MultiFamilyManager.get().familyScope, AppPrefsHelper.get(this).loggedAccountId, meal)
+        dataAccess.getMealPlannerMealList(request,
             CacheControl.NETWORK,
             MultiFamilyManager.get().familyScope)
         request.addCallback({
@@ -791,31 +791,31 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
      */
     override fun onLoadData(cacheControl: CacheControl) {
         val request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
-        val settingsDataAccess = DataAccessFactory.getDataAccess()
+        val dataAccess = DataAccessFactory.getDataAccess()
 
-            val dishList = settingsDataAccess.getMealPlannerDishList(
+            val dishList = dataAccess.getMealPlannerDishList(
             request,
             cacheControl,
             MultiFamilyManager.get().familyScope
         )
-            val recipeList = settingsDataAccess.getMealPlannerRecipeList(
+            val recipeList = dataAccess.getMealPlannerRecipeList(
             request,
             cacheControl,
             MultiFamilyManager.get().familyScope
         )
-            val settings = settingsDataAccess.getMealPlannerSettings(
+            val settings = dataAccess.getMealPlannerSettings(
             request,
             cacheControl,
             MultiFamilyManager.get().familyScope
         )
-            val meals = settingsDataAccess.getMealPlannerMealList(
+            val meals = dataAccess.getMealPlannerMealList(
             request,
             cacheControl,
             MultiFamilyManager.get().familyScope
         )
-        val rightReader = settingsDataAccess.getLoggedAdminRight(request,cacheControl,MultiFamilyManager.get().familyScope)
+        val rightReader = dataAccess.getLoggedAdminRight(request,cacheControl,MultiFamilyManager.get().familyScope)
 
-        val perFamReader =     settingsDataAccess.getSettingsPerFamily(
+        val perFamReader =     dataAccess.getSettingsPerFamily(
         request,
         cacheControl,
         MultiFamilyManager.get().familyScope
@@ -841,8 +841,8 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
 
                 // Needed for week display
                 val calendar : Calendar = Calendar.getInstance()
-                val settingsPerFamilyReader2 = perFamReader.current as ISettingsPerFamily
-                val dayMgr = calendar.setFirstDayOfWeekFromSettings(settingsPerFamilyReader2)
+                val settingsPerFamily = perFamReader.current as ISettingsPerFamily
+                val dayMgr = calendar.setFirstDayOfWeekFromSettings(settingsPerFamily)
                 // Week start from the family settings, used by both date pickers.
                 mCalendarFirstDayOfWeek = dayMgr.getFirstDayOfWeek()
 
@@ -903,8 +903,8 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
         val dateToServer = df.format(mealDate.time)
 
         val request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
-        val settingsDataAccess = DataAccessFactory.getDataAccess()
-        settingsDataAccess.mealPlannerDishCreate(
+        val dataAccess = DataAccessFactory.getDataAccess()
+        dataAccess.mealPlannerDishCreate(
             request,
             MultiFamilyManager.get().familyScope,
             AppPrefsHelper.get(this).loggedAccountId,
@@ -915,8 +915,8 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
         mBinding.layoutProgress.fadeIn(200)
         // The dish and recipe lists are read from cache after the create and rebuild the shown
         // dishes.
-        val dishReader = settingsDataAccess.getMealPlannerDishList(request,CacheControl.CACHE,MultiFamilyManager.get().familyScope)
-        val recipeListReader = settingsDataAccess.getMealPlannerRecipeList(request,CacheControl.CACHE,MultiFamilyManager.get().familyScope)
+        val dishReader = dataAccess.getMealPlannerDishList(request,CacheControl.CACHE,MultiFamilyManager.get().familyScope)
+        val recipeListReader = dataAccess.getMealPlannerRecipeList(request,CacheControl.CACHE,MultiFamilyManager.get().familyScope)
 
 
         request.addCallback({
@@ -951,10 +951,10 @@ class MealDetailsActivity : DataActivity(), DatePickerDialog.OnDateSetListener {
      */
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        val temp = savedInstanceState.getSerializable("dishes")
-        if (temp != null) {
+        val savedDishes = savedInstanceState.getSerializable("dishes")
+        if (savedDishes != null) {
             fizDished.clear()
-            fizDished.addAll(temp as ArrayList<DishRecipe>)
+            fizDished.addAll(savedDishes as ArrayList<DishRecipe>)
             notifyDataLoaded()
         }
     }
