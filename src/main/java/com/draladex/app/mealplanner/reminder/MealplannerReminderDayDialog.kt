@@ -34,7 +34,7 @@ class MealplannerReminderDayDialog : DialogFragment(), DialogInterface.OnClickLi
     }
 
     fun interface OnDialogSelectorListener {
-        fun onSelectedOption(selectedIndex: Day)
+        fun onSelectedOption(selectedDay: Day)
     }
 
     private var lv: ListView? = null
