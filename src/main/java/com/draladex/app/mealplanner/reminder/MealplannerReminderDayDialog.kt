@@ -71,12 +71,10 @@ class MealplannerReminderDayDialog : DialogFragment(), DialogInterface.OnClickLi
         v.adapter = adapter
 
         v.onItemClickListener = OnItemClickListener { _, _, i, _ ->
-            val selectedIndex = items[i]
-            mDialogSelectorCallback?.onSelectedOption(selectedIndex)
+            mDialogSelectorCallback?.onSelectedOption(items[i])
             dismiss()
         }
-        val d: AlertDialog = builder.create()
-        return d
+        return builder.create()
     }
 
     override fun onClick(dialogInterface: DialogInterface, i: Int) {}
