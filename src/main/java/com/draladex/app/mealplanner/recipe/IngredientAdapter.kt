@@ -27,8 +27,7 @@ class IngredientAdapter(val items: ArrayList<RecipeIngredientBean>, val onItemSe
     override fun getItemCount(): Int = items.size
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val item = items[position]
-        holder.binding.recipeIngredient = item
+        holder.binding.recipeIngredient = items[position]
         holder.binding.root.setOnClickListener {
             // The position is read when the click happens, so it stays right after rows move. It
             // is RecyclerView.NO_POSITION (-1) if the row is no longer in the adapter.
