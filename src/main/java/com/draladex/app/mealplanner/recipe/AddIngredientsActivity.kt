@@ -114,7 +114,7 @@ class AddIngredientsActivity : DataActivity() {
 			// For example, moving from 0 to 2 in [A,B,C] removes A to give [B,C], then inserts it
 			// at 2 to give [B,C,A].
 			override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-				val vm: AddIngredientViewModel = mAdapter.items[viewHolder.absoluteAdapterPosition] as AddIngredientViewModel
+				val vm: AddIngredientViewModel = mAdapter.items[viewHolder.absoluteAdapterPosition]
 				recipeBean.ingredientsList.removeAt(viewHolder.absoluteAdapterPosition)
 				recipeIngredientList.removeAt(viewHolder.absoluteAdapterPosition)
 				recipeBean.ingredientsList.add(target.absoluteAdapterPosition, vm.ingredientBean)

@@ -88,7 +88,7 @@ class AddInstructionsActivity : DataActivity() {
             null)
         cacheRequest.addCallback({
             runOnUiThread {
-                recipeBean = result.current as RecipeBean
+                recipeBean = result.current
             }
         }, { e ->
             GlobalExceptionHandler.get().handleException(this@AddInstructionsActivity, e, true)
