@@ -198,8 +198,7 @@ class AddIngredientsActivity : DataActivity() {
 		mBinding.editIngredient.setOnEditorActionListener { _, actionId, _ ->
 			if (actionId == EditorInfo.IME_ACTION_DONE) {
 				if (mBinding.editIngredient.text.toString().length > 0) {
-					val cap = StringUtil.capitalizeFirstLetter(mBinding.editIngredient.text.trim().toString())
-					addIngredient(cap)
+					addIngredient(StringUtil.capitalizeFirstLetter(mBinding.editIngredient.text.trim().toString()))
 				}
 				// Done is reported as handled whether or not text was added, so the default Done
 				// handling is skipped.
@@ -213,8 +212,7 @@ class AddIngredientsActivity : DataActivity() {
 		}
 		mBinding.buttonAdd.setOnClickListener {
 			if (mBinding.editIngredient.text.toString().length > 0) {
-				val cap = StringUtil.capitalizeFirstLetter(mBinding.editIngredient.text.trim().toString())
-				addIngredient(cap)
+				addIngredient(StringUtil.capitalizeFirstLetter(mBinding.editIngredient.text.trim().toString()))
 			}
 		}
 		mBinding.recycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
