@@ -277,7 +277,7 @@ class EditRecipeActivity : EditActivity() {
             val fragment = NumberPickerDialog.newInstance(getString(R.string.recipe_servings), recipeBean.serves ?: 0, null)
 
             fragment.positiveAction = { n: Int ->
-                recipeBean.serves = n.toInt()
+                recipeBean.serves = n
                 mBinding.recipe = recipeBean
             }
             fragment.show(supportFragmentManager, "number picker")
@@ -446,7 +446,7 @@ class EditRecipeActivity : EditActivity() {
         val cacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
         val result = DataAccessFactory.getDataAccess().getCategoryList(cacheRequest, cacheControl, MultiFamilyManager.get().familyScope)
         cacheRequest.addCallback({
-            categList = result.current as List<CategoryBean>
+            categList = result.current
             notifyDataLoaded()
         }, { e -> onLoadDataException(e) })
         cacheRequest.addObserver(this)
