@@ -311,8 +311,7 @@ class EditRecipeActivity : EditActivity() {
                 REQUEST_ADD_INSTRUCTIONS -> {
                     if(data == null) return
 
-                    val instructions = data.getStringExtra("instructions")
-                    recipeBean.instructions = instructions
+                    recipeBean.instructions = data.getStringExtra("instructions")
                     setInstructions()
                 }
                 REQUEST_ADD_CATEGORIES -> {
