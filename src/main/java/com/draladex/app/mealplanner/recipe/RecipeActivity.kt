@@ -24,7 +24,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 
@@ -79,7 +78,6 @@ import com.dranero.fiz.api.mealplanner.RecipeSystemCategoryEnum
 import com.dranero.fiz.api.media.IMedia
 import com.dranero.fiz.api.media.MediaBean
 import com.dranero.fiz.api.server.ExtendedFamilyBean
-import com.dranero.fiz.api.web.OpenGraphMedia
 import com.dranero.fiz.core.codec.FutureResult
 import com.dranero.fiz.core.codec.IApiClientRequest
 
@@ -95,7 +93,7 @@ class RecipeActivity : DataActivity(), OnCircleChooserEvents{
 
     private fun onPhotoPickerClicked(position : Int){
         startActivity(Intent(thiz, MediaListFullScreenActivity::class.java).apply {
-            putExtra("MediaListFullScreenActivity.EXTRA_MEDIAS", photoAdapter.items as Serializable)
+            putExtra("MediaListFullScreenActivity.EXTRA_MEDIAS", photoAdapter.items)
             putExtra("MediaListFullScreenActivity.EXTRA_SELECTED_POSITION", position)
         })
     }
@@ -103,7 +101,7 @@ class RecipeActivity : DataActivity(), OnCircleChooserEvents{
     private fun launchChooseCategories() {
         if (canUpdate(recipe)) {
             val intent = Intent(thiz, ChooseCategoryActivity::class.java)
-            intent.putExtra("recipe", recipe as Serializable)
+            intent.putExtra("recipe", recipe)
             startActivityForResult(intent, REQUEST_ADD_CATEGORIES)
         } else {
             noRightsDialog(false)
@@ -251,14 +249,14 @@ class RecipeActivity : DataActivity(), OnCircleChooserEvents{
             if(forceAddToMealPlanner){
                 if(recipe is RecipeBean){
                     val i = Intent()
-                    i.putExtra("recipe", recipe as Serializable)
+                    i.putExtra("recipe", recipe)
                     setResult(RESULT_OK, i)
                     finish()
                 }else{
                     addToMealBox(false, {
                         runOnUiThread {
                             val i = Intent()
-                            i.putExtra("recipe", recipe as Serializable)
+                            i.putExtra("recipe", recipe)
                             setResult(RESULT_OK, i)
                             finish()
                         }
@@ -319,7 +317,7 @@ class RecipeActivity : DataActivity(), OnCircleChooserEvents{
     private fun launchAddInstructions() {
         if (canUpdate(recipe)) {
             val intent = Intent(thiz, AddInstructionsActivity::class.java)
-            intent.putExtra("recipe", recipe as Serializable)
+            intent.putExtra("recipe", recipe)
             intent.putExtra("save", true)
             startActivityForResult(intent, REQUEST_ADD_INSTRUCTIONS)
         } else {
@@ -330,7 +328,7 @@ class RecipeActivity : DataActivity(), OnCircleChooserEvents{
     private fun launchAddIngredients() {
         if (canUpdate(recipe)) {
             val intent = Intent(thiz, AddIngredientsActivity::class.java)
-            intent.putExtra("recipe", recipe as Serializable)
+            intent.putExtra("recipe", recipe)
             intent.putExtra("save", true)
             startActivityForResult(intent, REQUEST_ADD_INGREDIENTS)
         } else {
@@ -561,7 +559,7 @@ class RecipeActivity : DataActivity(), OnCircleChooserEvents{
     private fun launchEditRecipe() {
         if (canUpdate(recipe)) {
             val intent = Intent(thiz, EditRecipeActivity::class.java)
-            intent.putExtra("recipe", recipe as Serializable)
+            intent.putExtra("recipe", recipe)
             startActivityForResult(intent, REQUEST_EDIT_RECIPE)
         } else {
             noRightsDialog(false)
@@ -605,7 +603,7 @@ class RecipeActivity : DataActivity(), OnCircleChooserEvents{
                                 override fun onPositiveButtonClick(selected: String?) {}
                                 override fun onDismiss() {}
                             })
-                            .show(thiz as FragmentActivity)
+                            .show(thiz)
                 } else {
                     noRightsDialog(true)
                 }
@@ -647,7 +645,7 @@ class RecipeActivity : DataActivity(), OnCircleChooserEvents{
                         override fun onPositiveButtonClick(selected: String?) {}
                         override fun onDismiss() {}
                     })
-                    .show(thiz as FragmentActivity)
+                    .show(thiz)
         }
     }
 
@@ -687,7 +685,7 @@ class RecipeActivity : DataActivity(), OnCircleChooserEvents{
             runOnUiThread({
                 // result is only filled once the request has completed, so it is read inside the
                 // callback.
-                val link = (result.result as TokenUrlBean).link
+                val link = result.result.link
                 val body = getString(R.string.recipe_share_link, link, getString(R.string.applicationName), getString(R.string.applicationHomeLink))
                 val sendIntent = Intent(Intent.ACTION_SEND)
                 sendIntent.type = "text/plain"
@@ -863,10 +861,10 @@ class RecipeActivity : DataActivity(), OnCircleChooserEvents{
                         // Only in the share flow does the saved copy replace recipe immediately.
                         // Otherwise showAdded swaps it in after its delay.
                         if(isShared && result.result != null) {
-                            recipe = result.result as RecipeInputBean
+                            recipe = result.result
                         }
                         mBinding.btnAddToMealBox.isEnabled = true
-                        showAdded(result.result as RecipeInputBean, result.result == null, callback)
+                        showAdded(result.result, result.result == null, callback)
                     }
                 }
             }, { exception ->
@@ -967,9 +965,9 @@ class RecipeActivity : DataActivity(), OnCircleChooserEvents{
 
             // The current recipe is matched against the fresh lists by metaId first, then by name,
             // and is kept as passed in only when neither matches.
-            recipe = (recipeListOff.firstOrNull { r -> r.metaId == recipe.metaId }
+            recipe = recipeListOff.firstOrNull { r -> r.metaId == recipe.metaId }
                     ?: recipeListOff.firstOrNull { r -> r.name == recipe.name }
-                    ?: recipe) as RecipeInputBean
+                    ?: recipe
 
             // A saved recipe whose externalId equals this recipe's id means this external recipe
             // is already in the box. That saved copy is shown instead and the recipe counts as
@@ -1122,17 +1120,16 @@ class RecipeActivity : DataActivity(), OnCircleChooserEvents{
         if (recipeBean is RecipeBean) {
             if (recipeBean.medias != null) {
                 for (mediaBean in recipeBean.medias) {
-                    media = mediaBean as IMedia
+                    media = mediaBean
                     medias.add(MediaLocalOrServer(media))
                 }
             }
         } else if(recipeBean is RecipeExternalBean) {
             if(recipeBean.images != null) {
                 for (inMedia in recipeBean.images) {
-                    val ogMedia = inMedia as OpenGraphMedia
                     val mediaBean = MediaBean()
-                    mediaBean.setPictureUrl(URI.create(ogMedia.secureUrl))
-                    media = mediaBean as IMedia
+                    mediaBean.setPictureUrl(URI.create(inMedia.secureUrl))
+                    media = mediaBean
                     medias.add(MediaLocalOrServer(media))
                 }
             }
