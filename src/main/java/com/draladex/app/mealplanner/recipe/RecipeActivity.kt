@@ -449,13 +449,12 @@ class RecipeActivity : DataActivity(), OnCircleChooserEvents{
 
         DataAccessFactory.getDataAccess().mealPlannerDishCreate(cacheRequest,MultiFamilyManager.get().familyScope, AppPrefsHelper.get(this).loggedAccountId, recipe.getMetaId(), mealType, dateFormated)
 
-        val date2 = date;
         cacheRequest.addCallback( {cacheResult ->
             runOnUiThread({
                 // Assumes every MealTypeEnum has a matching MealCompleteEnum entry. It also needs
                 // settings, which onLoadData assigns.
                 broadCastSnackBarText(getString(R.string.recipe_added, MealPlannerUtils.Companion.MealCompleteEnum.values().first { it.mealTypeEnum ==  mealType }.getNameForType(thiz, settings)
-                        , DateUtils.formatDateTime(thiz,date2.time, DateUtils.FORMAT_SHOW_DATE)), thiz, R.color.black_15);
+                        , DateUtils.formatDateTime(thiz,date.time, DateUtils.FORMAT_SHOW_DATE)), thiz, R.color.black_15);
             })
         }, {exception ->
             runOnUiThread({
@@ -1037,8 +1036,7 @@ class RecipeActivity : DataActivity(), OnCircleChooserEvents{
             try {
                 val uri = URI(recipe.url!!)
                 mBinding.url = uri.host
-                val url = recipe.url!!
-                val listener = OpenUrlAction(url, this)
+                val listener = OpenUrlAction(recipe.url!!, this)
                 mBinding.subtitle.setOnClickListener { listener.invoke() }
                 mBinding.imgUrl.setOnClickListener { listener.invoke() }
 
