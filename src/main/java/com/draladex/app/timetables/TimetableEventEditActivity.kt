@@ -318,8 +318,7 @@ class TimetableEventEditActivity : EditActivity(), TimetableChooseDayDialogCallb
                         mBinding.btnPlaceClear.visibility = View.VISIBLE
                     }
                 }
-            } else if (resultCode == 1) {
-                // the place picker asked to clear the place
+            } else if (resultCode == PlacePickActivity.RESULT_CLEAR) {
                 onPlaceClearClick(mBinding.btnPlaceClear)
             }
         }

@@ -1374,8 +1374,7 @@ public class EventEditActivity extends EditActivity implements RecurrenceOptions
                         mBinding.btnPlaceClear.setVisibility(View.VISIBLE);
                     }
                 }
-            } else if (resultCode == 1) {
-                // the place picker asked to clear the place
+            } else if (resultCode == PlacePickActivity.RESULT_CLEAR) {
                 onClearPlaceClick(mBinding.btnPlaceClear);
             }
         } else if (requestCode == REQUEST_SELECT_PRIVACY) {

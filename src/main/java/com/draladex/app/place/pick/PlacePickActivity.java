@@ -22,7 +22,7 @@ import com.dranero.fiz.api.place.PlaceTypeEnum;
 public class PlacePickActivity extends BaseActivity implements PlacePickCallbacks {
 
     public static final String EXTRA_EVENT_WHERE = "EVENT_WHERE";
-    private static final int RESULT_CLEAR = 1;
+    public static final int RESULT_CLEAR = 1;
 
     private EditText mEdtWhere;
 

@@ -1919,9 +1919,7 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
             intent.putExtra("NO_COLORED_BAR", true)
             intent.putExtra(EventEditActivity.EXTRA_FIRST_DAY_OF_WEEK, mCalendarFirstDayOfWeek)
 
-            // The chosen repetition comes back under request code 72, so the result handling must
-            // use the same number.
-            startActivityForResult(intent, 72)
+            startActivityForResult(intent, REQUEST_SET_RECURRENCY)
         }
     }
 
@@ -1954,8 +1952,7 @@ class TaskDetailActivity : CommentableDetailActivity<TaskBean>(), EmojiconsFragm
             intent.putExtra("NO_COLORED_BAR", true)
             intent.putExtra(EventEditActivity.EXTRA_FIRST_DAY_OF_WEEK, mCalendarFirstDayOfWeek)
 
-            // The end-of-repetition result comes back under request code 73.
-            startActivityForResult(intent, 73)
+            startActivityForResult(intent, REQUEST_SET_END_RECURRENCY)
         }
     }
 
