@@ -20,7 +20,7 @@ import com.orange.authentication.manager.R;
 public class AlertDialogHelper {
 	
 	/**
-	 * type 0, 1 and 2 each pick a title and icon. Any other value leaves the dialog without a
+	 * Each of the AuthenticationAlertDialog types picks a title and icon. Any other value leaves the dialog without a
 	 * title or icon. message must not be null.
 	 */
 	protected static void showAlertDialog(Context context, String message, int type, boolean orangeDesign) {
@@ -47,17 +47,16 @@ public class AlertDialogHelper {
 			builder.setPositiveButton(context.getString(R.string.was_sdk_dialog_ok), null);
 		}
 		
-		// type 0: alert, 1: gone, 2: wait
-		if (type == 0) {
+		if (type == AuthenticationAlertDialog.TYPE_ATTENTION) {
 			builder.setTitle(context.getString(R.string.was_sdk_dialog_attention));
 			builder.setIcon(orangeDesign ? R.drawable.was_sdk_alert_red : R.drawable.was_sdk_alternative_warning);
 		}
-		if (type == 1) {
+		if (type == AuthenticationAlertDialog.TYPE_GONE) {
 			builder.setTitle(context.getString(R.string.was_sdk_dialog_gone));
 			builder.setIcon(orangeDesign ? R.drawable.was_sdk_tick_green : R.drawable.was_sdk_alternative_ticker);
 
 		}
-		if (type == 2) {
+		if (type == AuthenticationAlertDialog.TYPE_WAIT) {
 			builder.setTitle(context.getString(R.string.was_sdk_dialog_wait));
 			builder.setIcon(orangeDesign ? R.drawable.was_sdk_alert_yellow : R.drawable.was_sdk_alternative_warning);
 		}

@@ -298,13 +298,13 @@ public class AuthenticationController implements LowLevelAuthenticationListener,
                     if (listener != null) {
                         listener.OnAuthenticationError(errorMessage);
                     } else {
-                        AlertDialogHelper.showAlertDialog(aFragment.getContext(), errorMessage, 0, useOrangeFontsStyle);
+                        AlertDialogHelper.showAlertDialog(aFragment.getContext(), errorMessage, AuthenticationAlertDialog.TYPE_ATTENTION, useOrangeFontsStyle);
                     }
                 } catch (Exception e) {
                     Log.e("onAuthenticationError", e.getMessage());
                 }
             } else {
-                AlertDialogHelper.showAlertDialog(aFragment.getContext(), errorMessage, 0, useOrangeFontsStyle);
+                AlertDialogHelper.showAlertDialog(aFragment.getContext(), errorMessage, AuthenticationAlertDialog.TYPE_ATTENTION, useOrangeFontsStyle);
             }
         }
     }
@@ -780,7 +780,7 @@ public class AuthenticationController implements LowLevelAuthenticationListener,
                     removeFingerPrintAccount2(config, login, context);
                 } else {
                     errorMessage = response;
-                    int errorType = (errorCode.equals("TEMPORARY_PWD_EXPIRED")) ? 2 : 1;
+                    int errorType = (errorCode.equals("TEMPORARY_PWD_EXPIRED")) ? TemporaryPasswordAlertDialog.EXPIRED : TemporaryPasswordAlertDialog.TEMPORARY;
                     if (loginField != null)
                         loginField.setText("");
                     if (submitButton != null)
@@ -788,7 +788,7 @@ public class AuthenticationController implements LowLevelAuthenticationListener,
                     if (fragment != null && !(fragment instanceof SsoSelectorListFragment)) {
                         TemporaryPasswordDialog.showTemporaryPasswordDialog(fragment.getContext(), errorCode, config.hasOrangeDesign(), saveIdentity, login, errorType, duration, pendingLogin);
                     } else {
-                        String scheme = (errorType == 1 ? "temporaryPassword" : "temporaryPasswordExpired");
+                        String scheme = (errorType == TemporaryPasswordAlertDialog.TEMPORARY ? "temporaryPassword" : "temporaryPasswordExpired");
                         AnalyticsRule.trackAuthenticationResult(context, duration, scheme, pendingLogin, false);
                         if (currentListener != null) {
                             currentListener.OnAuthenticationError(response);
@@ -832,7 +832,7 @@ public class AuthenticationController implements LowLevelAuthenticationListener,
             if (fragment != null){
                 Context context = fragment.getContext();
                 AlertDialogHelper.showAlertDialog(context, this.context.getString(R.string.was_sdk_error_other) + e.getMessage(),
-                        0, config.hasOrangeDesign());
+                        AuthenticationAlertDialog.TYPE_ATTENTION, config.hasOrangeDesign());
             }
         }
     }

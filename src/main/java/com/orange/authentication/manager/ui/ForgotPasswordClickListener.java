@@ -29,7 +29,7 @@ public class ForgotPasswordClickListener implements View.OnClickListener {
         if (AuthenticationController.isAirplaneModeOn(context)) {
             AirplaneModeDialogHelper.showAirplaneModeDialog(context, design);
         } else if (!AuthenticationController.isNetworkAvailable(context)){
-            AlertDialogHelper.showAlertDialog(context, context.getString(R.string.was_sdk_error_no_connectivity), 0, design);
+            AlertDialogHelper.showAlertDialog(context, context.getString(R.string.was_sdk_error_no_connectivity), AuthenticationAlertDialog.TYPE_ATTENTION, design);
         } else {
             Intent intent = new Intent(context, WebViewForgottenPassword.class);
             intent.putExtra("login", login);

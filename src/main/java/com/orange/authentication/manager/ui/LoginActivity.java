@@ -94,7 +94,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         activity.loginEditText.setText(null);
                         activity.loginEditText.clearFocus();
                         
-                        AlertDialogHelper.showAlertDialog(activity, errorMessage, 0,
+                        AlertDialogHelper.showAlertDialog(activity, errorMessage, AuthenticationAlertDialog.TYPE_ATTENTION,
                                 ClientAuthenticationApiImplTwoScreen.getConfiguration().hasOrangeDesign());
                     }
                     break;

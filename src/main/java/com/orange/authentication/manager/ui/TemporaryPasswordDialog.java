@@ -20,7 +20,7 @@ import com.orange.authentication.manager.highLevelApi.client.impl.ClientAuthenti
 public class TemporaryPasswordDialog {
 
 	/**
-	 * dialogCase 2 selects the expired texts and event; any other value uses the
+	 * dialogCase EXPIRED selects the expired texts and event; any other value uses the
 	 * temporary-password texts.
 	 */
 	protected static void showTemporaryPasswordDialog(Context context, String url, boolean orangeDesign, boolean mode, String login, int dialogCase, long timestamp, String journeyId) {
@@ -29,8 +29,7 @@ public class TemporaryPasswordDialog {
 		String message = context.getString(R.string.was_sdk_dialog_message_temporary, ClientAuthenticationApiImplTwoScreen.getConfiguration().getAccountType());
 
 		String analyticsEvent = "temporaryPassword";
-		// 2: the temporary password has expired
-		if (dialogCase == 2) {
+		if (dialogCase == TemporaryPasswordAlertDialog.EXPIRED) {
 			title = context.getString(R.string.was_sdk_dialog_button_expired);
 			message = context.getString(R.string.was_sdk_dialog_message_expired);
 			analyticsEvent = "temporaryPasswordExpired";

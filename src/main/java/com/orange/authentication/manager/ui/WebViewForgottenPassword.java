@@ -62,20 +62,20 @@ public class WebViewForgottenPassword extends Activity {
 			if (result.equals("DONE")) {
 				AlertDialogHelper.showAlertDialog(hostActivity,
 						hostActivity.getString(R.string.was_sdk_pwd_send),
-						1,
+						AuthenticationAlertDialog.TYPE_GONE,
 						designEnabled);
 			} else if (result.equals("MAX")) {
 				AlertDialogHelper.showAlertDialog(hostActivity,
 						hostActivity
 						.getString(R.string.was_sdk_error_max_try_reached),
-						0,
+						AuthenticationAlertDialog.TYPE_ATTENTION,
 						designEnabled);
 			} else if (result.equals("COOKIE")) {
 				AlertDialogHelper.showAlertDialog(
 						hostActivity,
 						hostActivity
 						.getString(R.string.was_sdk_error_cookie_not_supported),
-						0,
+						AuthenticationAlertDialog.TYPE_ATTENTION,
 						designEnabled
 						);
 			}
@@ -215,14 +215,14 @@ public class WebViewForgottenPassword extends Activity {
 						AlertDialogHelper.showAlertDialog(activity,
 								activity
 										.getString(R.string.was_sdk_error_max_try_reached),
-								0,
+								AuthenticationAlertDialog.TYPE_ATTENTION,
 								designEnabled);
 						return;
 					}else if(url.contains("StepError")){
 						AlertDialogHelper.showAlertDialog(activity,
 								activity
 										.getString(R.string.was_sdk_error_wait),
-								0,
+								AuthenticationAlertDialog.TYPE_ATTENTION,
 								designEnabled);
 						return;
 					}
@@ -347,7 +347,7 @@ public class WebViewForgottenPassword extends Activity {
 		} catch (Exception e) {
 			// Any exception while building or loading the URL shows an alert of type 2 and drops
 			// the spinner.
-			AlertDialogHelper.showAlertDialog(this, getString(R.string.was_sdk_error_wait), 2, designEnabled);
+			AlertDialogHelper.showAlertDialog(this, getString(R.string.was_sdk_error_wait), AuthenticationAlertDialog.TYPE_WAIT, designEnabled);
 
 			if (progressDialog != null) {
 				progressDialog.dismiss();
