@@ -1,6 +1,5 @@
 package com.draladex.app.message.message.list
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -199,7 +198,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
     private val actionBarSingleClickListener = object : OnSingleClickListener() {
         override fun onSingleClick(v: View) {
             if (mHorizontalScrollView != null && mHorizontalScrollView!!.visibility == View.VISIBLE) {
-                val animation = AnimationUtils.loadAnimation(thiz as Context, R.anim.slide_out_up)
+                val animation = AnimationUtils.loadAnimation(thiz, R.anim.slide_out_up)
                 animation.setAnimationListener(HideScrollViewAnimationListener(this@MessageListActivity))
                 mHorizontalScrollView?.startAnimation(animation)
                 mActionArrow?.let {
@@ -213,7 +212,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
                 // The view is made visible before the slide-in starts so the animation is drawn.
                 // Closing goes through HideScrollViewAnimationListener.
                 mHorizontalScrollView?.visibility = View.VISIBLE
-                val animation = AnimationUtils.loadAnimation(thiz as Context, R.anim.slide_in_up)
+                val animation = AnimationUtils.loadAnimation(thiz, R.anim.slide_in_up)
                 animation.setAnimationListener(EmptyAnimationListener())
                 mHorizontalScrollView?.startAnimation(animation)
                 mActionArrow?.let {
@@ -252,7 +251,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Each branch acts only if the permission is now held; a denied request does nothing.
         if (requestCode == REQUEST_PERMISSION_STORAGE_SEND_VIDEO
-                && PermissionManager.checkPermission(thiz as Context, FWPermission.STORAGE)) {
+                && PermissionManager.checkPermission(thiz, FWPermission.STORAGE)) {
             val mediaPicker = mMediaPicker
             if (mediaPicker != null) {
                 // options stays null while premium rights have not loaded.
@@ -274,7 +273,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
                         // Long-pressing the thumbnail offers to change or delete the picked media.
                         // Returning true consumes the long press.
                         mImgThumbnail?.setOnLongClickListener {
-                            val alertDialog = AlertDialog.Builder(thiz as Context)
+                            val alertDialog = AlertDialog.Builder(thiz)
                             alertDialog.setTitle(R.string.media_message_options_title)
                                     .setCancelable(true)
                                     .setPositiveButton(R.string.media_message_options_change) { dialog, whichButton ->
@@ -307,14 +306,14 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
             }
 
         } else if (requestCode == REQUEST_PERMISSION_STORAGE_SEND_PHOTO
-                && PermissionManager.checkPermission(thiz as Context, FWPermission.STORAGE)) {
+                && PermissionManager.checkPermission(thiz, FWPermission.STORAGE)) {
             val mediaPicker = mMediaPicker
             if (mediaPicker != null) {
                 mediaPicker.pick(Options().thumbWidth(R.dimen.message_thumbnail_width).thumbHeight(R.dimen.message_thumbnail_height), mImgThumbnail, 0, object : MediaPickedListener {
                     override fun onMediaPicked(type: MediaType, thumbnail: Bitmap, mFile: File) {
                         mImgThumbnail?.visibility = View.VISIBLE
                         mImgThumbnail?.setOnLongClickListener {
-                            val alertDialog = AlertDialog.Builder(thiz as Context)
+                            val alertDialog = AlertDialog.Builder(thiz)
                             alertDialog.setTitle(R.string.media_message_options_title)
                                     .setCancelable(true)
                                     .setPositiveButton(R.string.media_message_options_change) { dialog, whichButton ->
@@ -345,11 +344,11 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
             }
 
         } else if (requestCode == REQUEST_PERMISSION_RECORD_AUDIO
-                && PermissionManager.checkPermission(thiz as Context, FWPermission.RECORD_AUDIO)) {
+                && PermissionManager.checkPermission(thiz, FWPermission.RECORD_AUDIO)) {
 
             // The keyboard is hidden before the recorder panel is added, and the audio button is
             // tinted as active.
-            KeyboardUtil.hideKeyboard(thiz as Activity)
+            KeyboardUtil.hideKeyboard(thiz)
             mBtnAddAudio?.setIconColor(R.color.common_primary)
             mAudioRecordFragment = AudioRecordFragment()
             // The field is set directly rather than looked up, so resetAudioFragment can remove
@@ -472,7 +471,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
             mConMessageBar?.visibility = View.VISIBLE
         })
 
-        val gifPreviewManager = LinearLayoutManager(thiz as Context, RecyclerView.HORIZONTAL, false)
+        val gifPreviewManager = LinearLayoutManager(thiz, RecyclerView.HORIZONTAL, false)
         mConGifPreviewSelector?.layoutManager = gifPreviewManager
         findView<View>(R.id.conSendBtn).setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View) {
@@ -522,7 +521,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_delete) {
-            KeyboardUtil.hideKeyboard(thiz as Activity)
+            KeyboardUtil.hideKeyboard(thiz)
             onShowDeleteConfirmDialog()
             return true
         }
@@ -666,7 +665,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
     //////////////////////////////
     override fun onMessageLongClicked(item: IMMessageBean) {
 
-        val alertDialog = AlertDialog.Builder(thiz as Context)
+        val alertDialog = AlertDialog.Builder(thiz)
         val items = ArrayList<CharSequence>()
         items.add(getString(R.string.message_options_delete))
         if (!TextUtils.isEmpty(item.text)) {
@@ -695,7 +694,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
                     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText("", item.text)
                     clipboard.setPrimaryClip(clip)
-                    broadCastSnackBarText(getString(R.string.shout_text_copied), thiz as Context, R.color.draladex_green)
+                    broadCastSnackBarText(getString(R.string.shout_text_copied), thiz, R.color.draladex_green)
                 }
                 else -> {
                 }
@@ -706,7 +705,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
     ////////////////////////////////////////////////////////////////////////////////////////////////
 
     override fun onShowMessageReaders(readers: ArrayList<IIMParticipant>) {
-        showReadersListDialog(thiz as FragmentActivity?, layoutInflater, readers)
+        showReadersListDialog(thiz, layoutInflater, readers)
     }
 
     override fun onAvatarClicked(participant: IIMParticipant) {
@@ -726,7 +725,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
         // list. Only the first media is opened.
         val imageUri = message.medias[0].pictureUrl.toString()
 
-        val intent = Intent(thiz as Context,
+        val intent = Intent(thiz,
                 PhotoViewerActivity::class.java)
         intent.putExtra(PhotoViewerActivity.EXTRA_IMAGE_URI, imageUri)
         intent.putExtra(PhotoViewerActivity.EXTRA_TEXT, message.text)
@@ -740,7 +739,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
         // The video viewer receives the first media's pictureUrl as its id.
         val videoUri = message.medias[0].pictureUrl.toString()
 
-        val intent = Intent(thiz as Context,
+        val intent = Intent(thiz,
                 VideoViewerActivity::class.java)
         IntentUtil.setId(intent, videoUri)
         startActivity(intent)
@@ -778,7 +777,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
     override fun onNoGifFoundOrError() {
         mConGifPreviewSelector?.visibility = View.GONE
         mConNoGifFound?.visibility = View.VISIBLE
-        val requestBuilder: GlideRequest<GifDrawable> = GlideApp.with(thiz as FragmentActivity)
+        val requestBuilder: GlideRequest<GifDrawable> = GlideApp.with(thiz)
                 .asGif()
                 .load(R.raw.tumbleweed)
         requestBuilder.into(mConNoGifFound?.findViewById<View>(R.id.imgTumbleweed) as ImageView)
@@ -791,7 +790,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
         // scrolls back to its first item.
         var adapter = mConGifPreviewSelector?.adapter as GifSelectorAdapter?
         if (mConGifPreviewSelector?.adapter == null) {
-            adapter = GifSelectorAdapter(urls, thiz as Context, this)
+            adapter = GifSelectorAdapter(urls, thiz, this)
             mConGifPreviewSelector?.adapter = adapter
             mConGifPreviewSelector?.setItemViewCacheSize(20)
             mConGifPreviewSelector?.isDrawingCacheEnabled = true
@@ -878,7 +877,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
             mGifSearchBar?.visibility = View.GONE
             mEdtSearchGifText?.setText(null)
             mConMessageBar?.visibility = View.VISIBLE
-            KeyboardUtil.hideKeyboard(thiz as Activity)
+            KeyboardUtil.hideKeyboard(thiz)
 
         } else
             mEdtMessageText?.setText(null)
@@ -944,7 +943,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
                     override fun onNegativeButtonClick() {
                     }
                 })
-                .show(thiz as FragmentActivity)
+                .show(thiz)
     }
 
     private fun onDelete() {
