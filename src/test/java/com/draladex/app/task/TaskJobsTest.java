@@ -212,7 +212,7 @@ public class TaskJobsTest {
         SignedIn.await(() -> SignedIn.withText(detail.findViewById(R.id.conComments), "Ann: Wholemeal please"));
     }
 
-    /** In an item's detail, the category chooser opens on its categories; its new category shows the emoji picked for it in place of the empty icon, and its check adds it. */
+    /** In an item's detail, the category chooser opens on its categories; its new category shows the emoji picked for it in place of the empty icon, and its check adds it, of the list's type. */
     @Test
     public void pickAnEmojiForANewCategoryInAnItemsDetail() {
         TaskDetailActivity detail = detailOf("Milk");
@@ -236,6 +236,10 @@ public class TaskJobsTest {
         ((TextView) chooser.findViewById(R.id.edtInput1)).setText("Dairy");
         chooser.findViewById(R.id.icCheck).performClick();
         SignedIn.await(() -> find(detail.getWindow().getDecorView(), "Dairy"));
+        // saved as a category of the item's list type, not of none
+        assertTrue(server((request, family) -> DataAccessFactory.getDataAccess().getTaskCategoriesList(request, CacheControl.NETWORK, family,
+                TaskListTypeEnum.SHOPPING_LIST, java.util.Locale.getDefault().getLanguage())).stream()
+                .anyMatch(c -> "Dairy".equals(c.getName()) && c.getTaskListType() == TaskListTypeEnum.SHOPPING_LIST));
     }
 
     @Test

@@ -228,6 +228,7 @@ class TaskCategorySelectorDialog : DialogFragment(), EmojiconsFragment.OnEmojico
         // Replaces the bean being edited; `previousEmoji` is the snapshot the emoji backspace
         // reverts to.
         newEditCateg = categoryInputBean
+        newEditCateg.taskListType = type
         previousEmoji = categoryInputBean.emoji
         binding.edtInput1.setText(categoryInputBean.name ?: "")
         binding.setEmoji(categoryInputBean.emoji)
