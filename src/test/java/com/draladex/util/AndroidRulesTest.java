@@ -120,6 +120,34 @@ public class AndroidRulesTest {
         }
     }
 
+    /** A one-column list of two spaced by 16: half (8) between them, the full 16 at its outer top and bottom. */
+    @Test
+    public void aSpacedListHasTheFullOffsetAtItsOuterEdges() {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        androidx.recyclerview.widget.RecyclerView list = new androidx.recyclerview.widget.RecyclerView(context);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(context));
+        list.addItemDecoration(new com.draladex.util.ui.ItemEqualSpacer(16));
+        list.setAdapter(new androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
+            @Override
+            public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
+                return new androidx.recyclerview.widget.RecyclerView.ViewHolder(new View(parent.getContext())) {};
+            }
+
+            @Override
+            public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {}
+
+            @Override
+            public int getItemCount() {
+                return 2;
+            }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        androidx.recyclerview.widget.RecyclerView.LayoutManager layout = list.getLayoutManager();
+        assertEquals(List.of(16, 8), List.of(layout.getTopDecorationHeight(list.getChildAt(0)), layout.getBottomDecorationHeight(list.getChildAt(0))));
+        assertEquals(List.of(8, 16), List.of(layout.getTopDecorationHeight(list.getChildAt(1)), layout.getBottomDecorationHeight(list.getChildAt(1))));
+    }
+
     @Test
     public void colourNamesComeFromTheNearestNamedColour() {
         android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();

@@ -48,7 +48,7 @@ class ItemEqualSpacer(private val mItemOffset: Int) : RecyclerView.ItemDecoratio
         // gets 8 on both sides. An odd offset such as 15 halves to 7, so neighbours sum to 14.
         val left = if (position == 0 || position % cols == 0) mItemOffset else mItemOffset / 2
         val right = if (position % cols == cols - 1) mItemOffset else mItemOffset / 2
-        val bottom = if (position < itemCount - 1 && itemCount - cols <= position) mItemOffset else mItemOffset / 2
+        val bottom = if (position < itemCount && itemCount - cols <= position) mItemOffset else mItemOffset / 2
         outRect.set(left, top, right, bottom)
     }
 
