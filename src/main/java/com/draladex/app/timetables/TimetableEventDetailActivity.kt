@@ -606,7 +606,6 @@ class TimetableEventDetailActivity : DetailActivity(), RecurrenceOptionsDialog.O
                         // first() throws if no loaded event has this occurrence id. The occurrence
                         // must therefore be in the timetable's event list fetched in onLoadData.
                         event = occurrences.first { e -> e.metaId == mEventOccurenceMetaId }
-                        notifyDataLoaded()
                     }
                 }
 
@@ -643,6 +642,7 @@ class TimetableEventDetailActivity : DetailActivity(), RecurrenceOptionsDialog.O
                 getIntent().putExtra("timetableweekindex", weekIndex ?: 0)
 
                 if (!this@TimetableEventDetailActivity::event.isInitialized) throw FizApiModelDoesNotExistException("commentable not found " + mEventOccurenceMetaId.toString())
+                notifyDataLoaded()
             }
 
             override fun onException(exception: Exception) {
