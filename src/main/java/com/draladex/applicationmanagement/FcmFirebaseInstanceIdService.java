@@ -95,7 +95,7 @@ public class FcmFirebaseInstanceIdService extends FirebaseMessagingService {
 			Task<String> task_getInstanceIdResult = FirebaseMessaging.getInstance().getToken();
 			// Async path: the same new-token check runs in the success listener. A failure is only
 			// reported.
-			task_getInstanceIdResult.addOnSuccessListener(new OnSuccessListener<String>() {
+			task_getInstanceIdResult.addOnSuccessListener(DralaDexApplication.DRALADEX_ASYNCTASK_EXECUTOR, new OnSuccessListener<String>() {
 
 				@Override
 				public void onSuccess(String token) {
