@@ -4,6 +4,7 @@ import com.draladex.backend.preferences.AppPrefsHelper;
 import com.draladex.multifamily.MultiFamilyManager;
 import com.draladex.testsupport.SignedIn;
 import com.dranero.fiz.api.FizApiModelDoesNotExistException;
+import com.dranero.fiz.api.account.IInvitation;
 import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.common.IMetaApiFutured;
 import com.dranero.fiz.api.common.MetaId;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -84,6 +86,18 @@ public class DataAccessTest {
         }
         assertTrue(place.isError());
         assertTrue(ExceptionUtil.hasCause(place.getException(), FizApiModelDoesNotExistException.class));
+    }
+
+    /** A list read from the cache only (so with no network task) completes, as an object read does. */
+    @Test
+    public void cacheOnlyListReadCompletes() throws Exception {
+        CacheRequest read = request();
+        CacheResultList<IInvitation, List<IInvitation>> fromServer = access.getInvitationList(read, CacheControl.NETWORK);
+        read.doItAndGet();
+        read = request();
+        CacheResultList<IInvitation, List<IInvitation>> cached = access.getInvitationList(read, CacheControl.CACHE);
+        read.doItAndGet();
+        assertEquals(fromServer.get().size(), cached.get(5, TimeUnit.SECONDS).size());
     }
 
     private static CacheRequest request() {

@@ -656,10 +656,17 @@ class BasicCacheTasksFactory{
 				result.setIntermediaryCacheValueList(listResultFromCache, fromMemory);
 
 				if (listResultFromCache == null) {
+					if (cacheControl == CacheControl.CACHE) {
+						result.setComplete();
+					}
 					return false; // no value returned in the callback
 				}
 				List<T> listResultFromCacheUnwrapped = EntryList.convertEntryList(listResultFromCache.getList());
 				result.setCacheResult(listResultFromCacheUnwrapped);
+				// As for an object: only CACHE completes here, the network task completes the others.
+				if (cacheControl == CacheControl.CACHE) {
+					result.setComplete();
+				}
 
 				return true; // complete or fallback on network
 			}
