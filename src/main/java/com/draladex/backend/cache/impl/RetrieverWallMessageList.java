@@ -64,8 +64,8 @@ class RetrieverWallMessageList implements IRetrieverList<IWallMessage> {
 	}));
 	/**
 	 * Instance state written by registerRequestForList and read by parseList. Both calls must use
-	 * the same instance, in that order. The paging branches leave it unchanged, so it keeps the
-	 * value from the previous call.
+	 * the same instance, in that order. A next page is appended; the empty-cache branch leaves it
+	 * unchanged, as with nothing cached appending and replacing are the same.
 	 */
 	private boolean appendToCache = true;
 
@@ -98,6 +98,7 @@ class RetrieverWallMessageList implements IRetrieverList<IWallMessage> {
 				Entry<IWallMessage> lastEntry = entryList.get(entryList.size() - 1);
 				afterId = lastEntry.getValue().getMetaId();
 				nb = number.intValue();
+				appendToCache = true;
 			}
 		}
 		else {
