@@ -6,6 +6,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
+import com.draladex.DralaDexApplication
 import com.draladex.R
 import com.dranero.fiz.api.task.ITaskList
 import com.dranero.fiz.api.task.TaskListTypeEnum
@@ -91,6 +92,6 @@ fun ITaskList.getIconOrSystemCover(context: Context): Int {
 }
 
 fun ITaskList.setColorFromResource(@ColorRes colorRes: Int) {
-    // Keeps the low 24 bits as six uppercase hex digits, e.g. 0x7F0500AB becomes "#0500AB".
-    color = String.format("#%06X", 0xFFFFFF and colorRes)
+    // Keeps the resolved color's low 24 bits as six uppercase hex digits, e.g. 0xFF2196F3 becomes "#2196F3".
+    color = String.format("#%06X", 0xFFFFFF and ContextCompat.getColor(DralaDexApplication.getApplication(), colorRes))
 }
