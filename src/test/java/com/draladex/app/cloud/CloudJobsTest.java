@@ -1,6 +1,7 @@
 package com.draladex.app.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -120,6 +122,20 @@ public class CloudJobsTest {
         post.findViewById(R.id.btnVerizonCloud).performClick();
         GridView grid = grid(SignedIn.open(CloudMultiplePickActivity.class, SignedIn.next(post)));
         SignedIn.await(() -> grid.getCount() == 1);
+    }
+
+    /** Verizon refuses the sign-in (the service refuses a user ID with an empty name part): the login screen says so and stays open, with nothing kept. */
+    @Test
+    public void aRefusedVerizonLoginKeepsTheLoginScreenOpen() {
+        VerizonCloudLoginActivity login = SignedIn.open(VerizonCloudLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), VerizonCloudLoginActivity.class));
+        ((EditText) login.findViewById(R.id.edtLogin)).setText(":ann");
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("pw");
+        login.findViewById(R.id.btnLogin).performClick();
+        SignedIn.await(() -> "Wrong User ID or Password".equals(ShadowToast.getTextOfLatestToast()));
+        SignedIn.settle();
+        assertFalse(login.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
+        assertFalse(AppPrefsHelper.get(login).containsVerizonCloudLogin());
     }
 
     /** The post screen's Orange source, unlinked: the Orange settings send to the operator's sign-in in cloud mode; signed in there, the link completes and the post screen opens the cloud, whose albums list. */

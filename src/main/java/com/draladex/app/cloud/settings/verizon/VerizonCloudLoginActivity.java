@@ -123,6 +123,9 @@ public class VerizonCloudLoginActivity extends BaseActivity {
                             startActivityForResult(i, REQUEST_LOGIN_SUCCESS_POPUP);
                         }
                         setResult(RESULT_OK);
+                        shortToast(R.string.cloud_login_verizon_login_success);
+                        if (! mShowSuccessDialog)
+                            finish();
                     }
                 }
 
@@ -132,12 +135,9 @@ public class VerizonCloudLoginActivity extends BaseActivity {
             };
             RequestWithDialog.Builder builder = RequestWithDialog.getBuilder()
                     .messageOngoing(R.string.cloud_login_verizon_login_ongoing)
-                    .messageSuccess(R.string.cloud_login_verizon_login_success)
                     .colorResource(R.color.verizon_primary)
                     .successType(TaskDialog.Type.DONE_CLOUD_VERIZON)
                     .callback(callback);
-            if (! mShowSuccessDialog)
-                builder.finishOnSuccess(true);
             builder.build().doIt(thiz, request);
         }
     }
