@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,7 +21,10 @@ import com.draladex.app.checkin.detail.CheckinDetailActivity;
 import com.draladex.app.dashboard.DashBoardAdapter;
 import com.draladex.app.dashboard.DashboardActivity;
 import com.draladex.app.navigationdrawer.navigation.NavigationItem;
+import com.draladex.app.photo.viewer.BasicMediaViewerActivity;
 import com.draladex.app.photo.viewer.PhotoViewerActivity;
+import com.draladex.util.media.Media;
+import com.draladex.util.media.MediaType;
 import com.draladex.multifamily.MultiFamilyManager;
 import com.draladex.util.IntentUtil;
 import com.dranero.fiz.api.wall.IWallMessage;
@@ -252,6 +256,18 @@ public class AlbumJobsTest {
         SignedIn.await(albums::isDataLoaded);
         // "all photos" and Ann's
         assertEquals(2, ((RecyclerView) albums.findViewById(R.id.recycler)).getAdapter().getItemCount());
+    }
+
+    /** The basic viewer (started with the extras it reads) on a still image of the device: the picture shows, zoomable. */
+    @Test
+    public void theBasicViewerShowsAStillImageZoomable() throws Exception {
+        File png = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB), "png", png);
+        BasicMediaViewerActivity viewer = SignedIn.open(BasicMediaViewerActivity.class, new Intent(RuntimeEnvironment.getApplication(), BasicMediaViewerActivity.class)
+                .putExtra(BasicMediaViewerActivity.EXTRA_MEDIA, (Parcelable) new Media(MediaType.IMAGE, Uri.fromFile(png), null, 0, false)));
+        ImageView picture = viewer.findViewById(R.id.imgPicture);
+        SignedIn.await(() -> picture.getScaleType() == ImageView.ScaleType.MATRIX);
+        assertTrue(picture.getDrawable() != null);
     }
 
     /** A check-in with a picture, opened as its notification opens it: a tap on the photo shows it full screen, with its text to share. */

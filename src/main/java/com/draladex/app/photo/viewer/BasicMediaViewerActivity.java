@@ -175,11 +175,17 @@ public class BasicMediaViewerActivity extends BaseActivity {
             RequestListener<Drawable> requestListener = new RequestListener<Drawable>() {
 
                 // Returning true stops Glide from also handing the drawable to the submit()
-                // target; the drawable is set here and the zoom attacher is built on it.
+                // target; the drawable is set here and the zoom attacher is built on it, on the UI
+                // thread, as submit() calls this listener on Glide's loading thread.
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    mImgPicture.setImageDrawable(resource);
-                    mPhotoViewAttacher = new PhotoViewAttacher(mImgPicture);
+                public boolean onResourceReady(final Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mImgPicture.setImageDrawable(resource);
+                            mPhotoViewAttacher = new PhotoViewAttacher(mImgPicture);
+                        }
+                    });
                     return true;
                 }
 
