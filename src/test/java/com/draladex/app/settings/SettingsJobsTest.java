@@ -48,8 +48,10 @@ import com.orange.essentials.appsplus.frag.AppsPlusAppGridFragment;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
@@ -187,6 +189,20 @@ public class SettingsJobsTest {
 		restart.mBinding.btnDeleteTimerable.performClick();
 		assertEquals(new Locale("en"), ((DralaDexApplication) RuntimeEnvironment.getApplication()).getLocale());
 		assertEquals(MainActivity.class.getName(), SignedIn.next(screen).getComponent().getClassName());
+	}
+
+	/** The restart dialog is shown when the screen rotates: the screen comes back with it, and its Cancel closes it. */
+	@Test
+	public void theRestartDialogComesBackAfterARotation() {
+		ActivityController<LanguageActivity> screen = Robolectric.buildActivity(LanguageActivity.class, new Intent(RuntimeEnvironment.getApplication(), LanguageActivity.class)).setup();
+		((RecyclerView) screen.get().findViewById(R.id.recycler)).getChildAt(1).performClick();
+		SignedIn.settle();
+		screen.recreate();
+		SignedIn.settle();
+		RestartDialogFragment restart = (RestartDialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag(AlertDialogFragment.FRAGMENT_TAG);
+		restart.mBinding.btnCancel.performClick();
+		SignedIn.settle();
+		assertNull(screen.get().getSupportFragmentManager().findFragmentByTag(AlertDialogFragment.FRAGMENT_TAG));
 	}
 
 	@Test

@@ -15,9 +15,10 @@ import com.draladex.databinding.DialogChangeLanguageBinding
 import com.draladex.util.dialog.AlertDialogFragment
 
 /**
- * The callback is handed in through the constructor and runs only on confirm.
+ * The callback is handed in through the constructor and runs only on confirm. A dialog the fragment
+ * manager restores (after rotation or process restore) has none, and confirm only dismisses it.
  */
-class RestartDialogFragment(val callbacks: RestartDialogCallback) : AppCompatDialogFragment() {
+class RestartDialogFragment(val callbacks: RestartDialogCallback? = null) : AppCompatDialogFragment() {
 
     lateinit var mBinding: DialogChangeLanguageBinding
 
@@ -34,7 +35,7 @@ class RestartDialogFragment(val callbacks: RestartDialogCallback) : AppCompatDia
 
         mBinding.btnDeleteTimerable.setOnClickListener {
             // The callback runs before the dialog is dismissed.
-            callbacks.onRestartSelected()
+            callbacks?.onRestartSelected()
             dismiss()
         }
 
