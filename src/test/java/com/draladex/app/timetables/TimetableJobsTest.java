@@ -429,6 +429,24 @@ public class TimetableJobsTest {
         return saved.getCurrent();
     }
 
+    /** The reset dialog is shown when the screen rotates: the screen comes back with it, and its Cancel closes it. */
+    @Test
+    public void theResetDialogComesBackAfterARotation() throws Exception {
+        seed("School");
+        ActivityController<TimeTableActivity> controller = Robolectric.buildActivity(TimeTableActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TimeTableActivity.class)).setup();
+        TextView title = controller.get().findViewById(R.id.toolbarTitle);
+        SignedIn.await(() -> title.getText().toString().equals(" School"));
+        shadowOf(controller.get()).clickMenuItem(R.id.action_reset);
+        SignedIn.settle();
+        controller.recreate();
+        SignedIn.settle();
+        DialogFragment reset = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag(com.draladex.util.dialog.AlertDialogFragment.FRAGMENT_TAG);
+        reset.getDialog().findViewById(R.id.btnCancel).performClick();
+        SignedIn.settle();
+        assertEquals(null, controller.get().getSupportFragmentManager().findFragmentByTag(com.draladex.util.dialog.AlertDialogFragment.FRAGMENT_TAG));
+    }
+
     /** A timetable added from the menu shows when the screen comes back; Reset deletes it and shows the other one, whose Reset closes the screen. */
     @Test
     public void addATimetableThenResetBoth() throws Exception {

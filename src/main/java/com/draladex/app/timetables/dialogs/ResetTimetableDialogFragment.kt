@@ -14,9 +14,10 @@ import com.draladex.util.dialog.AlertDialogFragment
 
 /**
  * Each action button reports one option to callbacks and then dismisses. Cancel dismisses without
- * any callback.
+ * any callback. A dialog the fragment manager restores (after rotation or process restore) has no
+ * callbacks, and its buttons only dismiss it.
  */
-class ResetTimetableDialogFragment(val callbacks: ResetTimetableDialogCallbacks) : AppCompatDialogFragment() {
+class ResetTimetableDialogFragment(val callbacks: ResetTimetableDialogCallbacks? = null) : AppCompatDialogFragment() {
 
     companion object {
         /**
@@ -37,11 +38,11 @@ class ResetTimetableDialogFragment(val callbacks: ResetTimetableDialogCallbacks)
 
         //Handle button click
         mBinding.btnDeleteTimerable.setOnClickListener {
-            callbacks.onResetOptionSelected(DELETE_TIMETABLE)
+            callbacks?.onResetOptionSelected(DELETE_TIMETABLE)
             dismiss()
         }
         mBinding.btnResetWeek.setOnClickListener {
-            callbacks.onResetOptionSelected(RESET_WEEK)
+            callbacks?.onResetOptionSelected(RESET_WEEK)
             dismiss()
         }
         mBinding.btnCancel.setOnClickListener {
