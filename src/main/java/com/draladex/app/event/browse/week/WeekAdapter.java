@@ -361,6 +361,14 @@ public class WeekAdapter extends ArrayAdapter<Week> {
     }
 
     /**
+     * Ends the grow thread. Called by the owner once the adapter is no longer shown, as nothing
+     * grows it after that.
+     */
+    public void quit() {
+        mGrowHandler.getLooper().quit();
+    }
+
+    /**
      * Runs on the grow thread. Each new week is built from the day after the previous week's last
      * day, appending in date order.
      */

@@ -167,6 +167,8 @@ public class WeekListFragment extends DataListFragment<WeekListCallbacks> {
         // as after filter(), keep the adapter and scroll position and only swap the filter and
         // events.
         if (mCurrentAdapter == null) {
+            // The empty weeks' adapter is replaced here; its grow thread ends with it.
+            ((WeekAdapter) getListAdapter()).quit();
             mCurrentAdapter = new WeekAdapter(getActivity(), mWeeks, mEvents, mFilterAccountId, getListView(), true);
             setListAdapter(mCurrentAdapter);
 
@@ -178,6 +180,15 @@ public class WeekListFragment extends DataListFragment<WeekListCallbacks> {
             mCurrentAdapter.setFilterAccountId(mFilterAccountId);
             mCurrentAdapter.swapObjects(mEvents);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The shown adapter's grow thread ends with the fragment.
+        if (getListAdapter() != null) {
+            ((WeekAdapter) getListAdapter()).quit();
+        }
+        super.onDestroy();
     }
 
     private List<Week> getWeeks() {
