@@ -111,7 +111,7 @@ public class VerizonCloudLoginActivity extends BaseActivity {
                 @Override
                 public void onResult(Boolean networkCalled) {
                     Boolean result = res.getResult();
-                    if (!result) {
+                    if (!Boolean.TRUE.equals(result)) {
                         errorMessage(R.string.cloud_login_verizon_login_fail);
                     } else {
                         AppPrefsHelper.get(thiz).putVerizonCloudLogin(login);
