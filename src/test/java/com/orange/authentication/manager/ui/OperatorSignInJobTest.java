@@ -1,15 +1,20 @@
 package com.orange.authentication.manager.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.accounts.Account;
 import android.app.Activity;
+import android.app.Application;
+import android.app.ApplicationPackageManager;
 import android.accounts.AccountManager;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -23,8 +28,10 @@ import com.orange.authentication.lowLevelApi.impl.SsoContentProvider;
 import com.orange.authentication.lowLevelApi.impl.WasContentProvider;
 import com.orange.authentication.manager.R;
 import com.orange.authentication.manager.highLevelApi.client.ClientAuthenticationApiImpl;
+import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiException;
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiIdentity;
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiListener;
+import com.orange.authentication.manager.highLevelApi.client.impl.AuthenticationUIApi;
 import com.orange.authentication.manager.highLevelApi.client.impl.AuthenticationUIConfiguration;
 import com.orange.authentication.manager.highLevelApi.client.impl.ClientAuthenticationApiImplTwoScreen;
 import com.orange.authentication.manager.account.AuthenticatorService;
@@ -37,9 +44,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
+import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
@@ -56,7 +68,7 @@ public class OperatorSignInJobTest {
 
     @After
     public void stop() {
-        server.stop();
+        if (server != null) server.stop();
     }
 
     /** signInWithUI: the login screen, then the password screen; the sign-in service accepts and the caller hears of the account. */
@@ -273,5 +285,29 @@ public class OperatorSignInJobTest {
         temporary.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         page = SignedIn.next(login);
         assertEquals("https://change.example/?a=1", page.getStringExtra(WebViewForgottenPassword.URL));
+    }
+
+    /** A package manager that, like a device's, matches the signatures of one uid only with itself. */
+    @Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
+    public static class SignaturesByUid extends ShadowApplicationPackageManager {
+        @Implementation
+        @Override
+        protected int checkSignatures(int uid1, int uid2) {
+            return uid1 == uid2 ? PackageManager.SIGNATURE_MATCH : PackageManager.SIGNATURE_NO_MATCH;
+        }
+    }
+
+    /** A caller signed with another certificate is refused a configuration, and the one in use stays. */
+    @Test
+    @Config(shadows = SignaturesByUid.class)
+    public void configurationFromACallerSignedOtherwiseIsRefusedAndNotUsed() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowBinder.setCallingUid(app.getApplicationInfo().uid);
+        ClientAuthenticationApiImpl api = new ClientAuthenticationApiImpl(app);
+        AuthenticationUIConfiguration inUse = AuthenticationUIApi.getConfiguration(app);
+
+        ShadowBinder.setCallingUid(app.getApplicationInfo().uid + 1);
+        assertThrows(ClientAuthenticationApiException.class, () -> api.setAuthenticationConfiguration(new AuthenticationUIConfiguration(app)));
+        assertSame(inUse, AuthenticationUIApi.getConfiguration(app));
     }
 }

@@ -46,9 +46,9 @@ public class AuthenticationUIApi
 
 	public void setAuthenticationConfiguration(ClientAuthenticationApiConfiguration cnf) throws RemoteException
 	{
-		_conf = (AuthenticationUIConfiguration) cnf;
-
 		checkCaller(_ctx, Binder.getCallingUid());
+
+		_conf = (AuthenticationUIConfiguration) cnf;
 
 		// If setPlatform returns false, the manager is shut down and the same platform is set once
 		// more.
