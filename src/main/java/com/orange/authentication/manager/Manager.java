@@ -59,6 +59,8 @@ abstract class Manager implements OLAuthenticationInterface {
 
   private OLAuthenticationState mPreviousState = OLAuthenticationState.UNINITIALIZED;
   private OLAuthenticationState mCurrentState = OLAuthenticationState.UNINITIALIZED;
+  // Guards the state pair; not this monitor, which startAsyncAuthentication holds while joining.
+  private final Object mStateLock = new Object();
 
   private final BroadcastReceiver mConnectivityReceiver;
 
@@ -454,7 +456,7 @@ abstract class Manager implements OLAuthenticationInterface {
 
   void setState(OLAuthenticationState state, OLStateChangedException stateChangedException) {
     OLAuthenticationState previousState;
-    synchronized (this) {
+    synchronized (mStateLock) {
       // Both fields change under one lock so that handleError reads a consistent previous state.
       // The listener is called outside the lock.
       previousState = mCurrentState;
@@ -470,7 +472,7 @@ abstract class Manager implements OLAuthenticationInterface {
 
   void handleError(OLStateChangedException stateChangedException) {
     OLAuthenticationState previousState;
-    synchronized (this) {
+    synchronized (mStateLock) {
       // This is the state before the latest transition, so a failure right after leaving
       // WAIT_FOR_OTP goes back to WAIT_FOR_OTP.
       previousState = mPreviousState;
