@@ -43,9 +43,10 @@ public class EditListAccount extends AutoCompleteTextView {
      * @param reset_account the reset account button
      */
     public void setListeners(AuthenticationUI authUI, Button reset_account){
-        // Bits are OR-ed onto the current input type, so flags already set from layout attributes
-        // are kept.
-        setInputType(getInputType() | InputType.TYPE_CLASS_TEXT | EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_NEXT);
+        // The text class is OR-ed onto the current input type, so flags already set from layout
+        // attributes are kept. Next and no-fullscreen are IME options, not input type bits.
+        setInputType(getInputType() | InputType.TYPE_CLASS_TEXT);
+        setImeOptions(EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_NEXT);
     	setOnTouchListener(new EditListAccountTouchListener(authUI, this, reset_account));
         setOnFocusChangeListener(new EditListAccountFocusListener(this, reset_account));
         setOnItemClickListener(authUI);

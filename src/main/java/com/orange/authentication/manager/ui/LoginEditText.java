@@ -26,14 +26,16 @@ public class LoginEditText extends AppCompatEditText {
     }
 
     /**
-     * Phone-only login replaces the input type with TYPE_CLASS_PHONE. Otherwise the flags are ORed
-     * onto the current type. setKeyCodeListeners comes through here with phoneOnly false.
+     * Phone-only login replaces the input type with TYPE_CLASS_PHONE. Otherwise the text class is
+     * ORed onto the current type and the Next and no-fullscreen IME options are set.
+     * setKeyCodeListeners comes through here with phoneOnly false.
      */
     protected void setupInputType(ActionListener listener, boolean phoneOnly){
         int inputType = (phoneOnly)? InputType.TYPE_CLASS_PHONE: getInputType() |
-                InputType.TYPE_CLASS_TEXT | EditorInfo.IME_FLAG_NO_FULLSCREEN
-                | EditorInfo.IME_ACTION_NEXT;
+                InputType.TYPE_CLASS_TEXT;
         setInputType(inputType);
+        setImeOptions((phoneOnly)? getImeOptions(): EditorInfo.IME_FLAG_NO_FULLSCREEN
+                | EditorInfo.IME_ACTION_NEXT);
         this.keyCodeListener = listener;
     }
 

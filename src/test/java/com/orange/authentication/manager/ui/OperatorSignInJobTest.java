@@ -18,7 +18,9 @@ import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -285,6 +287,18 @@ public class OperatorSignInJobTest {
         temporary.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         page = SignedIn.next(login);
         assertEquals("https://change.example/?a=1", page.getStringExtra(WebViewForgottenPassword.URL));
+    }
+
+    /** Both sign-in screens' login fields are text fields whose keyboard offers Next and does not go fullscreen. */
+    @Test
+    public void loginFieldsAreTextFieldsWithTheNextAction() throws Exception {
+        new ClientAuthenticationApiImplTwoScreen(RuntimeEnvironment.getApplication());
+        LoginActivity twoScreens = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        AuthenticationUI oneScreen = openOneScreenLogin(new ClientAuthenticationApiImpl(RuntimeEnvironment.getApplication()), new ArrayList<>());
+        for (TextView field : new TextView[] {twoScreens.findViewById(R.id.was_sdk_login_editext), oneScreen.findViewById(R.id.list_select_account)}) {
+            assertEquals(InputType.TYPE_CLASS_TEXT, field.getInputType() & InputType.TYPE_MASK_CLASS);
+            assertEquals(EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_NEXT, field.getImeOptions());
+        }
     }
 
     /** A package manager that, like a device's, matches the signatures of one uid only with itself. */
