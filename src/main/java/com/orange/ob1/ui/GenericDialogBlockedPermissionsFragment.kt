@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import com.orange.ob1.R
 import kotlin.jvm.JvmStatic
 
-class GenericDialogBlockedPermissionsFragment(private val packageName: String): DialogFragment() {
+class GenericDialogBlockedPermissionsFragment(private val packageName: String = ""): DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The dialog is not cancelable, so it closes only through one of its two buttons.
         val builder = AlertDialog.Builder(activity!!)

@@ -2,10 +2,13 @@ package com.orange.ob1.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,5 +125,16 @@ public class Ob1WidgetsTest {
         ((Ob1UploadListItem) form.getLlAttachments().getChildAt(0)).getIvDelete().performClick();
         assertEquals(1, files.getAttachments().size());
         assertFalse(form.getBtAddfile().isEnabled());
+    }
+
+    @Test
+    public void blockedPermissionsDialogIsRestoredWhenTheScreenIsRecreated() {
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        GenericDialogBlockedPermissionsFragment.newInstance("com.draladex")
+                .show(screen.get().getSupportFragmentManager(), GenericDialogBlockedPermissionsFragment.TAG);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.recreate();
+        assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag(GenericDialogBlockedPermissionsFragment.TAG));
     }
 }
