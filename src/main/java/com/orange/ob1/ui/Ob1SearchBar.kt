@@ -54,7 +54,7 @@ class Ob1SearchBar : Ob1FormEditText {
                 val drawableRight: Drawable? = textInputEditText.compoundDrawables[2]
                 // A touch is treated as an icon tap when its x position lies within the icon's
                 // width from the field's right edge.
-                if (drawableRight != null && e.rawX >= textInputEditText.right - drawableRight.bounds.width())  {
+                if (drawableRight != null && e.x >= textInputEditText.width - drawableRight.bounds.width())  {
                     iconTapped?.invoke()
                     // Consuming the touch stops the field from handling the tap on the icon.
                     return@OnTouchListener true

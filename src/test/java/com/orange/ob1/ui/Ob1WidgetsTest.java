@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ContextThemeWrapper;
@@ -24,6 +27,8 @@ import com.orange.ob1.R;
 
 import java.io.File;
 import java.util.ArrayList;
+
+import kotlin.Unit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,5 +141,38 @@ public class Ob1WidgetsTest {
 
         screen.recreate();
         assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag(GenericDialogBlockedPermissionsFragment.TAG));
+    }
+
+    @Test
+    public void searchBarAwayFromTheLeftEdgeTellsATapOnItsIconButNotOnItsText() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Ob1SearchBar bar = new Ob1SearchBar(themed(), Robolectric.buildAttributeSet().build());
+        bar.showLoader(false);
+        FrameLayout screen = new FrameLayout(activity);
+        screen.setPadding(200, 0, 0, 0);
+        screen.addView(bar, new FrameLayout.LayoutParams(100, ViewGroup.LayoutParams.WRAP_CONTENT));
+        activity.setContentView(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] taps = {0};
+        bar.setIconTapped(() -> {
+            taps[0]++;
+            return Unit.INSTANCE;
+        });
+        View field = bar.getTextInputEditText();
+
+        tap(activity, field, 10);
+        assertEquals(0, taps[0]);
+        tap(activity, field, field.getWidth() - 5);
+        assertEquals(1, taps[0]);
+    }
+
+    /** A finger down and up at x within the field, sent to the window in screen coordinates. */
+    private static void tap(AppCompatActivity activity, View field, int x) {
+        int[] at = new int[2];
+        field.getLocationOnScreen(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(
+                    MotionEvent.obtain(0, 0, action, at[0] + x, at[1] + field.getHeight() / 2f, 0));
+        }
     }
 }
