@@ -745,11 +745,11 @@ class AddDishActivity : DataActivity(), MealBoxRecyclerActions {
         recipe.name = name
         recipe.isRecipe = false
         recipe.recipeCategories = ArrayList()
-        // The selected adapter position is used as an index into CategoryEnum.values(), and that
-        // constant's name is sent as the recipe category when it allows recipes. doItAndGet waits
-        // for the request, so result.current holds the created dish's id before it is returned.
-        if (CategoryEnum.values()[dishCategoryAdapter.selected].canAddRecipe) {
-            recipe.recipeCategories.add(CategoryEnum.values()[dishCategoryAdapter.selected].name)
+        // The dish is filed under the selected category when that category accepts recipes, as in
+        // launchAddRecipe. doItAndGet waits for the request, so result.current holds the created
+        // dish's id before it is returned.
+        if (categList[dishCategoryAdapter.selected].canAddRecipe) {
+            recipe.recipeCategoryIdList = arrayListOf(categList[dishCategoryAdapter.selected].categoryBean?.metaId)
         }
         val result = dataAccess.mealPlannerRecipeCreateOrUpdate(cacheRequest, MultiFamilyManager.get().familyScope, AppPrefsHelper.get(this).loggedAccountId, recipe, null)
         cacheRequest.doItAndGet()
