@@ -53,6 +53,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.draladex.app.mealplanner.adddish.AddDishActivity;
+import com.draladex.app.mealplanner.categories.MealPlannerCategory;
 import com.draladex.app.mealplanner.adddish.SearchDishActivity;
 import com.draladex.app.mealplanner.mealbox.MealBoxActivity;
 import com.draladex.app.mealplanner.mealbox.MealBoxListAdapter;
@@ -281,6 +282,25 @@ public class MealPlannerJobsTest {
         shadowOf(meal).receiveResult(toAddDish, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         SignedIn.await(() -> dishes().size() == 1);
         assertEquals(today + " DINNER Rice pudding", dishes().get(0).getDate() + " " + dishes().get(0).getType() + " " + dishes().get(0).getName());
+    }
+
+    /** A dish typed in the add-dish search while "Really easy" is picked is filed there, once the server has made it. */
+    @Test
+    public void aDishTypedInSearchIsFiledUnderThePickedCategory() throws Exception {
+        AddDishActivity add = SignedIn.open(AddDishActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddDishActivity.class));
+        MealPlannerCategory easy = SignedIn.await(() -> add.getCategoryList().size() > 4 ? add.getCategoryList().get(4) : null);
+        assertEquals("Really easy", easy.getCategName());
+        add.mBinding.recyclerCategList.scrollToPosition(4);
+        SignedIn.settle();
+        add.mBinding.recyclerCategList.findViewHolderForAdapterPosition(4).itemView.performClick();
+        add.mBinding.btnEnter.performClick();
+        // as SearchDishActivity answers a dish typed there
+        shadowOf(add).receiveResult(SignedIn.next(add), Activity.RESULT_OK, new Intent().putExtra("dish", "Soup").putExtra("isRecipe", false).putExtra("isNew", true));
+        assertFalse("the main thread waited for the server", add.isFinishing());
+        SignedIn.await(add::isFinishing);
+        RecipeBean soup = recipes().get(0);
+        assertEquals(soup.getMetaId(), shadowOf(add).getResultIntent().getSerializableExtra("recipeId"));
+        assertEquals("[" + easy.getCategoryBean().getMetaId() + "]", String.valueOf(soup.getRecipeCategoryIdList()));
     }
 
     /** The recipe box lists the family's recipes and searches them; managing its categories is premium, offered to the unpaid. */

@@ -686,21 +686,23 @@ class AddDishActivity : DataActivity(), MealBoxRecyclerActions {
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_SEARCH_DISH) {
             if (data != null) {
                 var dishName = data.getStringExtra("dish")
-                val metaId: MetaId
-                // A new dish typed in search is created on the server first. Otherwise search must
-                // supply a recipeId extra, which the cast requires to be present.
+                val returnDish = { metaId: MetaId ->
+                    val returnIntent = Intent()
+                    returnIntent.putExtra("dish", dishName)
+                    returnIntent.putExtra("isRecipe", data.getBooleanExtra("isRecipe", false))
+                    returnIntent.putExtra("recipeId", metaId)
+                    setResult(Activity.RESULT_OK, returnIntent)
+                    finish()
+                }
+                // A new dish typed in search is created on the server first, and returned once the
+                // server has made it. Otherwise search must supply a recipeId extra, which the cast
+                // requires to be present.
                 if (data.hasExtra("isNew") && dishName != null) {
                     // Add the dish to categ
-                    metaId = sendDishToServer(dishName)
+                    sendDishToServer(dishName, returnDish)
                 } else {
-                    metaId = data.getSerializableExtra("recipeId") as MetaId
+                    returnDish(data.getSerializableExtra("recipeId") as MetaId)
                 }
-                val returnIntent = Intent()
-                returnIntent.putExtra("dish", dishName)
-                returnIntent.putExtra("isRecipe", data.getBooleanExtra("isRecipe", false))
-                returnIntent.putExtra("recipeId", metaId)
-                setResult(Activity.RESULT_OK, returnIntent)
-                finish()
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_SEE_RECIPE) {
             val returnIntent = Intent()
@@ -737,7 +739,7 @@ class AddDishActivity : DataActivity(), MealBoxRecyclerActions {
         }
     }
 
-    private fun sendDishToServer(name: String): MetaId {
+    private fun sendDishToServer(name: String, onSent: (MetaId) -> Unit) {
         val apiCallRequest = ApiClientRequestFactory.newRequest()
         val cacheRequest = DataAccessFactory.newCacheRequest(apiCallRequest)
         val dataAccess = DataAccessFactory.getDataAccess()
@@ -746,14 +748,14 @@ class AddDishActivity : DataActivity(), MealBoxRecyclerActions {
         recipe.isRecipe = false
         recipe.recipeCategories = ArrayList()
         // The dish is filed under the selected category when that category accepts recipes, as in
-        // launchAddRecipe. doItAndGet waits for the request, so result.current holds the created
-        // dish's id before it is returned.
+        // launchAddRecipe. The request runs in the background, and onSent gets the created dish's
+        // id on the UI thread once it is done.
         if (categList[dishCategoryAdapter.selected].canAddRecipe) {
             recipe.recipeCategoryIdList = arrayListOf(categList[dishCategoryAdapter.selected].categoryBean?.metaId)
         }
         val result = dataAccess.mealPlannerRecipeCreateOrUpdate(cacheRequest, MultiFamilyManager.get().familyScope, AppPrefsHelper.get(this).loggedAccountId, recipe, null)
-        cacheRequest.doItAndGet()
-        return result.current.metaId
+        cacheRequest.addCallback({ runOnUiThread { onSent(result.current.metaId) } }, { runOnUiThread { GlobalExceptionHandler.get().handleException(thiz, it, true) } })
+        cacheRequest.doIt()
     }
 
     /**
