@@ -614,6 +614,24 @@ public class MealPlannerJobsTest {
         assertTrue(shown, shown.matches(".*Pancakes\\|.*Flour\\|.*/.*Stew\\|.*Beef\\|.*"));
     }
 
+    /** The shopping screen's item count, tapped twice, adds the day's ingredients to the list once. */
+    @Test
+    public void theItemCountAddsTheIngredientsOnce() throws Exception {
+        plan("Pancakes", MealTypeEnum.BREAKFAST, weekStart(0), "Flour", "Eggs");
+        // as the planner's shopping action opens it
+        AddToShoppingActivity shopping = SignedIn.open(AddToShoppingActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddToShoppingActivity.class)
+                .putExtra("date_from", weekStart(0)).putExtra("date_to", weekStart(0)));
+        SignedIn.await(() -> withText(shopping.getWindow().getDecorView(), "Eggs"));
+        shopping.findViewById(R.id.conCount).performClick();
+        shopping.findViewById(R.id.conCount).performClick();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        SignedIn.settle();
+        CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        CacheResultList<TaskBean, List<TaskBean>> tasks = DataAccessFactory.getDataAccess().getTaskList(request, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope());
+        request.doItAndGet();
+        assertEquals("Eggs,Flour", tasks.getCurrent().stream().map(TaskBean::getText).sorted().collect(Collectors.joining(",")));
+    }
+
     /** The first visit shows the tutorial to its end; a reminder set from the planner is scheduled and its run notifies. */
     @Test
     public void tutorialAndWeeklyReminder() throws Exception {

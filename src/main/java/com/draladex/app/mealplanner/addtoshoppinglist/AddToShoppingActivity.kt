@@ -139,8 +139,13 @@ class AddToShoppingActivity : DataActivity() {
                 DividerItemDecoration(thiz, (layoutManager as LinearLayoutManager).orientation)
             )
         }
+        // The count badge sends the list as the add button does, unless a tap on either already
+        // disabled the button.
         mBinding.conCount.setOnClickListener {
-            fabAnimate()
+            if (mBinding.fabAddToShopping.isEnabled) {
+                mBinding.fabAddToShopping.isEnabled = false
+                fabAnimate()
+            }
         }
 
     }
