@@ -1,6 +1,7 @@
 /*
  * Test-only (not in stubs/): the in-process stand-in's store, wrapped so that its families have paid for the recipe
- * box's own categories (account.getAccountState answers recipeCustomCategoriesFlag OK); every call is the store's own.
+ * box's own categories and planning a recipe (account.getAccountState answers recipeCustomCategoriesFlag and
+ * recipePlanInMealPlanner OK); every call is the store's own.
  */
 package com.draladex.backendstub;
 
@@ -17,7 +18,7 @@ public final class PaidRecipeBox extends BackendStore {
 		this.store = store;
 	}
 
-	/** From now on the running stand-in answers its families paid for their own recipe categories. */
+	/** From now on the running stand-in answers its families paid for their own recipe categories and planning recipes. */
 	public static void install(BackendStandIn standIn) throws ReflectiveOperationException {
 		Field field = BackendStandIn.class.getDeclaredField("store");
 		field.setAccessible(true);
@@ -34,6 +35,7 @@ public final class PaidRecipeBox extends BackendStore {
 		Object result = store.call(caller, callName, p, scope);
 		if ("account.getAccountState".equals(callName)) {
 			((AccountStateBean) result).getPremium().setRecipeCustomCategoriesFlag(PremiumRightFlagEnum.OK);
+			((AccountStateBean) result).getPremium().setRecipePlanInMealPlanner(PremiumRightFlagEnum.OK);
 		}
 		return result;
 	}

@@ -687,6 +687,30 @@ public class MealPlannerJobsTest {
         assertEquals("Ingredients to the shopping list", menu.findItem(R.id.actionAddToShopping).getTitle().toString());
     }
 
+    /**
+     * A recipe opened with its delete action hidden, as a meal's screen opens its dishes, plans from its plan button;
+     * the add-dish screen's preview hands the recipe back from it.
+     */
+    @Test
+    public void aRecipeWithItsDeleteActionHiddenStillPlans() throws Exception {
+        PaidRecipeBox.install(app.backend);
+        CacheRequest paid = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        DataAccessFactory.getDataAccess().getAccountState(paid, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope());
+        paid.doItAndGet();
+        RecipeBean pancakes = plan("Pancakes", null, null, "Flour");
+        RecipeActivity recipe = SignedIn.open(RecipeActivity.class, new Intent(RuntimeEnvironment.getApplication(), RecipeActivity.class)
+                .putExtra("recipe", pancakes).putExtra(RecipeActivity.EXTRA_HIDE_DELETE_BUTTON, true));
+        recipe.findViewById(R.id.btnAddToMealPlanner).performClick();
+        assertFalse(recipe.isFinishing());
+        assertEquals(MealPlannerDialogActivity.class.getName(), SignedIn.next(recipe).getComponent().getClassName());
+
+        AddDishActivity add = SignedIn.open(AddDishActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddDishActivity.class));
+        add.onSeeRecipeClick(pancakes);
+        RecipeActivity preview = SignedIn.open(RecipeActivity.class, SignedIn.next(add));
+        preview.findViewById(R.id.btnAddToMealPlanner).performClick();
+        assertEquals(pancakes.getMetaId(), ((RecipeBean) shadowOf(preview).getResultIntent().getSerializableExtra("recipe")).getMetaId());
+    }
+
     /** The planner tutorial's pages show their titles and texts; the reminder shows the day and hour picked, dimmed once off. */
     @Test
     public void theTutorialPagesAndTheReminderShowTheirTexts() throws Exception {

@@ -210,8 +210,10 @@ class AddDishActivity : DataActivity(), MealBoxRecyclerActions {
     override fun onSeeRecipeClick(recipeBean: RecipeInputBean) {
         val i = Intent(thiz, RecipeActivity::class.java)
         i.putExtra("recipe", recipeBean)
-        // The recipe is only previewed from here, so deleting it is not offered.
+        // The recipe is only previewed from here, so deleting it is not offered, and its plan
+        // button hands it back to this screen.
         i.putExtra("EXTRA_HIDE_DELETE_BUTTON", true)
+        i.putExtra("EXTRA_FORCE_ADD_TO_MEAL_PLANNER", true)
         startActivityForResult(i, REQUEST_SEE_RECIPE)
     }
 

@@ -175,7 +175,7 @@ class RecipeActivity : DataActivity(), OnCircleChooserEvents{
         // The "recipe" extra is required. A missing extra fails this cast.
         recipe = intent.getSerializableExtra("recipe") as RecipeInputBean
         isSharedUnsavedRecipe = intent.getBooleanExtra(IS_SHARED_UNSAVED, false)
-        forceAddToMealPlanner = intent.getBooleanExtra("EXTRA_HIDE_DELETE_BUTTON", false)
+        forceAddToMealPlanner = intent.getBooleanExtra("EXTRA_FORCE_ADD_TO_MEAL_PLANNER", false)
 
         hideDeleteButton = intent.getBooleanExtra("hideDeleteButton", false);
 
