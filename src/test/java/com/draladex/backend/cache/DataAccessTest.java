@@ -9,6 +9,8 @@ import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.common.IMetaApiFutured;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
+import com.dranero.fiz.api.mealplanner.IMealPlannerApiFutured;
+import com.dranero.fiz.api.mealplanner.RecipeBean;
 import com.dranero.fiz.api.task.ITaskApiFutured;
 import com.dranero.fiz.api.task.ITaskList;
 import com.dranero.fiz.api.task.TaskListBean;
@@ -98,6 +100,24 @@ public class DataAccessTest {
         CacheResultList<IInvitation, List<IInvitation>> cached = access.getInvitationList(read, CacheControl.CACHE);
         read.doItAndGet();
         assertEquals(fromServer.get().size(), cached.get(5, TimeUnit.SECONDS).size());
+    }
+
+    @Test
+    public void aRecipeNotInTheCacheIsDeletedOnTheServer() throws Exception {
+        String family = MultiFamilyManager.get().getFamilyScope();
+        // made on the server behind the app's back: the app never read it
+        IApiClientRequest server = ApiClientRequestFactory.newRequest(family);
+        RecipeBean soup = new RecipeBean();
+        soup.setName("Soup");
+        FutureResult<RecipeBean> made = server.getStub(IMealPlannerApiFutured.class).recipePut(soup, null);
+        server.doRequest();
+        CacheRequest delete = request();
+        access.recipeDelete(delete, family, made.get().getMetaId());
+        delete.doItAndGet();
+        CacheRequest read = request();
+        CacheResultList<RecipeBean, List<RecipeBean>> recipes = access.getMealPlannerRecipeList(read, CacheControl.NETWORK, family);
+        read.doItAndGet();
+        assertTrue(recipes.get().isEmpty());
     }
 
     private static CacheRequest request() {

@@ -75,12 +75,9 @@ class MealPlannerRecipeDeleteOperation(
     }
 
     override fun getEnqueuedOperation(): ICacheWriteBackEnqueuedOperation<Boolean, CacheResult2MutableWrapper<Boolean>, NetworkCacheRunnableImpl>? {
-        // With no cached entry there is nothing to undo, so no server operation is enqueued.
-        return if (deletedEntry != null) {
-            MealPlannerRecipeDeleteEnqueuedOperation(clientModifIdKey, recipeKey, deletedEntry!!, familyScope)
-        } else {
-            null
-        }
+        // The server delete is enqueued even when the recipe is not cached; there is then nothing
+        // to put back on rollback.
+        return MealPlannerRecipeDeleteEnqueuedOperation(clientModifIdKey, recipeKey, deletedEntry, familyScope)
     }
 
     init {
@@ -91,7 +88,7 @@ class MealPlannerRecipeDeleteOperation(
     class MealPlannerRecipeDeleteEnqueuedOperation(
             clientModifId: ICacheKey,
             private val recipeKey: ICacheKey,
-            private val deletedEntry: ICacheEntry<RecipeBean?>,
+            private val deletedEntry: ICacheEntry<RecipeBean?>?,
             private val familyScope: String
     ) : ACacheWriteBackEnqueuedOperation<Boolean, CacheResult2MutableWrapper<Boolean>, NetworkCacheRunnableImpl>(clientModifId), ICacheWriteBackEnqueuedOperation<Boolean, CacheResult2MutableWrapper<Boolean>, NetworkCacheRunnableImpl> {
         /**
@@ -129,8 +126,8 @@ class MealPlannerRecipeDeleteOperation(
         }
 
         /**
-         * This puts back the entry captured in doPendingOp and clears the list's pending flag that
-         * doPendingOp set.
+         * This puts back the entry captured in doPendingOp, if there was one, and clears the list's
+         * pending flag that doPendingOp set.
          */
         override fun rollbackPendingOp(cacheKeyFactory: ICacheKeyFactory?, cache: ICache<NetworkCacheRunnableImpl>?, dependentKeys: Map<ICacheKey, ICacheKey>?) {
             // Put the old recipe back. (with listState OK)
