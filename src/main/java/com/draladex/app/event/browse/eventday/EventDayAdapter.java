@@ -661,6 +661,14 @@ public class EventDayAdapter extends ArrayAdapter<DayEvent> {
     }
 
     /**
+     * Ends the grow thread. Called by the owner once the adapter is no longer shown, as nothing
+     * grows it after that.
+     */
+    public void quit() {
+        mGrowHandler.getLooper().quit();
+    }
+
+    /**
      * Runs on the grow thread. It fetches from the day after the current last day. With by = 10
      * and a last day L, the range is L+1 to L+11.
      */

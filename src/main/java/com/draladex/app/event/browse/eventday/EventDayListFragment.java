@@ -194,12 +194,23 @@ public class EventDayListFragment extends DataListFragment<EventDayListCallbacks
 		// The first real load replaces the placeholder adapter. Later loads reuse it and set the
 		// filter before swapping data.
 		if (mCurrentAdapter == null) {
+			// The placeholder adapter is replaced here; its grow thread ends with it.
+			((EventDayAdapter)getListAdapter()).quit();
 			mCurrentAdapter = new EventDayAdapter(getActivity(), mEvents, mPlaces, mFamily, mContactMap, mFilterAccountId, getListView(), true);
 			setListAdapter(mCurrentAdapter);
 		} else {
 			mCurrentAdapter.setFilterAccountId(mFilterAccountId);
 			mCurrentAdapter.swapObjects(mEvents, mPlaces, mFamily, mContactMap);
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		// The shown adapter's grow thread ends with the fragment.
+		if (getListAdapter() != null) {
+			((EventDayAdapter)getListAdapter()).quit();
+		}
+		super.onDestroy();
 	}
 
 	private Map<String, IContact> getContactMap(List<IContact> contactList) throws Exception {
