@@ -19,6 +19,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alamkanak.weekview.WeekView;
@@ -49,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -445,6 +449,49 @@ public class TimetableJobsTest {
         reset.getDialog().findViewById(R.id.btnCancel).performClick();
         SignedIn.settle();
         assertEquals(null, controller.get().getSupportFragmentManager().findFragmentByTag(com.draladex.util.dialog.AlertDialogFragment.FRAGMENT_TAG));
+    }
+
+    /**
+     * Each dialog of the timetable screens is shown when its screen rotates: the screen comes back with it, and its own
+     * button closes it. The welcome dialog (no timetable yet), then on a three-week timetable the chooser, Copy's week
+     * choice and a new lesson's day choice.
+     */
+    @Test
+    public void theDialogsComeBackAfterARotation() throws Exception {
+        String tag = com.draladex.util.dialog.AlertDialogFragment.FRAGMENT_TAG;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimeTableActivity.class);
+        ActivityController<TimeTableActivity> welcome = Robolectric.buildActivity(TimeTableActivity.class, intent).setup();
+        SignedIn.await(() -> welcome.get().getSupportFragmentManager().findFragmentByTag(tag));
+        comesBackAndCloses(welcome, tag, R.id.btnGetStarted);
+
+        seed("School", new Date(), 3, 0);
+        ActivityController<TimeTableActivity> screen = Robolectric.buildActivity(TimeTableActivity.class, intent).setup();
+        SignedIn.await(() -> ((TextView) screen.get().findViewById(R.id.toolbarTitle)).getText().toString().equals(" School"));
+        screen.get().findViewById(R.id.toolbarTitle).performClick();
+        comesBackAndCloses(screen, "menu", R.id.btnCreate);
+        shadowOf(screen.get()).clickMenuItem(R.id.actionCopy);
+        comesBackAndCloses(screen, tag, R.id.btnCancel);
+        screen.get().findViewById(R.id.btnAdd).performClick();
+        ActivityController<TimetableEventEditActivity> edit = Robolectric.buildActivity(TimetableEventEditActivity.class, SignedIn.next(screen.get())).setup();
+        SignedIn.settle();
+        edit.get().findViewById(R.id.txtDay).performClick();
+        comesBackAndCloses(edit, tag, R.id.btnCancel);
+    }
+
+    /** Rotates the screen with the dialog tagged tag shown: it comes back, and its view closeId closes it (and any the screen shows anew). */
+    private static void comesBackAndCloses(ActivityController<? extends FragmentActivity> screen, String tag, int closeId) {
+        SignedIn.settle();
+        screen.recreate();
+        SignedIn.settle();
+        FragmentManager fragments = screen.get().getSupportFragmentManager();
+        assertNotNull(fragments.findFragmentByTag(tag));
+        for (Fragment dialog : new ArrayList<>(fragments.getFragments())) {
+            if (tag.equals(dialog.getTag())) {
+                ((DialogFragment) dialog).requireDialog().findViewById(closeId).performClick();
+            }
+        }
+        SignedIn.settle();
+        assertEquals(null, fragments.findFragmentByTag(tag));
     }
 
     /** A timetable added from the menu shows when the screen comes back; Reset deletes it and shows the other one, whose Reset closes the screen. */

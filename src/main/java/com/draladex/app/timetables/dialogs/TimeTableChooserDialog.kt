@@ -19,20 +19,24 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dranero.fiz.api.event.TimetableBean
 
-class TimeTableChooserDialog(val callbacks: TimeTableChooseDialogEvents) : BottomSheetDialogFragment() {
+/**
+ * A sheet the fragment manager restores (after rotation or process restore) has no callbacks and an
+ * empty list; its Create only dismisses it.
+ */
+class TimeTableChooserDialog(val callbacks: TimeTableChooseDialogEvents? = null) : BottomSheetDialogFragment() {
     lateinit var mBinding: TimetableListBottomsheetBinding
     private var currentTimeTable: TimetableBean? = null
     /**
-     * Must be set by showForTimetableList before the view is created, because onCreateView reads
-     * its size.
+     * Set by showForTimetableList before the view is created, because onCreateView reads its size;
+     * a restored sheet keeps it empty.
      */
-    private lateinit var timetableList: MutableList<TimetableBean>
+    private var timetableList: MutableList<TimetableBean> = ArrayList()
     /**
      * Created with the fragment so items and selection can be loaded before the view exists.
      * Picking an item reports it and closes the sheet.
      */
     val mAdapter = TimeTableListAdapter(ArrayList()) { item: TimetableBean ->
-        callbacks.onItemSelected(item)
+        callbacks?.onItemSelected(item)
         dismiss()
     }
 
@@ -57,7 +61,7 @@ class TimeTableChooserDialog(val callbacks: TimeTableChooseDialogEvents) : Botto
                 return@setOnTouchListener true
             }
             btnCreate.setOnClickListener {
-                callbacks.onCreateNewClicked()
+                callbacks?.onCreateNewClicked()
                 dismiss()
             }
             // Lists with fewer than eight entries drop the recycler's padding.

@@ -18,7 +18,11 @@ import com.draladex.util.dialog.AlertDialogFragment
 import com.draladex.view.extensions.dpToPx
 import java.util.Calendar
 
-class TimetableChooseDayDialogFragment(val callbacks: TimetableChooseDayDialogCallbacks) : AppCompatDialogFragment() {
+/**
+ * A dialog the fragment manager restores (after rotation or process restore) has no callbacks and
+ * lists every day from Sunday; picking one or Cancel only dismisses it.
+ */
+class TimetableChooseDayDialogFragment(val callbacks: TimetableChooseDayDialogCallbacks? = null) : AppCompatDialogFragment() {
     var selectedDay: Int = 0
     private var firstDayOfWeek: Int = 0
     lateinit var mBinding: DialogTimetableChooseDayBinding
@@ -59,7 +63,7 @@ class TimetableChooseDayDialogFragment(val callbacks: TimetableChooseDayDialogCa
         //Handle button click
         mBinding.radioGroup.setOnCheckedChangeListener { _, checkedId ->
             val day = mBinding.root.findViewById<View>(checkedId).tag as Int
-            callbacks.onDaySelected(day)
+            callbacks?.onDaySelected(day)
             dismiss()
         }
         mBinding.btnCancel.setOnClickListener { dismiss() }

@@ -15,7 +15,11 @@ import com.draladex.databinding.DialogTimetableChooseWeekBinding
 import com.draladex.util.dialog.AlertDialogFragment
 import com.draladex.view.extensions.dpToPx
 
-class TimetableChooseWeekDialogFragment(val callbacks: TimetableChooseWeekDialogCallbacks): AppCompatDialogFragment() {
+/**
+ * A dialog the fragment manager restores (after rotation or process restore) has no callbacks and
+ * no weeks to list; its Cancel dismisses it.
+ */
+class TimetableChooseWeekDialogFragment(val callbacks: TimetableChooseWeekDialogCallbacks? = null): AppCompatDialogFragment() {
     var numberOfWeeks: Int = 0
     var selected: Int = 0
     var selectedHidden: Boolean = false
@@ -73,7 +77,7 @@ class TimetableChooseWeekDialogFragment(val callbacks: TimetableChooseWeekDialog
             val rb = mBinding.root.findViewById<View>(checkedId)
             // Tag "2" becomes week index 1, matching the 0-based selectedIndex passed to show.
             val selectedVal = rb.tag as String
-            callbacks.onWeekSelected(selectedVal.toInt() - 1) // always positive
+            callbacks?.onWeekSelected(selectedVal.toInt() - 1) // always positive
             dismiss()
         }
         mBinding.btnCancel.setOnClickListener {       dismiss() }

@@ -13,7 +13,11 @@ import com.draladex.R
 import com.draladex.databinding.DialogTimetableRepeatCycleBinding
 import com.draladex.util.dialog.AlertDialogFragment
 
-class TimetableRepeatCycleDialogFragment(val callbacks: TimetableRepeatCycleDialogCallbacks): AppCompatDialogFragment() {
+/**
+ * A dialog the fragment manager restores (after rotation or process restore) has no callbacks, and
+ * its buttons only dismiss it.
+ */
+class TimetableRepeatCycleDialogFragment(val callbacks: TimetableRepeatCycleDialogCallbacks? = null): AppCompatDialogFragment() {
     lateinit var mBinding: DialogTimetableRepeatCycleBinding
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -34,7 +38,7 @@ class TimetableRepeatCycleDialogFragment(val callbacks: TimetableRepeatCycleDial
             // fails the cast, and a non-numeric one fails toInt.
             val selectedVal = rb.tag as String
             // The tag value is passed as is, with no offset.
-            callbacks.onRepeatCycleSelected(selectedVal.toInt())
+            callbacks?.onRepeatCycleSelected(selectedVal.toInt())
             // Dismissing after the callback means one choice per dialog.
             dismiss()
         }

@@ -13,7 +13,11 @@ import com.draladex.R
 import com.draladex.databinding.TimetableWelcomeDialogBinding
 import com.draladex.util.dialog.AlertDialogFragment
 
-class TimetableWelcomeDialogFragment(val callbacks: TimetableWelcomeDialogCallbacks): AppCompatDialogFragment() {
+/**
+ * A dialog the fragment manager restores (after rotation or process restore) has no callbacks: Get
+ * started only dismisses it, and Back does nothing.
+ */
+class TimetableWelcomeDialogFragment(val callbacks: TimetableWelcomeDialogCallbacks? = null): AppCompatDialogFragment() {
     lateinit var mBinding: TimetableWelcomeDialogBinding
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -27,11 +31,11 @@ class TimetableWelcomeDialogFragment(val callbacks: TimetableWelcomeDialogCallba
 
         // callbacks
         // back button only notifies, without dismissing
-        mBinding.btnBack.setOnClickListener { callbacks.onGoBack() }
+        mBinding.btnBack.setOnClickListener { callbacks?.onGoBack() }
         // get started notifies, then dismisses
         mBinding.btnGetStarted.setOnClickListener {
             // The callback runs before dismiss, so it still sees this dialog attached.
-            callbacks.onGetStarted()
+            callbacks?.onGetStarted()
             dismiss()
         }
 
@@ -41,7 +45,7 @@ class TimetableWelcomeDialogFragment(val callbacks: TimetableWelcomeDialogCallba
                 // Returning true consumes the back key, so the dialog is not cancelled; closing it
                 // is left to the callbacks.
                 if (event.action == KeyEvent.ACTION_UP) {
-                    callbacks.onGoBack()
+                    callbacks?.onGoBack()
                 }
                 return@setOnKeyListener true
             }
