@@ -86,8 +86,10 @@ import io.github.rockerhieu.emojicon.emoji.Emojicon;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -455,6 +457,27 @@ public class MealPlannerJobsTest {
         SignedIn.settle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SignedIn.await(() -> recipes().isEmpty());
+    }
+
+    /** Ann is in Bob's circle too: the circle chooser sheet is shown when the recipe screen rotates, comes back with it, and Back closes it. */
+    @Test
+    public void theCircleChooserComesBackAfterARotation() throws Exception {
+        SignedIn.bobsPhone(bob -> bob.getStub(IFamilyApiFutured.class)
+                .sendNewInvitation("ann@example.org", null, null, "Ann", null, null, null, null, false, false));
+        CacheRequest circles = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        DataAccessFactory.getDataAccess().getExtendedFamilyList(circles, CacheControl.NETWORK);
+        circles.doItAndGet();
+        ActivityController<RecipeActivity> recipe = Robolectric.buildActivity(RecipeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecipeActivity.class).putExtra("recipe", plan("Pancakes", null, null, "Flour"))).setup();
+        SignedIn.await(() -> withText(recipe.get().getWindow().getDecorView(), "Flour"));
+        shadowOf(recipe.get()).clickMenuItem(R.id.actionShare);
+        SignedIn.settle();
+        recipe.recreate();
+        SignedIn.settle();
+        ((CircleChooserBottomSheet) recipe.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CircleChooserBottomSheet).findFirst().get()).requireDialog().onBackPressed();
+        SignedIn.settle();
+        assertFalse(recipe.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CircleChooserBottomSheet));
     }
 
     /** Ann is in Bob's circle too: sharing a recipe offers his circle in the chooser sheet, and the pick copies it there. */

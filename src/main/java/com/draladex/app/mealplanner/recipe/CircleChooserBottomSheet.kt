@@ -15,9 +15,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dranero.fiz.api.account.IExtendedFamily
 
 /**
- * Bottom sheet that lists circles. Row clicks reach callbacks through the adapter.
+ * Bottom sheet that lists circles. Row clicks reach callbacks through the adapter. A sheet the
+ * fragment manager restores (after rotation or process restore) has no callbacks and lists no circle.
  */
-class CircleChooserBottomSheet(val callbacks: OnCircleChooserEvents) : BottomSheetDialogFragment() {
+class CircleChooserBottomSheet(val callbacks: OnCircleChooserEvents? = null) : BottomSheetDialogFragment() {
 
     lateinit var mBinding: ChooseCircleShareBottomsheetBinding
     private var mFamilyList: MutableList<IExtendedFamily> = ArrayList()

@@ -17,7 +17,7 @@ import com.dranero.fiz.api.account.IExtendedFamily
  */
 class CircleChooserListAdapter(
     var items: List<IExtendedFamily>,
-    private val callback: OnCircleChooserEvents,
+    private val callback: OnCircleChooserEvents?,
 ) :
     RecyclerView.Adapter<CircleChooserListAdapter.ViewHolder>() {
 
@@ -81,7 +81,7 @@ class CircleChooserListAdapter(
 
             // The footer opens the standard share options rather than choosing a circle.
             holder.binding.root.setOnClickListener {
-                callback.onStandardShare()
+                callback?.onStandardShare()
             }
         }
         else {
@@ -110,7 +110,7 @@ class CircleChooserListAdapter(
             holder.binding.txtDetails.text = HtmlUtil.fromHtml(holder.binding.txtDetails.context, txtDetail)
 
             holder.binding.root.setOnClickListener {
-                callback.onFamilySelected(familyBean)
+                callback?.onFamilySelected(familyBean)
             }
         }
 
