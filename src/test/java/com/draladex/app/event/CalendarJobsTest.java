@@ -456,6 +456,24 @@ public class CalendarJobsTest {
                 .getSettingsPerFamily(r, CacheControl.NETWORK, f)).getDailyBriefHourOfDelivery()));
     }
 
+    /** The daily briefing's day and time choices are each shown when the screen rotates: the screen comes back with it, and its Cancel closes it. */
+    @Test
+    public void theDailyBriefingChoicesComeBackAfterARotation() {
+        ActivityController<DailyBriefingSettingsActivity> settings = Robolectric.buildActivity(DailyBriefingSettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DailyBriefingSettingsActivity.class)).setup();
+        for (int button : new int[] {R.id.btnDate, R.id.btnTime}) {
+            SignedIn.settle();
+            settings.get().findViewById(button).performClick();
+            SignedIn.settle();
+            settings.recreate();
+            SignedIn.settle();
+            ((androidx.fragment.app.DialogFragment) settings.get().getSupportFragmentManager().findFragmentByTag(com.draladex.util.dialog.AlertDialogFragment.FRAGMENT_TAG))
+                    .requireDialog().findViewById(R.id.btnCancel).performClick();
+            SignedIn.settle();
+            assertNull(settings.get().getSupportFragmentManager().findFragmentByTag(com.draladex.util.dialog.AlertDialogFragment.FRAGMENT_TAG));
+        }
+    }
+
     @Test
     public void theMonthWidgetShowsTheFamilysEvents() {
         // an event saved as the editor saves it

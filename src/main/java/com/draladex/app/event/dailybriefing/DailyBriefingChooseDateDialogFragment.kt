@@ -17,9 +17,10 @@ import com.draladex.view.extensions.dpToPx
 
 /**
  * Reports the chosen SelectedDay to callbacks. The caller sets the preselection through
- * show(activity, selectedDay) before the dialog is built.
+ * show(activity, selectedDay) before the dialog is built. A dialog the fragment manager restores
+ * (after rotation or process restore) has no callbacks, and picking a day or Cancel only dismisses it.
  */
-class DailyBriefingChooseDateDialogFragment(val callbacks: DailyBriefingChooseDateDialogCallbacks) :
+class DailyBriefingChooseDateDialogFragment(val callbacks: DailyBriefingChooseDateDialogCallbacks? = null) :
     AppCompatDialogFragment() {
     var selected = 0
     lateinit var mBinding: DialogDailybriefingChooseDateBinding
@@ -56,7 +57,7 @@ class DailyBriefingChooseDateDialogFragment(val callbacks: DailyBriefingChooseDa
 
         // Adding listeners
         mBinding.radioGroup.setOnCheckedChangeListener { group, checkedId ->
-            callbacks.onOnDateSelected(
+            callbacks?.onOnDateSelected(
                 SelectedDay.values()[mBinding.root.findViewById<View>(checkedId).tag as Int]
             )
             // Any pick closes the dialog at once; there is no confirm step.

@@ -17,7 +17,11 @@ import com.draladex.util.dialog.AlertDialogFragment
 import com.draladex.view.extensions.dpToPx
 import java.util.Calendar
 
-class DailyBriefingChooseTimeDialogFragment(val callbacks: DailyBriefingChooseTimeDialogCallbacks) :
+/**
+ * A dialog the fragment manager restores (after rotation or process restore) has no callbacks and
+ * lists the morning times; picking one or Cancel only dismisses it.
+ */
+class DailyBriefingChooseTimeDialogFragment(val callbacks: DailyBriefingChooseTimeDialogCallbacks? = null) :
     AppCompatDialogFragment() {
     var selected = 0
     private var mIsDayBefore = false
@@ -63,7 +67,7 @@ class DailyBriefingChooseTimeDialogFragment(val callbacks: DailyBriefingChooseTi
 
         // Adding listeners
         mBinding.radioGroup.setOnCheckedChangeListener { _, checkedId ->
-            callbacks.onOnTimeSelected(mBinding.root.findViewById<View>(checkedId).tag as Int)
+            callbacks?.onOnTimeSelected(mBinding.root.findViewById<View>(checkedId).tag as Int)
             dismiss()
         }
         mBinding.btnCancel.setOnClickListener { dismiss() }
