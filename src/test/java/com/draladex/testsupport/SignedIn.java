@@ -16,6 +16,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.draladex.R;
 import com.draladex.app.firstuse.FirstUseActivity;
 import com.draladex.app.invitation.wizard.InvitationWizardActivity;
@@ -47,9 +52,11 @@ import com.orange.essentials.otb.model.type.DidomiType;
 
 import io.didomi.sdk.Didomi;
 
+import org.junit.Assert;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.bumptech.glide.request.target.ViewTarget;
@@ -259,6 +266,22 @@ public class SignedIn extends ExternalResource {
             sleep();
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Rotates the screen with the dialog tagged tag shown: it comes back, and its view closeId closes it (and any the screen shows anew). */
+    public static void comesBackAndCloses(ActivityController<? extends FragmentActivity> screen, String tag, int closeId) {
+        settle();
+        screen.recreate();
+        settle();
+        FragmentManager fragments = screen.get().getSupportFragmentManager();
+        Assert.assertNotNull(fragments.findFragmentByTag(tag));
+        for (Fragment dialog : new ArrayList<>(fragments.getFragments())) {
+            if (tag.equals(dialog.getTag())) {
+                ((DialogFragment) dialog).requireDialog().findViewById(closeId).performClick();
+            }
+        }
+        settle();
+        Assert.assertNull(fragments.findFragmentByTag(tag));
     }
 
     /** Whether a thread runs one of the app's requests (CacheRequestImpl's runnable). */

@@ -464,13 +464,7 @@ public class CalendarJobsTest {
         for (int button : new int[] {R.id.btnDate, R.id.btnTime}) {
             SignedIn.settle();
             settings.get().findViewById(button).performClick();
-            SignedIn.settle();
-            settings.recreate();
-            SignedIn.settle();
-            ((androidx.fragment.app.DialogFragment) settings.get().getSupportFragmentManager().findFragmentByTag(com.draladex.util.dialog.AlertDialogFragment.FRAGMENT_TAG))
-                    .requireDialog().findViewById(R.id.btnCancel).performClick();
-            SignedIn.settle();
-            assertNull(settings.get().getSupportFragmentManager().findFragmentByTag(com.draladex.util.dialog.AlertDialogFragment.FRAGMENT_TAG));
+            SignedIn.comesBackAndCloses(settings, com.draladex.util.dialog.AlertDialogFragment.FRAGMENT_TAG, R.id.btnCancel);
         }
     }
 

@@ -196,13 +196,7 @@ public class SettingsJobsTest {
 	public void theRestartDialogComesBackAfterARotation() {
 		ActivityController<LanguageActivity> screen = Robolectric.buildActivity(LanguageActivity.class, new Intent(RuntimeEnvironment.getApplication(), LanguageActivity.class)).setup();
 		((RecyclerView) screen.get().findViewById(R.id.recycler)).getChildAt(1).performClick();
-		SignedIn.settle();
-		screen.recreate();
-		SignedIn.settle();
-		RestartDialogFragment restart = (RestartDialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag(AlertDialogFragment.FRAGMENT_TAG);
-		restart.mBinding.btnCancel.performClick();
-		SignedIn.settle();
-		assertNull(screen.get().getSupportFragmentManager().findFragmentByTag(AlertDialogFragment.FRAGMENT_TAG));
+		SignedIn.comesBackAndCloses(screen, AlertDialogFragment.FRAGMENT_TAG, R.id.btnCancel);
 	}
 
 	@Test

@@ -19,9 +19,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alamkanak.weekview.WeekView;
@@ -52,7 +49,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -442,13 +438,7 @@ public class TimetableJobsTest {
         TextView title = controller.get().findViewById(R.id.toolbarTitle);
         SignedIn.await(() -> title.getText().toString().equals(" School"));
         shadowOf(controller.get()).clickMenuItem(R.id.action_reset);
-        SignedIn.settle();
-        controller.recreate();
-        SignedIn.settle();
-        DialogFragment reset = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag(com.draladex.util.dialog.AlertDialogFragment.FRAGMENT_TAG);
-        reset.getDialog().findViewById(R.id.btnCancel).performClick();
-        SignedIn.settle();
-        assertEquals(null, controller.get().getSupportFragmentManager().findFragmentByTag(com.draladex.util.dialog.AlertDialogFragment.FRAGMENT_TAG));
+        SignedIn.comesBackAndCloses(controller, com.draladex.util.dialog.AlertDialogFragment.FRAGMENT_TAG, R.id.btnCancel);
     }
 
     /**
@@ -462,36 +452,20 @@ public class TimetableJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimeTableActivity.class);
         ActivityController<TimeTableActivity> welcome = Robolectric.buildActivity(TimeTableActivity.class, intent).setup();
         SignedIn.await(() -> welcome.get().getSupportFragmentManager().findFragmentByTag(tag));
-        comesBackAndCloses(welcome, tag, R.id.btnGetStarted);
+        SignedIn.comesBackAndCloses(welcome, tag, R.id.btnGetStarted);
 
         seed("School", new Date(), 3, 0);
         ActivityController<TimeTableActivity> screen = Robolectric.buildActivity(TimeTableActivity.class, intent).setup();
         SignedIn.await(() -> ((TextView) screen.get().findViewById(R.id.toolbarTitle)).getText().toString().equals(" School"));
         screen.get().findViewById(R.id.toolbarTitle).performClick();
-        comesBackAndCloses(screen, "menu", R.id.btnCreate);
+        SignedIn.comesBackAndCloses(screen, "menu", R.id.btnCreate);
         shadowOf(screen.get()).clickMenuItem(R.id.actionCopy);
-        comesBackAndCloses(screen, tag, R.id.btnCancel);
+        SignedIn.comesBackAndCloses(screen, tag, R.id.btnCancel);
         screen.get().findViewById(R.id.btnAdd).performClick();
         ActivityController<TimetableEventEditActivity> edit = Robolectric.buildActivity(TimetableEventEditActivity.class, SignedIn.next(screen.get())).setup();
         SignedIn.settle();
         edit.get().findViewById(R.id.txtDay).performClick();
-        comesBackAndCloses(edit, tag, R.id.btnCancel);
-    }
-
-    /** Rotates the screen with the dialog tagged tag shown: it comes back, and its view closeId closes it (and any the screen shows anew). */
-    private static void comesBackAndCloses(ActivityController<? extends FragmentActivity> screen, String tag, int closeId) {
-        SignedIn.settle();
-        screen.recreate();
-        SignedIn.settle();
-        FragmentManager fragments = screen.get().getSupportFragmentManager();
-        assertNotNull(fragments.findFragmentByTag(tag));
-        for (Fragment dialog : new ArrayList<>(fragments.getFragments())) {
-            if (tag.equals(dialog.getTag())) {
-                ((DialogFragment) dialog).requireDialog().findViewById(closeId).performClick();
-            }
-        }
-        SignedIn.settle();
-        assertEquals(null, fragments.findFragmentByTag(tag));
+        SignedIn.comesBackAndCloses(edit, tag, R.id.btnCancel);
     }
 
     /** A timetable added from the menu shows when the screen comes back; Reset deletes it and shows the other one, whose Reset closes the screen. */
