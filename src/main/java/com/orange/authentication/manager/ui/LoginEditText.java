@@ -34,8 +34,9 @@ public class LoginEditText extends AppCompatEditText {
         int inputType = (phoneOnly)? InputType.TYPE_CLASS_PHONE: getInputType() |
                 InputType.TYPE_CLASS_TEXT;
         setInputType(inputType);
-        setImeOptions((phoneOnly)? getImeOptions(): EditorInfo.IME_FLAG_NO_FULLSCREEN
-                | EditorInfo.IME_ACTION_NEXT);
+        if (!phoneOnly) {
+            setImeOptions(EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_NEXT);
+        }
         this.keyCodeListener = listener;
     }
 
