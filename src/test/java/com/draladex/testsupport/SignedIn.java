@@ -2,6 +2,7 @@ package com.draladex.testsupport;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -270,6 +271,11 @@ public class SignedIn extends ExternalResource {
 
     /** Rotates the screen with the dialog tagged tag shown: it comes back, and its view closeId closes it (and any the screen shows anew). */
     public static void comesBackAndCloses(ActivityController<? extends FragmentActivity> screen, String tag, int closeId) {
+        comesBackAndCloses(screen, tag, closeId, dialog -> { });
+    }
+
+    /** The same, with a check of each restored dialog before it is closed. */
+    public static void comesBackAndCloses(ActivityController<? extends FragmentActivity> screen, String tag, int closeId, Consumer<Dialog> restored) {
         settle();
         screen.recreate();
         settle();
@@ -277,6 +283,7 @@ public class SignedIn extends ExternalResource {
         Assert.assertNotNull(fragments.findFragmentByTag(tag));
         for (Fragment dialog : new ArrayList<>(fragments.getFragments())) {
             if (tag.equals(dialog.getTag())) {
+                restored.accept(((DialogFragment) dialog).requireDialog());
                 ((DialogFragment) dialog).requireDialog().findViewById(closeId).performClick();
             }
         }

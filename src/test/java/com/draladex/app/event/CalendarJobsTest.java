@@ -3,6 +3,7 @@ package com.draladex.app.event;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -34,9 +35,11 @@ import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -461,10 +464,17 @@ public class CalendarJobsTest {
     public void theDailyBriefingChoicesComeBackAfterARotation() {
         ActivityController<DailyBriefingSettingsActivity> settings = Robolectric.buildActivity(DailyBriefingSettingsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DailyBriefingSettingsActivity.class)).setup();
+        String tag = com.draladex.util.dialog.AlertDialogFragment.FRAGMENT_TAG;
+        SignedIn.settle();
+        settings.get().findViewById(R.id.btnDate).performClick();
+        SignedIn.settle(); // the evening before: the hour becomes -7
+        ((DialogFragment) settings.get().getSupportFragmentManager().findFragmentByTag(tag)).requireDialog().getWindow().getDecorView().findViewWithTag(1).performClick();
         for (int button : new int[] {R.id.btnDate, R.id.btnTime}) {
             SignedIn.settle();
             settings.get().findViewById(button).performClick();
-            SignedIn.comesBackAndCloses(settings, com.draladex.util.dialog.AlertDialogFragment.FRAGMENT_TAG, R.id.btnCancel);
+            // the restored dialog keeps its choices
+            SignedIn.comesBackAndCloses(settings, tag, R.id.btnCancel,
+                    restored -> assertTrue(((RadioButton) restored.getWindow().getDecorView().findViewWithTag(button == R.id.btnDate ? 1 : -7)).isChecked()));
         }
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -49,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -460,12 +463,27 @@ public class TimetableJobsTest {
         screen.get().findViewById(R.id.toolbarTitle).performClick();
         SignedIn.comesBackAndCloses(screen, "menu", R.id.btnCreate);
         shadowOf(screen.get()).clickMenuItem(R.id.actionCopy);
-        SignedIn.comesBackAndCloses(screen, tag, R.id.btnCancel);
+        SignedIn.settle(); // the week and day choices come back as they were shown
+        List<String> weeks = choices(((DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag(tag)).requireDialog());
+        SignedIn.comesBackAndCloses(screen, tag, R.id.btnCancel, restored -> assertEquals(weeks, choices(restored)));
         screen.get().findViewById(R.id.btnAdd).performClick();
         ActivityController<TimetableEventEditActivity> edit = Robolectric.buildActivity(TimetableEventEditActivity.class, SignedIn.next(screen.get())).setup();
         SignedIn.settle();
         edit.get().findViewById(R.id.txtDay).performClick();
-        SignedIn.comesBackAndCloses(edit, tag, R.id.btnCancel);
+        SignedIn.settle();
+        List<String> days = choices(((DialogFragment) edit.get().getSupportFragmentManager().findFragmentByTag(tag)).requireDialog());
+        SignedIn.comesBackAndCloses(edit, tag, R.id.btnCancel, restored -> assertEquals(days, choices(restored)));
+    }
+
+    /** A choice dialog's buttons by their tags, the checked one marked * and a hidden one -. */
+    private static List<String> choices(Dialog dialog) {
+        RadioGroup group = dialog.findViewById(R.id.radioGroup);
+        List<String> choices = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            RadioButton button = (RadioButton) group.getChildAt(i);
+            choices.add(button.getTag() + (button.isChecked() ? "*" : "") + (button.getVisibility() == View.GONE ? "-" : ""));
+        }
+        return choices;
     }
 
     /** A timetable added from the menu shows when the screen comes back; Reset deletes it and shows the other one, whose Reset closes the screen. */

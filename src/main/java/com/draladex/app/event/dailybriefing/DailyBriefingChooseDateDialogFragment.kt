@@ -18,13 +18,15 @@ import com.draladex.view.extensions.dpToPx
 /**
  * Reports the chosen SelectedDay to callbacks. The caller sets the preselection through
  * show(activity, selectedDay) before the dialog is built. A dialog the fragment manager restores
- * (after rotation or process restore) has no callbacks, and picking a day or Cancel only dismisses it.
+ * (after rotation or process restore) keeps its preselection but has no callbacks, and picking a day
+ * or Cancel only dismisses it.
  */
 class DailyBriefingChooseDateDialogFragment(val callbacks: DailyBriefingChooseDateDialogCallbacks? = null) :
     AppCompatDialogFragment() {
     var selected = 0
     lateinit var mBinding: DialogDailybriefingChooseDateBinding
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.let { selected = it.getInt("selected") }
         // Build alert dialog
         val dialogBuilder = AlertDialog.Builder(requireActivity())
 
@@ -65,6 +67,11 @@ class DailyBriefingChooseDateDialogFragment(val callbacks: DailyBriefingChooseDa
         }
         mBinding.btnCancel.setOnClickListener { v: View? -> dismiss() }
         return dialogBuilder.create()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("selected", selected)
     }
 
     private fun show(fm: FragmentManager) {

@@ -18,8 +18,8 @@ import com.draladex.view.extensions.dpToPx
 import java.util.Calendar
 
 /**
- * A dialog the fragment manager restores (after rotation or process restore) has no callbacks and
- * lists the morning times; picking one or Cancel only dismisses it.
+ * A dialog the fragment manager restores (after rotation or process restore) keeps its times and
+ * preselection but has no callbacks; picking one or Cancel only dismisses it.
  */
 class DailyBriefingChooseTimeDialogFragment(val callbacks: DailyBriefingChooseTimeDialogCallbacks? = null) :
     AppCompatDialogFragment() {
@@ -27,6 +27,10 @@ class DailyBriefingChooseTimeDialogFragment(val callbacks: DailyBriefingChooseTi
     private var mIsDayBefore = false
     lateinit var mBinding: DialogDailybriefingChooseTimeBinding
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.let {
+            selected = it.getInt("selected")
+            mIsDayBefore = it.getBoolean("isDayBefore")
+        }
         // Build alert dialog
         val dialogBuilder = AlertDialog.Builder(requireActivity())
 
@@ -72,6 +76,12 @@ class DailyBriefingChooseTimeDialogFragment(val callbacks: DailyBriefingChooseTi
         }
         mBinding.btnCancel.setOnClickListener { dismiss() }
         return dialogBuilder.create()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("selected", selected)
+        outState.putBoolean("isDayBefore", mIsDayBefore)
     }
 
     private fun show(fm: FragmentManager) {

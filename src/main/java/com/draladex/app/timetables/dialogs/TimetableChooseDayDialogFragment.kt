@@ -19,8 +19,8 @@ import com.draladex.view.extensions.dpToPx
 import java.util.Calendar
 
 /**
- * A dialog the fragment manager restores (after rotation or process restore) has no callbacks and
- * lists every day from Sunday; picking one or Cancel only dismisses it.
+ * A dialog the fragment manager restores (after rotation or process restore) keeps its days and
+ * preselection but has no callbacks; picking one or Cancel only dismisses it.
  */
 class TimetableChooseDayDialogFragment(val callbacks: TimetableChooseDayDialogCallbacks? = null) : AppCompatDialogFragment() {
     var selectedDay: Int = 0
@@ -29,6 +29,11 @@ class TimetableChooseDayDialogFragment(val callbacks: TimetableChooseDayDialogCa
     var mDaysToHide: ArrayList<Int> = ArrayList()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.let {
+            selectedDay = it.getInt("selectedDay")
+            firstDayOfWeek = it.getInt("firstDayOfWeek")
+            mDaysToHide = it.getIntegerArrayList("daysToHide") ?: ArrayList()
+        }
         val builder = AlertDialog.Builder(requireActivity())
         val inflater = LayoutInflater.from(context)
         mBinding = DataBindingUtil.inflate(inflater, R.layout.dialog_timetable_choose_day, null, false)
@@ -68,6 +73,13 @@ class TimetableChooseDayDialogFragment(val callbacks: TimetableChooseDayDialogCa
         }
         mBinding.btnCancel.setOnClickListener { dismiss() }
         return builder.create()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("selectedDay", selectedDay)
+        outState.putInt("firstDayOfWeek", firstDayOfWeek)
+        outState.putIntegerArrayList("daysToHide", mDaysToHide)
     }
 
     private fun show(manager: FragmentManager) {

@@ -16,8 +16,8 @@ import com.draladex.util.dialog.AlertDialogFragment
 import com.draladex.view.extensions.dpToPx
 
 /**
- * A dialog the fragment manager restores (after rotation or process restore) has no callbacks and
- * no weeks to list; its Cancel dismisses it.
+ * A dialog the fragment manager restores (after rotation or process restore) keeps its weeks and
+ * preselection but has no callbacks; picking a week or Cancel only dismisses it.
  */
 class TimetableChooseWeekDialogFragment(val callbacks: TimetableChooseWeekDialogCallbacks? = null): AppCompatDialogFragment() {
     var numberOfWeeks: Int = 0
@@ -26,6 +26,11 @@ class TimetableChooseWeekDialogFragment(val callbacks: TimetableChooseWeekDialog
     lateinit var mBinding: DialogTimetableChooseWeekBinding
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.let {
+            numberOfWeeks = it.getInt("numberOfWeeks")
+            selected = it.getInt("selected")
+            selectedHidden = it.getBoolean("selectedHidden")
+        }
         val builder = AlertDialog.Builder(requireActivity())
 
         // inflate the layout
@@ -84,6 +89,13 @@ class TimetableChooseWeekDialogFragment(val callbacks: TimetableChooseWeekDialog
 
 
         return builder.create()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("numberOfWeeks", numberOfWeeks)
+        outState.putInt("selected", selected)
+        outState.putBoolean("selectedHidden", selectedHidden)
     }
 
     /**
