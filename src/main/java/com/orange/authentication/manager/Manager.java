@@ -119,12 +119,12 @@ abstract class Manager implements OLAuthenticationInterface {
         Header local = response.getFirstHeader("location");
         if (local != null) {
           String scheme = Uri.parse(local.getValue()).getScheme();
-          b &=
-              client.getConnectionManager().getSchemeRegistry().get(scheme) != null;
+          b &= scheme == null
+              || client.getConnectionManager().getSchemeRegistry().get(scheme) != null;
         }
         // A redirect is followed only if the parent handler asks for it and the Location scheme is
-        // registered. DefaultHttpClient registers http and https, so an ftp: location is not
-        // followed.
+        // registered; a relative Location keeps the request's scheme. DefaultHttpClient registers
+        // http and https, so an ftp: location is not followed.
         return !super.isRedirectRequested(response, context) || !b ? false : true;
       }
     });
