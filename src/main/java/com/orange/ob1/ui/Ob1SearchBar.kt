@@ -100,10 +100,10 @@ class Ob1SearchBar : Ob1FormEditText {
 
             val spannableResult = SpannableString(result)
             // Bolds everything after the typed text, e.g. query "par" and result "paris" bolds
-            // "is". Each result must be at least as long as the query, or setSpan throws.
+            // "is". A result no longer than the query gets no bold.
             spannableResult.setSpan(
                 StyleSpan(Typeface.BOLD),
-                startIndex,
+                minOf(startIndex, spannableResult.length),
                 spannableResult.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ContextThemeWrapper;
@@ -27,6 +28,7 @@ import com.orange.ob1.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.Unit;
 
@@ -164,6 +166,14 @@ public class Ob1WidgetsTest {
         assertEquals(0, taps[0]);
         tap(activity, field, field.getWidth() - 5);
         assertEquals(1, taps[0]);
+    }
+
+    @Test
+    public void searchBarListsASuggestionShorterThanTheQuery() {
+        Ob1SearchBar bar = new Ob1SearchBar(themed(), Robolectric.buildAttributeSet().build());
+        bar.setAutoCompleteResults(query -> List.of("Pau"));
+        bar.setText("Paris");
+        assertEquals("Pau", ((TextView) bar.findViewById(R.id.result_text)).getText().toString());
     }
 
     /** A finger down and up at x within the field, sent to the window in screen coordinates. */
