@@ -29,6 +29,8 @@ abstract class Ob1FormElement(
     protected var isValid: Boolean = true
     private var ob1FormClickListener: OnClickListener? = null
     protected val textAttribute: String?
+    // The hint colour from the layout and theme, which setValidDesign puts back after setErrorDesign.
+    protected val validHintTextColor: ColorStateList?
 
     init {
         initLayout(mContext)
@@ -40,6 +42,7 @@ abstract class Ob1FormElement(
         val label = typedArrayAttributes.getString(R.styleable.Ob1FormElement_ofe_label)
         val helper = typedArrayAttributes.getString(R.styleable.Ob1FormElement_ofe_helper)
         textInputLayout.hint = label
+        validHintTextColor = textInputLayout.defaultHintTextColor
         textAttribute = typedArrayAttributes.getString(R.styleable.Ob1FormElement_ofe_text)
         setHelper(helper)
         typedArrayAttributes.recycle()
@@ -127,7 +130,11 @@ abstract class Ob1FormElement(
         helperTextView.visibility = View.VISIBLE
         errorTextView.visibility = View.GONE
         textInputLayout.isErrorEnabled = false
+        textInputLayout.setDefaultHintTextColor(validHintTextColor)
         isValid = true
+        if (isEnabled) {
+            applyEnabledHintAppearance()
+        }
     }
 
     override fun setEnabled(enabled: Boolean) {

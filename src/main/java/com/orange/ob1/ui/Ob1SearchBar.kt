@@ -173,6 +173,9 @@ class Ob1SearchBar : Ob1FormEditText {
         }
 
         this.textInputLayout.isCounterEnabled = false
+        errorTextView.visibility = View.GONE
+        textInputLayout.setDefaultHintTextColor(validHintTextColor)
+        isValid = true
 
         // A null or blank helper text takes no space.
         helperTextView.visibility =

@@ -169,6 +169,18 @@ public class Ob1WidgetsTest {
     }
 
     @Test
+    public void formFieldsMadeValidAfterAnErrorLoseTheErrorDesign() {
+        for (Ob1FormElement field : new Ob1FormElement[] {new Ob1Dropdown(themed(), Robolectric.buildAttributeSet().build()),
+                new Ob1SearchBar(themed(), Robolectric.buildAttributeSet().build())}) {
+            int hint = field.getTextInputLayout().getDefaultHintTextColor().getDefaultColor();
+            field.setErrorDesign("Unknown town");
+            field.setValidDesign();
+            assertEquals(hint, field.getTextInputLayout().getDefaultHintTextColor().getDefaultColor());
+            assertEquals(View.GONE, field.getErrorTextView().getVisibility());
+        }
+    }
+
+    @Test
     public void searchBarListsASuggestionShorterThanTheQuery() {
         Ob1SearchBar bar = new Ob1SearchBar(themed(), Robolectric.buildAttributeSet().build());
         bar.setAutoCompleteResults(query -> List.of("Pau"));
