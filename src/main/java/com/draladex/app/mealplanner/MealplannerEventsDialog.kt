@@ -20,11 +20,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Bottom sheet listing the meal planner events of one day; the day and the add-event flag are set
- * only through newInstance.
+ * only through newInstance, in the arguments, so a restored sheet keeps them.
  */
 class MealplannerEventsDialog : BottomSheetDialogFragment() {
-    private var day: Day? = null
-    private var showAddEvent: Boolean = false
+    private val day: Day? get() = arguments?.getSerializable("day") as Day?
+    private val showAddEvent: Boolean get() = arguments?.getBoolean("showAddEvent") ?: false
     var contentView: View? = null
 
     private var isShowing: Boolean = false
@@ -34,8 +34,7 @@ class MealplannerEventsDialog : BottomSheetDialogFragment() {
     companion object {
         fun newInstance(day: Day, showAddEvent: Boolean): MealplannerEventsDialog {
             val dialog = MealplannerEventsDialog()
-            dialog.day = day
-            dialog.showAddEvent = showAddEvent
+            dialog.arguments = Bundle().apply { putSerializable("day", day); putBoolean("showAddEvent", showAddEvent) }
             return dialog
         }
     }
@@ -91,12 +90,12 @@ class MealplannerEventsDialog : BottomSheetDialogFragment() {
 
         val day = day
         this.mealPlannerEventsOfTheDayFragment = MealPlannerEventsOfTheDayFragment()
-        ft.add(R.id.container, mealPlannerEventsOfTheDayFragment)
+        ft.replace(R.id.container, mealPlannerEventsOfTheDayFragment)
         ft.commit()
 
-        // The child fragment is always added, but without a day it gets no data request, no day
-        // and no add-event flag. commit() is asynchronous, so these calls reach the fragment
-        // before it is attached.
+        // The child fragment is always added, in place of the one a restored sheet brings back,
+        // but without a day it gets no data request, no day and no add-event flag. commit() is
+        // asynchronous, so these calls reach the fragment before it is attached.
         if (day != null) {
             mealPlannerEventsOfTheDayFragment.requestLoadData(CacheControl.CACHE)
             mealPlannerEventsOfTheDayFragment.setCurrentDay(day)

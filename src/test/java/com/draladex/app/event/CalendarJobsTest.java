@@ -338,6 +338,28 @@ public class CalendarJobsTest {
         return SignedIn.await(() -> SignedIn.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title));
     }
 
+    /** A day's sheet of the month, shown when the screen rotates, comes back listing that day's events. */
+    @Test
+    public void aDaysSheetComesBackOnItsDayAfterARotation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        EventBrowseActivity home = SignedIn.open(EventBrowseActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventBrowseActivity.class)
+                .putExtra(EventBrowseActivity.EXTRA_CREATE_NEW_EVENT, true).putExtra(EventEditActivity.EXTRA_SELECTED_YEAR, tomorrow.get(Calendar.YEAR))
+                .putExtra(EventEditActivity.EXTRA_SELECTED_MONTH, tomorrow.get(Calendar.MONTH)).putExtra(EventEditActivity.EXTRA_SELECTED_DAY, tomorrow.get(Calendar.DAY_OF_MONTH)));
+        Calendar start = Calendar.getInstance();
+        start.setTime(saveEvent(home, "Swimming").getStartDate());
+        ActivityController<EventBrowseActivity> calendar = Robolectric.buildActivity(EventBrowseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EventBrowseActivity.class)).setup();
+        SignedIn.settle();
+        inDaySheet(calendar.get(), start, "Swimming");
+        calendar.recreate();
+        SignedIn.settle();
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment) calendar.get().getSupportFragmentManager().findFragmentByTag("mpdialog");
+        assertEquals(1, sheet.getChildFragmentManager().getFragments().size());
+        SignedIn.await(() -> SignedIn.withText(sheet.requireDialog().getWindow().getDecorView(), "Swimming"));
+    }
+
     /** An event opened from the agenda and edited shows its new title and times there; a second edit starts from them and keeps them. */
     @Test
     public void anEventEditedFromItsDetailShowsItsNewValues() {
