@@ -655,6 +655,15 @@ public class MealPlannerJobsTest {
         assertEquals("Eggs,Flour", tasks.getCurrent().stream().map(TaskBean::getText).sorted().collect(Collectors.joining(",")));
     }
 
+    /** The shopping screen's list button, tapped before the lists have loaded, opens the list chooser. */
+    @Test
+    public void theListButtonOpensTheChooserBeforeTheListsHaveLoaded() {
+        AddToShoppingActivity shopping = Robolectric.buildActivity(AddToShoppingActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddToShoppingActivity.class)
+                .putExtra("date_from", weekStart(0)).putExtra("date_to", weekStart(0))).setup().get();
+        shopping.findViewById(R.id.btnCategory).performClick();
+        assertEquals(com.draladex.app.task.category.selector.CategorySelectorActivity.class.getName(), SignedIn.next(shopping).getComponent().getClassName());
+    }
+
     /** The first visit shows the tutorial to its end; a reminder set from the planner is scheduled and its run notifies. */
     @Test
     public void tutorialAndWeeklyReminder() throws Exception {

@@ -116,9 +116,9 @@ class AddToShoppingActivity : DataActivity() {
             val intent = Intent(thiz, CategorySelectorActivity::class.java)
             intent.putExtra(CategorySelectorActivity.EXTRA_CATEGORY_ID, category?.metaId)
             intent.putExtra(CategorySelectorActivity.EXTRA_NEW_CATEGORY_TYPE, TaskListTypeEnum.SHOPPING_LIST)
-            // Hides the system to-do list from the picker. This needs the categories to be loaded
-            // first, because first throws when no system to-do list is present.
-            intent.putExtra(CategorySelectorActivity.EXTRA_HIDDEN_CATEGORIES, arrayListOf(taskCategories.first { it.isSystemTodo }.metaId))
+            // Hides the system to-do list from the picker. Before the categories are loaded, or
+            // without a system to-do list, the list holds null and hides nothing.
+            intent.putExtra(CategorySelectorActivity.EXTRA_HIDDEN_CATEGORIES, arrayListOf(taskCategories.firstOrNull { it.isSystemTodo }?.metaId))
             startActivityForResult(intent, REQUEST_CATEGORY)
         }
         // Disabling the button keeps repeated taps from sending the list twice. With the 500 ms
