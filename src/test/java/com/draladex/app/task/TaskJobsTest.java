@@ -199,6 +199,14 @@ public class TaskJobsTest {
         return SignedIn.open(TaskDetailActivity.class, SignedIn.next(list));
     }
 
+    /** The categories screen opened without a list shows its toast and closes. */
+    @Test
+    public void theCategoriesScreenWithoutAListCloses() {
+        TaskCategoriesManagementActivity categories = SignedIn.open(TaskCategoriesManagementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TaskCategoriesManagementActivity.class).putExtra("taskListType", TaskListTypeEnum.SHOPPING_LIST));
+        assertTrue(categories.isFinishing());
+    }
+
     @Test
     public void commentATaskInItsDetail() {
         TaskDetailActivity detail = detailOf("Bread");

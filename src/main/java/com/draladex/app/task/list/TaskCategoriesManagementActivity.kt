@@ -374,10 +374,11 @@ class TaskCategoriesManagementActivity : DataActivity(), EmojiconsFragment.OnEmo
         taskListId = intent.getSerializableExtra("taskListId") as MetaId?
         taskListType = intent.getSerializableExtra("taskListType") as TaskListTypeEnum
 
-        // taskListId keys both the sort index and the reorder put. Without it, only a toast is
-        // shown and the layout is never set.
+        // taskListId keys both the sort index and the reorder put. Without it, a toast is shown
+        // and the screen closes without setting the layout.
         if (taskListId == null) {
             Toast.makeText(thiz, R.string.common_exception_modelDoesNotExist, Toast.LENGTH_SHORT).show()
+            finish()
             return
         }
 
