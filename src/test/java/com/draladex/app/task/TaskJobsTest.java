@@ -2,6 +2,7 @@ package com.draladex.app.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -54,8 +55,10 @@ import io.github.rockerhieu.emojicon.emoji.Emojicon;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -197,6 +200,23 @@ public class TaskJobsTest {
         TaskListActivity list = shoppingListWith(item);
         row(list.getWindow().getDecorView(), item).performClick();
         return SignedIn.open(TaskDetailActivity.class, SignedIn.next(list));
+    }
+
+    /** The category chooser, shown when an item's detail rotates, comes back listing the categories, and a pick closes it. */
+    @Test
+    public void theCategoryChooserComesBackAfterARotation() {
+        TaskListActivity list = shoppingListWith("Milk");
+        row(list.getWindow().getDecorView(), "Milk").performClick();
+        ActivityController<TaskDetailActivity> detail = Robolectric.buildActivity(TaskDetailActivity.class, SignedIn.next(list)).setup();
+        SignedIn.settle();
+        detail.get().findViewById(R.id.conTaskCategoryBlock).performClick();
+        SignedIn.settle();
+        detail.recreate();
+        SignedIn.settle();
+        DialogFragment chooser = (DialogFragment) detail.get().getSupportFragmentManager().findFragmentByTag("taskCategSelect");
+        row(chooser.getView(), "Uncategorized").performClick();
+        SignedIn.settle();
+        assertNull(detail.get().getSupportFragmentManager().findFragmentByTag("taskCategSelect"));
     }
 
     /** The categories screen opened without a list shows its toast and closes. */

@@ -49,11 +49,12 @@ class TaskCategorySelectorDialog : DialogFragment(), EmojiconsFragment.OnEmojico
                 return null
             }
             val dialog = TaskCategorySelectorDialog()
-            // All of these are set before `show`, so `type` and `taskList` are initialised by the
-            // time `onViewCreated` calls `loadData`.
+            // All of these are set before `show`, so `type` and `taskList` are there by the time
+            // `onViewCreated` calls `loadData`; the task list is kept in the arguments, so a dialog
+            // the fragment manager restores (after rotation or process restore) still has it, but
+            // no callbacks: picking a category only dismisses it.
             dialog.onReloadData = onReloadData
-            dialog.taskList = taskList
-            dialog.type = taskList.taskListType
+            dialog.arguments = Bundle().apply { putSerializable("taskList", taskList) }
             dialog.onCategSelected = onSelected
             dialog.selected = selectedCateg
             dialog.show(fragmentManager, "taskCategSelect")
@@ -63,16 +64,16 @@ class TaskCategorySelectorDialog : DialogFragment(), EmojiconsFragment.OnEmojico
 
     var isKeyboardVisible: Boolean = false
 
-    private lateinit var type: TaskListTypeEnum
+    private val type: TaskListTypeEnum get() = taskList.taskListType
 
     private var previousEmoji: String? = null
 
-    lateinit var taskList: ITaskList
+    val taskList: ITaskList get() = requireArguments().getSerializable("taskList") as ITaskList
     private var selected: MetaId? = null
 
     private var newEditCateg: TaskCategoryBean = TaskCategoryBean()
-    lateinit var onCategSelected: (TaskCategoryBean?) -> Unit
-    private lateinit var onReloadData: () -> Unit
+    var onCategSelected: ((TaskCategoryBean?) -> Unit)? = null
+    private var onReloadData: (() -> Unit)? = null
     private lateinit var binding: DialogTaskcategSelectorBinding
 
     val TAG = "example_dialog"
@@ -213,8 +214,8 @@ class TaskCategorySelectorDialog : DialogFragment(), EmojiconsFragment.OnEmojico
                 // The put and the list fetch ride on one request, so this runs after both; the
                 // saved bean is found again by name and list type, and `first` throws if no
                 // fetched category matches that pair.
-                onCategSelected.invoke(taskcategories.current.first { it.name == catecory.name && it.taskListType == catecory.taskListType })
-                onReloadData.invoke()
+                onCategSelected?.invoke(taskcategories.current.first { it.name == catecory.name && it.taskListType == catecory.taskListType })
+                onReloadData?.invoke()
                 dismiss()
             }
 
@@ -286,7 +287,7 @@ class TaskCategorySelectorDialog : DialogFragment(), EmojiconsFragment.OnEmojico
                                 list,
                                 selected,
                                 {
-                                    onCategSelected.invoke(it)
+                                    onCategSelected?.invoke(it)
                                     dismiss()
                                 })
                         } else null
