@@ -355,7 +355,7 @@ public class CalendarJobsTest {
         inDaySheet(calendar.get(), start, "Swimming");
         calendar.recreate();
         SignedIn.settle();
-        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment) calendar.get().getSupportFragmentManager().findFragmentByTag("mpdialog");
+        DialogFragment sheet = (DialogFragment) calendar.get().getSupportFragmentManager().findFragmentByTag("mpdialog");
         assertEquals(1, sheet.getChildFragmentManager().getFragments().size());
         SignedIn.await(() -> SignedIn.withText(sheet.requireDialog().getWindow().getDecorView(), "Swimming"));
     }
