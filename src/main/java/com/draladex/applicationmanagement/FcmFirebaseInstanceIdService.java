@@ -121,11 +121,7 @@ public class FcmFirebaseInstanceIdService extends FirebaseMessagingService {
 	}
 
 	private static void sendDeviceSetConfig(Context context, String newToken) {
-		// 1. SAVE THE REFRESHED TOKEN PUSH
-		//Save token in shared prefs
-		AppPrefsHelper.get(context).setLastFCMPushTokenSent(newToken);
-
-		// 2. SEND THE REFRESHED PUSH TOKEN TO THE BACKEND
+		// 1. SEND THE REFRESHED PUSH TOKEN TO THE BACKEND
 		//get value needed
 		final String applicationVersion = Integer.toString(DralaDexApplication.getApplicationManager().getVersionCode());
 		final String deviceId = EnvironmentUtil.getUniqueDeviceId(context);
@@ -160,6 +156,9 @@ public class FcmFirebaseInstanceIdService extends FirebaseMessagingService {
 			request.doRequest();
 			// doRequest sends the request, and get blocks until the setConfig result arrives.
 			future.get();
+			// 2. SAVE THE REFRESHED TOKEN PUSH, once the backend has it
+			//Save token in shared prefs
+			AppPrefsHelper.get(context).setLastFCMPushTokenSent(newToken);
 		}
 		catch (final Exception e) {
 			// The global handler gets the first chance. If it handles the exception, nothing more

@@ -58,6 +58,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +136,13 @@ public class PushJobsTest {
 
         assertEquals("Dinner at 8?", viaGcm("New_Message", threads.get().get(0).getMetaId()).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertTrue(viaGcm("New_Checkin", checkin.get().getMetaId()).extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("1 Main Street"));
+    }
+
+    @Test
+    public void newTokenTheServerDidNotGetIsNotRecordedAsSent() {
+        app.backend.stop();
+        Robolectric.setupService(FcmFirebaseInstanceIdService.class).onNewToken("token-1");
+        assertNotEquals("token-1", AppPrefsHelper.get(context).getLastFCMPushTokenSent());
     }
 
     @Test
