@@ -169,6 +169,7 @@ public class NotificationsActionsIntentService extends IntentService {
     /**
      * Starts a one-to-one thread: the send passes no thread id and a recipient array holding only
      * subId. The same cache request then reloads the thread list and invalidates account activity.
+     * Errors are logged and rethrown, so the caller does not show the message as sent.
      */
     private void createNewThread(String message, Long subId) {
         AnalyticsHelperFactory.get()
@@ -188,12 +189,18 @@ public class NotificationsActionsIntentService extends IntentService {
             cacheRequest.doItInThisThread();
         } catch (Exception e) {
             Log.d(e, "BroadcastMessageReceiver." + e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 
     private void processSendMessage(Intent intent, MetaId threadId, Context context, int notifId, NotificationManager.NotificationKind kind) {
         String messageSend = getReplyMessage(intent);
-        sendRepliedMessage(messageSend, threadId);
+        try {
+            sendRepliedMessage(messageSend, threadId);
+        } catch (RuntimeException e) {
+            NotificationManager.clearNotificationAndResetCounter(context, kind);
+            return;
+        }
         updateAndClearNotification(context, messageSend, notifId, kind);
     }
 
@@ -267,7 +274,8 @@ public class NotificationsActionsIntentService extends IntentService {
 
     private void sendRepliedMessage(String message, MetaId idThread) {
         // A null message (no RemoteInput text) sends nothing and tracks nothing.
-        // processSendMessage still replaces and clears the notification.
+        // processSendMessage still replaces and clears the notification. A failed send is rethrown,
+        // so processSendMessage does not show the message as sent.
         if (message != null) {
             AnalyticsHelperFactory.get().trackEvent(
                     new Event(Event.Category.USER_ACTIVITY, Event.Action.ADD_MESSAGE,
@@ -280,6 +288,7 @@ public class NotificationsActionsIntentService extends IntentService {
                 request.doRequest();
             } catch (Exception e) {
                 Log.d(e, "BroadcastMessageReceiver." + e.getMessage());
+                throw new RuntimeException(e);
             }
         }
     }
@@ -410,7 +419,12 @@ public class NotificationsActionsIntentService extends IntentService {
                 } else {
                     Long idContact = intent.getLongExtra(ThreadCreateActivity.EXTRA_SELECT_PROFILE_ID, 0);
                     String txt = getReplyMessage(intent);
-                    createNewThread(txt, idContact);
+                    try {
+                        createNewThread(txt, idContact);
+                    } catch (RuntimeException e) {
+                        NotificationManager.clearNotificationAndResetCounter(context, kind);
+                        return;
+                    }
                     updateAndClearNotification(context, txt, notifId, kind);
                 }
             }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.draladex.app.event.detail.EventDetailActivity;
 import com.draladex.app.location.LocationMapActivity;
@@ -58,6 +59,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,6 +138,32 @@ public class PushJobsTest {
 
         assertEquals("Dinner at 8?", viaGcm("New_Message", threads.get().get(0).getMetaId()).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertTrue(viaGcm("New_Checkin", checkin.get().getMetaId()).extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("1 Main Street"));
+    }
+
+    @Test
+    public void replyThatCannotReachTheServerIsNotShownAsSent() throws Exception {
+        IApiClientRequest post = ApiClientRequestFactory.newRequest();
+        post.getStub(IIMApiFutured.class).send(null, null, "Dinner at 8?", null, IMMessageTypeEnum.Text, null, null);
+        FutureResult<List<IIMThread>> threads = post.getStub(IIMApiFutured.class).threadlist(null, null);
+        post.doRequest();
+        Notification shown = viaFirebase("New_Message", threads.get().get(0).getMetaId(), "Dinner at 8?");
+        Intent reply = shadowOf(shown.actions[0].actionIntent).getSavedIntent();
+        Bundle text = new Bundle();
+        text.putString(NotificationManager.KEY_TEXT_REPLY, "Yes");
+        android.app.RemoteInput.addResultsToIntent(shown.actions[0].getRemoteInputs(), reply, text);
+
+        app.backend.stop();
+        NotificationsActionsIntentService service = Robolectric.buildIntentService(NotificationsActionsIntentService.class, reply).create().get();
+        Thread replying = new Thread(() -> service.onHandleIntent(reply)); // the service's worker thread
+        replying.start();
+        boolean shownAsSent = false;
+        while (replying.isAlive()) { // the "sent" notification, had it shown, stays 5 s
+            for (android.service.notification.StatusBarNotification n : system.getActiveNotifications()) {
+                shownAsSent |= n.getNotification().extras.containsKey(Notification.EXTRA_MESSAGES);
+            }
+            Thread.sleep(20);
+        }
+        assertFalse(shownAsSent);
     }
 
     @Test
