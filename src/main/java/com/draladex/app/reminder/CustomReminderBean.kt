@@ -46,15 +46,13 @@ class CustomReminderBean : ReminderBean {
         reminderLabel = if (reminderType == null || reminderType == ReminderTypeEnum.NONE) {
             c.resources.getString(R.string.no_reminder_text)
         }
-        else if (reminderUnit == ReminderUnitEnum.DAY) {
+        else if (reminderUnit == ReminderUnitEnum.DAY && reminderValue != null) {
             // The value is passed twice: once as the plural quantity and once as the format
             // argument.
             String.format(Locale.ENGLISH, c.resources.getString(R.string.custom_reminder_selected_value), 
                     c.resources.getQuantityString(R.plurals.custom_reminder_days, reminderValue!!, reminderValue))
         }
-        else if (reminderUnit == ReminderUnitEnum.HOUR) {
-            // The null check runs before the !! so a missing value falls through to the hours
-            // plural instead of matching here.
+        else if (reminderUnit == ReminderUnitEnum.HOUR && reminderValue != null) {
             if (isAllDay == true && reminderValue != null && reminderValue!! == 15) { //Special case for all day events
                 c.resources.getStringArray(R.array.all_day_reminder_strings)[2]
             }
@@ -97,11 +95,11 @@ class CustomReminderBean : ReminderBean {
         return if (reminderType == null || reminderType == ReminderTypeEnum.NONE) {
             c.resources.getString(R.string.no_reminder_text)
         }
-        else if (reminderUnit == ReminderUnitEnum.DAY) {
+        else if (reminderUnit == ReminderUnitEnum.DAY && reminderValue != null) {
             String.format(Locale.ENGLISH, c.resources.getString(R.string.custom_reminder_selected_value), 
                     c.resources.getQuantityString(R.plurals.default_reminder_days, reminderValue!!, reminderValue))
         }
-        else if (reminderUnit == ReminderUnitEnum.HOUR) {
+        else if (reminderUnit == ReminderUnitEnum.HOUR && reminderValue != null) {
             String.format(Locale.ENGLISH, c.resources.getString(R.string.custom_reminder_selected_value), 
                     c.resources.getQuantityString(R.plurals.default_reminder_hours, reminderValue!!, reminderValue))
         }

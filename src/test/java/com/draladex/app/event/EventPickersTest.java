@@ -64,6 +64,11 @@ public class EventPickersTest {
         r.setReminderLabel(c, false, true);
         assertEquals(c.getResources().getStringArray(R.array.all_day_reminder_strings)[1], r.getReminderLabel());
         assertEquals(c.getString(R.string.no_reminder_text), new CustomReminderBean(null, true, c, false, false).getReminderLabel());
+        r.setReminderUnit(ReminderUnitEnum.HOUR);
+        r.setReminderValue(null);
+        r.setReminderLabel(c, false, false);
+        assertEquals(c.getString(R.string.no_reminder_text), r.getReminderLabel());
+        assertEquals(c.getString(R.string.no_reminder_text), r.getShortLabel(c));
     }
 
     @Test
