@@ -14,6 +14,8 @@ import com.dranero.fiz.api.common.FizRightBean;
 import com.dranero.fiz.core.codec.impl.Engine;
 import com.dranero.fiz.core.codec.impl.FizJSONObject;
 import com.dranero.fiz.core.codec.impl.JsonCodec;
+import com.dranero.fiz.core.codec.impl.MapStringStringCodec;
+import com.dranero.fiz.core.codec.impl.MapStringStringFormat;
 import com.dranero.fiz.core.codec.impl.streamable.GeneratedStreamableEngine;
 import com.dranero.fiz.api.place.PlaceTypeEnum;
 import com.dranero.fiz.api.task.TaskBean;
@@ -32,7 +34,9 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 
 public class CodecRulesTest {
 
@@ -122,5 +126,15 @@ public class CodecRulesTest {
 		assertEquals("school", back.getName());
 		assertNull(back.getTimetable());
 		assertEquals(Collections.singletonList(null), back.getCalendars());
+	}
+
+	@Test
+	public void aMapKeyWithADotSurvivesTheRequestCodec() throws Exception {
+		Engine<MapStringStringFormat> engine = new Engine<>(registrar, new MapStringStringCodec());
+		EncodablePropertyModel<MapStringStringFormat> model = new EncodablePropertyModel<>("m", false, false, -1, registrar.getClassModelByGenerifiedClass(
+				GenerifiedClass.get(Map.class, null, null, GenerifiedClass.get(String.class), GenerifiedClass.get(String.class))), true, false);
+		Map<String, String> form = new HashMap<>();
+		engine.encodeOneParam(FizApiFactory.getConfiguration().newCodecContext(), model, Collections.singletonMap("jo.doe", "cook"), new MapStringStringFormat("", form));
+		assertEquals(Collections.singletonMap("jo.doe", "cook"), engine.decodeOneParam(FizApiFactory.getConfiguration().newCodecContext(), model, new MapStringStringFormat("", form)));
 	}
 }

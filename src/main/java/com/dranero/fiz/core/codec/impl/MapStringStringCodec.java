@@ -164,7 +164,7 @@ public class MapStringStringCodec implements ICodec<MapStringStringFormat> {
 			decoded = true;
 		} else {
 			String prefixWithModel = todecode.getPrefix() + key + "."; // key = mymap and
-			Map<String/*key*/, Map<String/*the full key*/, String /*value*/>> sortedValues = extractArrayOrMap(prefixWithModel, todecode.getMapStringString(), false); // note : mymap. => (mymap.a => value) or mymap.a.num => value
+			Map<String/*key*/, Map<String/*the full key*/, String /*value*/>> sortedValues = extractArrayOrMap(prefixWithModel, todecode.getMapStringString(), !valueModel.isPrimitiveType()); // note : mymap. => (mymap.a => value) or mymap.a.num => value
 			
 			if (sortedValues.isEmpty()) {
 				decoded = false;
@@ -232,8 +232,9 @@ public class MapStringStringCodec implements ICodec<MapStringStringFormat> {
 	// 
 	
 	// Entries are grouped by the part of the key after the prefix and before the next dot,
-	// such as mylist.1.name => 1 or mymap.a.num => a
-	Map<String /*key*/, Map<String/*the full key*/, String /*value*/>> extractArrayOrMap(String prefix, Map<String, String> values, boolean isArray) throws FizApiCodecException {
+	// such as mylist.1.name => 1 or mymap.a.num => a; without cutAtDot (a map of primitive
+	// values, whose keys may hold dots) by all of it, such as mymap.a.b => a.b
+	Map<String /*key*/, Map<String/*the full key*/, String /*value*/>> extractArrayOrMap(String prefix, Map<String, String> values, boolean cutAtDot) throws FizApiCodecException {
 		Map<String /*key*/, Map<String/*the full key*/, String /*value*/>> sortedValues = new HashMap<>(); // 0 , 1 ... 9, 10, 11,12 ,... or in the case mymap. => (mymap.a => value, mymap.b => value)
 
 		for (Map.Entry<String, String> valueEntry : values.entrySet()) {
@@ -245,7 +246,7 @@ public class MapStringStringCodec implements ICodec<MapStringStringFormat> {
 				String stripkey = key.substring(prefix.length());
 				
 				int dotidx = stripkey.indexOf(".");
-				if (dotidx != -1) {
+				if (dotidx != -1 && cutAtDot) {
 					stripkey = stripkey.substring(0, dotidx);
 				}									
 				
