@@ -1,6 +1,7 @@
 package com.dranero.fiz.core.codec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -126,6 +127,12 @@ public class CodecRulesTest {
 		assertEquals("school", back.getName());
 		assertNull(back.getTimetable());
 		assertEquals(Collections.singletonList(null), back.getCalendars());
+	}
+
+	@Test
+	public void typesOfOneSimpleNameInTwoPackagesDiffer() {
+		assertNotEquals(GenerifiedClass.get(com.dranero.fiz.api.category.CategoryBean.class),
+				GenerifiedClass.get(com.dranero.fiz.api.mealplanner.CategoryBean.class));
 	}
 
 	@Test

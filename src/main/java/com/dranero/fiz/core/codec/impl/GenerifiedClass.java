@@ -254,10 +254,10 @@ public class GenerifiedClass<T>
         if (obj == null) return false;
         if (getClass() != obj.getClass()) return false;
         GenerifiedClass other = (GenerifiedClass) obj;
-        // Equality compares only the generated identifiers. equalsGenerated compares the raw class
-        // and parameterized type directly.
-        if (getGeneratedIdentifier() != other.getGeneratedIdentifier()) return false;
-        return true;
+        // Equality compares the full class names with their type arguments, so equal types also
+        // have equal generated identifiers. equalsGenerated compares the raw class and
+        // parameterized type directly.
+        return getHumanReadable().equals(other.getHumanReadable());
     }
    
     public boolean equalsGenerated(Object obj) {

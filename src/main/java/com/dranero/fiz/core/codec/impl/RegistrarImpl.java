@@ -21,7 +21,7 @@ public class RegistrarImpl implements IRegistrar {
 
 	private final Map<Class<?>, IApiPrimitiveCodec<?>> primitiveCodecs = new HashMap<>();
 	private final List<IMapOrArrayMapper<?>> customMappers = new ArrayList<>();
-	/** By the type's full name: GenerifiedClass equality is the wire id (the simple name's hash), so two classes of one simple name would share a model. */
+	/** By the type's full name: the wire id is the simple name's hash, so two classes of one simple name would share it. */
 	private final Map<String, EncodableClassModel> modelsByType = new HashMap<>();
 	private final Map<Integer, EncodableClassModel> modelsById = new HashMap<>();
 	private final Map<Class<?>, EncodableClassModel> implementations = new HashMap<>();
