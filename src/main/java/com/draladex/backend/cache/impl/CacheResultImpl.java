@@ -97,9 +97,9 @@ class CacheResultImpl<V> implements CacheResult<V> {
 
 	/**
 	 * Interrupts are swallowed, and the loop keeps waiting until done or the elapsed time reaches
-	 * the limit. On timeout it returns without throwing, so the caller reads whatever result is
-	 * stored. A timeout of 0 gives timeoutMillis 0, so it returns at once instead of calling
-	 * wait(0), which would block forever.
+	 * the limit. On timeout it throws TimeoutException, as get(timeout, unit) does. A timeout of 0
+	 * gives timeoutMillis 0, so it ends at once instead of calling wait(0), which would block
+	 * forever.
 	 */
 	public void joinUninterruptibly(long timeout, TimeUnit unit) throws TimeoutException {
 		synchronized (mLock) {
@@ -112,6 +112,8 @@ class CacheResultImpl<V> implements CacheResult<V> {
 					// ignore
 				}
 			}
+			if (!mIsDone)
+				throw new TimeoutException();
 		}
 	}
 
