@@ -336,8 +336,8 @@ class BasicCacheTasksFactory{
                             cache.insertIntoMemory(entryFromNetwork);
                         }
                     }
-				    // A deleted entry sets no network result, so the result keeps whatever cache
-				    // value it had.
+				    // A deleted entry's value is the server's answer to the delete, and it becomes
+				    // the network result.
 				    result.setNetworkResult(entryFromNetwork.getValue());
 				}
 			}

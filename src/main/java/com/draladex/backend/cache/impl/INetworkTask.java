@@ -5,7 +5,8 @@ import com.dranero.fiz.core.codec.IApiClientRequest;
 import java.util.concurrent.Callable;
 
 /**
- * call() returns the task itself, so the caller gets the same task back when it completes.
+ * call() returns a follow-up task, which CacheRequestImpl runs in a new request, or null when
+ * nothing is left to load.
  */
 interface INetworkTask extends Callable<INetworkTask> {
 
