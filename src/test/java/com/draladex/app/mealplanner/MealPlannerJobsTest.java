@@ -346,17 +346,21 @@ public class MealPlannerJobsTest {
         assertEquals("All recipes|true Most recent|true Favorites|false Kids love it|false Really easy|false Desserts|false Tastes amazing|false Veggie|false ", seen.toString());
     }
 
+    /** The family pays for the recipe box (test code alone); its rights are fetched anew, as the app does after a purchase. */
+    private void payForRecipes() throws Exception {
+        PaidRecipeBox.install(app.backend);
+        CacheRequest paid = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+        DataAccessFactory.getDataAccess().getAccountState(paid, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope());
+        paid.doItAndGet();
+    }
+
     /**
      * A family that paid for its own categories manages them from the box's menu: a new one made with the add button,
      * renamed on its own screen, a built-in one deleted there.
      */
     @Test
     public void createRenameAndDeleteRecipeCategories() throws Exception {
-        PaidRecipeBox.install(app.backend);
-        // the family's rights fetched anew, as the app does after a purchase
-        CacheRequest paid = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
-        DataAccessFactory.getDataAccess().getAccountState(paid, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope());
-        paid.doItAndGet();
+        payForRecipes();
         MealBoxActivity box = SignedIn.open(MealBoxActivity.class, new Intent(RuntimeEnvironment.getApplication(), MealBoxActivity.class));
         SignedIn.await(box::isDataLoaded);
         shadowOf(box).clickMenuItem(R.id.actionManageCateg);
@@ -725,10 +729,7 @@ public class MealPlannerJobsTest {
      */
     @Test
     public void aRecipeWithItsDeleteActionHiddenStillPlans() throws Exception {
-        PaidRecipeBox.install(app.backend);
-        CacheRequest paid = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
-        DataAccessFactory.getDataAccess().getAccountState(paid, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope());
-        paid.doItAndGet();
+        payForRecipes();
         RecipeBean pancakes = plan("Pancakes", null, null, "Flour");
         RecipeActivity recipe = SignedIn.open(RecipeActivity.class, new Intent(RuntimeEnvironment.getApplication(), RecipeActivity.class)
                 .putExtra("recipe", pancakes).putExtra(RecipeActivity.EXTRA_HIDE_DELETE_BUTTON, true));
