@@ -266,6 +266,14 @@ public class FamilyJobsTest {
         assertEquals("Brontë", ((EditText) again.findViewById(R.id.edtLastName)).getText().toString());
     }
 
+    /** The name form opened on an account that no loaded profile holds opens with empty fields instead of crashing. */
+    @Test
+    public void theNameFormOfAnAccountWithoutAProfileOpensEmpty() {
+        MemberEditActivity edit = SignedIn.open(MemberEditActivity.class,
+                IntentUtil.setId(new Intent(RuntimeEnvironment.getApplication(), MemberEditActivity.class), 987654L));
+        assertEquals("", ((EditText) edit.findViewById(R.id.edtFirstName)).getText().toString());
+    }
+
     /** An invitation cancelled from the wizard's circle (tap on it, "cancel") is gone from the circle when the wizard comes back. */
     @Test
     public void cancelAnInvitationFromTheCircle() throws Exception {

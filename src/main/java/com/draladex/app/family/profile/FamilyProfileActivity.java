@@ -35,8 +35,8 @@ public class FamilyProfileActivity extends DataActivity {
 
     /**
      * Opens the invitation wizard for the current family (request code requestCode) on its circle view, as the other
-     * callers do: with canInviteFromCircles it also offers the members of the user's other circles there (without, it
-     * hides that part itself).
+     * callers do. The wizard takes no flag for the user's other circles: its circle view loads them and offers their
+     * members, or hides that part when there are none, so canInviteFromCircles needs no extra.
      */
     public static void launchInvite(Activity activity, int requestCode, boolean canInviteFromCircles) {
         Intent intent = new Intent(activity, InvitationWizardActivity.class);

@@ -55,7 +55,8 @@ public class MemberEditActivity extends EditActivity {
 				if (result == null) {
 					return;
 				}
-				mProfile = profileMap.getCurrent().get(new MetaId(MetaIdTypeEnum.account, mAccountId));
+				Map<MetaId, ? extends IProfile> profiles = profileMap.getCurrent();
+				mProfile = profiles == null ? null : profiles.get(new MetaId(MetaIdTypeEnum.account, mAccountId));
 				notifyDataLoaded();
 			}
 
@@ -69,6 +70,9 @@ public class MemberEditActivity extends EditActivity {
 
 	@Override
 	public void onDataLoaded() {
+		if (mProfile == null) {
+			return;
+		}
 		mEdtFirstName.setText(mProfile.getFirstName());
 		mEdtLastName.setText(mProfile.getLastName());
 	}

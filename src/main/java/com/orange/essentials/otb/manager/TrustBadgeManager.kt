@@ -73,7 +73,7 @@ object TrustBadgeManager {
         builder.show()
     }
 
-    /** Records the user's choice on [element] and tells the badge listeners. */
+    /** Tells the badge listeners of the user's choice on [element]; the app's listener records it (status and preference). */
     fun changeBadge(element: TrustBadgeElement, value: Boolean, activity: AppCompatActivity?) {
         synchronized(didomiListenersLock) {
             badgeListeners.toMutableList().forEach { it.onBadgeChange(element, value, activity) }

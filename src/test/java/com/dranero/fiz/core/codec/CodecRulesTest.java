@@ -1,5 +1,6 @@
 package com.dranero.fiz.core.codec;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -19,6 +20,7 @@ import com.dranero.fiz.core.codec.impl.MapStringStringCodec;
 import com.dranero.fiz.core.codec.impl.MapStringStringFormat;
 import com.dranero.fiz.core.codec.impl.streamable.GeneratedStreamableEngine;
 import com.dranero.fiz.api.place.PlaceTypeEnum;
+import com.dranero.fiz.api.server.ProfileBean;
 import com.dranero.fiz.api.task.TaskBean;
 import com.dranero.fiz.api.wall.MoodEnum;
 import com.dranero.fiz.core.codec.impl.GenerifiedClass;
@@ -38,6 +40,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class CodecRulesTest {
 
@@ -86,6 +89,25 @@ public class CodecRulesTest {
 		assertEquals("school", back.getCalendars().get(0).getName());
 		assertEquals(calendar.getSharedMemberIds(), back.getSharedMemberIds());
 		assertTrue(back.isActivated());
+	}
+
+	/** A profile's time zone and picture ids, a short and free JSON, types the codec knows, come back from the serializer. */
+	@Test
+	public void generatedSerializerRoundTripsTheCodecsOtherTypes() throws Exception {
+		ProfileBean profile = new ProfileBean();
+		profile.setTimeZone(TimeZone.getTimeZone("Europe/Paris"));
+		profile.setPictureIds(new Long[] {7L, 8L});
+		ISerializer serializer = CodecServiceFactory.get().getSerializer();
+		ByteBuffer buffer = ByteBuffer.allocate(4096);
+		serializer.serialize(GenerifiedClass.get(ProfileBean.class), profile, buffer, false);
+		serializer.serialize(GenerifiedClass.get(Short.class), (short) 3, buffer, false);
+		serializer.serialize(GenerifiedClass.get(FizJSONObject.class), new FizJSONObject("{\"a\":1}"), buffer, false);
+		buffer.flip();
+		ProfileBean back = serializer.deserialize(GenerifiedClass.get(ProfileBean.class), buffer, false);
+		assertEquals("Europe/Paris", back.getTimeZone().getID());
+		assertArrayEquals(profile.getPictureIds(), back.getPictureIds());
+		assertEquals(Short.valueOf((short) 3), serializer.deserialize(GenerifiedClass.get(Short.class), buffer, false));
+		assertEquals("{\"a\":1}", serializer.deserialize(GenerifiedClass.get(FizJSONObject.class), buffer, false).toString());
 	}
 
 	@Test

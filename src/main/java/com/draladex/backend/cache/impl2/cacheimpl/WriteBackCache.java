@@ -52,6 +52,8 @@ public class WriteBackCache implements ICache<NetworkCacheRunnableImpl> {
 	 */
 	private final LinkedList<Job<ICacheWriteBackEnqueuedOperation<?, ?, ?>>> failed = new LinkedList<>();
 	private final List<IWriteBackJobRunnerCallback> callbacks = new CopyOnWriteArrayList<>();
+	/** Held by the one sendPending at work. */
+	private final Object sending = new Object();
 
 	public WriteBackCache(CacheKeyFactory cacheKeyFactory, IStorage memoryStorage, IStorage diskStorage) {
 		this.cacheKeyFactory = cacheKeyFactory;
@@ -190,55 +192,66 @@ public class WriteBackCache implements ICache<NetworkCacheRunnableImpl> {
 	}
 
 	/**
-	 * Sends the queued server steps in order, each on a new network request of its family.
+	 * Sends the queued server steps in order, each on a new network request of its family. One sender at a time (sending);
+	 * the cache itself is held only around its own changes, not through the network call, so writes stay local at once.
 	 *
 	 * @return true when nothing is left queued
 	 */
 	@SuppressWarnings({"unchecked", "rawtypes"})
-	public synchronized boolean sendPending(IFunction<String, NetworkCacheRunnableImpl> networkFactory) {
-		while ( !queue.isEmpty() ) {
-			Job<ICacheWriteBackEnqueuedOperation<?, ?, ?>> job = queue.getFirst();
-			ICacheWriteBackEnqueuedOperation operation = job.getValue();
-			Map<ICacheKey, ICacheKey> resolvedKeys = resolvedKeys(job.getDependentKeys());
-			for ( IWriteBackJobRunnerCallback callback : callbacks ) {
-				callback.onJobStarted(job);
-			}
-			try {
-				ICacheOperation<?, ?, NetworkCacheRunnableImpl> serverOp = operation.getServerOp(this, resolvedKeys);
-				NetworkCacheRunnableImpl network = networkFactory.apply(job.getClientModifId().getPartitionId());
-				if ( serverOp.prepareStep(network) ) {
-					network.run();
-				}
-				serverOp.parseStep();
-				queue.removeFirst();
-				CacheResult2MutableWrapper callerResult = job.getCallerResult();
-				Object serverResult = serverOp.getResult();
-				if ( serverResult instanceof CacheResult2MutableWrapper ) {
-					CacheResult2MutableWrapper<?> wrapper = (CacheResult2MutableWrapper<?>) serverResult;
-					wrapper.setDone();
-					if ( wrapper.getCurrentWrapped() != null ) {
-						callerResult.setWrapped(wrapper.getCurrentWrapped());
+	public boolean sendPending(IFunction<String, NetworkCacheRunnableImpl> networkFactory) {
+		synchronized ( sending ) {
+			while ( true ) {
+				Job<ICacheWriteBackEnqueuedOperation<?, ?, ?>> job;
+				Map<ICacheKey, ICacheKey> resolvedKeys;
+				synchronized ( this ) {
+					if ( queue.isEmpty() ) {
+						return true;
 					}
+					job = queue.getFirst();
+					resolvedKeys = resolvedKeys(job.getDependentKeys());
 				}
-				callerResult.setDone();
+				ICacheWriteBackEnqueuedOperation operation = job.getValue();
 				for ( IWriteBackJobRunnerCallback callback : callbacks ) {
-					callback.onJobSuccessful(job, callerResult);
+					callback.onJobStarted(job);
 				}
-			} catch (IOException | FizApiCodecException e) {
-				// the network did not carry it: retried on the next run, the writes after it wait
-				if ( job.incrementTryCount() < MAX_TRY ) {
-					Log.w(e, "write back " + operation + " not sent");
-					return false;
+				try {
+					ICacheOperation<?, ?, NetworkCacheRunnableImpl> serverOp = operation.getServerOp(this, resolvedKeys);
+					NetworkCacheRunnableImpl network = networkFactory.apply(job.getClientModifId().getPartitionId());
+					if ( serverOp.prepareStep(network) ) {
+						network.run();
+					}
+					synchronized ( this ) {
+						serverOp.parseStep();
+						queue.remove(job);
+					}
+					CacheResult2MutableWrapper callerResult = job.getCallerResult();
+					Object serverResult = serverOp.getResult();
+					if ( serverResult instanceof CacheResult2MutableWrapper ) {
+						CacheResult2MutableWrapper<?> wrapper = (CacheResult2MutableWrapper<?>) serverResult;
+						wrapper.setDone();
+						if ( wrapper.getCurrentWrapped() != null ) {
+							callerResult.setWrapped(wrapper.getCurrentWrapped());
+						}
+					}
+					callerResult.setDone();
+					for ( IWriteBackJobRunnerCallback callback : callbacks ) {
+						callback.onJobSuccessful(job, callerResult);
+					}
+				} catch (IOException | FizApiCodecException e) {
+					// the network did not carry it: retried on the next run, the writes after it wait
+					if ( job.incrementTryCount() < MAX_TRY ) {
+						Log.w(e, "write back " + operation + " not sent");
+						return false;
+					}
+					fail(job, resolvedKeys, WriteBackCacheStatusEnum.ERROR_TOO_MUCH_RETRY, e);
+				} catch (ExecutionException e) {
+					// the server refused it
+					Exception cause = e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+					fail(job, resolvedKeys, cause instanceof FizMediaQuotaExceededException ? WriteBackCacheStatusEnum.ERROR_QUOTA
+							: WriteBackCacheStatusEnum.ERROR_TOO_MUCH_RETRY, cause);
 				}
-				fail(job, resolvedKeys, WriteBackCacheStatusEnum.ERROR_TOO_MUCH_RETRY, e);
-			} catch (ExecutionException e) {
-				// the server refused it
-				Exception cause = e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
-				fail(job, resolvedKeys, cause instanceof FizMediaQuotaExceededException ? WriteBackCacheStatusEnum.ERROR_QUOTA
-						: WriteBackCacheStatusEnum.ERROR_TOO_MUCH_RETRY, cause);
 			}
 		}
-		return true;
 	}
 
 	/**
@@ -256,7 +269,7 @@ public class WriteBackCache implements ICache<NetworkCacheRunnableImpl> {
 	}
 
 	@SuppressWarnings({"unchecked", "rawtypes"})
-	private void fail(Job<ICacheWriteBackEnqueuedOperation<?, ?, ?>> job, Map<ICacheKey, ICacheKey> resolvedKeys,
+	private synchronized void fail(Job<ICacheWriteBackEnqueuedOperation<?, ?, ?>> job, Map<ICacheKey, ICacheKey> resolvedKeys,
 			WriteBackCacheStatusEnum status, Exception error) {
 		queue.remove(job);
 		ICacheWriteBackEnqueuedOperation operation = job.getValue();
@@ -316,11 +329,13 @@ public class WriteBackCache implements ICache<NetworkCacheRunnableImpl> {
 	 *
 	 * @return true when nothing is left queued
 	 */
-	public synchronized boolean retry(ICacheKey pendingKey, IFunction<String, NetworkCacheRunnableImpl> networkFactory) {
-		Job<ICacheWriteBackEnqueuedOperation<?, ?, ?>> job = findJob(failed, pendingKey);
-		if ( job != null ) {
-			failed.remove(job);
-			queue.add(new Job<>(job.getValue(), job.getClientModifId(), job.getDependentKeys(), job.getCallerResult()));
+	public boolean retry(ICacheKey pendingKey, IFunction<String, NetworkCacheRunnableImpl> networkFactory) {
+		synchronized ( this ) {
+			Job<ICacheWriteBackEnqueuedOperation<?, ?, ?>> job = findJob(failed, pendingKey);
+			if ( job != null ) {
+				failed.remove(job);
+				queue.add(new Job<>(job.getValue(), job.getClientModifId(), job.getDependentKeys(), job.getCallerResult()));
+			}
 		}
 		return sendPending(networkFactory);
 	}

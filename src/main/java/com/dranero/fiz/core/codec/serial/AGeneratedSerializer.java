@@ -5,10 +5,12 @@ import com.dranero.fiz.core.codec.FizApiCodecException;
 import com.dranero.fiz.core.codec.impl.EncodableClassModel;
 import com.dranero.fiz.core.codec.impl.EncodablePropertyModel;
 import com.dranero.fiz.core.codec.impl.FizApiFactory;
+import com.dranero.fiz.core.codec.impl.FizJSONObject;
 import com.dranero.fiz.core.codec.impl.GenerifiedClass;
 import com.dranero.fiz.core.codec.impl.RegistrarImpl;
 
 import java.io.IOException;
+import java.lang.reflect.Array;
 import java.net.URI;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -24,11 +26,13 @@ import java.util.Queue;
 import java.util.Set;
 import java.util.SortedMap;
 import java.util.SortedSet;
+import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
 /**
- * The main binary serializer. Scalars go through the buffer codecs, containers are written as a
+ * The main binary serializer. Scalars go through the buffer codecs (a short as an integer, a time
+ * zone by its id, free JSON as its text), containers and arrays are written as a
  * count then their elements, beans through their generated serializer when one is registered,
  * else property by property in name order (the codec's model of the class). Every value starts
  * with a presence byte.
@@ -82,14 +86,18 @@ public abstract class AGeneratedSerializer implements ISerializer {
 			BufferCodec.LONG.setToBuffer(out, (Long) value);
 		} else if (raw == Integer.class || raw == int.class) {
 			BufferCodec.INTEGER.setToBuffer(out, (Integer) value);
+		} else if (raw == Short.class || raw == short.class) {
+			BufferCodec.INTEGER.setToBuffer(out, value == null ? null : ((Short) value).intValue());
 		} else if (raw == com.dranero.fiz.api.common.MetaId.class) {
 			BufferCodec.META_ID.setToBuffer(out, (com.dranero.fiz.api.common.MetaId) value);
 		} else if (raw.isEnum()) {
 			BufferCodec.STRING.setToBuffer(out, value == null ? null : ((Enum<?>) value).name());
 		} else if (Date.class.isAssignableFrom(raw)) {
 			BufferCodec.LONG.setToBuffer(out, value == null ? null : ((Date) value).getTime());
-		} else if (raw == URI.class) {
+		} else if (raw == URI.class || raw == FizJSONObject.class) {
 			BufferCodec.STRING.setToBuffer(out, value == null ? null : value.toString());
+		} else if (raw == TimeZone.class) {
+			BufferCodec.STRING.setToBuffer(out, value == null ? null : ((TimeZone) value).getID());
 		} else if (value == null) {
 			out.put((byte) 0);
 		} else if (Collection.class.isAssignableFrom(raw)) {
@@ -99,6 +107,13 @@ public abstract class AGeneratedSerializer implements ISerializer {
 			GenerifiedClass element = clazz.getSubGenerifiedClass()[0];
 			for (Object o : c) {
 				serialize(element, o, out, isAbstract(element));
+			}
+		} else if (raw.isArray()) {
+			out.put((byte) 1);
+			out.putInt(Array.getLength(value));
+			GenerifiedClass element = new GenerifiedClass(raw.getComponentType());
+			for (int i = 0; i < Array.getLength(value); i++) {
+				serialize(element, Array.get(value, i), out, isAbstract(element));
 			}
 		} else if (Map.class.isAssignableFrom(raw)) {
 			out.put((byte) 1);
@@ -134,7 +149,7 @@ public abstract class AGeneratedSerializer implements ISerializer {
 	private static boolean isAbstract(GenerifiedClass<?> type) {
 		Class<?> raw = type.getRawType();
 		return (raw.isInterface() || java.lang.reflect.Modifier.isAbstract(raw.getModifiers())) && !Collection.class.isAssignableFrom(raw)
-				&& !Map.class.isAssignableFrom(raw);
+				&& !Map.class.isAssignableFrom(raw) && !raw.isPrimitive() && !raw.isArray() && raw != TimeZone.class;
 	}
 
 	@Override
@@ -159,6 +174,9 @@ public abstract class AGeneratedSerializer implements ISerializer {
 			result = BufferCodec.LONG.getFromBuffer(in);
 		} else if (raw == Integer.class || raw == int.class) {
 			result = BufferCodec.INTEGER.getFromBuffer(in);
+		} else if (raw == Short.class || raw == short.class) {
+			Integer number = BufferCodec.INTEGER.getFromBuffer(in);
+			result = number == null ? null : number.shortValue();
 		} else if (raw == com.dranero.fiz.api.common.MetaId.class) {
 			result = BufferCodec.META_ID.getFromBuffer(in);
 		} else if (raw.isEnum()) {
@@ -170,6 +188,12 @@ public abstract class AGeneratedSerializer implements ISerializer {
 		} else if (raw == URI.class) {
 			String uri = BufferCodec.STRING.getFromBuffer(in);
 			result = uri == null ? null : URI.create(uri);
+		} else if (raw == FizJSONObject.class) {
+			String json = BufferCodec.STRING.getFromBuffer(in);
+			result = json == null ? null : new FizJSONObject(json);
+		} else if (raw == TimeZone.class) {
+			String id = BufferCodec.STRING.getFromBuffer(in);
+			result = id == null ? null : TimeZone.getTimeZone(id);
 		} else {
 			ABeanSerializer bean = beanSerializers.get(raw);
 			if (bean != null) {
@@ -184,6 +208,13 @@ public abstract class AGeneratedSerializer implements ISerializer {
 					c.add(deserialize(element, in, isAbstract(element)));
 				}
 				result = c;
+			} else if (raw.isArray()) {
+				Object array = Array.newInstance(raw.getComponentType(), in.getInt());
+				GenerifiedClass element = new GenerifiedClass(raw.getComponentType());
+				for (int i = 0; i < Array.getLength(array); i++) {
+					Array.set(array, i, deserialize(element, in, isAbstract(element)));
+				}
+				result = array;
 			} else if (Map.class.isAssignableFrom(raw)) {
 				int size = in.getInt();
 				GenerifiedClass[] subs = clazz.getSubGenerifiedClass();

@@ -37,7 +37,10 @@ import java.io.Reader;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -49,6 +52,8 @@ public class WriteBackCacheTest {
 	private String serverAnswer; // null: the server refuses
 	private boolean networkDown;
 	private boolean keepOnError; // a refused write stays (for retry or cancel) instead of being undone
+	private CountDownLatch slowLine; // set: the network holds each request until it is counted down
+	private final CountDownLatch onTheLine = new CountDownLatch(1);
 
 	@Before
 	public void setUp() {
@@ -65,7 +70,10 @@ public class WriteBackCacheTest {
 			public void setScope(MetaId scope) { }
 			public MetaId getScope() { return null; }
 			public boolean isEmpty() { return false; }
-			public void doRequest() throws IOException { if ( networkDown ) throw new IOException("down"); }
+			public void doRequest() throws IOException {
+				if ( networkDown ) throw new IOException("down");
+				if ( slowLine != null ) try { onTheLine.countDown(); slowLine.await(); } catch (InterruptedException e) { throw new IOException(e); }
+			}
 			public IListenableFuture<Reader> doRequestAsync() { return null; }
 		});
 	}
@@ -86,6 +94,26 @@ public class WriteBackCacheTest {
 		assertEquals("new (server)", result.get());
 		assertEquals("new (server)", cached());
 		assertEquals(WriteBackCacheStatusEnum.NO_OP, cache.getListByKey(listKey).getWriteBackStatus());
+	}
+
+	/** A write made while an earlier one is on a slow network is in the cache at once, not after the round trip. */
+	@Test
+	public void aWriteDuringASlowSendIsLocalAtOnce() throws Exception {
+		cache.execute(new Rename("a"));
+		serverAnswer = "a (server)";
+		slowLine = new CountDownLatch(1);
+		Thread sender = new Thread(() -> cache.sendPending(this::network));
+		sender.start();
+		onTheLine.await();
+		FutureTask<?> write = new FutureTask<>(() -> cache.execute(new Rename("b")));
+		new Thread(write).start();
+		try {
+			write.get(5, TimeUnit.SECONDS);
+			assertEquals("b", cached());
+		} finally {
+			slowLine.countDown();
+			sender.join();
+		}
 	}
 
 	@Test
